@@ -1,0 +1,41 @@
+package com.raltelin.library.hot.handle;
+
+import android.content.Context;
+
+import com.raltelin.library.hot.entity.HotInfo;
+import com.raltelin.library.hot.inter.HotListener;
+
+/**
+ * 热更新处理类 管理
+ */
+
+public class HotHandlerManager {
+    private static HotHandlerManager instance;
+
+    private HotHandlerManager() {
+    }
+
+    public static HotHandlerManager getInstance() {
+        if (instance == null) {
+            synchronized (HotHandlerManager.class) {
+                if (instance == null) {
+                    instance = new HotHandlerManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A new chain is built on every call, in the order cache, then image frame, then AndFix.
+     * PluginData is not handled.
+     */
+    public void handler(Context context, HotInfo hotInfo, HotListener hotListener) {
+        HotHandler andFixHandler = new CacheHandler();
+        HotHandler hotHandler2 = new ImageFrameHandler();
+        HotHandler hotHandler3 = new AndFixHandler();
+        andFixHandler.setNextHandler(hotHandler2);
+        hotHandler2.setNextHandler(hotHandler3);
+        andFixHandler.handlerServer(context, hotInfo, hotListener);
+    }
+}

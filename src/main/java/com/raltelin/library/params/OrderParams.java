@@ -1,0 +1,29 @@
+package com.raltelin.library.params;
+
+import android.content.Context;
+
+import com.dalsaza.libs.core.centerbus.DataBusCallBack;
+import com.dalsaza.libs.core.centerbus.Params;
+import com.dalsaza.libs.core.intentbus.DalsazaIntent;
+
+/**
+ * Bus parameters for the order module; only adds an intent to the base fields.
+ */
+public class OrderParams extends Params {
+    /**
+     * Null until set.
+     */
+    private DalsazaIntent dalsazaIntent;
+
+    public OrderParams(String moduleName, String serviceName, Context context, DataBusCallBack dataBusCallBack) {
+        super(moduleName, serviceName, context, dataBusCallBack);
+    }
+
+    public DalsazaIntent getDalsazaIntent() {
+        return dalsazaIntent;
+    }
+
+    public void setDalsazaIntent(DalsazaIntent dalsazaIntent) {
+        this.dalsazaIntent = dalsazaIntent;
+    }
+}

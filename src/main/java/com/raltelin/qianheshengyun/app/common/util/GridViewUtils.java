@@ -1,0 +1,65 @@
+package com.raltelin.qianheshengyun.app.common.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import java.lang.reflect.Field;
+
+public class GridViewUtils {
+
+	public static void setGridViewHeightBasedOnChildren(GridView gridView) {
+		ListAdapter listAdapter = gridView.getAdapter();
+		if (listAdapter == null) {
+			return;
+		}
+		int totalHeight = 0;
+		int mNumColumns =0;
+		int mHorizontalSpacing=0;
+		// Column count and spacing are read through reflection on private GridView fields; if that
+		// fails both stay 0.
+		Class cla = gridView.getClass();  
+        try {  
+        	Field f = cla.getDeclaredField("mRequestedNumColumns");  
+            f.setAccessible(true);  
+            mNumColumns = (Integer) f.get(gridView);
+           
+           //获得GridView中属性的值  
+           f = cla.getDeclaredField("mRequestedHorizontalSpacing");  
+           f.setAccessible(true);  
+           mHorizontalSpacing = (Integer) f.get(gridView);
+          
+        } catch (Exception e) {  
+           e.printStackTrace();  
+        }  
+		
+		int count = listAdapter.getCount();
+		
+		int row = 0;
+		// When the column count stays 0, this modulo throws ArithmeticException.
+		if (count % mNumColumns > 0) {
+			row = (listAdapter.getCount() / mNumColumns) + 1;
+		} else {
+			row = (listAdapter.getCount() / mNumColumns);
+		}
+		
+		// Measures the views at positions 0 to row-1 and takes them as one per row, so uneven item
+		// heights give a wrong total.
+		for (int i = 0; i < row; i++) {
+			View listItem = listAdapter.getView(i, null, gridView);
+			listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			totalHeight += listItem.getMeasuredHeight();
+		}
+
+		// The horizontal spacing is added once for each gap between rows; with 3 rows and 10px
+		// spacing that adds 20px.
+		totalHeight += mHorizontalSpacing * (row - 1);
+		
+		ViewGroup.LayoutParams params = gridView.getLayoutParams();
+		params.height = totalHeight;
+
+		gridView.setLayoutParams(params);
+	}
+	
+}

@@ -1,0 +1,10 @@
+package com.raltelin.qianheshengyun.app.module.product;
+
+public class ProductDetailActivity extends BaseProductDetailActivity {
+
+    public static String TAG = ProductDetailActivity.class.getSimpleName();
+
+    @Override
+    void bindProduct(final ProductDetailEvent event) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltelin.qianheshengyun.app.module.test;
+
+public class BaseData {
+
+	public int code;
+	public String msg;
+
+}
