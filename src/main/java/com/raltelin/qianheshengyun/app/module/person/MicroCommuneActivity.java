@@ -1,7 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.person;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.BaseFrameSwipBackActivity;
