@@ -253,8 +253,8 @@ public class ModelWap implements AdapterGroupModel<HomeModelEntity>, NormalJSInt
                 case 12:
                     if (bd != null) {
                         RxPermissions rxPermissions = new RxPermissions(mContext);
-                        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
-                                .j(new Consumer<Boolean>() {
+                        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
                                         if (aBoolean) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.dalsaza.libs.core.utils.LogUtils;
 import com.raltelin.qianheshengyun.app.entity.SeckillStateBean;
-import com.networkbench.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,11 @@
+package com.networkbench.agent.impl.instrumentation;
+
+import org.json.JSONObject;
+
+/** Stand-in for the Tingyun APM agent (com.networkbench.agent), which the registry does not serve: this device reports no APM data, so the calls do nothing beyond the plain work they wrap. */
+public class NBSJSONObjectInstrumentation {
+
+    public static String toString(JSONObject json) {
+        return json.toString();
+    }
+}
