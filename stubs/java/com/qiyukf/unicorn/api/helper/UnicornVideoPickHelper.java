@@ -1,0 +1,5 @@
+package com.qiyukf.unicorn.api.helper;
+
+/** Stand-in for the Qiyu customer-service SDK's video picker helper (com.qiyukf.unicorn), not served; the app only holds one. */
+public class UnicornVideoPickHelper {
+}
