@@ -21,8 +21,8 @@ import com.raltelin.qianheshengyun.app.R;
 
 import java.util.Date;
 
-import org.joda.time.b_2;
-import org.joda.time.k;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 /**
  * 日历布局
@@ -33,7 +33,7 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
     LinearLayout mCalendarLayout;
     CalendarView mCalendarView;
     CallbackTimer mCallbackTimer;
-    b_2 mDateTime;
+    DateTime mDateTime;
     RadioGroup mDaysRadioGroup;
     /**
      * 触发选择月份布局
@@ -76,12 +76,12 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
      *
      * @param dateTime 需要显示的时间
      */
-    final void getNeedSelectedBtn(b_2 dateTime) {
+    final void getNeedSelectedBtn(DateTime dateTime) {
         // Buttons are matched by their yyyy-MM-dd text, so the time of day is ignored. Every
         // matching button is clicked, and a button without a tag formats to "".
         for (int i = 0; i < mDaysRadioGroup.getChildCount(); i++) {
             Button button = (Button) mDaysRadioGroup.getChildAt(i);
-            if (formatDateTime((b_2) button.getTag()).equals(formatDateTime(dateTime))) {
+            if (formatDateTime((DateTime) button.getTag()).equals(formatDateTime(dateTime))) {
                 button.performClick();
             }
         }
@@ -109,13 +109,13 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
         mLastMonth = (TextView) mCalendarLayout.findViewById(R.id.pre2month);
         mThisMonth = (TextView) mCalendarLayout.findViewById(R.id.thismonth);
         mSpaceView = mCalendarLayout.findViewById(R.id.view_space);
-        mDateTime = new b_2();
+        mDateTime = new DateTime();
         updateView();
 
         //最上面三个选择月份
-        setText(mMonthText[mDateTime.a(1).h() - 1], mLastLastMonth);
-        setText(mMonthText[mDateTime.a(2).h() - 1], mLastMonth);
-        setText(mMonthText[mDateTime.h() - 1], mThisMonth);
+        setText(mMonthText[mDateTime.minusMonths(1).getMonthOfYear() - 1], mLastLastMonth);
+        setText(mMonthText[mDateTime.minusMonths(2).getMonthOfYear() - 1], mLastMonth);
+        setText(mMonthText[mDateTime.getMonthOfYear() - 1], mThisMonth);
 
         //选中最后一个
         mDaysRadioGroup.getChildAt(mDaysRadioGroup.getChildCount() - 1).performClick();
@@ -154,11 +154,11 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
      * the last button (0). The item click handler treats true as "date already has a button".
      */
     final boolean overFiveDays(Date date) {
-        b_2 startDay = mDateTime.b(mDaysRadioGroup.getChildCount() - 1);
-        b_2 endDay = mDateTime.b(0);
+        DateTime startDay = mDateTime.minusDays(mDaysRadioGroup.getChildCount() - 1);
+        DateTime endDay = mDateTime.minusDays(0);
 
-        k interval = new k(startDay, endDay);
-        return interval.a(new b_2(date));
+        Interval interval = new Interval(startDay, endDay);
+        return interval.contains(new DateTime(date));
     }
 
     /**
@@ -198,9 +198,9 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
             // Button i gets offset count - i - 1. With 5 buttons the leftmost gets 4 and the
             // rightmost gets 0. The tag holds the same value that the listener and
             // getNeedSelectedBtn read back.
-            setText(mDateTime.b(mDaysRadioGroup.getChildCount() - i - 1).i() + "",
+            setText(mDateTime.minusDays(mDaysRadioGroup.getChildCount() - i - 1).getDayOfMonth() + "",
                     (RadioButton) mDaysRadioGroup.getChildAt(i));
-            ((Button) mDaysRadioGroup.getChildAt(i)).setTag(mDateTime.b(mDaysRadioGroup.getChildCount() - i - 1));
+            ((Button) mDaysRadioGroup.getChildAt(i)).setTag(mDateTime.minusDays(mDaysRadioGroup.getChildCount() - i - 1));
         }
     }
 
@@ -215,8 +215,8 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RecordAgent.onEvent(getContext(), "1022");
                 // Every child must carry a tag from setFiveText, or this dereference fails.
-                b_2 dateTime = (b_2) findViewById(checkedId).getTag();
-                Date date = new Date(dateTime.c());
+                DateTime dateTime = (DateTime) findViewById(checkedId).getTag();
+                Date date = new Date(dateTime.getMillis());
                 if (mCallbackTimer != null) {
                     mCallbackTimer.selectTimeChanged(date);
                 }
@@ -239,10 +239,10 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
 
                 // Dates failing this check against today are refused with a toast. mDateTime and
                 // the popup stay unchanged.
-                if (!new b_2(date).b(new b_2(new Date()))) {
+                if (!new DateTime(date).isAfter(new DateTime(new Date()))) {
                     if (!overFiveDays(date)) {
                         //不在当前显示的日期内，以所选日期为准重新生成
-                        mDateTime = new b_2(date);
+                        mDateTime = new DateTime(date);
                         // The click runs before updateView, so the tags still hold the old dates.
                         // If that button was already checked, no change event fires at all. The
                         // explicit callback below therefore reports the picked date either way.
@@ -257,10 +257,10 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
                         updateView();
                     } else {
                         //当存在时，只要转移一下对应的position就行了
-                        mDateTime = new b_2(date);
+                        mDateTime = new DateTime(date);
                         // The buttons stay as they are; only the check moves to the one whose tag
                         // matches the picked date.
-                        getNeedSelectedBtn(new b_2(date));
+                        getNeedSelectedBtn(new DateTime(date));
                     }
 
                     popDismiss();
@@ -311,19 +311,19 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
      * 更新显示
      */
     final void updateView() {
-        mSelectorMonth.setText(mMonthText[mDateTime.h() - 1]);
+        mSelectorMonth.setText(mMonthText[mDateTime.getMonthOfYear() - 1]);
         setFiveText();
     }
 
     /**
      * A null input returns "", so comparisons with a missing tag never match a real date.
      */
-    public String formatDateTime(b_2 timeStamp) {
+    public String formatDateTime(DateTime timeStamp) {
         if (timeStamp == null) {
             return "";
         }
         String pattern = "yyyy-MM-dd";
-        return timeStamp.a(pattern);
+        return timeStamp.toString(pattern);
     }
 
     @Override

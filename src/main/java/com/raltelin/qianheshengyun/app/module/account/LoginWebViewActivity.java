@@ -24,7 +24,7 @@ import com.raltelin.qianheshengyun.app.entity.GoodsDB;
 import com.raltelin.qianheshengyun.app.entity.requestentity.AddBrowseHistoryRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.BaseResponse;
 import com.raltelin.qianheshengyun.app.entity.responseentity.LoginResponseEntity;
-import com.loopj.android.http.j_2;
+import com.loopj.android.http.RequestParams;
 
 import as.Navigator;
 import at.HttpRequester;
@@ -206,7 +206,7 @@ public class LoginWebViewActivity extends SwipeBackActivity {
 
         if (goodsDBList.size() > 0) {
             addBrowseHistoryRequestEntity.setProductCodes(extractProductCodes(goodsDBList));
-            j_2 requestParams = RequestBuilder.build(this, addBrowseHistoryRequestEntity, "com_cmall_familyhas_api_ApiAddBrowseHistory");
+            RequestParams requestParams = RequestBuilder.build(this, addBrowseHistoryRequestEntity, "com_cmall_familyhas_api_ApiAddBrowseHistory");
             requester.send(ApiConfig.API_BASE_URL + "com_cmall_familyhas_api_ApiAddBrowseHistory", requestParams, BaseResponse.class,
                     new BrowseHistoryCallback(this, helper, dbHelper)
             );

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtaren.ANSAutoPageTracker;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.net.http.HttpContext;

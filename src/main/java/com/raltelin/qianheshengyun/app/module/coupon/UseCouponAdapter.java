@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.dalsaza.libs.core.utils.ColorUtils;
 import com.dalsaza.libs.core.utils.DensityUtil;
 import com.dalsaza.libs.core.utils.ViewUtil;

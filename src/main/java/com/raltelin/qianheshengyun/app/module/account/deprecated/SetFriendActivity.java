@@ -19,7 +19,7 @@ import com.raltelin.qianheshengyun.app.common.util.NetworkUtil;
 import com.raltelin.qianheshengyun.app.common.util.ToastUtil;
 import com.raltelin.qianheshengyun.app.entity.requestentity.RecommendContactsRequestEntity;
 import com.raltelin.qianheshengyun.app.module.SwipeBackBaseActivity;
-import com.loopj.android.http.j_2;
+import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -99,7 +99,7 @@ public class SetFriendActivity extends SwipeBackBaseActivity implements View.OnC
 			requestEntity.setTels(phones);
 			// The friend's number goes in tels and the user's own number goes in mobile.
 			requestEntity.setMobile(userPhone);
-			j_2 params = ApiClient.createRequest(
+			RequestParams params = ApiClient.createRequest(
 					"com_cmall_groupcenter_recommend_api_ApiRecommendContacts",
 					JsonUtil.toJson(requestEntity), this.getApplicationContext());
 
