@@ -1,0 +1,66 @@
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the app's fork of PictureSelector (com.luck.picture.lib 2.x), which the registry does
+ * not serve. Its own gallery is not rebuilt: picking goes through the platform's content picker,
+ * previews and players through the platform's viewers.
+ */
+public class PictureSelector {
+
+    private final Activity activity;
+
+    private PictureSelector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
+    }
+
+    public PictureSelectionModel openGallery(int chooseMode) {
+        return new PictureSelectionModel(activity, chooseMode);
+    }
+
+    public PictureSelectionModel themeStyle(int themeId) {
+        return new PictureSelectionModel(activity, 0);
+    }
+
+    public void externalPictureVideo(String path) {
+        PictureSelectionModel.view(activity, path, "video/*");
+    }
+
+    public void externalPictureAudio(String path) {
+        PictureSelectionModel.view(activity, path, "audio/*");
+    }
+
+    /** The media picked, from the result of forResult. */
+    public static List<LocalMedia> obtainMultipleResult(Intent data) {
+        List<LocalMedia> result = new ArrayList<>();
+        if (data == null) {
+            return result;
+        }
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                result.add(media(data.getClipData().getItemAt(i).getUri().toString(), data.getType()));
+            }
+        } else if (data.getData() != null) {
+            result.add(media(data.getData().toString(), data.getType()));
+        }
+        return result;
+    }
+
+    private static LocalMedia media(String path, String type) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        media.setPictureType(type != null ? type : "image/jpeg");
+        return media;
+    }
+}
