@@ -1,0 +1,232 @@
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in shop server's state and the dispatch of its endpoints by api_target. The endpoints
+ * themselves are registered by the Api* classes beside it; each answers a map whose keys are the Java
+ * field names of the response class the app parses (resultCode 1 on success, resultMessage).
+ * The state is kept in memory and cleared by test/reset.
+ */
+class Shop {
+
+    /** An answer the server gives as an HTTP failure. */
+    static class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** An answer with resultCode other than 1 (HTTP 200), shown by the app as resultMessage. */
+    static class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Api {
+        Object call(Call c);
+    }
+
+    /** One request: its api_target, its parsed api_input and the session its api_token names. */
+    class Call {
+        final String target;
+        final JsonObject in;
+        final String token;
+
+        Call(String target, JsonObject in, String token) {
+            this.target = target;
+            this.in = in;
+            this.token = token;
+        }
+
+        String str(String key) {
+            JsonElement e = in.get(key);
+            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        int num(String key, int def) {
+            try {
+                String s = str(key);
+                return s.isEmpty() ? def : (int) Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        JsonArray arr(String key) {
+            JsonElement e = in.get(key);
+            return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        }
+
+        /** The logged-in member, or null. */
+        Member member() {
+            return token == null ? null : sessions.get(token);
+        }
+
+        /** The logged-in member; refuses with code 30 (the app's "logged out") when there is none. */
+        Member user() {
+            Member m = member();
+            if (m == null) {
+                throw new Refusal(30, "请先登录");
+            }
+            return m;
+        }
+    }
+
+    /** A user of the shop and everything kept for them. */
+    static class Member {
+        final String memberCode;
+        final String phone;
+        String password = "";
+        String payPassword = "";
+        String nickName;
+        String headPhoto = "";
+        String gender = "";
+        String birthday = "";
+        /** The cart: sku code → {sku_num, chooseFlag}, in the order the app sent it. */
+        final Map<String, int[]> cart = new LinkedHashMap<>();
+        final List<Map<String, Object>> addresses = new ArrayList<>();
+        final List<Map<String, Object>> orders = new ArrayList<>();
+        final List<String> favourites = new ArrayList<>();
+        final List<String[]> history = new ArrayList<>();
+        final List<Map<String, Object>> coupons = new ArrayList<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+
+        Member(String memberCode, String phone) {
+            this.memberCode = memberCode;
+            this.phone = phone;
+            this.nickName = phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+        }
+    }
+
+    final File dataDir;
+    final Map<String, Api> erp = new HashMap<>();
+    final Map<String, Api> nat = new HashMap<>();
+
+    // state, cleared by reset()
+    final Map<String, Member> members = new HashMap<>();   // phone → member
+    final Map<String, Member> sessions = new HashMap<>();  // token → member
+    final Map<String, String> smsCodes = new HashMap<>();  // phone → last code
+    final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
+    Catalogue catalogue;
+    int serial;
+
+    Shop(File dataDir) {
+        this.dataDir = dataDir;
+        reset();
+        new ApiAccount(this).register();
+    }
+
+    synchronized void reset() {
+        members.clear();
+        sessions.clear();
+        smsCodes.clear();
+        sent.clear();
+        catalogue = new Catalogue(readJson("catalogue.json"));
+        serial = 0;
+    }
+
+    JsonObject readJson(String name) {
+        File f = new File(dataDir, name);
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("shop server data missing: " + f, e);
+        }
+    }
+
+    /** A fresh number for codes and tokens. */
+    synchronized String next(String prefix) {
+        return prefix + String.format("%06d", ++serial);
+    }
+
+    synchronized Map<String, Object> call(String target, boolean nativeApi, JsonObject in, String token) {
+        Api api = (nativeApi ? nat : erp).get(target);
+        if (api == null) {
+            throw new Failure(404, "unknown api_target: " + target);
+        }
+        Map<String, Object> out;
+        try {
+            Object r = api.call(new Call(target, in, token));
+            out = r instanceof Map ? castMap(r) : ok();
+        } catch (Refusal refusal) {
+            out = new LinkedHashMap<>();
+            out.put("resultCode", refusal.code);
+            out.put("resultMessage", refusal.getMessage());
+            return out;
+        }
+        out.putIfAbsent("resultCode", 1);
+        out.putIfAbsent("resultMessage", "");
+        return out;
+    }
+
+    /** The live-room calls under second/ (their own reply shape is not used by any job). */
+    synchronized Map<String, Object> second(String path, JsonObject in) {
+        throw new Failure(404, "unknown second/ path: " + path);
+    }
+
+    synchronized void storeSent(String to, String what, String body) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("path", what);
+        m.put("body", body);
+        sent.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+    }
+
+    synchronized List<Object> sent(String to) {
+        return new ArrayList<>(sent.getOrDefault(to, List.of()));
+    }
+
+    synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The test route's payment: the only way an order becomes paid. Null when there is no such unpaid order. */
+    synchronized String markPaid(String orderCode) {
+        for (Member m : members.values()) {
+            for (Map<String, Object> o : m.orders) {
+                if (o.get("order_code").equals(orderCode) && ApiOrder.UNPAID.equals(o.get("order_status"))) {
+                    ApiOrder.paid(o);
+                    return "ok";
+                }
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> ok() {
+        return new LinkedHashMap<>();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+}

@@ -1,0 +1,66 @@
+package shopserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * What tests call to reach the stand-in shop server's state over HTTP (tests run in Robolectric's own
+ * class loader, so they can't share the server's objects): the last SMS code sent to a phone, marking
+ * an order paid (the only way an order gets paid), clearing all state, and what the SDKs sent.
+ */
+public final class TestRoutes {
+
+    private TestRoutes() {
+    }
+
+    /** The last SMS code the server sent to this phone, or null when none was asked for. */
+    public static String smsCode(String phone) {
+        return call("GET", "sms?phone=" + enc(phone));
+    }
+
+    /** Records the payment of an order; false when the server has no unpaid order with this code. */
+    public static boolean pay(String orderCode) {
+        return call("POST", "pay?order_code=" + enc(orderCode)) != null;
+    }
+
+    /** Clears users, carts, orders, addresses, favourites and the rest, and reloads the catalogue. */
+    public static void reset() {
+        call("POST", "reset");
+    }
+
+    /** A JSON array of what the collect SDK ("collect") or the marketing SDK ("ea") sent. */
+    public static String sent(String to) {
+        return call("GET", "sent?to=" + enc(to));
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
+    }
+
+    private static String call(String method, String route) {
+        String base = System.getProperty(ShopServer.URL_PROPERTY);
+        if (base == null) {
+            base = ShopServer.ensureStarted();
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "test/" + route).openConnection();
+            c.setRequestMethod(method);
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream o = new ByteArrayOutputStream();
+                in.transferTo(o);
+                return o.toString(StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
