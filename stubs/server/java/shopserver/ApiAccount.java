@@ -73,7 +73,7 @@ class ApiAccount {
         on("REGISTER_OR_PHONELOGIN", c -> {
             String phone = c.str("loginName");
             checkCode(phone, c.str("smsCode"));
-            Shop.Member m = shop.members.computeIfAbsent(phone, p -> new Shop.Member(shop.next("MI"), p));
+            Shop.Member m = shop.members.computeIfAbsent(phone, shop::newMember);
             if (!c.str("loginPass").isEmpty()) {
                 m.password = c.str("loginPass");
             }

@@ -128,13 +128,18 @@ class Shop {
     final Map<String, Member> sessions = new HashMap<>();  // token → member
     final Map<String, String> smsCodes = new HashMap<>();  // phone → last code
     final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
+    final List<Map<String, Object>> comments = new ArrayList<>();
     Catalogue catalogue;
     int serial;
+    /** The server's base address, for the image and page addresses in answers. */
+    String base = "http://127.0.0.1/";
 
     Shop(File dataDir) {
         this.dataDir = dataDir;
         reset();
         new ApiAccount(this).register();
+        new ApiOrder(this).register();
+        new ApiHome(this).register();
     }
 
     synchronized void reset() {
@@ -142,6 +147,7 @@ class Shop {
         sessions.clear();
         smsCodes.clear();
         sent.clear();
+        comments.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }
@@ -153,6 +159,39 @@ class Shop {
         } catch (IOException e) {
             throw new IllegalStateException("shop server data missing: " + f, e);
         }
+    }
+
+    /** A new member, holding the welcome coupons of catalogue.json. */
+    Member newMember(String phone) {
+        Member m = new Member(next("MI"), phone);
+        ApiOrder orders = new ApiOrder(this);
+        for (JsonElement t : catalogue.raw.getAsJsonArray("welcomeCoupons")) {
+            m.coupons.add(orders.grant(t.getAsJsonObject()));
+        }
+        return m;
+    }
+
+    /** A product's picture (served from stubs/server/web/img, a placeholder where it has none). */
+    String pic(String productCode) {
+        return base + "web/img/" + productCode + ".png";
+    }
+
+    /** An area code's {province code, province, city code, city, area} from the regions of catalogue.json, or null. */
+    String[] region(String areaCode) {
+        for (JsonElement p : catalogue.raw.getAsJsonArray("regions")) {
+            JsonObject po = p.getAsJsonObject();
+            for (JsonElement c : po.getAsJsonArray("children")) {
+                JsonObject co = c.getAsJsonObject();
+                for (JsonElement a : co.getAsJsonArray("children")) {
+                    JsonObject ao = a.getAsJsonObject();
+                    if (ao.get("code").getAsString().equals(areaCode)) {
+                        return new String[]{po.get("code").getAsString(), po.get("name").getAsString(),
+                                co.get("code").getAsString(), co.get("name").getAsString(), ao.get("name").getAsString()};
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** A fresh number for codes and tokens. */
@@ -206,11 +245,18 @@ class Shop {
             for (Map<String, Object> o : m.orders) {
                 if (o.get("order_code").equals(orderCode) && ApiOrder.UNPAID.equals(o.get("order_status"))) {
                     ApiOrder.paid(o);
+                    message(m, "订单已支付", "您的订单 " + orderCode + " 已支付成功，我们将尽快为您发货", orderCode);
                     return "ok";
                 }
             }
         }
         return null;
+    }
+
+    /** An order message for the member's message centre. */
+    void message(Member m, String title, String content, String orderCode) {
+        m.messages.add(0, map("title", title, "content", content, "start_time", ApiOrder.now(),
+                "order_code", orderCode, "type", "1", "uid", next("MS")));
     }
 
     static Map<String, Object> ok() {

@@ -60,6 +60,7 @@ public class ShopServer {
             return t;
         }));
         server.start();
+        shop.base = baseUrl();
         log("listening on " + baseUrl());
     }
 
@@ -213,7 +214,7 @@ public class ShopServer {
         File web = new File(dir, "web").getCanonicalFile();
         File f = new File(web, name.isEmpty() ? "index.html" : name).getCanonicalFile();
         if (!f.getPath().startsWith(web.getPath()) || !f.isFile()) {
-            f = new File(web, "index.html");
+            f = new File(web, name.startsWith("img/") ? "img/placeholder.png" : "index.html");
         }
         byte[] b = Files.readAllBytes(f.toPath());
         String type = f.getName().endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
