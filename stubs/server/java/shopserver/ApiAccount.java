@@ -28,7 +28,7 @@ class ApiAccount {
     /** ServiceConfig.MD5KEY, the key of the account calls' api_secret. */
     static String md5Key() {
         Object v = config("MD5KEY");
-        return v == null ? "" : v.toString();
+        return v == null ? "YOUR_MD5_KEY" : v.toString();
     }
 
     private static Object config(String name) {

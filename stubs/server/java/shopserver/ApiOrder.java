@@ -113,8 +113,10 @@ class ApiOrder {
                 n.merge((String) o.get("order_status"), 1, Integer::sum);
             }
             List<Object> list = new ArrayList<>();
-            n.forEach((k, v) -> list.add(Shop.map("orderStatus", k, "orderNumber", v)));
-            return Shop.map("list", list);
+            n.forEach((k, v) -> list.add(Shop.map("orderStatus", k, "number", String.valueOf(v))));
+            long coupons = c.user().coupons.stream().filter(cp -> !"used".equals(cp.get("state"))).count();
+            return Shop.map("list", list, "couponCount", coupons, "integralTotal", "0", "czjTotal", "0",
+                    "withdrawableAmount", "0", "expireIntegral", "");
         });
         // addresses
         shop.erp.put(N + "GetAddress", c -> addresses(c.user()));
@@ -142,6 +144,15 @@ class ApiOrder {
                 defaultAddress(m, m.addresses.get(0), true);
             }
             return addresses(m);
+        });
+        shop.erp.put(F + "ApiForGetStoreDistrictNew", c -> Shop.map("areaList", areas(shop.regions(c.str("parentCode")), "")));
+        shop.erp.put(F + "ApiForGetDistrict", c -> {
+            String[] r = shop.region(c.str("areaCode"));
+            if (r == null) {
+                throw new Shop.Refusal(0, "地区不存在");
+            }
+            return Shop.map("level1AreaList", areas(shop.regions(""), r[0]), "level2AreaList", areas(shop.regions(r[0]), r[2]),
+                    "level3AreaList", areas(shop.regions(r[2]), c.str("areaCode")), "level4AreaList", List.of());
         });
         // coupons
         shop.erp.put(F + "ApiGetAllCoupon", c -> {
@@ -551,6 +562,16 @@ class ApiOrder {
             }
         }
         return m.addresses.isEmpty() ? null : m.addresses.get(0);
+    }
+
+    /** Regions as AddressBean, the chosen one marked. */
+    private static List<Object> areas(List<String[]> regions, String chosen) {
+        List<Object> out = new ArrayList<>();
+        for (String[] r : regions) {
+            out.add(Shop.map("areaId", r[0], "areaName", r[1], "codeLvl", r[2], "isChoosed", r[0].equals(chosen) ? "1" : "0",
+                    "isShow", "1"));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- coupons

@@ -194,6 +194,25 @@ class Shop {
         return null;
     }
 
+    /** The regions under a parent code ("" for the provinces), each {code, name, level}. */
+    List<String[]> regions(String parent) {
+        List<String[]> out = new ArrayList<>();
+        collectRegions(catalogue.raw.getAsJsonArray("regions"), parent, "", 1, out);
+        return out;
+    }
+
+    private static void collectRegions(JsonArray list, String parent, String here, int level, List<String[]> out) {
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String code = o.get("code").getAsString();
+            if (parent.equals(here)) {
+                out.add(new String[]{code, o.get("name").getAsString(), String.valueOf(level)});
+            } else if (o.has("children")) {
+                collectRegions(o.getAsJsonArray("children"), parent, code, level + 1, out);
+            }
+        }
+    }
+
     /** A fresh number for codes and tokens. */
     synchronized String next(String prefix) {
         return prefix + String.format("%06d", ++serial);

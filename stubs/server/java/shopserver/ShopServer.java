@@ -43,6 +43,9 @@ public class ShopServer {
     static final String API_KEY = "YOUR_API_KEY";
     static final String API_SECRET = "YOUR_API_SECRET";
 
+    /** When the server started: the marketing SDK's "rules last changed" time. */
+    static final String STARTED = String.valueOf(System.currentTimeMillis());
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer server;
@@ -134,7 +137,11 @@ public class ShopServer {
                 shop.storeSent("ea", path.substring(3), new String(body, StandardCharsets.UTF_8));
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("code", "0");
-                r.put("msg", "ok");
+                r.put("message", "ok");
+                if (path.endsWith("/push/sdk/login")) {
+                    r.put("token", shop.next("EA"));
+                    r.put("rule", Map.of("dayDialogMaxCount", 0, "activityUpdateTime", STARTED));
+                }
                 reply(ex, 200, r);
             } else {
                 fail(ex, 404, "no such path: " + path);
