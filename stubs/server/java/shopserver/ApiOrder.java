@@ -37,6 +37,24 @@ class ApiOrder {
     static void paid(Map<String, Object> order) {
         order.put("order_status", PAID);
         order.put("payStatue", "00");
+        track(order, "订单已支付，等待商家发货");
+    }
+
+    /** A line of the order's tracking (LogisticaMsgEntity). */
+    @SuppressWarnings("unchecked")
+    static void track(Map<String, Object> order, String content) {
+        ((List<Object>) order.computeIfAbsent("track", k -> new ArrayList<>()))
+                .add(0, Shop.map("orderTrackTime", now(), "orderTrackContent", content));
+    }
+
+    /** Cancels an order and puts its stock back. */
+    void cancel(Map<String, Object> o, String why) {
+        o.put("order_status", CANCELLED);
+        o.put("cancelReason", why);
+        for (Map<String, Object> line : lines(o)) {
+            shop.catalogue.skus.get(line.get("sku_code")).stock += (int) line.get("sku_num");
+        }
+        track(o, "订单已取消");
     }
 
     static String now() {
@@ -81,10 +99,7 @@ class ApiOrder {
             if (!UNPAID.equals(o.get("order_status"))) {
                 throw new Shop.Refusal(0, "该订单不能取消");
             }
-            o.put("order_status", CANCELLED);
-            for (Map<String, Object> line : lines(o)) {
-                shop.catalogue.skus.get(line.get("sku_code")).stock += (int) line.get("sku_num");
-            }
+            cancel(o, c.str("reason"));
             return Shop.ok();
         });
         shop.erp.put(F + "ApiConfirmReceiveForFamily", c -> {
@@ -93,6 +108,7 @@ class ApiOrder {
                 throw new Shop.Refusal(0, "该订单不能确认收货");
             }
             o.put("order_status", RECEIVED);
+            track(o, "订单已签收");
             return Shop.ok();
         });
         shop.erp.put(F + "ApiForOrderDelete", c -> {
@@ -154,11 +170,83 @@ class ApiOrder {
             return Shop.map("level1AreaList", areas(shop.regions(""), r[0]), "level2AreaList", areas(shop.regions(r[0]), r[2]),
                     "level3AreaList", areas(shop.regions(r[2]), c.str("areaCode")), "level4AreaList", List.of());
         });
+        // after-sale: a return of received goods, listed, shown and cancelled
+        shop.erp.put(F + "ApiForReturnGoodsInfo", c -> {
+            Map<String, Object> line = line(order(c), c.str("orderSeq"), c.str("productCode"));
+            return Shop.map("reimburseType", List.of(Shop.map("reimburseCode", "4497477800030001", "reimburseContext", "退货退款"),
+                    Shop.map("reimburseCode", "4497477800030003", "reimburseContext", "仅退款")),
+                    "reimburseReason", List.of(Shop.map("reason_code", "R01", "reson_content", "不想要了"),
+                            Shop.map("reason_code", "R02", "reson_content", "商品质量问题")),
+                    "changeGoodsReason", List.of(Shop.map("reason_code", "R03", "reson_content", "尺码不合适")),
+                    "skuPrice", String.valueOf(line.get("sku_price")), "maxReturnNum", line.get("sku_num"),
+                    "outDateFlag", "0", "turnToAfterSale", 0, "notice_content", "");
+        });
+        shop.erp.put(F + "ApiForReturnGoods", c -> {
+            Shop.Member m = c.user();
+            Map<String, Object> o = order(c);
+            if (!RECEIVED.equals(o.get("order_status")) && !PAID.equals(o.get("order_status"))) {
+                throw new Shop.Refusal(0, "该订单不能申请售后");
+            }
+            Map<String, Object> line = line(o, c.str("orderSeq"), "");
+            int num = c.num("produceNum", 1);
+            if (num < 1 || num > (int) line.get("sku_num")) {
+                throw new Shop.Refusal(0, "退货数量不正确");
+            }
+            String code = shop.next("RT");
+            m.afterSales.add(0, Shop.map("afterCode", code, "order_code", o.get("order_code"), "line", line, "num", num,
+                    "reason", c.str("reimburseReason"), "money", round((double) line.get("sku_price") * num),
+                    "status", "审核中", "time", now()));
+            return Shop.map("afterCode", code);
+        });
+        shop.erp.put(F + "ApiAfterSaleList", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : c.user().orders) {
+                if (RECEIVED.equals(o.get("order_status")) || PAID.equals(o.get("order_status"))) {
+                    list.add(summary(o));
+                }
+            }
+            return Shop.map("sellerOrderList", list, "countPage", 1);
+        });
+        shop.erp.put(F + "ApiForAftermarketList", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> a : c.user().afterSales) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> l = (Map<String, Object>) a.get("line");
+                list.add(Shop.map("afterCode", a.get("afterCode"), "afterStatus", a.get("status"), "ifShowDetail", 1,
+                        "productList", List.of(Shop.map("product_code", l.get("product_code"), "product_name", l.get("sku_name"),
+                                "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(a.get("num")),
+                                "sell_price", String.valueOf(l.get("sku_price")),
+                                "standardAndStyleList", properties((String) l.get("sku_property")))),
+                        "orderButtonList", "审核中".equals(a.get("status"))
+                                ? List.of(button("4497477800050011", "取消申请")) : List.of()));
+            }
+            return Shop.map("orderList", list, "countPage", 1, "nowPage", 1);
+        });
+        Shop.Api afterSaleInfo = c -> {
+            Map<String, Object> a = afterSale(c.user(), c.str("afterCode"));
+            return Shop.map("afterSaleList", List.of(Shop.map("title", a.get("status"), "content",
+                    "退款金额 " + a.get("money") + " 元，原因：" + a.get("reason"), "time", a.get("time"),
+                    "statusType", "1", "identity", "4497477800070001")));
+        };
+        shop.erp.put(F + "ApiForAfterSaleInfo", afterSaleInfo);
+        shop.erp.put(F + "ApiForAfterSaleDetail", afterSaleInfo);
+        shop.erp.put(F + "ApiForCancelReturn", c -> {
+            Map<String, Object> a = afterSale(c.user(), first(c, "afterSaleCode", "afterCode"));
+            if (!"审核中".equals(a.get("status"))) {
+                throw new Shop.Refusal(0, "该售后单不能取消");
+            }
+            a.put("status", "已取消");
+            return Shop.map("orderList", List.of(), "countPage", 1, "nowPage", 1);
+        });
         // coupons
         shop.erp.put(F + "ApiGetAllCoupon", c -> {
+            // couponLocation 0: coupons that can still be used; 1: used or expired ones
+            boolean history = c.num("couponLocation", 0) == 1;
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> cp : c.user().coupons) {
-                list.add(couponView(cp, 0));
+                if (history != usable(cp, Double.MAX_VALUE)) {
+                    list.add(couponView(cp, 0));
+                }
             }
             return Shop.map("couponInfoList", list, "pagination", 1);
         });
@@ -181,7 +269,7 @@ class ApiOrder {
         });
         shop.erp.put(F + "ApiForCouponCodeExchange", c -> {
             Shop.Member m = c.user();
-            String code = first(c, "couponCode", "exchangeCode", "code", "redeemCode");
+            String code = first(c, "couponCode", "conversionCode");
             JsonObject codes = shop.catalogue.raw.getAsJsonObject("exchangeCodes");
             if (!codes.has(code)) {
                 throw new Shop.Refusal(-3, "兑换码无效");
@@ -281,7 +369,7 @@ class ApiOrder {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> lines(Map<String, Object> order) {
+    static List<Map<String, Object>> lines(Map<String, Object> order) {
         return (List<Map<String, Object>>) order.get("lines");
     }
 
@@ -391,13 +479,14 @@ class ApiOrder {
         o.put("address", conf.get("information"));
         o.put("remark", c.str("remark"));
         m.orders.add(0, o);
+        track(o, "订单已提交，等待付款");
         shop.message(m, "订单已提交", "您的订单 " + code + " 已提交，应付金额 " + pay + " 元", code);
         return Shop.map("order_code", code, "resultGoodsInfo", goods, "noStockOrFailureGoods", List.of());
     }
 
     // ---------------------------------------------------------------- pay and orders
 
-    private Map<String, Object> order(Shop.Call c) {
+    Map<String, Object> order(Shop.Call c) {
         String code = first(c, "order_code", "orderCode", "big_orderCode");
         for (Map<String, Object> o : c.user().orders) {
             if (o.get("order_code").equals(code)) {
@@ -443,33 +532,59 @@ class ApiOrder {
         return Shop.map("sellerOrderList", new ArrayList<>(slice), "countPage", pages);
     }
 
-    private Map<String, Object> summary(Map<String, Object> o) {
+    /** An order in the list (OrderInfoEntity), its goods as OrderGoodsInfoEntity. */
+    Map<String, Object> summary(Map<String, Object> o) {
         List<Object> goods = new ArrayList<>();
         int n = 0;
+        int seq = 0;
         for (Map<String, Object> l : lines(o)) {
             n += (int) l.get("sku_num");
-            goods.add(Shop.map("productCode", l.get("product_code"), "skuCode", l.get("sku_code"),
-                    "productName", l.get("sku_name"), "mainpic_url", l.get("pic_url"), "mainpicUrl", l.get("pic_url"),
-                    "number", l.get("sku_num"), "price", l.get("sku_price"), "sku_property", l.get("sku_property")));
+            goods.add(Shop.map("product_code", l.get("product_code"), "sku_code", l.get("sku_code"),
+                    "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(l.get("sku_num")),
+                    "sell_price", String.valueOf(l.get("sku_price")), "orderSeq", String.valueOf(++seq),
+                    "standardAndStyleList", properties((String) l.get("sku_property"))));
         }
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
-                "due_money", o.get("due_money"), "create_time", o.get("create_time"), "orderStatusNumber", n,
-                "apiSellerList", goods, "orderButtonList", buttons(o), "default_Pay_type", PAY_ALIPAY,
-                "isDeleteOrder", CANCELLED.equals(o.get("order_status")) || RECEIVED.equals(o.get("order_status")) ? "1" : "0");
+                "due_money", String.valueOf(o.get("due_money")), "create_time", o.get("create_time"),
+                "orderStatusNumber", String.valueOf(n), "apiSellerList", goods, "orderButtonList", buttons(o),
+                "default_Pay_type", PAY_ALIPAY, "isDeleteOrder", CANCELLED.equals(o.get("order_status"))
+                        || RECEIVED.equals(o.get("order_status")) ? "1" : "0");
     }
 
+    /** "颜色:白色;尺码:L" as OrderGoodsProperty {standardAndStyleKey, standardAndStyleValue}. */
+    static List<Object> properties(String skuProperty) {
+        List<Object> out = new ArrayList<>();
+        for (String part : skuProperty.split(";")) {
+            String[] kv = part.split(":", 2);
+            out.add(Shop.map("standardAndStyleKey", kv[0], "standardAndStyleValue", kv.length > 1 ? kv[1] : ""));
+        }
+        return out;
+    }
+
+    /** The order's buttons (OrderButton) with the app's button codes. */
     private static List<Object> buttons(Map<String, Object> o) {
         String s = (String) o.get("order_status");
         List<Object> b = new ArrayList<>();
         if (UNPAID.equals(s)) {
-            b.add(Shop.map("buttonCode", "4497477800080001", "buttonTitle", "取消订单", "buttonStatus", 1));
-            b.add(Shop.map("buttonCode", "4497477800080002", "buttonTitle", "去付款", "buttonStatus", 1));
+            b.add(button("4497477800080002", "取消订单"));
+            b.add(button("4497477800080003", "去付款"));
         } else if (PAID.equals(s)) {
-            b.add(Shop.map("buttonCode", "4497477800080004", "buttonTitle", "确认收货", "buttonStatus", 1));
+            b.add(button("4497477800080012", "提醒发货"));
+            b.add(button("4497477800080007", "确认收货"));
+        } else if (RECEIVED.equals(s)) {
+            b.add(button("4497477800080008", "申请售后"));
+            b.add(button("4497477800080009", "评价"));
+            b.add(button("4497477800080013", "再次购买"));
+            b.add(button("4497477800080010", "删除订单"));
         } else {
-            b.add(Shop.map("buttonCode", "4497477800080006", "buttonTitle", "删除订单", "buttonStatus", 1));
+            b.add(button("4497477800080013", "再次购买"));
+            b.add(button("4497477800080010", "删除订单"));
         }
         return b;
+    }
+
+    private static Map<String, Object> button(String code, String title) {
+        return Shop.map("buttonCode", code, "buttonTitle", title, "buttonStatus", 1);
     }
 
     /** ApiOrderDetails as OrderDetailResponseEntity. */
@@ -477,19 +592,45 @@ class ApiOrder {
         @SuppressWarnings("unchecked")
         Map<String, Object> a = (Map<String, Object>) o.get("address");
         List<Object> goods = new ArrayList<>();
+        int seq = 0;
         for (Map<String, Object> l : lines(o)) {
-            goods.add(Shop.map("productCode", l.get("product_code"), "skuCode", l.get("sku_code"),
-                    "productName", l.get("sku_name"), "mainpicUrl", l.get("pic_url"), "number", l.get("sku_num"),
-                    "price", l.get("sku_price"), "sku_property", l.get("sku_property")));
+            goods.add(Shop.map("productCode", l.get("product_code"), "skutCode", l.get("sku_code"),
+                    "productName", l.get("sku_name"), "mainpicUrl", l.get("pic_url"), "number", String.valueOf(l.get("sku_num")),
+                    "price", String.valueOf(l.get("sku_price")), "orderSeq", String.valueOf(++seq),
+                    "standardAndStyleList", properties((String) l.get("sku_property"))));
         }
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
                 "order_money", o.get("order_money"), "due_money", o.get("due_money"), "freight", o.get("freight"),
                 "fullSubtraction", o.get("sub_money"), "pay_type", o.get("pay_type"), "create_time", o.get("create_time"),
                 "consigneeName", a.get("address_name"), "consigneeTelephone", a.get("address_mobile"),
                 "consigneeAddress", "" + a.get("address_province") + a.get("address_city") + a.get("address_county") + a.get("address_street"),
-                "orderSellerList", List.of(Shop.map("orderSellerList", goods, "order_code", o.get("order_code"), "goodsList", goods)),
+                "orderSellerList", goods,
                 "orderButtonList", buttons(o), "isShowPay", UNPAID.equals(o.get("order_status")) ? "1" : "0",
                 "default_Pay_type", PAY_ALIPAY, "remainTime", "0");
+    }
+
+    /** An order line by its 1-based orderSeq, or else by product code. */
+    private static Map<String, Object> line(Map<String, Object> o, String seq, String productCode) {
+        List<Map<String, Object>> lines = lines(o);
+        try {
+            return lines.get(Integer.parseInt(seq) - 1);
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            for (Map<String, Object> l : lines) {
+                if (l.get("product_code").equals(productCode)) {
+                    return l;
+                }
+            }
+            return lines.get(0);
+        }
+    }
+
+    private static Map<String, Object> afterSale(Shop.Member m, String code) {
+        for (Map<String, Object> a : m.afterSales) {
+            if (a.get("afterCode").equals(code)) {
+                return a;
+            }
+        }
+        throw new Shop.Refusal(0, "售后单不存在");
     }
 
     // ---------------------------------------------------------------- addresses
@@ -600,10 +741,11 @@ class ApiOrder {
                 && now().compareTo((String) cp.get("endTime")) < 0;
     }
 
-    /** A coupon as CouponInfoEntity; status 4 marks one that can't be used on this order. */
+    /** A coupon as CouponInfoEntity; status 2 used, 3 expired, 4 not usable on this order. */
     private static Map<String, Object> couponView(Map<String, Object> cp, double cost) {
         double limit = (double) cp.get("limitMoney");
-        int status = "used".equals(cp.get("state")) ? 2 : cost > 0 && !usable(cp, cost) ? 4 : 0;
+        int status = "used".equals(cp.get("state")) ? 2 : !usable(cp, Double.MAX_VALUE) ? 3
+                : cost > 0 && !usable(cp, cost) ? 4 : 0;
         return Shop.map("couponCode", cp.get("couponCode"), "couponTypeCode", cp.get("couponTypeCode"),
                 "initialMoney", cp.get("money"), "surplusMoney", cp.get("money"), "money", cp.get("money"),
                 "moneyType", "449748120001", "limitCondition", limit > 0 ? "满" + limit + "元可用" : "无门槛",

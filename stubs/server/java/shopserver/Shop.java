@@ -111,6 +111,7 @@ class Shop {
         final List<String[]> history = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
+        final List<Map<String, Object>> afterSales = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -138,7 +139,9 @@ class Shop {
         this.dataDir = dataDir;
         reset();
         new ApiAccount(this).register();
-        new ApiOrder(this).register();
+        ApiOrder orders = new ApiOrder(this);
+        orders.register();
+        new ApiMore(this, orders).register();
         new ApiHome(this).register();
     }
 

@@ -1,0 +1,145 @@
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's smaller endpoints around orders and the user centre: buy again, cancel
+ * delivery, refund progress, logistics, express companies, comments awaiting, pay-result extras,
+ * points and stored value (none are earned here), the TV programme schedule, customer service.
+ */
+class ApiMore {
+
+    static final String F = ApiOrder.F;
+
+    private final Shop shop;
+    private final ApiOrder orders;
+
+    ApiMore(Shop shop, ApiOrder orders) {
+        this.shop = shop;
+        this.orders = orders;
+    }
+
+    void register() {
+        shop.erp.put(F + "ApiProductToBuy", c -> {
+            Shop.Member m = c.user();
+            for (Map<String, Object> l : ApiOrder.lines(orders.order(c))) {
+                Catalogue.Sku s = shop.catalogue.skus.get(l.get("sku_code"));
+                int[] have = m.cart.get(s.skuCode);
+                int num = Math.min((have == null ? 0 : have[0]) + (int) l.get("sku_num"), s.limit > 0 ? s.limit : Integer.MAX_VALUE);
+                m.cart.put(s.skuCode, new int[]{num, 1});
+            }
+            return Shop.ok();
+        });
+        shop.erp.put(F + "ApiForCancelShipments", c -> {
+            Map<String, Object> o = orders.order(c);
+            if (!ApiOrder.PAID.equals(o.get("order_status"))) {
+                throw new Shop.Refusal(0, "该订单不能取消配送");
+            }
+            orders.cancel(o, c.str("reason"));
+            return Shop.ok();
+        });
+        shop.erp.put(F + "ApiForCancelOrderNotice", c -> {
+            Map<String, Object> o = orders.order(c);
+            boolean cancelled = ApiOrder.CANCELLED.equals(o.get("order_status"));
+            return Shop.map("orderCode", o.get("order_code"), "payType", o.get("pay_type"),
+                    "cancelStatus", cancelled ? "1" : "0", "cancelReason", o.getOrDefault("cancelReason", ""),
+                    "cancelNotice", cancelled ? "订单已取消" : "订单未取消");
+        });
+        shop.erp.put(F + "ApiOrderCancelInfo", c -> {
+            Map<String, Object> o = orders.order(c);
+            return Shop.map("order_code", o.get("order_code"), "isComplete",
+                    ApiOrder.CANCELLED.equals(o.get("order_status")) ? "1" : "0", "cancelList", o.get("track"));
+        });
+        Shop.Api tracking = c -> {
+            Map<String, Object> o = orders.order(c);
+            return Shop.map("apiHomeOrderTrackingListResult", o.get("track"), "yc_delivergoods_user_name", "示例快递",
+                    "yc_express_num", "SF" + o.get("order_code"), "logisticsTips", "");
+        };
+        shop.erp.put("com_cmall_groupcenter_account_api_ApiHomeOrderTracking", tracking);
+        shop.erp.put(F + "ApiKJTOrderTrace", tracking);
+        shop.erp.put(F + "APiForExpressCompany", c -> Shop.map("companyList", List.of(
+                Shop.map("logisticse_code", "SF", "logisticse_name", "顺丰速运"),
+                Shop.map("logisticse_code", "YTO", "logisticse_name", "圆通速递"))));
+        shop.erp.put(F + "ApiForFillShipments", c -> {
+            c.user();
+            return Shop.ok();
+        });
+        shop.erp.put("com_cmall_groupcenter_account_api_ApiHomeCustTracking", c -> {
+            List<Object> waiting = new ArrayList<>();
+            for (Map<String, Object> o : c.user().orders) {
+                if (ApiOrder.RECEIVED.equals(o.get("order_status"))) {
+                    waiting.add(orders.summary(o));
+                }
+            }
+            return Shop.map("apiHomeCustTrackingListResult", List.of(), "apiHomeNoEvaluationOrderListResult", waiting);
+        });
+        shop.erp.put(F + "ApiForOrderComment", c -> {
+            Shop.Member m = c.user();
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> o : m.orders) {
+                if (!ApiOrder.RECEIVED.equals(o.get("order_status"))) {
+                    continue;
+                }
+                for (Map<String, Object> l : ApiOrder.lines(o)) {
+                    boolean done = shop.comments.stream().anyMatch(x -> m.memberCode.equals(x.get("userCode"))
+                            && o.get("order_code").equals(x.get("orderCode")) && l.get("sku_code").equals(x.get("skuCode")));
+                    if (!done) {
+                        items.add(Shop.map("order_code", o.get("order_code"), "product_code", l.get("product_code"),
+                                "sku_code", l.get("sku_code"), "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"),
+                                "sell_price", String.valueOf(l.get("sku_price"))));
+                    }
+                }
+            }
+            return Shop.map("productItemList", items, "countPage", 1, "nowPage", 1, "tipText", "");
+        });
+        shop.erp.put(F + "ApiProductCommentDel", c -> {
+            Shop.Member m = c.user();
+            if (!shop.comments.removeIf(x -> x.get("uid").equals(c.str("uid")) && m.memberCode.equals(x.get("userCode")))) {
+                throw new Shop.Refusal(0, "评价不存在");
+            }
+            return Shop.ok();
+        });
+        shop.erp.put(F + "ApiForCorrelationProduct", c -> Shop.map("productMaybeLove", List.of(), "products", List.of(),
+                "pagination", 1, "recBarName", "", "flag", false));
+        shop.erp.put(F + "ApiForSmgIsModAddress", c -> Shop.map("flag", false, "products", List.of()));
+        shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", List.of()));
+        // points and stored value: nothing earns them here, so the balances are zero
+        Shop.Api none = c -> {
+            c.user();
+            return Shop.map("integralTotal", "0", "list", List.of(), "pageFlag", "0", "expireIntegral", "");
+        };
+        shop.erp.put(F + "ApiIntegralDetails", none);
+        shop.erp.put(F + "ApiCrdtDetails", none);
+        shop.erp.put(F + "ApiPpcDetails", none);
+        shop.erp.put(F + "ApiCheckUserIntegral", c -> Shop.ok());
+        // customer service
+        shop.erp.put(F + "ApiGetQaTypeList", c -> Shop.map("list", List.of()));
+        shop.erp.put(F + "ApiYyMsgUp", c -> {
+            c.user();
+            return Shop.ok();
+        });
+        // TV: today's programme, one product an hour from 08:00
+        shop.erp.put(F + "ApiForGetTVData", c -> {
+            Calendar cal = Calendar.getInstance();
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
+            String day = String.format("%tF", cal);
+            List<Object> list = new ArrayList<>();
+            int h = 8;
+            for (Catalogue.Product p : shop.catalogue.products.values()) {
+                list.add(Shop.map("id", p.productCode, "productCode", p.productCode, "name", p.productName,
+                        "productPic", shop.pic(p.productCode), "salePrice", String.valueOf(p.minPrice()),
+                        "markPrice", String.valueOf(p.marketPrice()), "playTime", String.format("%s %02d:00:00", day, h),
+                        "endTime", String.format("%s %02d:00:00", day, h + 1), "playStatus", h == hour ? 1 : h < hour ? 0 : 2,
+                        "saveValue", String.valueOf(ApiOrder.round(p.marketPrice() - p.minPrice())), "eventType", "",
+                        "stock", p.stock()));
+                h++;
+            }
+            return Shop.map("products", list, "systemDate", ApiOrder.now(), "paged", Shop.map("total", list.size(), "count",
+                    list.size(), "more", 0));
+        });
+        shop.erp.put(F + "ApiForTVFocus", c -> Shop.map("is_focus", "0"));
+    }
+}
