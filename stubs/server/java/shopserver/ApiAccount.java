@@ -90,14 +90,15 @@ class ApiAccount {
             if (c.token == null || c.token.isEmpty()) {
                 return Shop.map("api_token", "");
             }
+            // a fresh token; the old one stays valid for the requests already under way
             Shop.Member m = c.user();
-            shop.sessions.remove(c.token);
             String token = shop.next("TK");
             shop.sessions.put(token, m);
             return Shop.map("api_token", token);
         });
         on("EXIT", c -> {
-            shop.sessions.remove(c.token);
+            Shop.Member m = c.member();
+            shop.sessions.values().removeIf(x -> x == m);
             return Shop.ok();
         });
         on("RESET_PWD", c -> {

@@ -141,5 +141,58 @@ class ApiMore {
                     list.size(), "more", 0));
         });
         shop.erp.put(F + "ApiForTVFocus", c -> Shop.map("is_focus", "0"));
+        // checkout extras
+        shop.erp.put(F + "ApiGetCouponForOrderConfirm", c -> Shop.map("couponForGetList", List.of()));
+        shop.erp.put(F + "ApiUserIdentityInfo", c -> {
+            c.user();
+            if (!c.str("idNumber").isEmpty() && !c.str("idNumber").matches("\\d{17}[\\dXx]")) {
+                throw new Shop.Refusal(0, "身份证号格式不正确");
+            }
+            return Shop.ok();
+        });
+        // scan: a product code (or an address holding one) opens the product, our own pages open as pages
+        shop.erp.put(F + "ApiForQRCode", c -> {
+            String qr = c.str("qrStr").trim();
+            for (String code : shop.catalogue.products.keySet()) {
+                if (qr.equals(code) || qr.contains("productCode=" + code)) {
+                    return Shop.map("gotoType", "3", "gotoContent", code);
+                }
+            }
+            return Shop.map("gotoType", qr.startsWith(shop.base) ? "1" : "4", "gotoContent", qr);
+        });
+        // liking a comment
+        shop.erp.put(F + "ApiForCommentsDZ", c -> {
+            c.user();
+            for (Map<String, Object> cm : shop.comments) {
+                if (cm.get("uid").equals(c.str("evalutionUid"))) {
+                    boolean like = !"0".equals(c.str("flag"));
+                    cm.put("approveNum", (int) cm.get("approveNum") + (like ? 1 : -1));
+                    cm.put("approveFlag", like ? "1" : "0");
+                    return Shop.map("approveFlag", cm.get("approveFlag"), "approveNum", cm.get("approveNum"),
+                            "opposeFlag", "0", "opposeNum", cm.get("opposeNum"));
+                }
+            }
+            throw new Shop.Refusal(0, "评价不存在");
+        });
+        // wallets and cards: nothing is loaded onto them here
+        shop.erp.put(F + "ApiPersonHb", c -> {
+            c.user();
+            return Shop.map("hbTotal", "0", "yghbTotal", "0", "ytxhbTotal", "0", "withdraw", "0", "reason", "");
+        });
+        shop.erp.put(F + "ApiForGetRelAmt", c -> {
+            c.user();
+            return Shop.map("possLpkAmt", "0");
+        });
+        Shop.Api noCard = c -> {
+            c.user();
+            throw new Shop.Refusal(0, "卡号或密码错误");
+        };
+        shop.erp.put(F + "ApiForOpenLpk", noCard);
+        shop.erp.put(F + "ApiOpenStoreCard", noCard);
+        // promotions and group buying hold no events in this catalogue
+        shop.erp.put(F + "ApiCollageDataList", c -> Shop.map("contentList", List.of(), "pageNum", 1));
+        shop.erp.put(F + "ApiForGetBuyerShowList", c -> Shop.map("buyerShowList", List.of(), "totalPage", 1));
+        shop.erp.put(F + "ApiEventFullCutProdcut", c -> Shop.map("fullCutProduct", List.of(), "priceList", List.of(),
+                "pageNum", "1", "recordNum", "0", "fullCutDescription", ""));
     }
 }
