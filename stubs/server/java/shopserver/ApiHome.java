@@ -188,9 +188,25 @@ class ApiHome {
             return Shop.map("productComment", list, "commentSumCounts", list.size(), "pictureCounts", pictures,
                     "paged", Shop.map("total", list.size(), "count", list.size(), "more", 0));
         });
+        // the home comment module: the newest comments with their products
+        on(F + "ApiProdGoodEvaluationList", c -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = shop.comments.size() - 1; i >= 0; i--) {
+                Map<String, Object> cm = shop.comments.get(i);
+                Catalogue.Product p = shop.catalogue.products.get(cm.get("productCode"));
+                list.add(Shop.map("picture", shop.pic(p.productCode), "title", cm.get("commentContent"),
+                        "description", cm.get("userMobile"), "showmoreLinktype", LINK_PRODUCT, "showmoreLinkvalue", p.productCode,
+                        "productInfo", Shop.map("productCode", p.productCode, "productName", p.productName,
+                                "sellPrice", String.valueOf(p.minPrice()), "mainpicUrl", shop.pic(p.productCode))));
+            }
+            return Shop.map("contentList", list, "totalPage", 1, "homeShowType", "");
+        });
         // messages
         on(G + "ApiHomeMessageClassInfo", c -> {
-            Shop.Member m = c.user();
+            Shop.Member m = c.member();
+            if (m == null) {
+                return Shop.map("apiHomeCustTrackingListResult", List.of());
+            }
             long unread = m.messages.stream().filter(x -> !Boolean.TRUE.equals(x.get("read"))).count();
             Map<String, Object> last = m.messages.isEmpty() ? Shop.map() : m.messages.get(0);
             return Shop.map("apiHomeCustTrackingListResult", List.of(Shop.map("classify", "订单消息", "classifyCode", "1",

@@ -189,7 +189,47 @@ class ApiMore {
         };
         shop.erp.put(F + "ApiForOpenLpk", noCard);
         shop.erp.put(F + "ApiOpenStoreCard", noCard);
+        shop.erp.put("com_cmall_membercenter_api_ChangePassword", c -> {
+            Shop.Member m = c.user();
+            if (m.password.isEmpty() || !m.password.equals(c.str("old_password"))) {
+                throw new Shop.Refusal(0, "原密码错误");
+            }
+            if (c.str("new_password").length() < 6) {
+                throw new Shop.Refusal(0, "新密码至少6位");
+            }
+            m.password = c.str("new_password");
+            return Shop.ok();
+        });
+        // the home TV module: today's programme as one form
+        shop.erp.put(F + "ApiForGetTvFormInfo", c -> {
+            List<Object> goods = new ArrayList<>();
+            for (Catalogue.Product p : shop.catalogue.products.values()) {
+                goods.add(Shop.map("id", p.productCode, "name", p.productName, "productPic", shop.pic(p.productCode),
+                        "salePrice", String.valueOf(p.minPrice()), "markPrice", String.valueOf(p.marketPrice()),
+                        "stock", p.stock()));
+            }
+            return Shop.map("videoUrlTV", "", "list", List.of(Shop.map("formId", "F01", "title", "今日节目",
+                    "startDate", ApiOrder.now(), "endDate", ApiOrder.now(), "productList", goods)));
+        });
+        // product-detail side calls: tasks and red bags that no event in this catalogue offers
+        shop.erp.put(F + "ApiFarmFinishTask", c -> Shop.ok());
+        shop.erp.put(F + "ApiForHjfFinishTask", c -> Shop.ok());
+        shop.erp.put(F + "ApiForHelpRedBagInviteInfo", c -> Shop.map("helpNum", 0, "avatarList", List.of()));
+        shop.erp.put(F + "ApiForFillShipmentsTips", c -> Shop.ok());
+        shop.erp.put(F + "ApiQuestionOnline", c -> Shop.map("questionList", List.of(), "customer", List.of()));
+        shop.erp.put(F + "ApiForRecommendProduct", c -> Shop.map("productInfoList", List.of(), "pagination", 1, "totalPage", 1));
+        shop.erp.put(F + "ApiForRebateQueryOrder", c -> Shop.map("orderList", List.of(), "countPage", 1));
+        shop.erp.put(F + "ApiNcStaffAddress", c -> Shop.map("adress", List.of()));
+        shop.erp.put(F + "ApiHbDetails", c -> Shop.map("hbTotal", "0", "list", List.of(), "totalPage", 1));
+        shop.erp.put(F + "ApiHbTxDetails", c -> Shop.map("hbs", List.of(), "totalPage", 1));
+        shop.erp.put(F + "ApiHdOrderList", c -> Shop.map("sellerOrderList", List.of(), "countPage", 1));
+        shop.erp.put("com_cmall_groupcenter_recommend_api_ApiGetRecommendList", c -> Shop.map("mobileList", List.of(), "rtnSum", "0"));
+        shop.erp.put(F + "ApiCollageTeamInfo", c -> {
+            throw new Shop.Refusal(0, "拼团不存在");
+        });
         // promotions and group buying hold no events in this catalogue
+        shop.erp.put(F + "ApiGetRepurchaseProduct", c -> Shop.map("productList", List.of(), "pageNum", 1, "selectCount", 0));
+        shop.erp.put(F + "ApiSearchForCollectBill", c -> Shop.map("productList", List.of(), "priceList", List.of(), "pageNum", 1));
         shop.erp.put(F + "ApiCollageDataList", c -> Shop.map("contentList", List.of(), "pageNum", 1));
         shop.erp.put(F + "ApiForGetBuyerShowList", c -> Shop.map("buyerShowList", List.of(), "totalPage", 1));
         shop.erp.put(F + "ApiEventFullCutProdcut", c -> Shop.map("fullCutProduct", List.of(), "priceList", List.of(),
