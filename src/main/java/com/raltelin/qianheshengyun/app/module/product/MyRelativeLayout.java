@@ -10,7 +10,7 @@ public class MyRelativeLayout extends RelativeLayout {
      * Defaults to true, so all touches are taken by this layout and never reach its children until
      * setIsIntercept(false) is called.
      */
-    boolean isIntercept = true;
+    public boolean isIntercept = true;
 	public MyRelativeLayout(Context context) {
 		super(context);
 	}

@@ -58,6 +58,7 @@ import com.raltelin.qianheshengyun.app.common.view.wave.WaveHelper;
 import com.raltelin.qianheshengyun.app.common.view.wave.WaveView;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SearchHintWordsBean;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
+import com.raltelin.qianheshengyun.app.module.product.MyRelativeLayout;
 import com.raltelin.qianheshengyun.app.module.search.adpater.RecommandVoiceAdapter;
 import com.kf5.sdk.system.utils.Utils;
 
