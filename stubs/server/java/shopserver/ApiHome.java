@@ -103,10 +103,18 @@ class ApiHome {
         on(F + "ApiGetEventSkuInfoNew", this::product);
         on(F + "ApiVipExclusiveSkuInfo", this::product);
         on("com_srnpr_xmasproduct_api_ApiSkuInfo", c -> {
-            Catalogue.Product p = product(c.str("productCode"));
-            return Shop.map("productCode", p.productCode, "commodityName", p.productName, "commodityPic", shop.pic(p.productCode),
-                    "currentPrice", String.valueOf(p.minPrice()), "buyStatus", p.stock() > 0 ? 1 : 2,
-                    "buttonText", p.stock() > 0 ? "立即购买" : "已售罄", "buttonControl", p.stock() > 0 ? 1 : 0);
+            Catalogue.Product p = product(ApiOrder.first(c, "code", "productCode"));
+            List<Object> skus = new ArrayList<>();
+            List<Object> props = properties(p, skus);
+            int stock = p.stock();
+            Map<String, Object> pic = Shop.map("picUrl", shop.pic(p.productCode), "picNewUrl", shop.pic(p.productCode));
+            return Shop.map("productName", p.productName, "commodityName", p.productName, "commodityPic", shop.pic(p.productCode),
+                    "mainpicUrl", pic, "sellPrice", String.valueOf(p.minPrice()), "skuPrice", String.valueOf(p.minPrice()),
+                    "currentPrice", String.valueOf(p.minPrice()), "marketPrice", String.valueOf(p.marketPrice()),
+                    "productStatus", ON_SALE, "skuList", skus, "propertyList", props, "events", List.of(),
+                    "buyStatus", stock > 0 ? 1 : 4, "buttonText", stock > 0 ? "立即购买" : "已售罄",
+                    "buttonControl", stock > 0 ? 1 : 0, "limitSecond", 0, "productMaybeLove", List.of(),
+                    "saleMessage", List.of(), "installmentContent", List.of());
         });
         on(F + "ApiGetCouponsForProduct", c -> Shop.map("couponList", List.of()));
         on(F + "APiCollectionProduct", c -> {
@@ -337,12 +345,33 @@ class ApiHome {
 
     /** ApiGetEventSkuInfoNew as GoodsResponseEntity: prices, SKUs with their properties and stock, favourite flag. */
     private Object product(Shop.Call c) {
-        Catalogue.Product p = product(c.str("productCode"));
+        Catalogue.Product p = product(ApiOrder.first(c, "productCode", "code"));
         Shop.Member m = c.member();
-        // properties from "name:value;name:value", coded K<i> and the value's own text
+        List<Object> skus = new ArrayList<>();
+        List<Object> props = properties(p, skus);
+        Map<String, Object> pic = Shop.map("picUrl", shop.pic(p.productCode), "picNewUrl", shop.pic(p.productCode));
+        long comments = shop.comments.stream().filter(x -> x.get("productCode").equals(p.productCode)).count();
+        int stock = p.stock();
+        return Shop.map("productCode", p.productCode, "productName", p.productName, "brandName", p.brandName,
+                "sellPrice", String.valueOf(p.minPrice()), "minSellPrice", String.valueOf(p.minPrice()),
+                "maxSellPrice", String.valueOf(p.maxPrice()), "marketPrice", String.valueOf(p.marketPrice()),
+                "mainpicUrl", pic, "pcPicList", List.of(pic), "discriptPicList", List.of(pic), "skuList", skus,
+                "propertyList", props, "flagStock", stock > 0 ? "1" : "0", "buyStatus", stock > 0 ? 1 : 4,
+                "productStatus", ON_SALE, "maxBuyCount", p.skus.stream().mapToInt(s -> s.limit).max().orElse(0),
+                "collectionProduct", m != null && m.favourites.contains(p.productCode) ? 1 : 0,
+                "commentSumCounts", (int) comments, "buttonMap", Shop.map("callBtn", 0, "shopCarBtn", 1, "buyBtn", 1),
+                "shareUrl", shop.base + "web/share.html?productCode=" + p.productCode, "saleNum", "0",
+                "sysDateTime", ApiOrder.now(), "discriptInfo", p.productName);
+    }
+
+    /**
+     * The product's SKUs (ProductSkuInfoForApi / SkuGoodsDetail) into skus, and its properties
+     * (PropertyInfoForProtuct) from "name:value;name:value", coded K<i> and the value's own text; a
+     * SKU's keyValue is "K0=value&K1=value", as the SKU picker matches it.
+     */
+    private static List<Object> properties(Catalogue.Product p, List<Object> skus) {
         List<String> keys = new ArrayList<>();
         List<List<String>> values = new ArrayList<>();
-        List<Object> skus = new ArrayList<>();
         for (Catalogue.Sku s : p.skus) {
             StringBuilder kv = new StringBuilder();
             for (String part : s.skuProperty.split(";")) {
@@ -359,8 +388,8 @@ class ApiHome {
                 kv.append(kv.length() == 0 ? "" : "&").append("K").append(k).append("=").append(nv[1]);
             }
             skus.add(Shop.map("skuCode", s.skuCode, "sellPrice", String.valueOf(s.sellPrice), "keyValue", kv.toString(),
-                    "stockNumSum", s.stock, "maxBuy", s.limit, "skuMaxBuy", s.limit, "limitBuy", s.limit,
-                    "buyStatus", s.stock > 0 ? 1 : 2, "skuName", s.skuName));
+                    "stockNumSum", s.stock, "limitStock", s.stock, "maxBuy", s.limit, "skuMaxBuy", s.limit,
+                    "limitBuy", String.valueOf(s.limit), "buyStatus", s.stock > 0 ? "1" : "4", "skuName", s.skuName));
         }
         List<Object> props = new ArrayList<>();
         for (int k = 0; k < keys.size(); k++) {
@@ -370,19 +399,7 @@ class ApiHome {
             }
             props.add(Shop.map("propertyKeyCode", "K" + k, "propertyKeyName", keys.get(k), "propertyValueList", vs));
         }
-        Map<String, Object> pic = Shop.map("picUrl", shop.pic(p.productCode), "picNewUrl", shop.pic(p.productCode));
-        long comments = shop.comments.stream().filter(x -> x.get("productCode").equals(p.productCode)).count();
-        int stock = p.stock();
-        return Shop.map("productCode", p.productCode, "productName", p.productName, "brandName", p.brandName,
-                "sellPrice", String.valueOf(p.minPrice()), "minSellPrice", String.valueOf(p.minPrice()),
-                "maxSellPrice", String.valueOf(p.maxPrice()), "marketPrice", String.valueOf(p.marketPrice()),
-                "mainpicUrl", pic, "pcPicList", List.of(pic), "discriptPicList", List.of(pic), "skuList", skus,
-                "propertyList", props, "flagStock", stock > 0 ? "1" : "0", "buyStatus", stock > 0 ? 1 : 2,
-                "productStatus", ON_SALE, "maxBuyCount", p.skus.stream().mapToInt(s -> s.limit).max().orElse(0),
-                "collectionProduct", m != null && m.favourites.contains(p.productCode) ? 1 : 0,
-                "commentSumCounts", (int) comments, "buttonMap", Shop.map("callBtn", 0, "shopCarBtn", 1, "buyBtn", 1),
-                "shareUrl", shop.base + "web/share.html?productCode=" + p.productCode, "saleNum", "0",
-                "sysDateTime", ApiOrder.now(), "discriptInfo", p.productName);
+        return props;
     }
 
     /** Whether the member received this SKU in this order (only then may they comment on it). */
