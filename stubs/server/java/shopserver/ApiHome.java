@@ -120,7 +120,7 @@ class ApiHome {
         on(F + "APiCollectionProduct", c -> {
             Shop.Member m = c.user();
             boolean add = "1".equals(c.str("operateType"));
-            for (String code : c.str("productCode").split(",")) {
+            for (String code : c.strs("productCode")) {
                 product(code);
                 m.favourites.remove(code);
                 if (add) {
@@ -138,8 +138,9 @@ class ApiHome {
         });
         on(F + "ApiAddBrowseHistory", c -> {
             Shop.Member m = c.user();
-            String codes = c.str("productCodes").isEmpty() ? c.str("productCode") : c.str("productCodes");
-            for (String code : codes.split(",")) {
+            List<String> codes = c.strs("productCodes");
+            codes.addAll(c.strs("productCode"));
+            for (String code : codes) {
                 if (shop.catalogue.products.containsKey(code)) {
                     m.history.removeIf(h -> h[0].equals(code));
                     m.history.add(0, new String[]{code, ApiOrder.now()});
@@ -158,13 +159,11 @@ class ApiHome {
         });
         on(F + "ApiForBrowesHistoryClear", c -> {
             Shop.Member m = c.user();
-            String codes = c.str("productCode");
+            List<String> codes = c.strs("productCode");
             if (codes.isEmpty()) {
                 m.history.clear();
             } else {
-                for (String code : codes.split(",")) {
-                    m.history.removeIf(h -> h[0].equals(code));
-                }
+                m.history.removeIf(h -> codes.contains(h[0]));
             }
             return Shop.ok();
         });

@@ -73,6 +73,18 @@ class Shop {
             }
         }
 
+        /** A list of values sent as a JSON array or as one comma-separated string. */
+        List<String> strs(String key) {
+            List<String> out = new ArrayList<>();
+            JsonElement e = in.get(key);
+            if (e != null && e.isJsonArray()) {
+                e.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
+            } else if (!str(key).isEmpty()) {
+                out.addAll(List.of(str(key).split(",")));
+            }
+            return out;
+        }
+
         JsonArray arr(String key) {
             JsonElement e = in.get(key);
             return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
