@@ -2,7 +2,9 @@ package shopserver;
 
 import com.google.gson.JsonElement;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -306,7 +308,10 @@ class ApiHome {
 
     /** ApiSearchResults: keyword (name, brand, keywords) and category filter, price range, sort, paging. */
     private Object search(Shop.Call c) {
-        String key = c.str("keyWord").trim().toLowerCase(Locale.ROOT);
+        String sent = c.str("keyWord").trim();
+        // the app marks a keyword it sends Base64-encoded
+        String key = ("base64".equals(c.str("baseValue")) ? new String(Base64.getMimeDecoder().decode(sent),
+                StandardCharsets.UTF_8) : sent).toLowerCase(Locale.ROOT);
         String cat = c.str("categoryCode");
         List<String> cats = cat.isEmpty() ? null : shop.catalogue.categoryAndBelow(cat);
         double min = c.num("minPrice", 0);
