@@ -12,7 +12,6 @@ import com.raltelin.library.common.entity.HotWord;
 import com.raltelin.library.common.entity.Login;
 import com.raltelin.library.common.entity.SearchHotWordsResponse;
 import com.raltelin.library.common.entity.UpdateInfo;
-import com.umeng.share.AesEcbEncryptUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
