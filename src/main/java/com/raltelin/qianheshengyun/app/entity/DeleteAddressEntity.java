@@ -1,0 +1,14 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class DeleteAddressEntity implements Serializable {
+	public String address;
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+}

@@ -1,0 +1,14 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class HotWord implements Serializable {
+	public String hotWord;
+
+	public String getHotWord() {
+		return hotWord;
+	}
+}

@@ -1,0 +1,14 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class OrderDetailRemarkEntity implements Serializable {
+	public String remark;
+
+	public String getRemark() {
+		return remark;
+	}
+}

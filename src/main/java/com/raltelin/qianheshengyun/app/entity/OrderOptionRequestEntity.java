@@ -1,0 +1,19 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class OrderOptionRequestEntity implements Serializable {
+	public String buyer_code;
+	public String order_code;
+
+	public void setBuyer_code(String buyer_code) {
+		this.buyer_code = buyer_code;
+	}
+
+	public void setOrder_code(String order_code) {
+		this.order_code = order_code;
+	}
+}

@@ -1,0 +1,16 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class SellerCategorySeInfo implements Serializable {
+	public String advPic;
+	public String advUrl;
+	public List<String> brands;
+	public String categoryCode;
+	public String categoryName;
+	public List<CategoryInfo> scs;
+}

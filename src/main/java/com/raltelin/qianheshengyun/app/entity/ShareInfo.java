@@ -1,0 +1,13 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class ShareInfo implements Serializable {
+	public String content;
+	public String img;
+	public String title;
+	public String url;
+}

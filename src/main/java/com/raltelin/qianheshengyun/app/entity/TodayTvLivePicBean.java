@@ -1,0 +1,19 @@
+package com.raltelin.qianheshengyun.app.entity;
+
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class TodayTvLivePicBean implements Serializable {
+	public String forwardUrl;
+	public String imgUrl;
+
+	public String getForwardUrl() {
+		return forwardUrl;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+}

@@ -1,0 +1,22 @@
+package com.raltelin.qianheshengyun.app.entity.requestentity;
+
+import com.raltelin.library.common.entity.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class GoodsDetailCollectEntity extends BaseRequest implements Serializable {
+	public String operateType;
+	public String productCode;
+	public String skuCode;
+	public String skuPrice;
+
+	public void setOperateType(String operateType) {
+		this.operateType = operateType;
+	}
+
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
+	}
+}

@@ -1,0 +1,15 @@
+package com.raltelin.qianheshengyun.app.entity.requestentity;
+
+import com.raltelin.library.common.entity.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class TVAreaRequestEntity extends BaseRequest implements Serializable {
+	public String areaName;
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+}

@@ -1,0 +1,15 @@
+package com.raltelin.qianheshengyun.app.entity.requestentity;
+
+import com.raltelin.library.common.entity.BaseRequest;
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class VideoCaredUserRequest extends BaseRequest implements Serializable {
+	public String uId;
+
+	public void setuId(String uId) {
+		this.uId = uId;
+	}
+}

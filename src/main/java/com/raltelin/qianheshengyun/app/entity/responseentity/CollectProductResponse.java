@@ -1,0 +1,21 @@
+package com.raltelin.qianheshengyun.app.entity.responseentity;
+
+import com.raltelin.library.common.entity.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class CollectProductResponse extends BaseResponse implements Serializable {
+	public List<String> collectionProductList;
+	public int pagination;
+
+	public List<String> getCollectionProductList() {
+		return collectionProductList;
+	}
+
+	public int getPagination() {
+		return pagination;
+	}
+}

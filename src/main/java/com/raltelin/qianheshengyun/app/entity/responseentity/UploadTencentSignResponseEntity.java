@@ -1,0 +1,15 @@
+package com.raltelin.qianheshengyun.app.entity.responseentity;
+
+import com.raltelin.library.common.entity.BaseResponse;
+import java.io.Serializable;
+
+/**
+ * Data of the server's JSON (Gson: keys equal field names).
+ */
+public class UploadTencentSignResponseEntity extends BaseResponse implements Serializable {
+	public String sign;
+
+	public String getSign() {
+		return sign;
+	}
+}
