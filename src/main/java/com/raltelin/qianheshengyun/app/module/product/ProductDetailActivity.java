@@ -4,7 +4,6 @@ public class ProductDetailActivity extends BaseProductDetailActivity {
 
     public static String TAG = ProductDetailActivity.class.getSimpleName();
 
-    @Override
     void bindProduct(final ProductDetailEvent event) {
     }
 }
