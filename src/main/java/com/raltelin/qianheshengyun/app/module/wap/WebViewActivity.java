@@ -444,7 +444,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(WebViewActivity.this, getString(success ? R.string.save_image_success : R.string.save_image_fail));
+                        ToastUtils.showToast(WebViewActivity.this, getString(success ? R.string.save_success : R.string.save_failed));
                     }
                 });
             }
