@@ -1,17 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.wap;
 
 /**
- * 网页选图的结果：所选图片的地址
+ * 网页选图（首页网页模块持有一个，没有调用它的成员）
  */
 public class ImagePick {
-
-    private String path;
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 }
