@@ -11,6 +11,10 @@ public class BaseResponse implements Serializable {
 
     public int resultCode;
     public String resultMessage;
+    /**
+     * 批量操作的结果（如再次购买）：全部成功、部分成功或全部失败
+     */
+    public int result_status;
 
     public int getResultCode() {
         return resultCode;
@@ -26,6 +30,10 @@ public class BaseResponse implements Serializable {
 
     public void setResultMessage(String resultMessage) {
         this.resultMessage = resultMessage;
+    }
+
+    public int getResult_status() {
+        return result_status;
     }
 
     public boolean isSuccess() {
