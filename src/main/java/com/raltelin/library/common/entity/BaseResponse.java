@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class BaseResponse implements Serializable {
 
-    public static final int SUCCESS = 1;
-
     public int resultCode;
     public String resultMessage;
     /**
@@ -34,10 +32,6 @@ public class BaseResponse implements Serializable {
 
     public int getResult_status() {
         return result_status;
-    }
-
-    public boolean isSuccess() {
-        return resultCode == SUCCESS;
     }
 
     @Override
