@@ -48,6 +48,13 @@ public class ImageUtil {
 	}
 
 	/**
+	 * 转成 ARGB_8888 格式的副本（模糊等处理需要）
+	 */
+	public static Bitmap RGB565toARGB888(Bitmap bitmap) {
+		return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+	}
+
+	/**
 	 * 按图片宽高比设置 imageView 的大小，宽度为图片宽度的 dp 值，不超过 limitMaxWidth
 	 */
 	public static void setBitmap(Bitmap bitmap, Context context, int limitMaxWidth, ImageView imageView) {
