@@ -3,23 +3,22 @@ package com.qiyukf.android.extension.lazy;
 import com.qiyukf.android.extension.function.Provider;
 
 /**
- * Stand-in for the Qiyu SDK's internal Lazy (not served by a registry): asks the provider once, on
- * the first get, and keeps the value.
+ * Stand-in for the Qiyu SDK's Lazy (com.qiyukf.android.extension), not served: asks its provider
+ * once, on the first get, and keeps the value.
  */
 public class Lazy<T> {
 
-    private final Provider<T> provider;
-    private volatile boolean done;
+    private Provider<? extends T> provider;
     private T value;
 
-    public Lazy(Provider<T> provider) {
+    public Lazy(Provider<? extends T> provider) {
         this.provider = provider;
     }
 
     public synchronized T get() {
-        if (!done) {
+        if (provider != null) {
             value = provider.get();
-            done = true;
+            provider = null;
         }
         return value;
     }
