@@ -7,7 +7,7 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class Item implements Serializable {
-	public List<DalsazaActivityInfo> activityList;
+	public List<String> activityList;
 	public String allSkuRealStock;
 	public int collagePersonCount;
 	public String currentPrice;
@@ -21,7 +21,7 @@ public class Item implements Serializable {
 	public String originalPrice;
 	public String proClassifyTag;
 	public String productCode;
-	public String productFlag;
+	public List<String> productFlag;
 	public String productName;
 	public String productNumber;
 	public String productPic;
@@ -36,7 +36,7 @@ public class Item implements Serializable {
 	public boolean select;
 	public String labelsPic;
 
-	public List<DalsazaActivityInfo> getActivityList() {
+	public List<String> getActivityList() {
 		return activityList;
 	}
 
@@ -92,7 +92,7 @@ public class Item implements Serializable {
 		return productCode;
 	}
 
-	public String getProductFlag() {
+	public List<String> getProductFlag() {
 		return productFlag;
 	}
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class SerachHistory implements Serializable {
 	public String name;
-	public String time;
+	public long time;
 
 	public String getName() {
 		return name;
@@ -17,11 +17,11 @@ public class SerachHistory implements Serializable {
 		this.name = name;
 	}
 
-	public String getTime() {
+	public long getTime() {
 		return time;
 	}
 
-	public void setTime(String time) {
+	public void setTime(long time) {
 		this.time = time;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class TodayProduct implements Serializable {
-	public List<DalsazaActivityInfo> activityList;
+	public List<String> activityList;
 	public String adPic;
 	public String currentPrice;
 	public String endTime;
@@ -27,7 +27,7 @@ public class TodayProduct implements Serializable {
 	public String playbackUrl;
 	public String proClassifyTag;
 	public String productCode;
-	public String productFlag;
+	public List<String> productFlag;
 	public String productName;
 	public String productNumber;
 	public String productPic;
@@ -40,7 +40,7 @@ public class TodayProduct implements Serializable {
 	public List<String> tagList;
 	public String videoUrlTV;
 
-	public List<DalsazaActivityInfo> getActivityList() {
+	public List<String> getActivityList() {
 		return activityList;
 	}
 
@@ -120,7 +120,7 @@ public class TodayProduct implements Serializable {
 		return productCode;
 	}
 
-	public String getProductFlag() {
+	public List<String> getProductFlag() {
 		return productFlag;
 	}
 
