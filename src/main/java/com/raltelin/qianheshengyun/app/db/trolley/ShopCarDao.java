@@ -583,7 +583,7 @@ public class ShopCarDao {
         // column gives an empty list rather than leaving the field unset.
         List<String> otherShowList = new ArrayList<>();
 
-        try {
+        if (otherShowJson != null) try {
             JSONArray jary = new JSONArray(otherShowJson);
             for ( int i = 0; i < jary.length(); i++ ) {
                 JSONObject jobj = jary.getJSONObject(i);
