@@ -1,0 +1,127 @@
+package com.raltelin.qianheshengyun.app.common.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.lxj.xpopup.XPopup;
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.common.view.autoviewpager.AutoScrollViewPager;
+import com.raltelin.qianheshengyun.app.common.view.popup.CustomPopupTwoBtn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** The shared pop-up, the countdowns and the auto-scrolling banner as the screens use them. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonViewsTest {
+
+    @Test
+    public void twoButtonPopupShowsMessageAndDismissesOnConfirm() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] submitted = {false};
+        CustomPopupTwoBtn popup = new CustomPopupTwoBtn(activity, "优惠券已领完");
+        popup.setOnSubmitClick(new CustomPopupTwoBtn.SubmitListener() {
+            @Override
+            public void OnSubmitListener() {
+                submitted[0] = true;
+            }
+        });
+        new XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(popup).show();
+
+        assertNotNull(popup.getParent());
+        assertEquals("优惠券已领完", ((TextView) popup.findViewById(R.id.tv_message)).getText().toString());
+        popup.findViewById(R.id.tv_go_to_use).performClick();
+        assertTrue(submitted[0]);
+        assertNull(popup.getParent());
+    }
+
+    @Test
+    public void countdownsTickFromTheServerEndTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CountDownView view = new CountDownView(activity);
+        activity.setContentView(view);
+        String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + (3600 + 120 + 5) * 1000L + 500));
+        view.setData(end, "限时券");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("限时券", ((TextView) view.findViewById(R.id.count_down_content)).getText().toString());
+        assertEquals("01", ((TextView) view.findViewById(R.id.tv_hour)).getText().toString());
+        assertEquals("02", ((TextView) view.findViewById(R.id.tv_min)).getText().toString());
+        // The server time has whole seconds, so up to one second of the remaining time is lost.
+        String seconds = ((TextView) view.findViewById(R.id.tv_second)).getText().toString();
+        assertTrue(seconds, seconds.equals("04") || seconds.equals("05"));
+
+        TimerGroupBuyInvite invite = new TimerGroupBuyInvite(activity);
+        final boolean[] ended = {false};
+        invite.setTimeEndListener(new TimerGroupBuyInvite.TimeEndListener() {
+            @Override
+            public void onTimeEnd() {
+                ended[0] = true;
+            }
+        });
+        invite.setMmSecondIsVisibilty(View.GONE);
+        invite.setEndTime(2);
+        assertEquals("00:00:02", invite.getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("00:00:00", invite.getText().toString());
+        assertTrue(ended[0]);
+    }
+
+    @Test
+    public void bannerTurnsPagesAndWrapsAround() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoScrollViewPager pager = new AutoScrollViewPager(activity);
+        activity.setContentView(pager);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.setInterval(3000);
+        pager.startAutoScroll();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(2, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        pager.stopAutoScroll();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
