@@ -1,0 +1,62 @@
+package com.raltelin.qianheshengyun.app.common.view.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+/**
+ * 左滑菜单里的一个按钮：背景、宽度（像素）、文字、字号（sp）和文字颜色
+ */
+public class SwipeMenuItem {
+
+    private final Context context;
+    private Drawable background;
+    private int width;
+    private String title;
+    private int titleSize = 16;
+    private int titleColor = Color.WHITE;
+
+    public SwipeMenuItem(Context context) {
+        this.context = context;
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+}
