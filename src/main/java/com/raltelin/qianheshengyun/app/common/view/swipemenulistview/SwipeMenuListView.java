@@ -106,6 +106,7 @@ public class SwipeMenuListView extends ListView {
     final class RowLayout extends ViewGroup {
 
         final SwipeMenu menu = new SwipeMenu();
+        final SwipeMenuCreator creator = menuCreator;
         int position;
 
         RowLayout(Context context, View content) {
@@ -201,7 +202,7 @@ public class SwipeMenuListView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             RowLayout row;
-            if (convertView instanceof RowLayout) {
+            if (convertView instanceof RowLayout && ((RowLayout) convertView).creator == menuCreator) {
                 row = (RowLayout) convertView;
                 View content = adapter.getView(position, row.getContent(), parent);
                 if (content != row.getContent()) {
