@@ -12,23 +12,25 @@ import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.intentbus.IntentBus;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.CategoryDetailInfo;
+import com.raltelin.qianheshengyun.app.entity.CategoryInfo;
 import com.raltelin.qianheshengyun.app.module.firstpage.DummyViewPager;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 
 import java.util.List;
 
 /**
- * The sub-categories of one top category in the category tab. Tapping one opens the search
- * results filtered by that category.
+ * The sub-categories (scs) of one top category in the category tab. Tapping one opens the search
+ * results filtered by that category. The third-level entries are kept for the page but carry no
+ * row of their own.
  */
 public class CategoryContentAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final List<CategoryDetailInfo> mList;
     private final DummyViewPager mViewPager;
-    private final List<?> mScs;
+    private final List<CategoryInfo> mScs;
 
-    public CategoryContentAdapter(Context context, List<CategoryDetailInfo> list, DummyViewPager viewPager, List<?> scs) {
+    public CategoryContentAdapter(Context context, List<CategoryDetailInfo> list, DummyViewPager viewPager, List<CategoryInfo> scs) {
         this.mContext = context;
         this.mList = list;
         this.mViewPager = viewPager;
@@ -37,12 +39,12 @@ public class CategoryContentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mScs == null ? 0 : mScs.size();
     }
 
     @Override
-    public CategoryDetailInfo getItem(int position) {
-        return mList.get(position);
+    public CategoryInfo getItem(int position) {
+        return mScs.get(position);
     }
 
     @Override
@@ -55,7 +57,7 @@ public class CategoryContentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_category_content, parent, false);
         }
-        final CategoryDetailInfo info = getItem(position);
+        final CategoryInfo info = getItem(position);
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
         tvName.setText(info.categoryName);
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -119,6 +119,7 @@ import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.view.Nested
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowOneViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowTwoViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.CustomRightTwoHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.view.RefreshHeaderRecyclerView;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.DefaultViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.FlashBuyViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.GroupBookingGoodsListViewHolder;
@@ -4441,6 +4442,14 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setNestedParentLayout(NestedScrollingParent2LayoutImpl3 parent){
         nestedScrollingParent2Layout = parent;
     }
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView instanceof RefreshHeaderRecyclerView) {
+            setRefreshHeader(((RefreshHeaderRecyclerView) recyclerView).getRefreshHeader());
+        }
+    }
+
     /**
      * A null header is ignored, so the previous header stays in place.
      */
