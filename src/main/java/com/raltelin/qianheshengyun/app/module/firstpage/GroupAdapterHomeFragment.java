@@ -161,6 +161,8 @@ import com.raltelin.qianheshengyun.app.module.firstpage.entity.AdRequestEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.group.ModelBuyerShowNavigationTwo;
 import com.raltelin.qianheshengyun.app.module.firstpage.group.ModelMayBeLike;
 import com.raltelin.qianheshengyun.app.module.firstpage.group.ModelTvBuyNew;
+import com.raltelin.qianheshengyun.app.module.firstpage.group.ModelComment;
+import com.raltelin.qianheshengyun.app.module.firstpage.group.ModelRecomendTitle;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.adapter.RefreshHeaderAdapter;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.view.NestedScrollingParent2LayoutImpl3;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.view.RefreshHeaderRecyclerView;
@@ -2396,6 +2398,10 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
     private void bindList2Adapte() {
         adapterModel = new ArrayList<>();
+        adapterModel.add(new ModelComment(homeNavListBean, this));
+        adapterModel.add(new ModelMayBeLike(mColumnList.size(), this));
+        adapterModel.add(new ModelRecomendTitle(myHandler));
+        adapter.setGroupModels(adapterModel);
         if (hasProgrammeColumn){
             recyclerViewParent.setVisibility(View.GONE);
             initProgrammeView();

@@ -177,6 +177,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.dalsaza.libs.core.view.adapter.group.AdapterGroupModel;
 import java.util.Map;
 import pl.droidsonroids.gif.GifDrawable;
 /**
@@ -190,6 +191,8 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context mContext;
     private List<HomeModelEntity> mLists;
     private IRefreshHeader mRefreshHeader;
+    /** Templates for the module types that have no holder of their own (rows of TYPE_DEFAULT). */
+    private List<AdapterGroupModel<HomeModelEntity>> mGroupModels;
     private String title;
     private GroupAdapterHomeFragment groupAdapterHomeFragment;
     private NestedScrollingParent2LayoutImpl3 nestedScrollingParent2Layout;
@@ -489,6 +492,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         final int position = position0 - 1;
         final HomeModelEntity entity = mLists.get(position);
         if (holder == null) {
+            return;
+        }
+        if (holder instanceof DefaultViewHolder) {
+            bindGroupModel((ViewGroup) holder.itemView, position, entity);
             return;
         }
         if (holder instanceof OneColumnCommentListViewHolder) {
@@ -4442,6 +4449,29 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setNestedParentLayout(NestedScrollingParent2LayoutImpl3 parent){
         nestedScrollingParent2Layout = parent;
     }
+    public void setGroupModels(List<AdapterGroupModel<HomeModelEntity>> groupModels) {
+        this.mGroupModels = groupModels;
+    }
+
+    /**
+     * Shows a row of a module type without a holder of its own through the template whose id is
+     * that type; with no such template the row stays empty.
+     */
+    private void bindGroupModel(ViewGroup container, int position, HomeModelEntity entity) {
+        container.removeAllViews();
+        if (mGroupModels == null || entity == null) {
+            return;
+        }
+        for (AdapterGroupModel<HomeModelEntity> model : mGroupModels) {
+            if (TextUtils.equals(model.getGroupModelID(), entity.getColumnType())) {
+                View view = model.getGroupViewCreate(position, entity, LayoutInflater.from(mContext), container);
+                model.onGroupViewAttach(position, entity, view);
+                container.addView(view);
+                return;
+            }
+        }
+    }
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
