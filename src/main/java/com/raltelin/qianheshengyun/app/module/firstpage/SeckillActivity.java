@@ -1,0 +1,29 @@
+package com.raltelin.qianheshengyun.app.module.firstpage;
+
+import android.os.Bundle;
+
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.BaseActivity;
+
+/**
+ * The seckill (flash sale) list reached from the home seckill modules' "more": the sessions
+ * are shown by SeckillListFragment, which gets the intent's actType and actParam.
+ */
+public class SeckillActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_seckill);
+        String title = getIntent().getStringExtra("title");
+        setHeadTiltil(R.id.rl_title, 0, title == null ? getString(R.string.seckill_title) : title, this);
+        if (savedInstanceState == null) {
+            SeckillListFragment fragment = new SeckillListFragment();
+            Bundle args = new Bundle();
+            args.putString("actType", getIntent().getStringExtra("actType"));
+            args.putString("actParam", getIntent().getStringExtra("actParam"));
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commit();
+        }
+    }
+}
