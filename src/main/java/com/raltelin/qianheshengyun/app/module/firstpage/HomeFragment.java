@@ -1840,6 +1840,16 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
 
     @Override
     @JavascriptInterface
+    public void jumptoCoupon() {
+        Intent intent5 = new Intent();
+        DalsazaIntent dalsazaIntent5 = new DalsazaIntent(WebViewActivity.class.getName(), intent5, null);
+        CouponParams couponParams = new CouponParams("COUPON_MANAGER", "TO_MY_COUPON", mActivity, null);
+        couponParams.setDalsazaIntent(dalsazaIntent5);
+        EventSubBus.getInstance().postTask("COUPON_MANAGER", couponParams);
+    }
+
+    @Override
+    @JavascriptInterface
     public void couponToSearch(String keyword) {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         intent.putExtra("couponTypeCode", keyword);
@@ -2210,11 +2220,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         mHandler.sendEmptyMessage(10);
                         break;
                     case "jumptoCoupon"://优惠券页面
-                        Intent intent5 = new Intent();
-                        DalsazaIntent dalsazaIntent5 = new DalsazaIntent(WebViewActivity.class.getName(), intent5, null);
-                        CouponParams couponParams = new CouponParams("COUPON_MANAGER", "TO_MY_COUPON", mActivity, null);
-                        couponParams.setDalsazaIntent(dalsazaIntent5);
-                        EventSubBus.getInstance().postTask("COUPON_MANAGER", couponParams);
+                        jumptoCoupon();
                         break;
                     case "jumpJiFenActivity"://积分页面
                         jumpJiFenActivity();

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
@@ -4618,7 +4617,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         final LinearLayout ll_programme = (LinearLayout) ViewHolder.get(imageView, R.id.ll_programme);
         final LinearLayout ll_bottomContent = (LinearLayout) ViewHolder.get(imageView, R.id.ll_bottomContent);
 
-        RequestBuilder<GifDrawable> drawable = Glide.with(mContext)
+        RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> drawable = Glide.with(mContext)
                 .asGif()
                 .load(R.drawable.tv_online_playing)
                 .centerCrop();
