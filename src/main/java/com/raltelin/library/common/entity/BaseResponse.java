@@ -7,10 +7,12 @@ import java.io.Serializable;
  */
 public class BaseResponse implements Serializable {
 
-    public static final int SUCCESS = 1;
-
     public int resultCode;
     public String resultMessage;
+    /**
+     * 批量操作的结果（如再次购买）：全部成功、部分成功或全部失败
+     */
+    public int result_status;
 
     public int getResultCode() {
         return resultCode;
@@ -28,8 +30,8 @@ public class BaseResponse implements Serializable {
         this.resultMessage = resultMessage;
     }
 
-    public boolean isSuccess() {
-        return resultCode == SUCCESS;
+    public int getResult_status() {
+        return result_status;
     }
 
     @Override
