@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -68,11 +69,18 @@ public class HttpUtil {
     private OkHttpClient getHttpClient(String url) {
         // Only URLs starting with "https" (any case) get the client with the custom SSL setup;
         // anything else gets the plain client.
+        OkHttpClient client;
         if (url.toLowerCase(Locale.CHINA).startsWith("https")) {
-            return OkhttpProvidede.okHttpClient(mAppliactionContext);
+            client = OkhttpProvidede.okHttpClient(mAppliactionContext);
         } else {
-            return OkhttpProvidede.okHttpClient();
+            client = OkhttpProvidede.okHttpClient();
         }
+        // A timeout set in the request options (milliseconds) replaces the client's defaults.
+        if (mOptions != null && mOptions.getTimeout() > 0) {
+            client = client.newBuilder().connectTimeout(mOptions.getTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(mOptions.getTimeout(), TimeUnit.MILLISECONDS).build();
+        }
+        return client;
     }
 
     /**
