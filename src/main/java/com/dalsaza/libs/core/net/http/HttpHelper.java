@@ -10,7 +10,8 @@ import java.util.Set;
 
 /**
  * 应用的 POST 请求入口：经 okhttp/HttpUtil 以表单发送，返回的 json 解析成响应类，
- * 回调在主线程调用。cancel(url) 之后该 url 的回调改为 onHttpRequestCancel。
+ * 回调在主线程调用。cancel(url) 之后该 url 的成功、失败回调改为 onHttpRequestCancel，
+ * onHttpRequestComplete 照常调用。
  */
 public class HttpHelper implements HttpRequestInterface {
 
@@ -49,7 +50,7 @@ public class HttpHelper implements HttpRequestInterface {
 	}
 
 	/**
-	 * 取消 url 上还没有回来的请求：回来时只调用 onHttpRequestCancel
+	 * 取消 url 上还没有回来的请求：回来时调用 onHttpRequestCancel 和 onHttpRequestComplete
 	 */
 	public void cancel(String url) {
 		synchronized (mCanceledUrls) {
@@ -99,7 +100,8 @@ public class HttpHelper implements HttpRequestInterface {
 
 			@Override
 			public void onHttpRequestComplete(String requestUrl, HttpContext<?> context) {
-				if (!reportCanceled(requestUrl, context) && listener != null) {
+				reportCanceled(requestUrl, context);
+				if (listener != null) {
 					listener.onHttpRequestComplete(requestUrl, context);
 				}
 			}

@@ -64,6 +64,18 @@ public class HttpHelperTest {
     }
 
     @Test
+    public void canceledRequestReportsCancelInsteadOfItsAnswer() {
+        String url = ServiceConfig.ERP_URL + API;
+        HttpHelper helper = new HttpHelper(context);
+        RecordingListener listener = new RecordingListener();
+        helper.doPost(url, signed(), UpdateInfo.class, listener);
+        helper.cancel(url);
+        MainLooper.runUntil(listener::done);
+
+        assertEquals("[begin, cancel, complete]", listener.calls.toString());
+    }
+
+    @Test
     public void unreachableServerIsReportedAsFailure() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {

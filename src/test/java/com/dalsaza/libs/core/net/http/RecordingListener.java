@@ -34,11 +34,16 @@ public class RecordingListener extends RequestListener {
     }
 
     @Override
+    public void onHttpRequestCancel(String url, HttpContext<?> ctx) {
+        record("cancel", ctx);
+    }
+
+    @Override
     public void onHttpRequestComplete(String url, HttpContext<?> ctx) {
         record("complete", ctx);
     }
 
     public boolean done() {
-        return calls.contains("complete") && (calls.contains("success") || calls.contains("failed"));
+        return calls.contains("complete");
     }
 }
