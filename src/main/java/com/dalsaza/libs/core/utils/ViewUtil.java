@@ -3,6 +3,7 @@ package com.dalsaza.libs.core.utils;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ListView;
 
 public class ViewUtil {
