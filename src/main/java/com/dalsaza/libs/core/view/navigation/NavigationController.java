@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 页面顶部的导航条：左边一个按钮位，中间标题。bindNavigation 把它放到一个布局的最上面
+ * 页面顶部的导航条：左右各一个按钮位，中间标题。bindNavigation 把它放到一个布局的最上面
  */
 public class NavigationController extends FrameLayout {
 
 	private final LinearLayout mLeftContainer;
+	private final LinearLayout mRightContainer;
 	private final TextView mTitleView;
 
 	public NavigationController(Context context, AttributeSet attrs) {
@@ -31,6 +32,10 @@ public class NavigationController extends FrameLayout {
 		mTitleView.setTextColor(Color.parseColor("#333333"));
 		mTitleView.setTextSize(17);
 		addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		mRightContainer = new LinearLayout(context);
+		mRightContainer.setGravity(Gravity.CENTER_VERTICAL);
+		addView(mRightContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+				Gravity.END | Gravity.CENTER_VERTICAL));
 	}
 
 	/**
@@ -45,6 +50,18 @@ public class NavigationController extends FrameLayout {
 	public void setLeftButton(View view) {
 		mLeftContainer.removeAllViews();
 		mLeftContainer.addView(view);
+	}
+
+	public void setRightButton(View view) {
+		mRightContainer.removeAllViews();
+		mRightContainer.addView(view);
+	}
+
+	/**
+	 * hide 为 true 时隐藏导航条
+	 */
+	public void hideNavigation(boolean hide) {
+		setVisibility(hide ? View.GONE : View.VISIBLE);
 	}
 
 	public void setTitle(String title) {
