@@ -1,14 +1,13 @@
 package com.raltelin.qianheshengyun.app.module;
 
-import androidx.fragment.app.FragmentActivity;
+import com.dalsaza.libs.core.swipeback.SwipeBackActivity;
 
 /**
- * Base of the app's screens. While a screen is in front it listens for the alarm broadcast that
- * the alarm services send when a reminded sale starts ({@link TimeUpReciver}).
+ * Base of the app's screens (swipe back to close, from SwipeBackActivity). While a screen is in
+ * front it listens for the alarm broadcast that the alarm services send when a reminded sale
+ * starts ({@link TimeUpReciver}).
  */
-public class BaseFragmentActivity extends FragmentActivity {
-
-	public static final String ACTION_TIME_UP = "com.dalsaza.huijiayou.timeisup";
+public class BaseFragmentActivity extends SwipeBackActivity {
 
 	/** The alarm receiver, registered by the screen in front. */
 	public static class TimeUpReciver extends com.raltelin.qianheshengyun.app.receiver.TimeUpReciver {

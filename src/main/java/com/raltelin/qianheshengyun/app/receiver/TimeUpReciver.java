@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.dalsaza.libs.core.intentbus.DalsazaIntent;
+import com.raltelin.library.params.WapParams;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.PopurWindowDialog;
 import com.raltelin.qianheshengyun.app.entity.AlarmClockEntity;
@@ -47,6 +50,53 @@ public class TimeUpReciver extends BroadcastReceiver {
                     showCloseDialog(context, data, url);
                 }
             }
+        }
+    }
+
+    /** "Go" on the alarm dialog opens the sale's page. */
+    static class DialogConfirmListener implements PopurWindowDialog.OnClickLisener {
+        private final TimeUpReciver receiver;
+        private final String url;
+        private final Context context;
+
+        DialogConfirmListener(TimeUpReciver receiver, String url, Context context) {
+            this.receiver = receiver;
+            this.url = url;
+            this.context = context;
+        }
+
+        @Override
+        public void onCancelClick() {
+        }
+
+        @Override
+        public void onOKClick() {
+            Intent intent = new Intent();
+            intent.putExtra("url", url);
+            intent.putExtra("from", receiver.getClass().getName());
+            WapParams wapParams = new WapParams("WAP_MANAGER", "openWap", context, null);
+            wapParams.setDalsazaIntent(new DalsazaIntent(receiver.getClass().getName(), intent, url));
+            EventSubBus.getInstance().postTask("WAP_MANAGER", wapParams);
+        }
+    }
+
+    /** An alarm that arrived while the splash showed, handled once the app has moved on. */
+    static class DelayedAlarmTask implements Runnable {
+        private final TimeUpReciver receiver;
+        private final AlarmClockEntity data;
+        private final String url;
+        private final Context context;
+
+        DelayedAlarmTask(TimeUpReciver receiver, int activeType, AlarmClockEntity data, String url, Context context) {
+            this.receiver = receiver;
+            this.data = data;
+            this.url = url;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            receiver.showCloseDialog(context, data, url);
         }
     }
 }
