@@ -10,4 +10,8 @@ public class GridLayoutHelper extends LayoutHelper {
     public GridLayoutHelper(int spanCount) {
         setSpanCount(spanCount);
     }
+
+    /** Whether a short last row stretches over the full width (rows here always keep their span). */
+    public void setAutoExpand(boolean autoExpand) {
+    }
 }

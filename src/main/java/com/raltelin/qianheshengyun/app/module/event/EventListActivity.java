@@ -182,21 +182,21 @@ public class EventListActivity extends BaseFrameSwipBackActivity implements
 		mListView = (ListView) findViewById(R.id.event_list_listview);
 		mImageGoTop = (ImageView) findViewById(R.id.event_list_top);
 		mLayoutNoNet = (RelativeLayout) findViewById(R.id.event_list_no_net);
-		ll_price_section =  findViewById(R.id.ll_price_section);
-		tv_all_sort =  findViewById(R.id.tv_all_sort);
-		iv_allsort =  findViewById(R.id.iv_allsort);
-		tv_price = findViewById(R.id.btn_price);
-		tv_total_money = findViewById(R.id.tv_total_money);
-		tv_tips = findViewById(R.id.tv_tips);
-		iv_sortflag_new = findViewById(R.id.iv_sortflag_new);
+		ll_price_section = (LinearLayout) findViewById(R.id.ll_price_section);
+		tv_all_sort = (TextView) findViewById(R.id.tv_all_sort);
+		iv_allsort = (ImageView) findViewById(R.id.iv_allsort);
+		tv_price = (TextView) findViewById(R.id.btn_price);
+		tv_total_money = (TextView) findViewById(R.id.tv_total_money);
+		tv_tips = (TextView) findViewById(R.id.tv_tips);
+		iv_sortflag_new = (ImageView) findViewById(R.id.iv_sortflag_new);
 
-		tv_gobuy = findViewById(R.id.tv_gobuy);
+		tv_gobuy = (TextView) findViewById(R.id.tv_gobuy);
 		tv_gobuy.setOnClickListener(this);
 
-		sort_filterview = findViewById(R.id.sort_filterview);
-		rl_all_sort = findViewById(R.id.rl_all_sort);
-		rl_price = findViewById(R.id.rl_price);
-		btn_sale = findViewById(R.id.btn_sale);
+		sort_filterview = (OnedollarSortFilterView) findViewById(R.id.sort_filterview);
+		rl_all_sort = (RelativeLayout) findViewById(R.id.rl_all_sort);
+		rl_price = (RelativeLayout) findViewById(R.id.rl_price);
+		btn_sale = (Button) findViewById(R.id.btn_sale);
 		rl_price.setOnClickListener(this);
 		btn_sale.setOnClickListener(this);
 		rl_all_sort.setOnClickListener(this);

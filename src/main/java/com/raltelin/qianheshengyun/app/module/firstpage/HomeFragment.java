@@ -1840,6 +1840,11 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
 
     @Override
     @JavascriptInterface
+    public void notifyOnAndroid(String string) {
+    }
+
+    @Override
+    @JavascriptInterface
     public void jumptoCoupon() {
         Intent intent5 = new Intent();
         DalsazaIntent dalsazaIntent5 = new DalsazaIntent(WebViewActivity.class.getName(), intent5, null);
