@@ -15,7 +15,7 @@ import com.dalsaza.libs.core.intentbus.IntentBus;
 import com.dalsaza.libs.core.net.http.HttpContext;
 import com.dalsaza.libs.core.net.http.HttpHelper;
 import com.dalsaza.libs.core.net.http.RequestListener;
-import com.dalsaza.libs.core.swipeback.SwipeBackActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.dalsaza.libs.core.utils.LogUtils;
 import com.dalsaza.libs.core.utils.NetUtil;
 import com.dalsaza.libs.core.utils.ToastUtils;
@@ -24,30 +24,21 @@ import com.raltelin.library.common.entity.BaseResponse;
 import com.raltelin.library.common.entity.Login;
 import com.raltelin.library.common.entity.RequestParams;
 import com.raltelin.library.constants.ServiceConfig;
-import com.raltelin.library.constants.UmengAnalyseConstant;
 import com.raltelin.library.http.JYHttpHandler;
 import com.raltelin.library.utils.ProgressDialogUtils;
-import com.raltelin.library.utils.RecordAgent;
 import com.raltelin.qianheshengyun.app.R;
-import com.raltelin.qianheshengyun.app.db.DataDBHelper;
-import com.raltelin.qianheshengyun.app.db.GoodsDataAccess;
-import com.raltelin.qianheshengyun.app.entity.GoodsDB;
-import com.raltelin.qianheshengyun.app.entity.requestentity.AddBrowseHistoryRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.LoginNativeRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.LoginNativeResponseEntity;
 import com.raltelin.qianheshengyun.app.module.login.util.CountDownTimerUtils;
-import com.raltelin.qianheshengyun.app.push.PushHttpUtil;
 import com.umeng.share.AesEcbEncryptUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 原生登录页：手机号+短信验证码登录（未注册的号码同时注册），或账号密码登录。
  * 打开方式：LOGIN_MANAGER 的 OPEN_LOGIN / OPEN_LOGIN_AND_WANT_VIEW，或直接 new Intent(ctx, LoginNativeActivity.class)。
  * 登录成功后按 "from" 设置返回码，并打开 IntentBus 中等待的第二个页面。
  */
-public class LoginNativeActivity extends SwipeBackActivity implements View.OnClickListener {
+public class LoginNativeActivity extends FragmentActivity implements View.OnClickListener {
 
     private static final String TAG = "LoginNativeActivity";
 
@@ -203,8 +194,6 @@ public class LoginNativeActivity extends SwipeBackActivity implements View.OnCli
             entity.setLoginPass(password);
             apiTarget = ServiceConfig.ACCOUNT_PWD_LOGIN;
         }
-        RecordAgent.onEvent(this, isSmsMode ? UmengAnalyseConstant.PHONENUMBER_QUICK_LOGIN_LOGIN_BUTTON_CLICK
-                : UmengAnalyseConstant.LOGIN_NATIVE_LOGIN_BUTTON_CLICK);
         RequestParams params = JYHttpHandler.getNativeRequest(this, entity, apiTarget);
         new HttpHelper(this).doPost(ServiceConfig.LOGIN_URL, params, LoginNativeResponseEntity.class, loginListener);
     }
@@ -254,8 +243,6 @@ public class LoginNativeActivity extends SwipeBackActivity implements View.OnCli
         login.setUser_phone(etPhone.getText().toString().trim());
         UserInfoManager.onUserLogin(this, login);
         isLoginSuccess = true;
-        uploadBrowseHistoryList();
-        PushHttpUtil.postBindRequest(this);
         setResult(resultCodeFrom(getIntent().getStringExtra("from")), getIntent());
         try {
             IntentBus.getInstance().startSecondActivity();
@@ -294,49 +281,6 @@ public class LoginNativeActivity extends SwipeBackActivity implements View.OnCli
             default:
                 return RESULT_OK;
         }
-    }
-
-    /**
-     * 登录后把本地浏览记录上传到服务器，成功后清空本地记录
-     */
-    private void uploadBrowseHistoryList() {
-        final DataDBHelper dataDBHelper = DataDBHelper.getInstance(this);
-        final GoodsDataAccess dataAccess = new GoodsDataAccess();
-        List<String> codes = new ArrayList<String>();
-        for (GoodsDB goods : dataAccess.queryAll(dataDBHelper.getWritableDatabase())) {
-            if (goods.getGoods_num() != null && !TextUtils.isEmpty(goods.getGoods_num().trim())) {
-                codes.add(goods.getGoods_num().trim());
-            }
-        }
-        if (codes.isEmpty()) {
-            return;
-        }
-        AddBrowseHistoryRequestEntity entity = new AddBrowseHistoryRequestEntity();
-        entity.setProductCodes(codes);
-        String api = "com_cmall_familyhas_api_ApiAddBrowseHistory";
-        new HttpHelper(getApplicationContext()).doPost(ServiceConfig.ERP_URL + api, JYHttpHandler.getRequest(this, entity, api),
-                BaseResponse.class, new RequestListener() {
-                    @Override
-                    public void onHttpRequestSuccess(String requestTage, HttpContext content) {
-                        super.onHttpRequestSuccess(requestTage, content);
-                        BaseResponse response = (BaseResponse) content.getResponseObject();
-                        if (response != null && response.getResultCode() == 1) {
-                            dataAccess.delAll(dataDBHelper.getWritableDatabase());
-                        }
-                    }
-                });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        RecordAgent.onResume(this, UmengAnalyseConstant.LOGIN_NATIVE_ACTIVITY_ID);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        RecordAgent.onPause(this, UmengAnalyseConstant.LOGIN_NATIVE_ACTIVITY_ID);
     }
 
     @Override

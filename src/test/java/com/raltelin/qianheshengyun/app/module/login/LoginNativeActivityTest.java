@@ -1,0 +1,116 @@
+package com.raltelin.qianheshengyun.app.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raltelin.library.utils.LoginUtils;
+import com.raltelin.qianheshengyun.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.TestRoutes;
+
+/** Login from a screen that needs it, against the stand-in shop server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginNativeActivityTest {
+
+    private static final String PHONE = "13800000011";
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        TestRoutes.reset();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens the login screen the way the screens that need a login do (an intent with "from"). */
+    private LoginNativeActivity openLogin() {
+        Intent intent = new Intent(host, LoginNativeActivity.class);
+        intent.putExtra("from", "CompleteCenter");
+        return Robolectric.buildActivity(LoginNativeActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The app's toasts show their text in a TextView of their own (ToastView). */
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private String requestCode(LoginNativeActivity login) throws InterruptedException {
+        type(login, R.id.et_login_phone_number, PHONE);
+        login.findViewById(R.id.tv_login_get_code).performClick();
+        waitFor(() -> TestRoutes.smsCode(PHONE) != null);
+        return TestRoutes.smsCode(PHONE);
+    }
+
+    @Test
+    public void smsCodeLoginSavesTheUserAndClosesTheScreen() throws InterruptedException {
+        LoginNativeActivity login = openLogin();
+        type(login, R.id.et_login_code, requestCode(login));
+        login.findViewById(R.id.tv_login_button).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(LoginUtils.isLoginIn(login));
+        assertEquals(PHONE, LoginUtils.getLoginMsg(login).getUser_phone());
+        assertEquals(LoginConstants.JUMP_TO_COMPLETE_CENTER, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersMessage() throws InterruptedException {
+        LoginNativeActivity login = openLogin();
+        String code = requestCode(login);
+        type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.tv_login_button).performClick();
+        waitFor(() -> "验证码错误".equals(latestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(LoginUtils.isLoginIn(login));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws InterruptedException {
+        LoginNativeActivity login = openLogin();
+        login.findViewById(R.id.tv_login_switch_mode).performClick();
+        type(login, R.id.et_login_phone_number, PHONE);
+        type(login, R.id.et_login_password, "secret123");
+        login.findViewById(R.id.tv_login_button).performClick();
+        waitFor(() -> "用户名或密码错误".equals(latestToast()));
+        assertFalse(LoginUtils.isLoginIn(login));
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedWithoutARequest() {
+        LoginNativeActivity login = openLogin();
+        login.findViewById(R.id.tv_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.login_input_phone), latestToast());
+        assertFalse(login.isFinishing());
+    }
+}
