@@ -65,8 +65,8 @@ public class VideoActivity extends BaseActivity implements ConnectionChangeRecei
     private ConnectionChangeReceiver myConnectionReceiver;
 
 
-    //直播
-    private String URL_LIVE_M3U8 = "http://203.0.113.10:8134/hls-live/livepkgr/_definst_/liveevent/channel.m3u8";
+    //直播 (the system property "tv.live.url" points it at another server, e.g. a local one in tests)
+    private String URL_LIVE_M3U8 = System.getProperty("tv.live.url", "http://203.0.113.10:8134/hls-live/livepkgr/_definst_/liveevent/channel.m3u8");
 
     private VideoPlayView videoPlayView;
 
