@@ -55,7 +55,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int mTouchSlop;
     private float mDownY;
     private boolean mDragging;
-    private Runnable mPendingFinish;
+    private Runnable mPendingRefreshFinish;
+    private Runnable mPendingLoadFinish;
 
     private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
@@ -360,12 +361,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    private void later(int delayed, Runnable action) {
-        if (mPendingFinish != null) {
-            removeCallbacks(mPendingFinish);
+    /** Runs action after the delay, in place of the earlier pending one of the same kind. */
+    private Runnable later(Runnable pending, int delayed, Runnable action) {
+        if (pending != null) {
+            removeCallbacks(pending);
         }
-        mPendingFinish = action;
         postDelayed(action, Math.max(0, delayed));
+        return action;
     }
 
     // ---- RefreshLayout ----
@@ -458,7 +460,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        later(delayed, new Runnable() {
+        mPendingRefreshFinish = later(mPendingRefreshFinish, delayed, new Runnable() {
             @Override
             public void run() {
                 if (mState == RefreshState.Refreshing) {
@@ -481,7 +483,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
-        later(delayed, new Runnable() {
+        mPendingLoadFinish = later(mPendingLoadFinish, delayed, new Runnable() {
             @Override
             public void run() {
                 Runnable after = new Runnable() {
