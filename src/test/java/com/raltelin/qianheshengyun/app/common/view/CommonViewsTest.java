@@ -10,12 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.ArrayAdapter;
+
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.lxj.xpopup.XPopup;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.autoviewpager.AutoScrollViewPager;
 import com.raltelin.qianheshengyun.app.common.view.popup.CustomPopupTwoBtn;
+import com.raltelin.qianheshengyun.app.common.view.swipemenulistview.SwipeMenu;
+import com.raltelin.qianheshengyun.app.common.view.swipemenulistview.SwipeMenuCreator;
+import com.raltelin.qianheshengyun.app.common.view.swipemenulistview.SwipeMenuItem;
+import com.raltelin.qianheshengyun.app.common.view.swipemenulistview.SwipeMenuListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +129,38 @@ public class CommonViewsTest {
         pager.stopAutoScroll();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void swipeMenuRowsReportTheirPositionAndKeepItemClicks() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeMenuListView list = new SwipeMenuListView(activity);
+        activity.setContentView(list);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"家", "公司"}));
+        list.setMenuCreator(new SwipeMenuCreator() {
+            @Override
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem delete = new SwipeMenuItem(activity);
+                delete.setTitle("删除");
+                delete.setWidth(200);
+                menu.addMenuItem(delete);
+            }
+        });
+        final String[] got = {null};
+        list.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+                got[0] = position + "/" + index + "/" + menu.getMenuItems().get(index).getTitle();
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        assertEquals("公司", ((TextView) row.getChildAt(0)).getText().toString());
+        row.getChildAt(1).performClick();
+        assertEquals("1/0/删除", got[0]);
+        assertEquals("公司", list.getItemAtPosition(1));
     }
 }
