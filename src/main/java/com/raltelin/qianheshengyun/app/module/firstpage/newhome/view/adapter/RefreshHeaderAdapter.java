@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
@@ -119,6 +118,7 @@ import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.view.Nested
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowOneViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowTwoViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.CustomRightTwoHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.view.RefreshHeaderRecyclerView;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.DefaultViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.FlashBuyViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.GroupBookingGoodsListViewHolder;
@@ -176,6 +176,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.dalsaza.libs.core.view.adapter.group.AdapterGroupModel;
 import java.util.Map;
 import pl.droidsonroids.gif.GifDrawable;
 /**
@@ -189,6 +190,8 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context mContext;
     private List<HomeModelEntity> mLists;
     private IRefreshHeader mRefreshHeader;
+    /** Templates for the module types that have no holder of their own (rows of TYPE_DEFAULT). */
+    private List<AdapterGroupModel<HomeModelEntity>> mGroupModels;
     private String title;
     private GroupAdapterHomeFragment groupAdapterHomeFragment;
     private NestedScrollingParent2LayoutImpl3 nestedScrollingParent2Layout;
@@ -488,6 +491,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         final int position = position0 - 1;
         final HomeModelEntity entity = mLists.get(position);
         if (holder == null) {
+            return;
+        }
+        if (holder instanceof DefaultViewHolder) {
+            bindGroupModel((ViewGroup) holder.itemView, position, entity);
             return;
         }
         if (holder instanceof OneColumnCommentListViewHolder) {
@@ -4441,6 +4448,37 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setNestedParentLayout(NestedScrollingParent2LayoutImpl3 parent){
         nestedScrollingParent2Layout = parent;
     }
+    public void setGroupModels(List<AdapterGroupModel<HomeModelEntity>> groupModels) {
+        this.mGroupModels = groupModels;
+    }
+
+    /**
+     * Shows a row of a module type without a holder of its own through the template whose id is
+     * that type; with no such template the row stays empty.
+     */
+    private void bindGroupModel(ViewGroup container, int position, HomeModelEntity entity) {
+        container.removeAllViews();
+        if (mGroupModels == null || entity == null) {
+            return;
+        }
+        for (AdapterGroupModel<HomeModelEntity> model : mGroupModels) {
+            if (TextUtils.equals(model.getGroupModelID(), entity.getColumnType())) {
+                View view = model.getGroupViewCreate(position, entity, LayoutInflater.from(mContext), container);
+                model.onGroupViewAttach(position, entity, view);
+                container.addView(view);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView instanceof RefreshHeaderRecyclerView) {
+            setRefreshHeader(((RefreshHeaderRecyclerView) recyclerView).getRefreshHeader());
+        }
+    }
+
     /**
      * A null header is ignored, so the previous header stays in place.
      */
@@ -4579,7 +4617,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         final LinearLayout ll_programme = (LinearLayout) ViewHolder.get(imageView, R.id.ll_programme);
         final LinearLayout ll_bottomContent = (LinearLayout) ViewHolder.get(imageView, R.id.ll_bottomContent);
 
-        RequestBuilder<GifDrawable> drawable = Glide.with(mContext)
+        RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> drawable = Glide.with(mContext)
                 .asGif()
                 .load(R.drawable.tv_online_playing)
                 .centerCrop();
