@@ -17,12 +17,17 @@ public class ShowMoreGroupBuyingPopView extends SimpleTipsPopView {
 
     private final Callback callback;
 
-    public ShowMoreGroupBuyingPopView(Activity activity, List<CollagePersonInfo> teams, Callback callback) {
+    public ShowMoreGroupBuyingPopView(Activity activity, List<?> teams, Callback callback) {
         super(activity, "正在拼团");
         this.callback = callback;
         if (teams != null) {
-            for (CollagePersonInfo team : teams) {
-                body.addView(text(team.nickname + "  还差" + team.needPersonCount + "人  " + team.collageEndTime + " 结束", 14));
+            for (Object item : teams) {
+                if (item instanceof CollagePersonInfo) {
+                    CollagePersonInfo team = (CollagePersonInfo) item;
+                    body.addView(text(team.nickname + "  还差" + team.needPersonCount + "人  " + team.collageEndTime + " 结束", 14));
+                } else {
+                    body.addView(text(String.valueOf(item), 14));
+                }
             }
         }
         addButton("关闭", 0, true);

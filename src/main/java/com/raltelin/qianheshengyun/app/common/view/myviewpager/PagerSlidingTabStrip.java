@@ -8,15 +8,15 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager 顶部的页签条：每页一个页签（标题取适配器的 getPageTitle），选中页签下画一条下划线；
- * 点页签切到那一页并回调 IClickCurrentItem
+ * ViewPager 顶部的页签条：每页一个页签（标题取适配器的 getPageTitle），选中页签文字变色并在下面画一条下划线，
+ * 选中页签滚到中间；点页签切到那一页并回调 IClickCurrentItem
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -24,14 +24,41 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         void onClick(int tag, View item);
     }
 
-    private final RadioGroup tabsContainer;
+    protected final LinearLayout tabsContainer;
     private final Paint underlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
     private IClickCurrentItem clickCurrentItem;
+    private ViewPager.OnPageChangeListener delegatePageListener;
     private int radioButtonWidth;
     private int underLineWidth;
     private final int underLineHeight;
     private int currentPosition;
+    private boolean smooth = true;
+    private int textColor = Color.parseColor("#333333");
+    private int selectedTextColor = Color.parseColor("#F03C3C");
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageSelected(position);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrollStateChanged(state);
+            }
+        }
+    };
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -42,10 +69,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         setWillNotDraw(false);
-        tabsContainer = new RadioGroup(context);
-        tabsContainer.setOrientation(RadioGroup.HORIZONTAL);
+        tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        underlinePaint.setColor(Color.parseColor("#F03C3C"));
+        underlinePaint.setColor(selectedTextColor);
         underLineHeight = (int) (2 * context.getResources().getDisplayMetrics().density);
     }
 
@@ -53,12 +79,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.clickCurrentItem = clickCurrentItem;
     }
 
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        delegatePageListener = listener;
+    }
+
     public void setRadioButtonWidth(int width) {
         radioButtonWidth = width;
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            tabsContainer.getChildAt(i).getLayoutParams().width = width;
-        }
-        tabsContainer.requestLayout();
+        notifyDataSetChanged();
     }
 
     public void setUnderLineWidth(int width) {
@@ -66,59 +93,103 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    public void setUnderlineColor(int color) {
+        underlinePaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        select(currentPosition);
+    }
+
+    protected void setSelectedColor(int color) {
+        selectedTextColor = color;
+        select(currentPosition);
+    }
+
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
     /**
      * @param startIndex 开始显示的页
      * @param tabCount   调用方的页数（页签按适配器的页数建立）
      * @param smooth     切页时是否带滑动动画
      */
-    public void setViewPager(ViewPager viewPager, int startIndex, int tabCount, final boolean smooth) {
+    public void setViewPager(ViewPager viewPager, int startIndex, int tabCount, boolean smooth) {
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
         pager = viewPager;
+        this.smooth = smooth;
+        viewPager.addOnPageChangeListener(pageListener);
+        currentPosition = startIndex;
+        notifyDataSetChanged();
         PagerAdapter adapter = viewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
+        if (adapter != null && startIndex >= 0 && startIndex < adapter.getCount()) {
+            viewPager.setCurrentItem(startIndex, false);
+        }
+    }
+
+    /** 按适配器重建页签 */
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
+        PagerAdapter adapter = pager == null ? null : pager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
-            RadioButton tab = new RadioButton(getContext());
-            tab.setId(View.generateViewId());
-            tab.setButtonDrawable(null);
-            tab.setGravity(Gravity.CENTER);
             CharSequence title = adapter.getPageTitle(i);
-            tab.setText(title == null ? String.valueOf(i + 1) : title);
+            View tab = createTab(i, title == null ? String.valueOf(i + 1) : title.toString());
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pager.setCurrentItem(position, smooth);
-                    if (clickCurrentItem != null) {
-                        clickCurrentItem.onClick(position, v);
-                    }
+                    onTabClick(position, v);
                 }
             });
-            RadioGroup.LayoutParams lp = radioButtonWidth > 0
-                    ? new RadioGroup.LayoutParams(radioButtonWidth, LayoutParams.MATCH_PARENT)
-                    : new RadioGroup.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-            tabsContainer.addView(tab, lp);
+            tabsContainer.addView(tab, radioButtonWidth > 0
+                    ? new LinearLayout.LayoutParams(radioButtonWidth, LayoutParams.MATCH_PARENT)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
-        if (startIndex >= 0 && startIndex < count) {
-            viewPager.setCurrentItem(startIndex, false);
-            select(startIndex);
+        select(Math.min(currentPosition, Math.max(0, count - 1)));
+    }
+
+    protected View createTab(int position, String title) {
+        TextView tab = new TextView(getContext());
+        tab.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        tab.setPadding(pad, 0, pad, 0);
+        tab.setText(formatTitle(title));
+        return tab;
+    }
+
+    protected CharSequence formatTitle(String title) {
+        return title;
+    }
+
+    protected void onTabClick(int position, View tab) {
+        if (clickCurrentItem != null) {
+            clickCurrentItem.onClick(position, tab);
         }
     }
 
-    private void select(int position) {
+    protected void select(int position) {
         currentPosition = position;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View tab = tabsContainer.getChildAt(i);
+            tab.setSelected(i == position);
+            if (tab instanceof TextView) {
+                ((TextView) tab).setTextColor(i == position ? selectedTextColor : textColor);
+            }
+        }
         View tab = tabsContainer.getChildAt(position);
-        if (tab instanceof RadioButton) {
-            ((RadioButton) tab).setChecked(true);
+        if (tab != null) {
             smoothScrollTo(Math.max(0, tab.getLeft() - (getWidth() - tab.getWidth()) / 2), 0);
         }
         invalidate();
     }
+
 
     @Override
     protected void onDraw(Canvas canvas) {
