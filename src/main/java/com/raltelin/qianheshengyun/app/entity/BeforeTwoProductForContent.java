@@ -21,6 +21,11 @@ public class BeforeTwoProductForContent implements Serializable {
 	public String showmoreLinkvalue;
 	public String showmoreTitle;
 	public String ygActivityName;
+	public String picture;
+
+	public String getPicture() {
+		return picture;
+	}
 
 	public String getCategoryCode() {
 		return categoryCode;

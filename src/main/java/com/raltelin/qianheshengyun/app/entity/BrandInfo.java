@@ -6,6 +6,7 @@ import java.io.Serializable;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class BrandInfo implements Serializable {
+	public String brandCode;
 	public String brandPic;
 	public String brandZNName;
 }

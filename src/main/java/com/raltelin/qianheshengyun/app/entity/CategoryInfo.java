@@ -12,7 +12,7 @@ public class CategoryInfo implements Serializable {
 	public List<BrandInfo> brands;
 	public String categoryCode;
 	public String categoryName;
-	public String bfdCatefory;
+	public String isBfdCatefory;
 	public List<CategoryInfo> scs;
 	public List<CategoryDetailInfo> scsThree;
 
@@ -29,6 +29,6 @@ public class CategoryInfo implements Serializable {
 	}
 
 	public String isBfdCatefory() {
-		return bfdCatefory;
+		return isBfdCatefory;
 	}
 }

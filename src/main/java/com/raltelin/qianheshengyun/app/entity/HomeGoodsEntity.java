@@ -8,6 +8,21 @@ import java.util.List;
  */
 public class HomeGoodsEntity implements Serializable {
 	public String adPicUrl;
+	public List<String> tagList;
+	public String tvTips;
+	public String evaluationContent;
+
+	public List<String> getTagList() {
+		return tagList;
+	}
+
+	public String getTvTips() {
+		return tvTips;
+	}
+
+	public String getEvaluationContent() {
+		return evaluationContent;
+	}
 	public String discount;
 	public String eventType;
 	public String flagTheSea;

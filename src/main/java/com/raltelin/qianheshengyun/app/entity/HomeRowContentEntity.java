@@ -26,7 +26,7 @@ public class HomeRowContentEntity implements Serializable {
 	public String orderAssessment;
 	public int picHeight;
 	public int picOriginHeight;
-	public String picOriginWidth;
+	public int picOriginWidth;
 	public String picUrl;
 	public String picture;
 	public String procuctCode;
@@ -129,7 +129,7 @@ public class HomeRowContentEntity implements Serializable {
 		return picOriginHeight;
 	}
 
-	public String getPicOriginWidth() {
+	public int getPicOriginWidth() {
 		return picOriginWidth;
 	}
 

@@ -8,6 +8,16 @@ import java.io.Serializable;
 public class TodayTvLivePicBean implements Serializable {
 	public String forwardUrl;
 	public String imgUrl;
+	public int height;
+	public int width;
+
+	public int getHeight() {
+		return height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
 
 	public String getForwardUrl() {
 		return forwardUrl;

@@ -13,6 +13,10 @@ public class TopNavigationRequestEntity extends BaseRequest implements Serializa
 	public String remark;
 	public String couponCode;
 
+	public TopNavigationRequestEntity(String navCode) {
+		this.navCode = navCode;
+	}
+
 	public String getIcon() {
 		return icon;
 	}

@@ -104,7 +104,7 @@ public class SeckillListHeadPicAdapter extends RecyclerView.Adapter<SeckillListH
 
                     // Rank is 1-based; position is captured at bind, so it can be stale if items
                     // are inserted before this one.
-                    HashMap<String, String> buildMap = new ResourceClick.Builder().page_name("秒杀列表").resource_name("秒杀列表广告_点击").navigation_name(TextUtils.equals(state, "1") ? "正在疯抢" : TextUtils.equals(state, "2") ? "正在疯抢" : "即将开抢").resource_rank(String.valueOf(position + 1)).url(SeckillListHeadPicAdapter.class.getSimpleName()).buildMap();
+                    HashMap<String, Object> buildMap = new ResourceClick.Builder().page_name("秒杀列表").resource_name("秒杀列表广告_点击").navigation_name(TextUtils.equals(state, "1") ? "正在疯抢" : TextUtils.equals(state, "2") ? "正在疯抢" : "即将开抢").resource_rank(String.valueOf(position + 1)).url(SeckillListHeadPicAdapter.class.getSimpleName()).buildMap();
 
                     // An empty skip type does nothing on click and sends no tracking event; an
                     // unknown non-empty type sends tracking only.
