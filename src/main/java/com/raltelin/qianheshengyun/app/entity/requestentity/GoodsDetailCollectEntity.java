@@ -1,7 +1,5 @@
 package com.raltelin.qianheshengyun.app.entity.requestentity;
 
-import java.util.List;
-
 import com.raltelin.library.common.entity.BaseRequest;
 import java.io.Serializable;
 
@@ -20,10 +18,5 @@ public class GoodsDetailCollectEntity extends BaseRequest implements Serializabl
 
 	public void setProductCode(String productCode) {
 		this.productCode = productCode;
-	}
-
-	/** Several products at once, sent as one comma-separated code list. */
-	public void setProductCode(List<String> productCodes) {
-		this.productCode = String.join(",", productCodes);
 	}
 }
