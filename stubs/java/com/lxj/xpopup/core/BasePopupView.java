@@ -76,6 +76,11 @@ public class BasePopupView extends FrameLayout {
         return this;
     }
 
+    /** Whether the popup is on the window now. */
+    public boolean isShow() {
+        return getParent() != null;
+    }
+
     public void dismiss() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {

@@ -25,4 +25,14 @@ public class PicInfo implements Serializable {
 	public String getCcvid() {
 		return ccvid;
 	}
+	public String width;
+	public String height;
+
+	public String getWidth() {
+		return width;
+	}
+
+	public String getHeight() {
+		return height;
+	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class PlusModelSkuInfo implements Serializable {
 	public int buyStatus;
 	public String eventType;
-	public String integral;
+	public int integral;
 	public String isSpecialCrossProduct;
 	public String keyValue;
 	public int maxBuy;
@@ -20,7 +20,7 @@ public class PlusModelSkuInfo implements Serializable {
 	public String skuPicUrl;
 	public String skuPrice;
 	public String itemCode;
-	public String limitBuy;
+	public int limitBuy;
 	public int limitStock;
 	public String productCode;
 	public String propertyKeyCode;
@@ -39,11 +39,11 @@ public class PlusModelSkuInfo implements Serializable {
 		return eventType;
 	}
 
-	public String getIntegral() {
+	public int getIntegral() {
 		return integral;
 	}
 
-	public void setIntegral(String integral) {
+	public void setIntegral(int integral) {
 		this.integral = integral;
 	}
 
@@ -95,7 +95,7 @@ public class PlusModelSkuInfo implements Serializable {
 		return skuPrice;
 	}
 
-	public void setLimitBuy(String limitBuy) {
+	public void setLimitBuy(int limitBuy) {
 		this.limitBuy = limitBuy;
 	}
 

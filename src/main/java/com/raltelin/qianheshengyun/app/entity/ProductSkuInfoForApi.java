@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class ProductSkuInfoForApi implements Serializable {
 	public List<ActivitySell> activityInfo;
-	public String buyStatus;
-	public String integral;
+	public int buyStatus;
+	public int integral;
 	public String keyValue;
-	public String limitBuy;
+	public int limitBuy;
 	public int maxBuy;
 	public int maxLimit;
 	public String propertyKeyCode;
@@ -28,11 +28,15 @@ public class ProductSkuInfoForApi implements Serializable {
 		return activityInfo;
 	}
 
-	public String getBuyStatus() {
+	public void setActivityInfo(List<ActivitySell> activityInfo) {
+		this.activityInfo = activityInfo;
+	}
+
+	public int getBuyStatus() {
 		return buyStatus;
 	}
 
-	public String getIntegral() {
+	public int getIntegral() {
 		return integral;
 	}
 
@@ -44,7 +48,7 @@ public class ProductSkuInfoForApi implements Serializable {
 		this.keyValue = keyValue;
 	}
 
-	public String getLimitBuy() {
+	public int getLimitBuy() {
 		return limitBuy;
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -65,8 +66,13 @@ public class JYDialog extends Dialog {
 		mContentView.setVisibility(able ? View.VISIBLE : View.GONE);
 	}
 
-	public void setContentGravity(int gravity) {
-		mContentView.setGravity(gravity);
+	/**
+	 * Shows the message centred in the content area (every caller passes the message text).
+	 */
+	public JYDialog setContentGravity(String content) {
+		mContentView.setGravity(Gravity.CENTER);
+		mContentView.setText(content);
+		return this;
 	}
 
 	public JYDialog setOkText(String text, View.OnClickListener listener) {

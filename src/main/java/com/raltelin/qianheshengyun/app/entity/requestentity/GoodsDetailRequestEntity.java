@@ -14,7 +14,7 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 	public String iid;
 	public String integralDetailId;
 	public String integralFlag;
-	public int purchase;
+	public int isPurchase;
 	public String liveRoomId;
 	public String operFlag;
 	public int pageIndex;
@@ -30,10 +30,6 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 
 	public void setBuyerType(String buyerType) {
 		this.buyerType = buyerType;
-	}
-
-	public int isPurchase() {
-		return purchase;
 	}
 
 	public void setPicWidth(String picWidth) {

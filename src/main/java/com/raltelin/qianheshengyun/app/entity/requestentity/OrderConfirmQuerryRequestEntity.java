@@ -2,7 +2,7 @@ package com.raltelin.qianheshengyun.app.entity.requestentity;
 
 import com.raltelin.library.common.entity.BaseRequest;
 import com.raltelin.qianheshengyun.app.entity.BillInfoOrderCreateEntity;
-import com.raltelin.qianheshengyun.app.entity.SkuCodeEntity;
+import com.raltelin.library.common.entity.SkuCodeEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 	public String buyer_code;
 	public String collageCode;
 	public String collageFlag;
-	public String[] coupon_codes;
+	public List<String> coupon_codes;
 	public String deviceType;
 	public String eventCode;
 	public List<SkuCodeEntity> goods;
@@ -27,11 +27,11 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 	public String huDongCode;
 	public String ifFromShopCar;
 	public String integralDetailId;
-	public String integralFlag;
+	public int integralFlag;
 	public int integralMultipleFlag;
-	public boolean first;
-	public boolean original;
-	public int purchase;
+	public boolean isFirst;
+	public String isOriginal;
+	public int isPurchase;
 	public String order_souce;
 	public String order_type;
 	public String payType;
@@ -59,11 +59,11 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 	public String screen;
 	public String uniqid;
 	public String treeCode;
-	public int usedCzjTotal;
+	public double usedCzjTotal;
 	public int usedIntegralTotal;
-	public int usedLpkTotal;
-	public int usedZckTotal;
-	public int usedhjycoinTotal;
+	public double usedLpkTotal;
+	public double usedZckTotal;
+	public double usedhjycoinTotal;
 
 	public void setArea_code(String area_code) {
 		this.area_code = area_code;
@@ -73,24 +73,12 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 		this.buyer_code = buyer_code;
 	}
 
-	public void setCoupon_codes(String[] coupon_codes) {
+	public void setCoupon_codes(List<String> coupon_codes) {
 		this.coupon_codes = coupon_codes;
 	}
 
 	public void setGoods(List<SkuCodeEntity> goods) {
 		this.goods = goods;
-	}
-
-	public boolean isFirst() {
-		return first;
-	}
-
-	public boolean isOriginal() {
-		return original;
-	}
-
-	public int isPurchase() {
-		return purchase;
 	}
 
 	public void setOrder_souce(String order_souce) {

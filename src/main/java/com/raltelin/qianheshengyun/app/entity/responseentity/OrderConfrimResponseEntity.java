@@ -139,6 +139,9 @@ public class OrderConfrimResponseEntity extends BaseResponse implements Serializ
     public String plusKfTelphone;
 
     public String dialogTitle;
+    public List<SkuGoodsInfoEntity> noStockOrFailureGoods;// 无货或失效的商品
+    public int integralZh;// 1：商品不支持积分等虚拟资产抵扣
+    public int couponUsableFlag;// 1：显示优惠券一栏
 
     public int zckUsableFlag;
     public int lpkUsableFlag;

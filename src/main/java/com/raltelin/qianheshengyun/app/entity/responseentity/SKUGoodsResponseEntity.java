@@ -8,6 +8,8 @@ import com.raltelin.qianheshengyun.app.entity.PlusModelSkuInfo;
 import com.raltelin.qianheshengyun.app.entity.PropertyInfoForProtuct;
 import com.raltelin.qianheshengyun.app.entity.Province;
 import com.raltelin.qianheshengyun.app.entity.SkuGoodsDetail;
+import com.raltelin.qianheshengyun.app.entity.requestentity.JfDjsHb;
+import com.raltelin.qianheshengyun.app.module.groupbuying.entity.CollagePersonInfo;
 import java.io.Serializable;
 import java.util.List;
 
@@ -26,7 +28,8 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 	public int buyStatus;
 	public String collageEndTime;
 	public String collagePersonCount;
-	public List<String> collagePersonList;
+	public List<CollagePersonInfo> collagePersonList;
+	public JfDjsHb jfDjsHb;
 	public String collagePlayWay;
 	public String collageRuleUrl;
 	public CykInfo cykInfo;
@@ -81,7 +84,7 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 		return collagePersonCount;
 	}
 
-	public List<String> getCollagePersonList() {
+	public List<CollagePersonInfo> getCollagePersonList() {
 		return collagePersonList;
 	}
 
@@ -187,6 +190,18 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 
 	public String getSellPrice() {
 		return sellPrice;
+	}
+
+	public void setSellPrice(String sellPrice) {
+		this.sellPrice = sellPrice;
+	}
+
+	public void setBuyStatus(int buyStatus) {
+		this.buyStatus = buyStatus;
+	}
+
+	public JfDjsHb getJfDjsHb() {
+		return jfDjsHb;
 	}
 
 	public String getShowFanli() {

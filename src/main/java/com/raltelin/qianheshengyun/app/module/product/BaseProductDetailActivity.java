@@ -1412,7 +1412,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
     private void setListener() {
         callBackRecevicer = new CallBackBuyRecevicer();
         IntentFilter filter = new IntentFilter("CallBackBuyRightNow");
-        ContextCompat.registerReceiver(this, callBackRecevicer, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(callBackRecevicer, filter, RECEIVER_NOT_EXPORTED);
         httpHelpter.setHttpHelpter(new ProductHttpHelpter.ProductHttpCallback() {
             @Override
             public void onStart() {

@@ -72,6 +72,7 @@ import com.raltelin.qianheshengyun.app.common.view.popup.GoodsSeverPopup;
 import com.raltelin.qianheshengyun.app.entity.ActivitySell;
 import com.raltelin.qianheshengyun.app.entity.City;
 import com.raltelin.qianheshengyun.app.entity.GoodsResponseEntity;
+import com.raltelin.qianheshengyun.app.entity.PicInfo;
 import com.raltelin.qianheshengyun.app.entity.NewAdvertiseColumn;
 import com.raltelin.qianheshengyun.app.entity.PcAuthorityLogoModel;
 import com.raltelin.qianheshengyun.app.entity.ProductSkuInfoForApi;
@@ -1132,7 +1133,7 @@ public class ProductHeaderHelper {
         if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
-        List<String> piclist = goodsBean.getPcPicList();
+        List<PicInfo> piclist = goodsBean.getPcPicList();
         // The dots are rebuilt before the adapter is swapped, so changePoidt below has the right
         // dot count.
         updatePoint(piclist.size());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import com.raltelin.library.common.entity.RequestParams;
 import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.http.JYHttpHandler;
 import com.raltelin.qianheshengyun.app.R;
-import com.raltelin.qianheshengyun.app.common.util.Base64Util;
 import com.raltelin.qianheshengyun.app.entity.SearchAssociate;
 import com.raltelin.qianheshengyun.app.entity.requestentity.SearchWordsRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SearchWordsResponseEntity;
@@ -96,7 +96,7 @@ public class SearchWordsFragment extends BaseCommonFragment {
         }
         final String asked = keyword;
         SearchWordsRequestEntity entity = new SearchWordsRequestEntity();
-        entity.setKeyword(Base64Util.encode(asked.getBytes()));
+        entity.setKeyword(Base64.encodeToString(asked.getBytes(), Base64.NO_WRAP));
         entity.setNum(10);
         entity.setBaseValue("base64");
         RequestParams params = JYHttpHandler.getRequest(getActivity(), entity, API);

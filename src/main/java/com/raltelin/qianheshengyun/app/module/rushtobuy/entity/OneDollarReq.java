@@ -17,6 +17,7 @@ public class OneDollarReq extends BaseRequest {
     private String allPay;
     private PriceChooseObj priceChooseObj;
     private int isPurchase;
+    private String buyerType;
 
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
