@@ -49,21 +49,25 @@ public class JYDialog extends Dialog {
 		setTitle(title);
 	}
 
-	public void setTitle(String title) {
+	public JYDialog setTitle(String title) {
 		mTitleView.setText(title);
 		mTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+		return this;
 	}
 
-	public void setTitleIsVisible(boolean visible) {
+	public JYDialog setTitleIsVisible(boolean visible) {
 		mTitleView.setVisibility(visible ? View.VISIBLE : View.GONE);
+		return this;
 	}
 
-	public void setContent(CharSequence content) {
+	public JYDialog setContent(CharSequence content) {
 		mContentView.setText(content);
+		return this;
 	}
 
-	public void setContentAble(boolean able) {
+	public JYDialog setContentAble(boolean able) {
 		mContentView.setVisibility(able ? View.VISIBLE : View.GONE);
+		return this;
 	}
 
 	/**
@@ -101,19 +105,23 @@ public class JYDialog extends Dialog {
 		return this;
 	}
 
-	public void setLeftButtonTextColor(int color) {
+	public JYDialog setLeftButtonTextColor(int color) {
 		mOkButton.setTextColor(color);
+		return this;
 	}
 
-	public void setRightButtonTextColor(int color) {
+	public JYDialog setRightButtonTextColor(int color) {
 		mCancelButton.setTextColor(color);
+		return this;
 	}
 
-	public void setLeftButtonTextStyle() {
+	public JYDialog setLeftButtonTextStyle() {
 		mOkButton.setTypeface(Typeface.DEFAULT_BOLD);
+		return this;
 	}
 
-	public void setRightButtonTextStyle() {
+	public JYDialog setRightButtonTextStyle() {
 		mCancelButton.setTypeface(Typeface.DEFAULT_BOLD);
+		return this;
 	}
 }

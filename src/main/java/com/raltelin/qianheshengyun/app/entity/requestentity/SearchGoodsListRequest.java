@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity.requestentity;
 
 import com.raltelin.library.common.entity.BaseRequest;
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * Data of the server's JSON (Gson: keys equal field names).
@@ -16,9 +17,9 @@ public class SearchGoodsListRequest extends BaseRequest implements Serializable 
 	public int isPurchase;
 	public String jyfw;
 	public String keyWord;
-	public String maxPrice;
+	public BigDecimal maxPrice;
 	public String memberCode;
-	public String minPrice;
+	public BigDecimal minPrice;
 	public int pageNo;
 	public int pageSize;
 	public String picType;
@@ -60,7 +61,7 @@ public class SearchGoodsListRequest extends BaseRequest implements Serializable 
 		this.keyWord = keyWord;
 	}
 
-	public void setMaxPrice(String maxPrice) {
+	public void setMaxPrice(BigDecimal maxPrice) {
 		this.maxPrice = maxPrice;
 	}
 
@@ -68,7 +69,7 @@ public class SearchGoodsListRequest extends BaseRequest implements Serializable 
 		this.memberCode = memberCode;
 	}
 
-	public void setMinPrice(String minPrice) {
+	public void setMinPrice(BigDecimal minPrice) {
 		this.minPrice = minPrice;
 	}
 

@@ -27,7 +27,7 @@ public class OrderConfirmResultEntity extends BaseResponse implements Serializab
 	public String mobile;
 	public String myIntegralTotal;
 	public String name;
-	public List<String> noStockOrFailureGoods;
+	public List<com.raltelin.library.common.entity.SkuGoodsInfoEntity> noStockOrFailureGoods;
 	public String order_code;
 	public String provinces;
 	public List<SkuGoodsInfoEntity> resultGoodsInfo;

@@ -225,12 +225,12 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 	}
 
 	public static class CykInfo implements Serializable {
-		public String ifShow;
+		public int ifShow;
 		public String cykDiscountAmount;
 		public String cykSkuCode;
 		public String cykProductCode;
 
-		public String getIfShow() {
+		public int getIfShow() {
 			return ifShow;
 		}
 

@@ -1409,7 +1409,7 @@ public class ProductHeaderHelper {
             if (0 == Double.parseDouble(skuData.getSellPrice())) {
                 mContentViewSet.priceOfSaleTextview.setVisibility(View.GONE);
                 if (goodsBean.getSkuList().size() > 0) {
-                    String integral = skuData.getSkus().get(0).getIntegral();
+                    String integral = skuData.getSkus().get(0).getIntegral() + "";
                     mContentViewSet.tv_integral_num.setText("  " + integral + "积分");
                 }
             } else {
