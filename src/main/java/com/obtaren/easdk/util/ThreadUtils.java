@@ -29,7 +29,7 @@ public class ThreadUtils {
         mHandler.post(runnable);
     }
 
-    public void postDelayed(Runnable runnable, int delayTime) {
+    public void postDelayed(Runnable runnable, long delayTime) {
         mHandler.postDelayed(runnable, delayTime);
     }
 
