@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.wap;
 
 import android.annotation.SuppressLint;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,14 +40,12 @@ import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.library.utils.RecordAgent;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.YinLianPay;
-import com.raltelin.qianheshengyun.app.entity.requestentity.ExchangeCouponRequestEntity;
+import com.raltelin.library.common.entity.ExchangeCouponRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.LoginResponseEntity;
 import com.raltelin.qianheshengyun.app.module.BaseFrameSwipBackActivity;
-import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.init.JumpRules;
 import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
-import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.wap.jsinterface.NormalJSInterface;
 import com.raltelin.qianheshengyun.app.provider.HJYProvider;
 import com.umeng.share.ShareUtils;
@@ -65,6 +64,11 @@ import java.util.Map;
 public abstract class WebViewActivity extends BaseFrameSwipBackActivity implements NormalJSInterface, ANSAutoPageTracker {
 
     private static final String TAG = WebViewActivity.class.getSimpleName();
+    /**
+     * 首页和搜索页按类名打开
+     */
+    private static final String HOME_ACTIVITY = "com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity";
+    private static final String SEARCH_ACTIVITY = "com.raltelin.qianheshengyun.app.module.search.SearchActivity";
     private static final String EXCHANGE_COUPON_API = "com_cmall_familyhas_api_ApiForCouponCodeExchange";
 
     protected final String JS_ALIAS = "notify";
@@ -137,10 +141,13 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
     }
 
     /**
-     * 记下打开的网页地址
+     * 记下打开的网页地址（HJYProvider 的网页地址）
      */
     public void saveUrl(Context context, String url) {
-        HJYProvider.saveUrl(context, url);
+        ContentValues values = new ContentValues();
+        values.put("key", "seckill_code");
+        values.put("value", url);
+        context.getContentResolver().update(HJYProvider.CONTENT_URL_WAP, values, null, null);
     }
 
     @Override
@@ -202,7 +209,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
     //________________________ JS 接口 ______________________________
 
     /**
-     * 页面通知：{"type":"close_window"} 关闭页面；带 obj.user_token 时保存登录信息
+     * 页面通知：{"type":"close_window"} 关闭页面
      */
     @JavascriptInterface
     @Override
@@ -216,8 +223,6 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
             public void run() {
                 if (LoginConstants.OPTION_CLOSE_WINDOW.equals(data.getType())) {
                     finish();
-                } else if (data.getObj() != null && data.getObj().getUser_token() != null) {
-                    MyPreferences.saveLoginMsg(WebViewActivity.this, data.getObj());
                 }
             }
         });
@@ -285,7 +290,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
     @JavascriptInterface
     @Override
     public void searchByKeyword(String keyword) {
-        Intent intent = new Intent(this, SearchActivity.class);
+        Intent intent = new Intent().setClassName(this, SEARCH_ACTIVITY);
         intent.putExtra("searchkey", keyword);
         IntentBus.getInstance().startActivity(this, new DalsazaIntent(toNextFrom, intent, "searchkey/" + keyword));
     }
@@ -293,7 +298,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
     @JavascriptInterface
     @Override
     public void searchByCategory(String categoryId, String categoryName) {
-        Intent intent = new Intent(this, SearchActivity.class);
+        Intent intent = new Intent().setClassName(this, SEARCH_ACTIVITY);
         intent.putExtra("searchkey", categoryId);
         intent.putExtra("categoryOrBrand", "category");
         if (!TextUtils.isEmpty(categoryName)) {
@@ -305,7 +310,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
     @JavascriptInterface
     @Override
     public void couponToSearch(String couponTypeCode) {
-        Intent intent = new Intent(this, SearchActivity.class);
+        Intent intent = new Intent().setClassName(this, SEARCH_ACTIVITY);
         intent.putExtra("couponTypeCode", couponTypeCode);
         startActivity(intent);
     }
@@ -475,7 +480,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
         JumpRules jumpRules = new JumpRules();
         jumpRules.type = JumpRules.HOME_TYPE;
         jumpRules.value = index;
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent().setClassName(this, HOME_ACTIVITY);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("jumpRules", jumpRules);
         IntentBus.getInstance().startActivity(this, new DalsazaIntent(toNextFrom, intent, null));
