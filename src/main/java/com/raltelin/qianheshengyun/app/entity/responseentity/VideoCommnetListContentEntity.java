@@ -30,7 +30,7 @@ public class VideoCommnetListContentEntity implements Serializable {
 	public String pMember;
 	public String pUid;
 	public String praiseMember;
-	public String childPosition;
+	public int childPosition;
 	public int isReply;
 	public String status;
 	public String videoCode;
@@ -139,7 +139,7 @@ public class VideoCommnetListContentEntity implements Serializable {
 		return zid;
 	}
 
-	public void setChildPosition(String childPosition) {
+	public void setChildPosition(int childPosition) {
 		this.childPosition = childPosition;
 	}
 

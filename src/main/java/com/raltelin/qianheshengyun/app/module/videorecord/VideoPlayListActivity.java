@@ -127,6 +127,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
     private VideoPersonCenterListContentEntity videoLikeBean;
     private int videoLikePos;
     private DownloadDialog downloadDialog;
+    private InputTextMsgDialog inputTextMsgDialog;
     private VideoPersonCenterListContentEntity commentVideoBean;
     private VideoPlayListItemAdapter videoPlayListItemAdapter;
 

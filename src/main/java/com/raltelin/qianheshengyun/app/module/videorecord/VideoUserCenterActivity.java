@@ -207,8 +207,8 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
     }
 
     private void initView() {
-        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
-        rv_videoList = findViewById(R.id.rv_videoList);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        rv_videoList = (RecyclerView) findViewById(R.id.rv_videoList);
         rv_videoList.setLayoutManager(new LinearLayoutManager(this));
         rv_videoList.setItemAnimator(null);
         videoUserCenterListAdapter = new VideoUserCenterListAdapter(this, allDataList);
