@@ -15,10 +15,6 @@ public class MySelfInfo implements Serializable {
         return INSTANCE;
     }
 
-    public String getNickName() {
-        return nickName;
-    }
-
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
