@@ -3,8 +3,14 @@ package com.raltelin.qianheshengyun.app.entity;
 import java.io.Serializable;
 
 /**
- * Data of the server's JSON (Gson: keys equal field names).
+ * A reminder as the web pages' script side knows it: which product, from when.
  */
 public class AlarmJsEntity implements Serializable {
+	public String productCode;
+	public String startTime;
 
+	public AlarmJsEntity(String productCode, String startTime) {
+		this.productCode = productCode;
+		this.startTime = startTime;
+	}
 }

@@ -81,4 +81,9 @@ public class BeforeTwoProductForContent implements Serializable {
 	public String getYgActivityName() {
 		return ygActivityName;
 	}
+	public String picture;
+
+	public String getPicture() {
+		return picture;
+	}
 }

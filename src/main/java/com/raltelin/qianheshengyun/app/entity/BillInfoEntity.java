@@ -7,4 +7,19 @@ import java.io.Serializable;
  */
 public class BillInfoEntity implements Serializable {
 
+	public String invoiceInformationTitle;
+	public String invoiceInformationValue;
+	public String invoiceInformationType;
+
+	public String getInvoiceInformationTitle() {
+		return invoiceInformationTitle;
+	}
+
+	public String getInvoiceInformationValue() {
+		return invoiceInformationValue;
+	}
+
+	public String getInvoiceInformationType() {
+		return invoiceInformationType;
+	}
 }

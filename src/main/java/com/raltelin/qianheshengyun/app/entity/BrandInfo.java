@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class BrandInfo implements Serializable {
 	public String brandPic;
 	public String brandZNName;
+	public String brandCode;
+
 }

@@ -31,4 +31,6 @@ public class CategoryInfo implements Serializable {
 	public String isBfdCatefory() {
 		return bfdCatefory;
 	}
+	public String isBfdCatefory;
+
 }

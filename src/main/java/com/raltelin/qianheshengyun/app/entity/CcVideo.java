@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class CcVideo implements Serializable {
 	public String ccvid;
 	public String img;
-	public String status;
+	public int status;
 
 	public String getCcvid() {
 		return ccvid;
@@ -18,7 +18,7 @@ public class CcVideo implements Serializable {
 		return img;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 }

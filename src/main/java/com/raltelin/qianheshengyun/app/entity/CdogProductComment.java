@@ -12,7 +12,7 @@ public class CdogProductComment implements Serializable {
 	public String approveNum;
 	public List<CommentAppendListBean> commentAppendList;
 	public String commentContent;
-	public String commentPhotoList;
+	public List<PicAllInfo> commentPhotoList;
 	public String commentTime;
 	public String grade;
 	public String isCancel;
@@ -27,7 +27,7 @@ public class CdogProductComment implements Serializable {
 	public String uid;
 	public String userFace;
 	public String userMobile;
-	public String videoList;
+	public List<CcVideo> videoList;
 
 	public String getApproveFlag() {
 		return approveFlag;
@@ -53,7 +53,7 @@ public class CdogProductComment implements Serializable {
 		return commentContent;
 	}
 
-	public String getCommentPhotoList() {
+	public List<PicAllInfo> getCommentPhotoList() {
 		return commentPhotoList;
 	}
 
@@ -121,7 +121,7 @@ public class CdogProductComment implements Serializable {
 		return userMobile;
 	}
 
-	public String getVideoList() {
+	public List<CcVideo> getVideoList() {
 		return videoList;
 	}
 }

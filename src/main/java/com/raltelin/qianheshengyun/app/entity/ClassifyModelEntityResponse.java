@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class ClassifyModelEntityResponse extends BaseResponse implements Serializable {
 	public String advPic;
-	public List<CategoryInfo> scs;
+	public List<SellerCategorySeInfo> scs;
 
-	public List<CategoryInfo> getScs() {
+	public List<SellerCategorySeInfo> getScs() {
 		return scs;
 	}
 }

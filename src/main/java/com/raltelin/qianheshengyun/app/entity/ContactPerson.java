@@ -6,6 +6,13 @@ import java.io.Serializable;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class ContactPerson implements Serializable {
+	public ContactPerson() {
+	}
+
+	public ContactPerson(String name) {
+		this.name = name;
+	}
+
 	public String name;
 	public String phoneNum;
 	public String pinYinName;

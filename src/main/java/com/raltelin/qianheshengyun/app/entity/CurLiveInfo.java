@@ -1,10 +1,22 @@
 package com.raltelin.qianheshengyun.app.entity;
 
-import java.io.Serializable;
-
 /**
- * Data of the server's JSON (Gson: keys equal field names).
+ * Counters of the live room being watched; reset when the home screen leaves it.
  */
-public class CurLiveInfo implements Serializable {
+public class CurLiveInfo {
+	private static int members;
+	private static int admires;
+	private static int currentRequestCount;
 
+	public static void setMembers(int members) {
+		CurLiveInfo.members = members;
+	}
+
+	public static void setAdmires(int admires) {
+		CurLiveInfo.admires = admires;
+	}
+
+	public static void setCurrentRequestCount(int currentRequestCount) {
+		CurLiveInfo.currentRequestCount = currentRequestCount;
+	}
 }

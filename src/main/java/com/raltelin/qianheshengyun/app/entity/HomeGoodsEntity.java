@@ -163,4 +163,19 @@ public class HomeGoodsEntity implements Serializable {
 	public void setLab(String lab) {
 		this.lab = lab;
 	}
+	public String evaluationContent;
+	public List<String> tagList;
+	public String tvTips;
+
+	public String getEvaluationContent() {
+		return evaluationContent;
+	}
+
+	public List<String> getTagList() {
+		return tagList;
+	}
+
+	public String getTvTips() {
+		return tvTips;
+	}
 }

@@ -21,4 +21,9 @@ public class Login implements Serializable {
 	public String getVipUser_num() {
 		return vipUser_num;
 	}
+	public String user_token;
+
+	public String getUser_token() {
+		return user_token;
+	}
 }

@@ -1,10 +1,19 @@
 package com.raltelin.qianheshengyun.app.entity;
 
-import java.io.Serializable;
-
 /**
- * Data of the server's JSON (Gson: keys equal field names).
+ * The signed-in user as the live rooms show them.
  */
-public class MySelfInfo implements Serializable {
+public class MySelfInfo {
 
+	private static final MySelfInfo INSTANCE = new MySelfInfo();
+
+	private String nickName;
+
+	public static MySelfInfo getInstance() {
+		return INSTANCE;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
 }

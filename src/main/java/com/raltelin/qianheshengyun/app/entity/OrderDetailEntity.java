@@ -97,4 +97,14 @@ public class OrderDetailEntity implements Serializable {
 	public String getYc_delivergoods_user_nam() {
 		return yc_delivergoods_user_nam;
 	}
+	public String yc_delivergoods_user_name;
+	public String yc_express_num;
+
+	public String getYc_delivergoods_user_name() {
+		return yc_delivergoods_user_name;
+	}
+
+	public String getYc_express_num() {
+		return yc_express_num;
+	}
 }

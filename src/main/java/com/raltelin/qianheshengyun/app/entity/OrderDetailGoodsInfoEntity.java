@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class OrderDetailGoodsInfoEntity implements Serializable {
 	public String afterCode;
-	public List<String> detailsList;
+	public List<OrderDetailGiftEntity> detailsList;
 	public List<GoodTips> goodTips;
 	public String integral;
 	public String isPlusProduct;
@@ -28,7 +28,7 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 	public String productPrompt;
 	public String skutCode;
 
-	public List<String> getDetailsList() {
+	public List<OrderDetailGiftEntity> getDetailsList() {
 		return detailsList;
 	}
 
@@ -79,4 +79,6 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 	public boolean isProductSync() {
 		return productSync;
 	}
+	public String isProductSync;
+
 }

@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity;
 
 import com.raltelin.library.common.entity.BaseResponse;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class OrderInfoEntity extends BaseResponse implements Serializable {
 	public String order_code;
 	public String order_status;
 	public String order_type;
-	public List<OrderButton> orderButtonList;
+	public ArrayList<OrderButton> orderButtonList;
 	public String apiSelle;
 	public String buyer_code;
 	public String nextPage;

@@ -6,27 +6,27 @@ import java.io.Serializable;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class PicAllInfo implements Serializable {
-	public PicInfo bigPicInfo;
-	public PicInfo smallPicInfo;
-	public String picInfo;
+	public PicInfos bigPicInfo;
+	public PicInfos smallPicInfo;
+	public PicInfos picInfo;
 
-	public PicInfo getBigPicInfo() {
+	public PicInfos getBigPicInfo() {
 		return bigPicInfo;
 	}
 
-	public void setBigPicInfo(PicInfo bigPicInfo) {
+	public void setBigPicInfo(PicInfos bigPicInfo) {
 		this.bigPicInfo = bigPicInfo;
 	}
 
-	public PicInfo getSmallPicInfo() {
+	public PicInfos getSmallPicInfo() {
 		return smallPicInfo;
 	}
 
-	public void setSmallPicInfo(PicInfo smallPicInfo) {
+	public void setSmallPicInfo(PicInfos smallPicInfo) {
 		this.smallPicInfo = smallPicInfo;
 	}
 
-	public void setPicInfo(String picInfo) {
+	public void setPicInfo(PicInfos picInfo) {
 		this.picInfo = picInfo;
 	}
 }

@@ -25,4 +25,19 @@ public class PicInfo implements Serializable {
 	public String getCcvid() {
 		return ccvid;
 	}
+	public String height;
+	public String width;
+	public int status;
+
+	public String getHeight() {
+		return height;
+	}
+
+	public String getWidth() {
+		return width;
+	}
+
+	public int getStatus() {
+		return status;
+	}
 }

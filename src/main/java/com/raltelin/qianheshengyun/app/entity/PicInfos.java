@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class PicInfos implements Serializable {
 	public String ccvid;
 	public String picUrl;
-	public String status;
+	public int status;
 
 	public void setCcvid(String ccvid) {
 		this.ccvid = ccvid;
@@ -18,7 +18,19 @@ public class PicInfos implements Serializable {
 		this.picUrl = picUrl;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(int status) {
 		this.status = status;
+	}
+
+	public String getCcvid() {
+		return ccvid;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public int getStatus() {
+		return status;
 	}
 }

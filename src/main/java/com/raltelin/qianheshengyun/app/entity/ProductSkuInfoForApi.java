@@ -95,4 +95,9 @@ public class ProductSkuInfoForApi implements Serializable {
 	public String getVipSpecialPrice() {
 		return vipSpecialPrice;
 	}
+
+
+	public void setActivityInfo(List<ActivitySell> activityInfo) {
+		this.activityInfo = activityInfo;
+	}
 }

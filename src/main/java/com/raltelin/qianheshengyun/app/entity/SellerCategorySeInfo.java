@@ -9,8 +9,8 @@ import java.util.List;
 public class SellerCategorySeInfo implements Serializable {
 	public String advPic;
 	public String advUrl;
-	public List<String> brands;
+	public List<BrandInfo> brands;
 	public String categoryCode;
 	public String categoryName;
-	public List<CategoryInfo> scs;
+	public List<SellerCategoryThInfo> scs;
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class SellerCategoryThInfo implements Serializable {
+	public String categoryCode;
 	public String categoryName;
 	public String categoryPic;
 }

@@ -10,7 +10,7 @@ public class SkuGoodsInfoEntity implements Serializable {
 	public int option;
 	public String product_code;
 	public String sku_code;
-	public String sku_num;
+	public int sku_num;
 	public String message;
 
 	public String getArea_code() {
@@ -29,7 +29,7 @@ public class SkuGoodsInfoEntity implements Serializable {
 		return sku_code;
 	}
 
-	public String getSku_num() {
+	public int getSku_num() {
 		return sku_num;
 	}
 

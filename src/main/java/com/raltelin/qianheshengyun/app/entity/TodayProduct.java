@@ -7,6 +7,11 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class TodayProduct implements Serializable {
+	/** playStatus: the programme is over, on air, or still to come. */
+	public static final int PLAYED = 0;
+	public static final int PLAYING = 1;
+	public static final int WILLPLAY = 2;
+
 	public List<String> activityList;
 	public String adPic;
 	public String currentPrice;

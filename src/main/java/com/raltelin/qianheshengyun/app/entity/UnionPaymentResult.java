@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public class UnionPaymentResult implements Serializable {
 
+	public String payUrl;
+
+	public String getPayUrl() {
+		return payUrl;
+	}
 }

@@ -1,10 +1,23 @@
 package com.raltelin.qianheshengyun.app.entity;
 
-import java.io.Serializable;
+import android.view.View;
 
 /**
- * Data of the server's JSON (Gson: keys equal field names).
+ * Gives a view a "height" property, so that an ObjectAnimator can animate its layout height.
  */
-public class ViewWrapper implements Serializable {
+public class ViewWrapper {
+	private final View view;
 
+	public ViewWrapper(View view) {
+		this.view = view;
+	}
+
+	public int getHeight() {
+		return view.getLayoutParams().height;
+	}
+
+	public void setHeight(int height) {
+		view.getLayoutParams().height = height;
+		view.requestLayout();
+	}
 }

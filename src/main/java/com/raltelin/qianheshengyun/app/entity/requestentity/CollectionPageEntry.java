@@ -28,4 +28,6 @@ public class CollectionPageEntry extends BaseRequest implements Serializable {
 	public void setPageNum(int pageNum) {
 		this.pageNum = pageNum;
 	}
+	public int isReduce;
+
 }

@@ -51,4 +51,6 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
+	public int isPurchase;
+
 }

@@ -1,30 +1,19 @@
 package com.raltelin.qianheshengyun.app.entity.requestentity;
 
-import com.raltelin.library.common.entity.BaseResponse;
-import java.io.Serializable;
+import com.raltelin.library.common.entity.BaseRequest;
 
 /**
- * Data of the server's JSON (Gson: keys equal field names).
+ * Request of the orders to review (ApiForOrderComment): which state, which page, and the screen
+ * width the pictures are sized for.
  */
-public class OrderCommentReqEntity extends BaseResponse implements Serializable {
-	public String buyerShowIntegral;
-	public String integral;
-	public String buyer_code;
-	public String order_code;
+public class OrderCommentReqEntity extends BaseRequest {
+	public String orderStatus;
+	public String nextPage;
+	public String picWidth;
 
-	public String getBuyerShowIntegral() {
-		return buyerShowIntegral;
-	}
-
-	public String getIntegral() {
-		return integral;
-	}
-
-	public void setBuyer_code(String buyer_code) {
-		this.buyer_code = buyer_code;
-	}
-
-	public void setOrder_code(String order_code) {
-		this.order_code = order_code;
+	public OrderCommentReqEntity(String orderStatus, String nextPage, String picWidth) {
+		this.orderStatus = orderStatus;
+		this.nextPage = nextPage;
+		this.picWidth = picWidth;
 	}
 }

@@ -22,7 +22,7 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 	public String[] coupon_codes;
 	public String deviceType;
 	public String eventCode;
-	public List<SkuCodeEntity> goods;
+	public List<com.raltelin.library.common.entity.SkuCodeEntity> goods;
 	public String hjfFlag;
 	public String huDongCode;
 	public String ifFromShopCar;
@@ -77,7 +77,7 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 		this.coupon_codes = coupon_codes;
 	}
 
-	public void setGoods(List<SkuCodeEntity> goods) {
+	public void setGoods(List<com.raltelin.library.common.entity.SkuCodeEntity> goods) {
 		this.goods = goods;
 	}
 
@@ -184,4 +184,8 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 	public void setUniqid(String uniqid) {
 		this.uniqid = uniqid;
 	}
+	public int isPurchase;
+	public String isOriginal;
+	public boolean isFirst;
+
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class ProductCommentRequestEntity extends BaseRequest implements Serializable {
 	public String gradeType;
-	public String paging;
+	public PageOption paging;
 	public String productCode;
 	public int screenWidth;
 	public String userCode;
@@ -17,7 +17,7 @@ public class ProductCommentRequestEntity extends BaseRequest implements Serializ
 		this.gradeType = gradeType;
 	}
 
-	public void setPaging(String paging) {
+	public void setPaging(PageOption paging) {
 		this.paging = paging;
 	}
 

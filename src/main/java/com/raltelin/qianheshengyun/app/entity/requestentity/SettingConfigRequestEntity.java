@@ -7,7 +7,7 @@ import java.io.Serializable;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class SettingConfigRequestEntity extends BaseRequest implements Serializable {
-	public String navigationVerson;
+	public com.raltelin.qianheshengyun.app.entity.NavigationVersion navigationVerson;
 	public String adNavigationVersion;
 	public String client;
 	public String navigationVersion;

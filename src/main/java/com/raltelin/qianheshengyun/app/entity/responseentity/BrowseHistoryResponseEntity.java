@@ -2,15 +2,16 @@ package com.raltelin.qianheshengyun.app.entity.responseentity;
 
 import com.raltelin.library.common.entity.BaseResponse;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class BrowseHistoryResponseEntity extends BaseResponse implements Serializable {
-	public String getBrowseHistory;
+	public List<com.raltelin.qianheshengyun.app.entity.GetBrowseHistory> getBrowseHistory;
 	public int pagination;
 
-	public String getGetBrowseHistory() {
+	public List<com.raltelin.qianheshengyun.app.entity.GetBrowseHistory> getGetBrowseHistory() {
 		return getBrowseHistory;
 	}
 

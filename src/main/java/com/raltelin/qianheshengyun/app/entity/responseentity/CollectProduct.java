@@ -91,4 +91,6 @@ public class CollectProduct implements Serializable {
 	public String isShowDepreciate() {
 		return showDepreciate;
 	}
+	public String isShowDepreciate;
+
 }

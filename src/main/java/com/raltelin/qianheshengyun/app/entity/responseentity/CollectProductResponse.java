@@ -8,10 +8,10 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class CollectProductResponse extends BaseResponse implements Serializable {
-	public List<String> collectionProductList;
+	public List<CollectProduct> collectionProductList;
 	public int pagination;
 
-	public List<String> getCollectionProductList() {
+	public List<CollectProduct> getCollectionProductList() {
 		return collectionProductList;
 	}
 

@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.entity.responseentity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of the server's JSON (Gson: keys equal field names).
@@ -8,11 +9,11 @@ import java.io.Serializable;
 public class CommentAppendListBean implements Serializable {
 	public String commentContent;
 	public String commentDay;
-	public String commentPhotoList;
+	public List<com.raltelin.qianheshengyun.app.entity.PicAllInfo> commentPhotoList;
 	public String commentTime;
 	public String replyContent;
 	public String replyTime;
-	public String videoList;
+	public List<com.raltelin.qianheshengyun.app.entity.CcVideo> videoList;
 
 	public String getCommentContent() {
 		return commentContent;
@@ -22,7 +23,7 @@ public class CommentAppendListBean implements Serializable {
 		return commentDay;
 	}
 
-	public String getCommentPhotoList() {
+	public List<com.raltelin.qianheshengyun.app.entity.PicAllInfo> getCommentPhotoList() {
 		return commentPhotoList;
 	}
 
@@ -38,7 +39,7 @@ public class CommentAppendListBean implements Serializable {
 		return replyTime;
 	}
 
-	public String getVideoList() {
+	public List<com.raltelin.qianheshengyun.app.entity.CcVideo> getVideoList() {
 		return videoList;
 	}
 }

@@ -9,15 +9,15 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class LogisticaMsgResponseEntity extends BaseResponse implements Serializable {
-	public List<LogisticaMsgEntity> apiHomeOrderTrackingListResult;
+	public List<com.raltelin.qianheshengyun.app.entity.LogisticaMsgEntity> apiHomeOrderTrackingListResult;
 	public String yc_delivergoods_user_name;
 	public String yc_express_num;
 
-	public List<LogisticaMsgEntity> getApiHomeOrderTrackingListResult() {
+	public List<com.raltelin.qianheshengyun.app.entity.LogisticaMsgEntity> getApiHomeOrderTrackingListResult() {
 		return apiHomeOrderTrackingListResult;
 	}
 
-	public void setApiHomeOrderTrackingListResult(List<LogisticaMsgEntity> apiHomeOrderTrackingListResult) {
+	public void setApiHomeOrderTrackingListResult(List<com.raltelin.qianheshengyun.app.entity.LogisticaMsgEntity> apiHomeOrderTrackingListResult) {
 		this.apiHomeOrderTrackingListResult = apiHomeOrderTrackingListResult;
 	}
 

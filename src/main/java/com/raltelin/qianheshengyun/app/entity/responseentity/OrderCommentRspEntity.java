@@ -26,7 +26,7 @@ public class OrderCommentRspEntity extends BaseResponse implements Serializable 
 	public int countPage;
 	public String integral;
 	public int nowPage;
-	public List<String> productItemList;
+	public List<ProductItemListBean> productItemList;
 	public String tipText;
 	public int hjyBean;
 	public String idNumber;
@@ -64,7 +64,7 @@ public class OrderCommentRspEntity extends BaseResponse implements Serializable 
 		return nowPage;
 	}
 
-	public List<String> getProductItemList() {
+	public List<ProductItemListBean> getProductItemList() {
 		return productItemList;
 	}
 
@@ -85,6 +85,11 @@ public class OrderCommentRspEntity extends BaseResponse implements Serializable 
 	}
 
 	public static class ProductItemListBean implements Serializable {
+	public String skuCode;
+
+		public String getSkuCode() {
+			return skuCode;
+		}
 		public List<com.raltelin.qianheshengyun.app.entity.CdogProductComment> productCommentList;
 		public String productName;
 		public String picUrl;

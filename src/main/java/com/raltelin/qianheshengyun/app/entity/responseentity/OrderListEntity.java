@@ -11,7 +11,7 @@ import java.util.List;
 public class OrderListEntity extends BaseResponse implements Serializable {
 	public int countPage;
 	public List<CancelReasonPopItemBean> reasonList;
-	public List<String> sellerOrderList;
+	public List<com.raltelin.qianheshengyun.app.entity.OrderInfoEntity> sellerOrderList;
 
 	public int getCountPage() {
 		return countPage;
@@ -21,7 +21,7 @@ public class OrderListEntity extends BaseResponse implements Serializable {
 		return reasonList;
 	}
 
-	public List<String> getSellerOrderList() {
+	public List<com.raltelin.qianheshengyun.app.entity.OrderInfoEntity> getSellerOrderList() {
 		return sellerOrderList;
 	}
 }

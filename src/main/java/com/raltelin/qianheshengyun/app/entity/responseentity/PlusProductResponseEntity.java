@@ -8,10 +8,10 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class PlusProductResponseEntity extends BaseResponse implements Serializable {
-	public String products;
+	public List<PlusSaleProduct> products;
 	public int totalPage;
 
-	public String getProducts() {
+	public List<PlusSaleProduct> getProducts() {
 		return products;
 	}
 

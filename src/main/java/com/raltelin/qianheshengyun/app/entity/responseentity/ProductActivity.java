@@ -16,4 +16,9 @@ public class ProductActivity implements Serializable {
 	public String getEventType() {
 		return eventType;
 	}
+	public String productEventPic;
+
+	public String getProductEventPic() {
+		return productEventPic;
+	}
 }

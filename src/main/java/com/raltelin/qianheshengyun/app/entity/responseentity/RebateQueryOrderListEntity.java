@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class RebateQueryOrderListEntity extends BaseResponse implements Serializable {
 	public int countPage;
-	public List<AfterSaleGoods> orderList;
+	public List<com.raltelin.qianheshengyun.app.entity.ApiForQueryAgentOrderInfo> orderList;
 
 	public int getCountPage() {
 		return countPage;
 	}
 
-	public List<AfterSaleGoods> getOrderList() {
+	public List<com.raltelin.qianheshengyun.app.entity.ApiForQueryAgentOrderInfo> getOrderList() {
 		return orderList;
 	}
 }

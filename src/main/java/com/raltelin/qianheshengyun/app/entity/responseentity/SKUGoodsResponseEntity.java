@@ -231,4 +231,17 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 			return cykProductCode;
 		}
 	}
+	public String jfDjsHb;
+
+	public void setSellPrice(String sellPrice) {
+		this.sellPrice = sellPrice;
+	}
+
+	public void setBuyStatus(int buyStatus) {
+		this.buyStatus = buyStatus;
+	}
+
+	public String getJfDjsHb() {
+		return jfDjsHb;
+	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class SearchGoodsListResponseEntity extends BaseResponse implements Serializable {
 	public String data;
 	public List<Item> item;
-	public List<String> lists;
+	public List<SearchFilterContent> lists;
 	public int number;
 	public Pager pager;
 	public int styleValue;
@@ -21,7 +21,7 @@ public class SearchGoodsListResponseEntity extends BaseResponse implements Seria
 		return item;
 	}
 
-	public List<String> getLists() {
+	public List<SearchFilterContent> getLists() {
 		return lists;
 	}
 
