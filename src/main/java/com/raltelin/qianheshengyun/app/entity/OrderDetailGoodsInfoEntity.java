@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity;
 
 import com.raltelin.library.common.entity.GoodTips;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 	public List<OrderGoodsProperty> standardAndStyleList;
 	public boolean productSync;
 	public String noPassCustom;
-	public List<OrderButton> orderButtonList;
+	public ArrayList<OrderButton> orderButtonList;
 	public String orderSeq;
 	public String productPrompt;
 	public String skutCode;

@@ -231,7 +231,7 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 			return cykProductCode;
 		}
 	}
-	public String jfDjsHb;
+	public com.raltelin.qianheshengyun.app.entity.requestentity.JfDjsHb jfDjsHb;
 
 	public void setSellPrice(String sellPrice) {
 		this.sellPrice = sellPrice;
@@ -241,7 +241,7 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 		this.buyStatus = buyStatus;
 	}
 
-	public String getJfDjsHb() {
+	public com.raltelin.qianheshengyun.app.entity.requestentity.JfDjsHb getJfDjsHb() {
 		return jfDjsHb;
 	}
 }
