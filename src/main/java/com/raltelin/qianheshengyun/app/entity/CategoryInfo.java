@@ -31,4 +31,6 @@ public class CategoryInfo implements Serializable {
 	public String isBfdCatefory() {
 		return isBfdCatefory;
 	}
+	public String isBfdCatefory;
+
 }
