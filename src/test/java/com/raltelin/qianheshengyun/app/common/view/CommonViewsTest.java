@@ -14,7 +14,11 @@ import android.widget.ArrayAdapter;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import com.lxj.xpopup.XPopup;
+import com.raltelin.library.common.entity.UpdateInfo;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.autoviewpager.AutoScrollViewPager;
 import com.raltelin.qianheshengyun.app.common.view.popup.CustomPopupTwoBtn;
@@ -162,5 +166,45 @@ public class CommonViewsTest {
         row.getChildAt(1).performClick();
         assertEquals("1/0/删除", got[0]);
         assertEquals("公司", list.getItemAtPosition(1));
+    }
+
+    @Test
+    public void updateDialogOffersNowAndLater() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final StringBuilder calls = new StringBuilder();
+        UpdateDialog.IUpdateDialog oper = new UpdateDialog.IUpdateDialog() {
+            @Override
+            public void onNextUpdate(UpdateInfo updateInfo) {
+                calls.append("next ").append(updateInfo.getAppVersion()).append(';');
+            }
+
+            @Override
+            public void onNowUpdate(UpdateInfo updateInfo) {
+                calls.append("now;");
+            }
+
+            @Override
+            public void onLoading(String title, boolean isCancelable) {
+                calls.append("loading ").append(isCancelable).append(';');
+            }
+        };
+        UpdateInfo info = new UpdateInfo();
+        info.setAppVersion("5.2.0");
+        info.setUpgradeContent("修复问题");
+
+        UpdateDialog optional = new UpdateDialog(activity, oper);
+        optional.showVersionUpdateDialog(info, true);
+        assertTrue(optional.getDialog().isShowing());
+        optional.getDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("next 5.2.0;", calls.toString());
+
+        UpdateDialog forced = new UpdateDialog(activity, oper);
+        forced.showVersionUpdateDialog(info, false);
+        AlertDialog dialog = forced.getDialog();
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("next 5.2.0;now;loading false;", calls.toString());
     }
 }
