@@ -3,14 +3,9 @@ package com.raltelin.qianheshengyun.app.common.view.myviewpager;
 import android.content.Context;
 import android.text.SpannableString;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
- * The day tabs of the TV programme: tabs as in PagerSlidingTabStrip, each title ("label\nMM-dd")
- * drawn through the given ITextStyle.
+ * 电视节目单的日期页签：标题（如“今天\n12-05”）交给 ITextStyle 排版
  */
 public class PagerSlidingTabStripTvLive extends PagerSlidingTabStrip {
 
@@ -19,8 +14,6 @@ public class PagerSlidingTabStripTvLive extends PagerSlidingTabStrip {
     }
 
     private ITextStyle textStyle;
-    private ViewPager viewPager;
-    private boolean smooth;
 
     public PagerSlidingTabStripTvLive(Context context) {
         super(context);
@@ -32,38 +25,11 @@ public class PagerSlidingTabStripTvLive extends PagerSlidingTabStrip {
 
     public void setTnter(ITextStyle textStyle) {
         this.textStyle = textStyle;
-        styleTitles();
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
+        notifyDataSetChanged();
     }
 
     @Override
-    public void setViewPager(ViewPager viewPager, int startIndex, int tabCount, boolean smooth) {
-        this.viewPager = viewPager;
-        this.smooth = smooth;
-        super.setViewPager(viewPager, startIndex, tabCount, smooth);
-        styleTitles();
-    }
-
-    /** Rebuilds the tabs from the pager's pages, keeping the page shown. */
-    public void notifyDataSetChanged() {
-        if (viewPager != null && viewPager.getAdapter() != null) {
-            setViewPager(viewPager, viewPager.getCurrentItem(), viewPager.getAdapter().getCount(), smooth);
-        }
-    }
-
-    private void styleTitles() {
-        if (textStyle == null || getChildCount() == 0) {
-            return;
-        }
-        ViewGroup tabs = (ViewGroup) getChildAt(0);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i) instanceof TextView) {
-                TextView tab = (TextView) tabs.getChildAt(i);
-                tab.setText(textStyle.setTextStyle(tab.getText().toString()));
-            }
-        }
+    protected CharSequence formatTitle(String title) {
+        return textStyle == null ? title : textStyle.setTextStyle(title);
     }
 }
