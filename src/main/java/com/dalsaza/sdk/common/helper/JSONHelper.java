@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONException;
+
 import java.util.HashMap;
 
 /**
@@ -19,14 +21,14 @@ public class JSONHelper {
 	}
 
 	/**
-	 * 解析失败时返回 null
+	 * 解析失败时抛出 JSONException（调用方据此处理）
 	 */
-	public static <T> T parseObject(String json, Class<T> cls) {
+	public static <T> T parseObject(String json, Class<T> cls) throws JSONException {
 		try {
 			return GSON.fromJson(json, cls);
 		} catch (JsonSyntaxException e) {
 			LogHelper.log("parseObject failed: " + e.getMessage());
-			return null;
+			throw new JSONException(e.getMessage());
 		}
 	}
 
