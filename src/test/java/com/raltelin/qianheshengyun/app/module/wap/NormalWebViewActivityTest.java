@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.raltelin.library.common.entity.Login;
 import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.share.ShareManagerTest;
 import com.raltelin.qianheshengyun.app.module.wap.jsinterface.NormalJSInterface;
 
 import org.junit.Test;
@@ -74,22 +73,7 @@ public class NormalWebViewActivityTest {
         bridge(page).shareOnDialogAndroid("好物", "", "推荐给你", ServiceConfig.SHARE_URL);
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
-        findText(board.getWindow().getDecorView(), "微信").performClick();
+        ShareManagerTest.findText(board.getWindow().getDecorView(), "微信").performClick();
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
