@@ -3,8 +3,22 @@ package com.raltelin.qianheshengyun.app.entity;
 import java.io.Serializable;
 
 /**
- * Data of the server's JSON (Gson: keys equal field names).
+ * A stored reminder as the alarm web page reads it (Gson: keys equal field names).
  */
 public class AlarmJsEntity implements Serializable {
+	private String productCode;
+	private String startTime;
 
+	public AlarmJsEntity(String productCode, String startTime) {
+		this.productCode = productCode;
+		this.startTime = startTime;
+	}
+
+	public String getProductCode() {
+		return productCode;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
 }

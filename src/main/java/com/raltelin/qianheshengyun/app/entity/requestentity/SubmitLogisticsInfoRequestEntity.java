@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity.requestentity;
 
 import com.raltelin.library.common.entity.BaseRequest;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of the server's JSON (Gson: keys equal field names).
@@ -11,7 +12,7 @@ public class SubmitLogisticsInfoRequestEntity extends BaseRequest implements Ser
 	public String dalsazaIntent;
 	public String logisticsCode;
 	public String logisticsCompanyName;
-	public String logisticsPic;
+	public List<String> logisticsPic;
 	public String tips;
 
 	public void setAfterCode(String afterCode) {
@@ -30,7 +31,7 @@ public class SubmitLogisticsInfoRequestEntity extends BaseRequest implements Ser
 		this.logisticsCompanyName = logisticsCompanyName;
 	}
 
-	public void setLogisticsPic(String logisticsPic) {
+	public void setLogisticsPic(List<String> logisticsPic) {
 		this.logisticsPic = logisticsPic;
 	}
 

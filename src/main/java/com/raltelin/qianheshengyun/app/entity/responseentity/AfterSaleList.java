@@ -1,7 +1,7 @@
 package com.raltelin.qianheshengyun.app.entity.responseentity;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Data of the server's JSON (Gson: keys equal field names).
@@ -11,7 +11,7 @@ public class AfterSaleList implements Serializable {
 	public String content;
 	public String identity;
 	public String picTitle;
-	public List<String> picUrl;
+	public ArrayList<String> picUrl;
 	public String statusType;
 	public String time;
 	public String title;
@@ -32,7 +32,7 @@ public class AfterSaleList implements Serializable {
 		return picTitle;
 	}
 
-	public List<String> getPicUrl() {
+	public ArrayList<String> getPicUrl() {
 		return picUrl;
 	}
 

@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity.responseentity;
 
 import com.raltelin.library.common.entity.BaseResponse;
 import com.raltelin.qianheshengyun.app.entity.CancelReasonPopItemBean;
+import com.raltelin.qianheshengyun.app.entity.OrderInfoEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
 public class OrderListEntity extends BaseResponse implements Serializable {
 	public int countPage;
 	public List<CancelReasonPopItemBean> reasonList;
-	public List<String> sellerOrderList;
+	public List<OrderInfoEntity> sellerOrderList;
 
 	public int getCountPage() {
 		return countPage;
@@ -21,7 +22,7 @@ public class OrderListEntity extends BaseResponse implements Serializable {
 		return reasonList;
 	}
 
-	public List<String> getSellerOrderList() {
+	public List<OrderInfoEntity> getSellerOrderList() {
 		return sellerOrderList;
 	}
 }

@@ -8,9 +8,9 @@ import java.util.List;
  * Data of the server's JSON (Gson: keys equal field names).
  */
 public class KJTOrderTraceBaseInfo extends BaseResponse implements Serializable {
-	public List<String> orderTraceInfos;
+	public List<OrderTraceInfo> orderTraceInfos;
 
-	public List<String> getOrderTraceInfos() {
+	public List<OrderTraceInfo> getOrderTraceInfos() {
 		return orderTraceInfos;
 	}
 }

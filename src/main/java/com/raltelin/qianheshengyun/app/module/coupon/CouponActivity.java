@@ -75,9 +75,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      */
     private List<Fragment> createFragments() {
         List<Fragment> mFragmentList = new ArrayList<>();
-        f_UnUsed = CouponListFragment.newInstance(0);
+        f_UnUsed = CouponListFragment.getInStance(0);
         mFragmentList.add(f_UnUsed);
-        f_History = CouponListFragment.newInstance(1);
+        f_History = CouponListFragment.getInStance(1);
         mFragmentList.add(f_History);
         return mFragmentList;
     }

@@ -197,6 +197,17 @@ public class CouponListFragment extends BaseDialogFragment implements BasePaging
         super.onResume();
     }
 
+    /** Marks the list stale (CouponActivity after an exchange), so that reload fetches page 1 again. */
+    public void setNeedsReload(boolean needsReload) {
+        if (needsReload) {
+            isFirstLoad = false;
+        }
+    }
+
+    public void reload() {
+        lazyLoad();
+    }
+
     @Override
     protected void lazyLoad() {
         super.lazyLoad();

@@ -24,6 +24,7 @@ import com.raltelin.qianheshengyun.app.AppApplication;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.adapter.LogistDetailAdapter;
 import com.raltelin.qianheshengyun.app.common.util.GlideRoundTransform;
+import com.raltelin.qianheshengyun.app.entity.LogisticaMsgEntity;
 import com.raltelin.qianheshengyun.app.entity.OrderGoodsInfoEntity;
 import com.raltelin.qianheshengyun.app.entity.OrderInfoEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.OrderOptionRequestEntity;
@@ -164,7 +165,7 @@ public class LogisticsFragment extends BaseDialogFragment implements View.OnClic
         }
         // The tracking list is used without a null check, so each entry must carry a non-null
         // tracking list.
-        List apiHomeOrderTrackingListResult = logisticalEntityList.get(status).getApiHomeOrderTrackingListResult();
+        List<LogisticaMsgEntity> apiHomeOrderTrackingListResult = logisticalEntityList.get(status).getApiHomeOrderTrackingListResult();
 
         logistDetailAdapter.clear();
         for (int i = 0; i < apiHomeOrderTrackingListResult.size(); i++) {

@@ -24,6 +24,7 @@ import com.raltelin.library.utils.RecordAgent;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.adapter.LogistDetailAdapter;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
+import com.raltelin.qianheshengyun.app.entity.LogisticaMsgEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.LogisticaMsgRequestEntity;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
 import com.raltelin.qianheshengyun.app.module.logistics.entity.LogisticaMsgResponseEntity;
@@ -232,7 +233,7 @@ public class LogisticsLookActivity extends BaseActivity implements ANSAutoPageTr
         if (jo != null) {
             if (jo.getResultCode() == 1) {
                 showHaveNet();
-                List entities = jo.getApiHomeOrderTrackingListResult();
+                List<LogisticaMsgEntity> entities = jo.getApiHomeOrderTrackingListResult();
                 String company = jo.getYc_delivergoods_user_name();
                 String delivergoods_code = jo.getYc_express_num();
                 String msg = jo.getLogisticsTips();

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class LogisticaMsgResponseEntity extends BaseResponse implements Serializable {
     private String order_code;
-    private String order_source;
+    private int order_source;
     private String yc_delivergoods_user_name;
     private String yc_express_num;
     private String logisticsTips;
@@ -24,7 +24,7 @@ public class LogisticaMsgResponseEntity extends BaseResponse implements Serializ
         return order_code;
     }
 
-    public String getOrder_source() {
+    public int getOrder_source() {
         return order_source;
     }
 
