@@ -3,7 +3,7 @@ package com.raltelin.qianheshengyun.app.entity;
 import java.io.Serializable;
 
 /**
- * A reminder as the web pages' script side knows it: which product, from when.
+ * A stored reminder as the alarm web page reads it (Gson: keys equal field names).
  */
 public class AlarmJsEntity implements Serializable {
 	public String productCode;
@@ -12,5 +12,13 @@ public class AlarmJsEntity implements Serializable {
 	public AlarmJsEntity(String productCode, String startTime) {
 		this.productCode = productCode;
 		this.startTime = startTime;
+	}
+
+	public String getProductCode() {
+		return productCode;
+	}
+
+	public String getStartTime() {
+		return startTime;
 	}
 }
