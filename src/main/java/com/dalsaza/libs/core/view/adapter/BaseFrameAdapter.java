@@ -16,11 +16,14 @@ public abstract class BaseFrameAdapter<T> extends BaseAdapter {
 
 	private final Context mFrameContext;
 	private final LayoutInflater mFrameInflater;
+	/** The inflater, for subclasses that build views outside onViewCreate. */
+	protected final LayoutInflater mInflater;
 	private final List<T> mFrameData = new ArrayList<T>();
 
 	public BaseFrameAdapter(Context context, List<T> list) {
 		mFrameContext = context;
 		mFrameInflater = LayoutInflater.from(context);
+		mInflater = mFrameInflater;
 		if (list != null) {
 			mFrameData.addAll(list);
 		}

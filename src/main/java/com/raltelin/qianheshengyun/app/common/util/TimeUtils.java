@@ -128,6 +128,10 @@ public class TimeUtils {
     }
 
     /** 两个日期相差的天数（按日历日），date 在 otherDate 之后为正 */
+    public static int getIntervalDays(String date, String otherDate) {
+        return getIntervalDays(StringToDate(date), StringToDate(otherDate));
+    }
+
     public static int getIntervalDays(Date date, Date otherDate) {
         Date d1 = StringToDate(getDate(date));
         Date d2 = StringToDate(getDate(otherDate));

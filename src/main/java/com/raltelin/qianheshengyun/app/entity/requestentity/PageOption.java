@@ -8,13 +8,13 @@ import java.io.Serializable;
  */
 public class PageOption extends BaseRequest implements Serializable {
 	public int limit;
-	public String offset;
+	public int offset;
 
 	public void setLimit(int limit) {
 		this.limit = limit;
 	}
 
-	public void setOffset(String offset) {
+	public void setOffset(int offset) {
 		this.offset = offset;
 	}
 }

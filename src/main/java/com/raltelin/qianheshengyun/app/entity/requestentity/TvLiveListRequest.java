@@ -13,7 +13,7 @@ public class TvLiveListRequest extends BaseRequest implements Serializable {
 	public String date;
 	public String futureProgramCode;
 	public int isPurchase;
-	public String paging;
+	public PageOption paging;
 	public String sort;
 	public String vipNo;
 
@@ -37,7 +37,7 @@ public class TvLiveListRequest extends BaseRequest implements Serializable {
 		this.isPurchase = isPurchase;
 	}
 
-	public void setPaging(String paging) {
+	public void setPaging(PageOption paging) {
 		this.paging = paging;
 	}
 

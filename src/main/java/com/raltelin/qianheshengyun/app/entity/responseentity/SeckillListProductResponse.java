@@ -11,7 +11,7 @@ public class SeckillListProductResponse extends BaseResponse implements Serializ
 	public String beginTime;
 	public String currencyTime;
 	public String endTime;
-	public List<String> items;
+	public List<SeckillListProductItemBean> items;
 	public List<SeckillListHeadPicBean> lunBoList;
 
 	public String getBeginTime() {
@@ -26,7 +26,7 @@ public class SeckillListProductResponse extends BaseResponse implements Serializ
 		return endTime;
 	}
 
-	public List<String> getItems() {
+	public List<SeckillListProductItemBean> getItems() {
 		return items;
 	}
 
