@@ -21,6 +21,11 @@ public class BeforeTwoProductForContent implements Serializable {
 	public String showmoreLinkvalue;
 	public String showmoreTitle;
 	public String ygActivityName;
+	public String picture;
+
+	public String getPicture() {
+		return picture;
+	}
 
 	public String getCategoryCode() {
 		return categoryCode;
@@ -80,10 +85,5 @@ public class BeforeTwoProductForContent implements Serializable {
 
 	public String getYgActivityName() {
 		return ygActivityName;
-	}
-	public String picture;
-
-	public String getPicture() {
-		return picture;
 	}
 }

@@ -8,14 +8,6 @@ import java.io.Serializable;
 public class TodayTvLivePicBean implements Serializable {
 	public String forwardUrl;
 	public String imgUrl;
-
-	public String getForwardUrl() {
-		return forwardUrl;
-	}
-
-	public String getImgUrl() {
-		return imgUrl;
-	}
 	public int height;
 	public int width;
 
@@ -25,5 +17,13 @@ public class TodayTvLivePicBean implements Serializable {
 
 	public int getWidth() {
 		return width;
+	}
+
+	public String getForwardUrl() {
+		return forwardUrl;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
 	}
 }

@@ -14,7 +14,7 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 	public String iid;
 	public String integralDetailId;
 	public String integralFlag;
-	public int purchase;
+	public int isPurchase;
 	public String liveRoomId;
 	public String operFlag;
 	public int pageIndex;
@@ -32,10 +32,6 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 		this.buyerType = buyerType;
 	}
 
-	public int isPurchase() {
-		return purchase;
-	}
-
 	public void setPicWidth(String picWidth) {
 		this.picWidth = picWidth;
 	}
@@ -51,6 +47,4 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-	public int isPurchase;
-
 }
