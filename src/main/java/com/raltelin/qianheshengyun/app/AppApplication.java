@@ -8,6 +8,7 @@ import com.dalsaza.libs.core.centerbus.CenterManager;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.dalsaza.sdk.config.Constant;
 import com.obtaren.easdk.ObtarenEaConfig;
+import com.obtaren.easdk.ObtarenEaManager;
 import com.raltelin.library.constants.CenterBusConstant;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandardAutoPlay;
@@ -22,6 +23,9 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerWindowStandard;
 public class AppApplication extends Application {
 
 	private static final String TAG = AppApplication.class.getSimpleName();
+
+	/** The marketing SDK's app key, a placeholder like the code's other SDK keys. */
+	private static final String EA_APP_KEY = "YOUR_EA_APP_KEY";
 
 	/** The server setting that runs and tests use (see ServiceConfig). */
 	public static final String SERVER_URL_PROPERTY = "shop.server.url";
@@ -112,11 +116,15 @@ public class AppApplication extends Application {
 	/** The marketing SDK's address; null keeps the SDK's own. */
 	static String eaUrl;
 
-	/** The marketing SDK's settings, as {@link #loadOtherSDK()} hands them over. */
+	/**
+	 * The marketing SDK's settings (its server and its event upload), as {@link #loadOtherSDK()}
+	 * hands them over.
+	 */
 	public static ObtarenEaConfig createEaConfig() {
 		ObtarenEaConfig config = new ObtarenEaConfig();
 		if (eaUrl != null) {
 			config.setUrl(eaUrl);
+			config.setUploadURL(eaUrl);
 		}
 		return config;
 	}
@@ -130,6 +138,9 @@ public class AppApplication extends Application {
 			return;
 		}
 		otherSdkLoaded = true;
+		ObtarenEaConfig eaConfig = createEaConfig();
+		eaConfig.setAppKey(EA_APP_KEY);
+		ObtarenEaManager.init(this, eaConfig);
 	}
 
 	/**

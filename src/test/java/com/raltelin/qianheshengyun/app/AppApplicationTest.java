@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.dalsaza.libs.core.net.http.MainLooper;
 import com.dalsaza.sdk.config.Constant;
+import com.obtaren.easdk.ContextManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** What the application does at start, before any screen. */
+import shopserver.TestRoutes;
+
+/** What the application does at start, before any screen, and after the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AppApplicationTest {
 
@@ -24,5 +27,14 @@ public class AppApplicationTest {
 		String base = System.getProperty(AppApplication.SERVER_URL_PROPERTY);
 		assertEquals(base + "collect/", Constant.URL);
 		assertEquals(base + "ea", AppApplication.createEaConfig().getUrl());
+	}
+
+	@Test
+	public void otherSdksStartAfterConsentAndLogInToTheServer() {
+		AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+		app.loadOtherSDK();
+		assertSame(app, ContextManager.getContext());
+		MainLooper.runUntil(() -> TestRoutes.sent("ea").contains("push/sdk/login"));
+		assertTrue(TestRoutes.sent("ea").contains("push/sdk/login"));
 	}
 }
