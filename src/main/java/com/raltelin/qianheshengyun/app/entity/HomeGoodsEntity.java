@@ -178,5 +178,4 @@ public class HomeGoodsEntity implements Serializable {
 	public void setLab(String lab) {
 		this.lab = lab;
 	}
-
 }

@@ -25,19 +25,14 @@ public class PicInfo implements Serializable {
 	public String getCcvid() {
 		return ccvid;
 	}
-	public String height;
 	public String width;
-	public int status;
-
-	public String getHeight() {
-		return height;
-	}
+	public String height;
 
 	public String getWidth() {
 		return width;
 	}
 
-	public int getStatus() {
-		return status;
+	public String getHeight() {
+		return height;
 	}
 }
