@@ -9,4 +9,6 @@ public class BrandInfo implements Serializable {
 	public String brandCode;
 	public String brandPic;
 	public String brandZNName;
+	public String brandCode;
+
 }

@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity;
 
 import com.raltelin.library.common.entity.GoodTips;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public class OrderDetailGoodsInfoEntity implements Serializable {
 	public String afterCode;
-	public List<String> detailsList;
+	public List<OrderDetailGiftEntity> detailsList;
 	public List<GoodTips> goodTips;
 	public String integral;
 	public String isPlusProduct;
@@ -23,12 +24,12 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 	public List<OrderGoodsProperty> standardAndStyleList;
 	public boolean productSync;
 	public String noPassCustom;
-	public List<OrderButton> orderButtonList;
+	public ArrayList<OrderButton> orderButtonList;
 	public String orderSeq;
 	public String productPrompt;
 	public String skutCode;
 
-	public List<String> getDetailsList() {
+	public List<OrderDetailGiftEntity> getDetailsList() {
 		return detailsList;
 	}
 
@@ -79,4 +80,6 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 	public boolean isProductSync() {
 		return productSync;
 	}
+	public String isProductSync;
+
 }
