@@ -207,4 +207,38 @@ public class CommonViewsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("next 5.2.0;now;loading false;", calls.toString());
     }
+
+    @Test
+    public void quantityStepperStaysWithinItsLimits() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NumberCountView stepper = new NumberCountView(activity);
+        final StringBuilder events = new StringBuilder();
+        stepper.setOnNumChangedListener(new NumberCountView.OnNumChangedListener() {
+            @Override
+            public void onMinWarning(NumberCountView currentView, int minNum) {
+                events.append("min ").append(minNum).append(';');
+            }
+
+            @Override
+            public void onMaxWarning(NumberCountView currentView, int maxNum) {
+                events.append("max ").append(maxNum).append(';');
+            }
+
+            @Override
+            public void onChanged(NumberCountView currentView, int current, int differ) {
+                events.append(current).append(';');
+            }
+        });
+        stepper.setMinValue(1);
+        stepper.setDefaultCount(1);
+        stepper.setMaxValue(2);
+
+        stepper.findViewById(R.id.increase_goods_num).performClick();
+        stepper.findViewById(R.id.increase_goods_num).performClick();
+        assertEquals(2, stepper.getCurrentNum());
+        stepper.findViewById(R.id.decrease_goods_num).performClick();
+        stepper.findViewById(R.id.decrease_goods_num).performClick();
+        assertEquals(1, stepper.getCurrentNum());
+        assertTrue(events.toString(), events.toString().contains("max 2;") && events.toString().contains("min 1;"));
+    }
 }
