@@ -7,6 +7,15 @@ import java.io.Serializable;
  */
 public class BaseRequest implements Serializable, Cloneable {
 
+    /**
+     * The key, token and buyer type that the envelope carries beside api_input (the request
+     * entities' toString methods print them); transient, so they stay out of the api_input json
+     * and a subclass may declare its own buyerType that is sent.
+     */
+    public transient String api_key;
+    public transient String api_token;
+    public transient String buyerType;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
