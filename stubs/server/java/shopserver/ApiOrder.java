@@ -710,7 +710,7 @@ class ApiOrder {
         List<Object> out = new ArrayList<>();
         for (String[] r : regions) {
             out.add(Shop.map("areaId", r[0], "areaName", r[1], "codeLvl", r[2], "isChoosed", r[0].equals(chosen) ? "1" : "0",
-                    "isShow", "1"));
+                    "isShow", "Y"));
         }
         return out;
     }
