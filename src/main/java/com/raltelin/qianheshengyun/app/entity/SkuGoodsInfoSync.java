@@ -5,22 +5,23 @@ import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
 import java.io.Serializable;
 
 /**
- * Data of the server's JSON (Gson: keys equal field names): one cart line as the cart sync
- * (APiShopCartForCache) sends it, taken from the local cart entry: SKU, quantity, product, area
- * and whether it is ticked ("1") or not ("0").
+ * One cart line as the cart sync (APiShopCartForCache) sends it: what the local cart holds of a
+ * SKU (Gson: keys equal field names).
  */
 public class SkuGoodsInfoSync implements Serializable {
 	public String sku_code;
-	public int sku_num;
 	public String product_code;
 	public String area_code;
+	public int sku_num;
 	public String chooseFlag;
+	public int option;
 
-	public SkuGoodsInfoSync(SkuGoodsInfoEntity entity) {
-		sku_code = entity.getSku_code();
-		sku_num = entity.getSku_num();
-		product_code = entity.getProduct_code();
-		area_code = entity.getArea_code();
-		chooseFlag = entity.getOption() == 1 ? "1" : "0";
+	public SkuGoodsInfoSync(SkuGoodsInfoEntity info) {
+		this.sku_code = info.getSku_code();
+		this.product_code = info.getProduct_code();
+		this.area_code = info.getArea_code();
+		this.sku_num = info.getSku_num();
+		this.chooseFlag = info.getChooseFlag();
+		this.option = info.getOption();
 	}
 }

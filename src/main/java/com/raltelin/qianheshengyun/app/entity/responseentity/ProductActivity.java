@@ -16,7 +16,6 @@ public class ProductActivity implements Serializable {
 	public String getEventType() {
 		return eventType;
 	}
-
 	public String productEventPic;
 
 	public String getProductEventPic() {
