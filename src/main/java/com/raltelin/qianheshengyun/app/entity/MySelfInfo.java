@@ -1,21 +1,19 @@
 package com.raltelin.qianheshengyun.app.entity;
 
-import java.io.Serializable;
-
 /**
- * The signed-in member's own details for the AV (live) rooms, kept for the running app.
+ * The signed-in user as the live rooms show them.
  */
-public class MySelfInfo implements Serializable {
+public class MySelfInfo {
 
-    private static final MySelfInfo INSTANCE = new MySelfInfo();
+	private static final MySelfInfo INSTANCE = new MySelfInfo();
 
-    private String nickName;
+	private String nickName;
 
-    public static MySelfInfo getInstance() {
-        return INSTANCE;
-    }
+	public static MySelfInfo getInstance() {
+		return INSTANCE;
+	}
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
 }
