@@ -86,9 +86,5 @@ public class BeforeTwoProductForContent implements Serializable {
 	public String getYgActivityName() {
 		return ygActivityName;
 	}
-	public String picture;
 
-	public String getPicture() {
-		return picture;
-	}
 }

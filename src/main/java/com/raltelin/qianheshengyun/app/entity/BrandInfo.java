@@ -9,6 +9,5 @@ public class BrandInfo implements Serializable {
 	public String brandCode;
 	public String brandPic;
 	public String brandZNName;
-	public String brandCode;
 
 }

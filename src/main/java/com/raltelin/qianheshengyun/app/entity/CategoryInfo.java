@@ -31,6 +31,5 @@ public class CategoryInfo implements Serializable {
 	public String isBfdCatefory() {
 		return isBfdCatefory;
 	}
-	public String isBfdCatefory;
 
 }

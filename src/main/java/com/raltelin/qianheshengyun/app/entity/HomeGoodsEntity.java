@@ -178,19 +178,5 @@ public class HomeGoodsEntity implements Serializable {
 	public void setLab(String lab) {
 		this.lab = lab;
 	}
-	public String evaluationContent;
-	public List<String> tagList;
-	public String tvTips;
 
-	public String getEvaluationContent() {
-		return evaluationContent;
-	}
-
-	public List<String> getTagList() {
-		return tagList;
-	}
-
-	public String getTvTips() {
-		return tvTips;
-	}
 }

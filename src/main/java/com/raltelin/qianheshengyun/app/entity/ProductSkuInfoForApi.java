@@ -100,8 +100,4 @@ public class ProductSkuInfoForApi implements Serializable {
 		return vipSpecialPrice;
 	}
 
-
-	public void setActivityInfo(List<ActivitySell> activityInfo) {
-		this.activityInfo = activityInfo;
-	}
 }

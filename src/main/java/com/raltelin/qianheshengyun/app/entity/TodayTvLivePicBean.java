@@ -26,14 +26,5 @@ public class TodayTvLivePicBean implements Serializable {
 	public String getImgUrl() {
 		return imgUrl;
 	}
-	public int height;
-	public int width;
 
-	public int getHeight() {
-		return height;
-	}
-
-	public int getWidth() {
-		return width;
-	}
 }

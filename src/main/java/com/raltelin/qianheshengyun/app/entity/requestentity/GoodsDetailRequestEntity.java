@@ -47,6 +47,5 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-	public int isPurchase;
 
 }

@@ -172,8 +172,5 @@ public class OrderConfirmQuerryRequestEntity extends BaseRequest implements Seri
 	public void setUniqid(String uniqid) {
 		this.uniqid = uniqid;
 	}
-	public int isPurchase;
-	public String isOriginal;
-	public boolean isFirst;
 
 }

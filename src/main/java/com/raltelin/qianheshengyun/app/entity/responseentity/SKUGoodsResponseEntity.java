@@ -246,17 +246,5 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 			return cykProductCode;
 		}
 	}
-	public com.raltelin.qianheshengyun.app.entity.requestentity.JfDjsHb jfDjsHb;
 
-	public void setSellPrice(String sellPrice) {
-		this.sellPrice = sellPrice;
-	}
-
-	public void setBuyStatus(int buyStatus) {
-		this.buyStatus = buyStatus;
-	}
-
-	public com.raltelin.qianheshengyun.app.entity.requestentity.JfDjsHb getJfDjsHb() {
-		return jfDjsHb;
-	}
 }
