@@ -47,7 +47,8 @@ public class LoginNativeActivityTest {
         return Robolectric.buildActivity(LoginNativeActivity.class, intent).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Lets the main looper run until done holds (the app's HTTP answers arrive on it). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,26 +57,34 @@ public class LoginNativeActivityTest {
     }
 
     /** The app's toasts show their text in a TextView of their own (ToastView). */
-    private static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast != null && toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : null;
     }
 
-    private static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private String requestCode(LoginNativeActivity login) throws InterruptedException {
-        type(login, R.id.et_login_phone_number, PHONE);
+    private static String requestCode(LoginNativeActivity login, String phone) throws InterruptedException {
+        type(login, R.id.et_login_phone_number, phone);
         login.findViewById(R.id.tv_login_get_code).performClick();
-        waitFor(() -> TestRoutes.smsCode(PHONE) != null);
-        return TestRoutes.smsCode(PHONE);
+        waitFor(() -> TestRoutes.smsCode(phone) != null);
+        return TestRoutes.smsCode(phone);
+    }
+
+    /** Logs in by SMS code on the login screen, as a user would; other tests start from here. */
+    public static void logIn(String phone) throws InterruptedException {
+        LoginNativeActivity login = Robolectric.buildActivity(LoginNativeActivity.class).setup().get();
+        type(login, R.id.et_login_code, requestCode(login, phone));
+        login.findViewById(R.id.tv_login_button).performClick();
+        waitFor(login::isFinishing);
     }
 
     @Test
     public void smsCodeLoginSavesTheUserAndClosesTheScreen() throws InterruptedException {
         LoginNativeActivity login = openLogin();
-        type(login, R.id.et_login_code, requestCode(login));
+        type(login, R.id.et_login_code, requestCode(login, PHONE));
         login.findViewById(R.id.tv_login_button).performClick();
         waitFor(login::isFinishing);
         assertTrue(LoginUtils.isLoginIn(login));
@@ -86,7 +95,7 @@ public class LoginNativeActivityTest {
     @Test
     public void wrongCodeShowsTheServersMessage() throws InterruptedException {
         LoginNativeActivity login = openLogin();
-        String code = requestCode(login);
+        String code = requestCode(login, PHONE);
         type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.tv_login_button).performClick();
         waitFor(() -> "验证码错误".equals(latestToast()));
