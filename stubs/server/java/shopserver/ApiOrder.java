@@ -269,7 +269,13 @@ class ApiOrder {
         });
         shop.erp.put(F + "ApiForCouponCodeExchange", c -> {
             Shop.Member m = c.user();
+            // the app sends the code Base64-encoded
             String code = first(c, "couponCode", "conversionCode");
+            try {
+                code = new String(java.util.Base64.getMimeDecoder().decode(code), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException notEncoded) {
+                // a plain code
+            }
             JsonObject codes = shop.catalogue.raw.getAsJsonObject("exchangeCodes");
             if (!codes.has(code)) {
                 throw new Shop.Refusal(-3, "兑换码无效");

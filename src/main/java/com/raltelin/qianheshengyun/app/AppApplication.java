@@ -1,5 +1,7 @@
 package com.raltelin.qianheshengyun.app;
 
+import com.dalsaza.libs.core.imageload.ImageLoadManager;
+import com.raltelin.library.hot.handle.ImageFrameHandler;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
@@ -75,6 +77,7 @@ public class AppApplication extends Application {
 		super.onCreate();
 		instance = this;
 		ApplicationSettingController.checkSetting(this);
+		ImageFrameHandler.initImageFrame(this, ImageLoadManager.LOAD_FRAME.GLIDE);
 		registerManagers();
 		pointSdksAtServer(System.getProperty(SERVER_URL_PROPERTY));
 	}
