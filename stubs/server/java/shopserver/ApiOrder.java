@@ -756,6 +756,6 @@ class ApiOrder {
                 "initialMoney", cp.get("money"), "surplusMoney", cp.get("money"), "money", cp.get("money"),
                 "moneyType", "449748120001", "limitCondition", limit > 0 ? "满" + limit + "元可用" : "无门槛",
                 "useLimit", cp.get("couponName"), "startTime", cp.get("startTime"), "endTime", cp.get("endTime"),
-                "status", status, "is_multi_use", "N", "is_change", "N", "activityCode", "");
+                "status", status, "is_multi_use", "N", "is_change", "N", "activityCode", "", "isShowDue", "0");
     }
 }
