@@ -6,8 +6,8 @@ import java.io.Serializable;
  * A stored reminder as the alarm web page reads it (Gson: keys equal field names).
  */
 public class AlarmJsEntity implements Serializable {
-	private String productCode;
-	private String startTime;
+	public String productCode;
+	public String startTime;
 
 	public AlarmJsEntity(String productCode, String startTime) {
 		this.productCode = productCode;

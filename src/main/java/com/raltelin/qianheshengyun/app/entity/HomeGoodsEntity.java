@@ -178,4 +178,5 @@ public class HomeGoodsEntity implements Serializable {
 	public void setLab(String lab) {
 		this.lab = lab;
 	}
+
 }

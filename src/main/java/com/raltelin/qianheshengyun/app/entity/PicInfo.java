@@ -25,14 +25,19 @@ public class PicInfo implements Serializable {
 	public String getCcvid() {
 		return ccvid;
 	}
-	public String width;
 	public String height;
+	public String width;
+	public int status;
+
+	public String getHeight() {
+		return height;
+	}
 
 	public String getWidth() {
 		return width;
 	}
 
-	public String getHeight() {
-		return height;
+	public int getStatus() {
+		return status;
 	}
 }

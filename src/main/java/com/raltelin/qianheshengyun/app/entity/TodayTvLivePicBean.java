@@ -26,4 +26,5 @@ public class TodayTvLivePicBean implements Serializable {
 	public String getImgUrl() {
 		return imgUrl;
 	}
+
 }
