@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.dalsaza.libs.core.centerbus.CenterManager;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.raltelin.library.event.CartEvent;
+import com.raltelin.library.params.CartParams;
 import com.dalsaza.sdk.config.Constant;
 import com.obtaren.easdk.ObtarenEaConfig;
 import com.obtaren.easdk.ObtarenEaManager;
@@ -84,6 +86,8 @@ public class AppApplication extends Application {
 		ImageFrameHandler.initImageFrame(this, ImageLoadManager.LOAD_FRAME.GLIDE);
 		registerManagers();
 		pointSdksAtServer(System.getProperty(SERVER_URL_PROPERTY));
+		// The cart's start-up load (local database, then sync); nothing else starts it.
+		EventSubBus.getInstance().postTask("SHOPPING_CART_MANAGER", new CartParams("SHOPPING_CART_MANAGER", CartEvent.SHOPPING_CART_INIT, this, null));
 	}
 
 	/**
