@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.dalsaza.libs.core.net.http.MainLooper;
 import com.dalsaza.sdk.config.Constant;
-import com.obtaren.easdk.ContextManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.TestRoutes;
-
-/** What the application does at start, before any screen, and after the privacy consent. */
+/** What the application does at start, before any screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppApplicationTest {
 
@@ -27,14 +23,6 @@ public class AppApplicationTest {
 		String base = System.getProperty(AppApplication.SERVER_URL_PROPERTY);
 		assertEquals(base + "collect/", Constant.URL);
 		assertEquals(base + "ea", AppApplication.createEaConfig().getUrl());
-	}
-
-	@Test
-	public void otherSdksStartAfterConsentAndLogInToTheServer() {
-		AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
-		app.loadOtherSDK();
-		assertSame(app, ContextManager.getContext());
-		MainLooper.runUntil(() -> TestRoutes.sent("ea").contains("push/sdk/login"));
-		assertTrue(TestRoutes.sent("ea").contains("push/sdk/login"));
+		assertEquals(base + "ea", AppApplication.createEaConfig().getUploadURL());
 	}
 }

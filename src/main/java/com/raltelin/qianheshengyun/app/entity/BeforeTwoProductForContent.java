@@ -86,4 +86,5 @@ public class BeforeTwoProductForContent implements Serializable {
 	public String getYgActivityName() {
 		return ygActivityName;
 	}
+
 }

@@ -99,4 +99,5 @@ public class ProductSkuInfoForApi implements Serializable {
 	public String getVipSpecialPrice() {
 		return vipSpecialPrice;
 	}
+
 }

@@ -246,4 +246,5 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 			return cykProductCode;
 		}
 	}
+
 }
