@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +28,8 @@ import shopserver.ShopServer;
  * The start command (README "P0 build and start"): does the host's part and no more. It starts
  * the stand-in shop server, points the app's server setting at it, launches the launcher activity
  * under Robolectric, lets the main looper run, follows the activities the app starts, and prints
- * the screen it reaches (activity, texts, view tree) and a screenshot PNG.
+ * the screen it reaches (activity, texts, view tree) and a screenshot PNG. On a first start it
+ * answers the privacy dialog as a user who agrees.
  * Not a test: the name does not end in Test, so `mvn test` leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +56,22 @@ public class LaunchApp {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity current = Robolectric.buildActivity(launcher, main).setup().get();
 		System.out.println("started " + current.getClass().getName());
+		Dialog answered = null;
 		for (int step = 0; step < 20; step++) {
 			Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog != answered && dialog.isShowing()) {
+				answered = dialog;
+				System.out.println("dialog shown:");
+				printTexts(dialog.getWindow().getDecorView());
+				// As the user on a first start: agree to the privacy terms.
+				int agree = current.getResources().getIdentifier("tv_agree", "id", current.getPackageName());
+				View button = agree == 0 ? null : dialog.findViewById(agree);
+				if (button != null) {
+					System.out.println("tapping: " + ((TextView) button).getText());
+					button.performClick();
+				}
+			}
 			Intent next = Shadows.shadowOf(current).getNextStartedActivity();
 			if (next == null || next.getComponent() == null) {
 				continue;
