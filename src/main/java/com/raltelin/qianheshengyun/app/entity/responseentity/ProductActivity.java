@@ -16,6 +16,7 @@ public class ProductActivity implements Serializable {
 	public String getEventType() {
 		return eventType;
 	}
+
 	public String productEventPic;
 
 	public String getProductEventPic() {
