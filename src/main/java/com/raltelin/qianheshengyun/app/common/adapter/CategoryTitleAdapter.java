@@ -63,7 +63,7 @@ public class CategoryTitleAdapter extends BaseFrameAdapter<CategoryInfo> {
             }
             // The bounds checks keep the corner shapes off when the selection is at either end of
             // the list.
-            if(mSelectedPosition + 1 < list.size() && mSelectedPosition + 1 == position){//当前项的下一项
+            if(mSelectedPosition + 1 < getCount() && mSelectedPosition + 1 == position){//当前项的下一项
                 view.setBackgroundResource(R.drawable.shape_category_title_unselect_right_top_corner);
             }
         }

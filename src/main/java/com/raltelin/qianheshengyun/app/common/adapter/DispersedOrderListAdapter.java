@@ -38,7 +38,6 @@ public class DispersedOrderListAdapter extends BasePagingFrameAdapter<ApiForQuer
 
     @Override
     protected void onViewAttach(int position, ApiForQueryAgentOrderInfo data, View viewAttach) {
-        super.onViewAttach(position, data, viewAttach);
         final OrderExpandableLayout orderExpandableLayout = (OrderExpandableLayout) viewAttach;
         //点击整个item的布局
         orderExpandableLayout.setOnClickListener(new View.OnClickListener() {
