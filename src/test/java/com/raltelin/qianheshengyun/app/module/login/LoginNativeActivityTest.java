@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.raltelin.library.params.CartParams;
 import com.raltelin.library.utils.LoginUtils;
 import com.raltelin.qianheshengyun.app.R;
 
@@ -38,6 +40,8 @@ public class LoginNativeActivityTest {
     public void setUp() {
         TestRoutes.reset();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the cart is set up as at the app's start, so that the login's cart sync has a cart to merge into
+        EventSubBus.getInstance().postTask("SHOPPING_CART_MANAGER", new CartParams("SHOPPING_CART_MANAGER", "SHOPPING_CART_INIT", host, null));
     }
 
     /** Opens the login screen the way the screens that need a login do (an intent with "from"). */
