@@ -24,6 +24,20 @@ public class ViewUtil {
     }
 
     /**
+     * 给多个 view 播放同一个动画并设置可见性，null 跳过
+     */
+    public static void setViewVisibility(int visibility, Animation animation, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                if (animation != null) {
+                    view.startAnimation(animation);
+                }
+                view.setVisibility(visibility);
+            }
+        }
+    }
+
+    /**
      * 给多个 view 设置同一个点击监听，null 跳过
      */
     public static void setViewListener(View.OnClickListener listener, View... views) {
