@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class SettingConfigRequestEntity extends BaseRequest implements Serializable {
 	public com.raltelin.qianheshengyun.app.entity.NavigationVersion navigationVerson;
 	public String adNavigationVersion;
-	public String client;
+	public com.raltelin.library.common.entity.ClientInfoEntity client;
 	public String navigationVersion;
 	public String picNm;
 	public String pushToken;
@@ -22,7 +22,7 @@ public class SettingConfigRequestEntity extends BaseRequest implements Serializa
 		this.adNavigationVersion = adNavigationVersion;
 	}
 
-	public void setClient(String client) {
+	public void setClient(com.raltelin.library.common.entity.ClientInfoEntity client) {
 		this.client = client;
 	}
 

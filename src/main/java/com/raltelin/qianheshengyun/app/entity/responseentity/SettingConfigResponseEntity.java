@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SettingConfigResponseEntity extends HomeNavigationResponseEntity implements Serializable {
 	public String backgroundPic;
-	public String couponPic;
+	public com.raltelin.library.common.entity.CouponPic couponPic;
 	public String buyerType;
 	public HashMap<String, String> keys;
 	public List<ConfigUpdateInfoEntity> list;
@@ -22,8 +22,8 @@ public class SettingConfigResponseEntity extends HomeNavigationResponseEntity im
 	public String serviceTel;
 	public String sqNum;
 	public String telOrdering;
-	public boolean isSupport;
-	public boolean is_flag;
+	public String isSupport;
+	public String is_flag;
 	public String is_gray;
 	public String liveInteractionLink;
 	public SplashADPageEntity pageJump;
@@ -65,7 +65,7 @@ public class SettingConfigResponseEntity extends HomeNavigationResponseEntity im
 		return telOrdering;
 	}
 
-	public boolean isSupport() {
+	public String isSupport() {
 		return isSupport;
 	}
 }
