@@ -1,5 +1,7 @@
 package com.raltelin.qianheshengyun.app;
 
+import com.dalsaza.libs.core.imageload.ImageLoadManager;
+import com.raltelin.library.hot.handle.ImageFrameHandler;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
@@ -8,6 +10,7 @@ import com.dalsaza.libs.core.centerbus.CenterManager;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.dalsaza.sdk.config.Constant;
 import com.obtaren.easdk.ObtarenEaConfig;
+import com.obtaren.easdk.ObtarenEaManager;
 import com.raltelin.library.constants.CenterBusConstant;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandardAutoPlay;
@@ -22,6 +25,9 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerWindowStandard;
 public class AppApplication extends Application {
 
 	private static final String TAG = AppApplication.class.getSimpleName();
+
+	/** The marketing SDK's app key, a placeholder like the code's other SDK keys. */
+	private static final String EA_APP_KEY = "YOUR_EA_APP_KEY";
 
 	/** The server setting that runs and tests use (see ServiceConfig). */
 	public static final String SERVER_URL_PROPERTY = "shop.server.url";
@@ -75,6 +81,7 @@ public class AppApplication extends Application {
 		super.onCreate();
 		instance = this;
 		ApplicationSettingController.checkSetting(this);
+		ImageFrameHandler.initImageFrame(this, ImageLoadManager.LOAD_FRAME.GLIDE);
 		registerManagers();
 		pointSdksAtServer(System.getProperty(SERVER_URL_PROPERTY));
 	}
@@ -112,11 +119,15 @@ public class AppApplication extends Application {
 	/** The marketing SDK's address; null keeps the SDK's own. */
 	static String eaUrl;
 
-	/** The marketing SDK's settings, as {@link #loadOtherSDK()} hands them over. */
+	/**
+	 * The marketing SDK's settings (its server and its event upload), as {@link #loadOtherSDK()}
+	 * hands them over.
+	 */
 	public static ObtarenEaConfig createEaConfig() {
 		ObtarenEaConfig config = new ObtarenEaConfig();
 		if (eaUrl != null) {
 			config.setUrl(eaUrl);
+			config.setUploadURL(eaUrl);
 		}
 		return config;
 	}
@@ -130,6 +141,9 @@ public class AppApplication extends Application {
 			return;
 		}
 		otherSdkLoaded = true;
+		ObtarenEaConfig eaConfig = createEaConfig();
+		eaConfig.setAppKey(EA_APP_KEY);
+		ObtarenEaManager.init(this, eaConfig);
 	}
 
 	/**

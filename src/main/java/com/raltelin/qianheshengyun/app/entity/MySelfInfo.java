@@ -1,19 +1,21 @@
 package com.raltelin.qianheshengyun.app.entity;
 
+import java.io.Serializable;
+
 /**
- * The signed-in user as the live rooms show them.
+ * The signed-in member's own details for the AV (live) rooms, kept for the running app.
  */
-public class MySelfInfo {
+public class MySelfInfo implements Serializable {
 
-	private static final MySelfInfo INSTANCE = new MySelfInfo();
+    private static final MySelfInfo INSTANCE = new MySelfInfo();
 
-	private String nickName;
+    private String nickName;
 
-	public static MySelfInfo getInstance() {
-		return INSTANCE;
-	}
+    public static MySelfInfo getInstance() {
+        return INSTANCE;
+    }
 
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 }

@@ -47,5 +47,4 @@ public class GoodsDetailRequestEntity extends BaseRequest implements Serializabl
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-
 }
