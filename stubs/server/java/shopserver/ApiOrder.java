@@ -216,7 +216,7 @@ class ApiOrder {
                         "productList", List.of(Shop.map("product_code", l.get("product_code"), "product_name", l.get("sku_name"),
                                 "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(a.get("num")),
                                 "sell_price", String.valueOf(l.get("sku_price")),
-                                "standardAndStyleList", properties((String) l.get("sku_property")))),
+                                "standardAndStyleList", properties((String) l.get("sku_property_text")))),
                         "orderButtonList", "审核中".equals(a.get("status"))
                                 ? List.of(button("4497477800050011", "取消申请")) : List.of()));
             }
@@ -346,7 +346,7 @@ class ApiOrder {
     /** A SKU as SkuGoodsInfoEntity (the cart's and the order's goods). */
     Map<String, Object> goods(Catalogue.Sku s, int num) {
         return Shop.map("sku_code", s.skuCode, "sku_name", s.skuName, "sku_num", num, "sku_price", s.sellPrice,
-                "sku_stock", s.stock, "sku_property", s.skuProperty, "product_code", s.product.productCode,
+                "sku_stock", s.stock, "sku_property", goodsProperties(s.skuProperty), "sku_property_text", s.skuProperty, "product_code", s.product.productCode,
                 "pic_url", shop.pic(s.product.productCode), "limit_order_num", s.limit,
                 "flag_stock", s.stock > 0 ? "1" : "0", "flag_product", s.stock > 0 ? "1" : "0",
                 "area_code", "", "option", 1);
@@ -542,13 +542,23 @@ class ApiOrder {
             goods.add(Shop.map("product_code", l.get("product_code"), "sku_code", l.get("sku_code"),
                     "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(l.get("sku_num")),
                     "sell_price", String.valueOf(l.get("sku_price")), "orderSeq", String.valueOf(++seq),
-                    "standardAndStyleList", properties((String) l.get("sku_property"))));
+                    "standardAndStyleList", properties((String) l.get("sku_property_text"))));
         }
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
                 "due_money", String.valueOf(o.get("due_money")), "create_time", o.get("create_time"),
                 "orderStatusNumber", String.valueOf(n), "apiSellerList", goods, "orderButtonList", buttons(o),
                 "default_Pay_type", PAY_ALIPAY, "isDeleteOrder", CANCELLED.equals(o.get("order_status"))
                         || RECEIVED.equals(o.get("order_status")) ? "1" : "0");
+    }
+
+    /** "颜色:白色;尺码:L" as the cart's GoodsPropertyEntity list {propertyKey, propertyValue}. */
+    static List<Object> goodsProperties(String skuProperty) {
+        List<Object> out = new ArrayList<>();
+        for (String part : skuProperty.split(";")) {
+            String[] kv = part.split(":", 2);
+            out.add(Shop.map("propertyKey", kv[0], "propertyValue", kv.length > 1 ? kv[1] : ""));
+        }
+        return out;
     }
 
     /** "颜色:白色;尺码:L" as OrderGoodsProperty {standardAndStyleKey, standardAndStyleValue}. */
@@ -597,7 +607,7 @@ class ApiOrder {
             goods.add(Shop.map("productCode", l.get("product_code"), "skutCode", l.get("sku_code"),
                     "productName", l.get("sku_name"), "mainpicUrl", l.get("pic_url"), "number", String.valueOf(l.get("sku_num")),
                     "price", String.valueOf(l.get("sku_price")), "orderSeq", String.valueOf(++seq),
-                    "standardAndStyleList", properties((String) l.get("sku_property"))));
+                    "standardAndStyleList", properties((String) l.get("sku_property_text"))));
         }
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
                 "order_money", o.get("order_money"), "due_money", o.get("due_money"), "freight", o.get("freight"),
