@@ -269,7 +269,13 @@ class ApiOrder {
         });
         shop.erp.put(F + "ApiForCouponCodeExchange", c -> {
             Shop.Member m = c.user();
+            // the app sends the code Base64-encoded
             String code = first(c, "couponCode", "conversionCode");
+            try {
+                code = new String(java.util.Base64.getMimeDecoder().decode(code), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException notEncoded) {
+                // a plain code
+            }
             JsonObject codes = shop.catalogue.raw.getAsJsonObject("exchangeCodes");
             if (!codes.has(code)) {
                 throw new Shop.Refusal(-3, "兑换码无效");
@@ -760,6 +766,6 @@ class ApiOrder {
                 "initialMoney", cp.get("money"), "surplusMoney", cp.get("money"), "money", cp.get("money"),
                 "moneyType", "449748120001", "limitCondition", limit > 0 ? "满" + limit + "元可用" : "无门槛",
                 "useLimit", cp.get("couponName"), "startTime", cp.get("startTime"), "endTime", cp.get("endTime"),
-                "status", status, "is_multi_use", "N", "is_change", "N", "activityCode", "");
+                "status", status, "is_multi_use", "N", "is_change", "N", "activityCode", "", "isShowDue", "0");
     }
 }

@@ -31,5 +31,4 @@ public class CategoryInfo implements Serializable {
 	public String isBfdCatefory() {
 		return isBfdCatefory;
 	}
-
 }
