@@ -56,6 +56,13 @@ public abstract class BaseFrameAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * 换一批数据：同 setData
+	 */
+	public void resetData(List<T> list) {
+		setData(list);
+	}
+
 	public void clear() {
 		mFrameData.clear();
 		notifyDataSetChanged();
