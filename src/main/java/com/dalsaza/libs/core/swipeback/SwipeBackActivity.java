@@ -1,5 +1,6 @@
 package com.dalsaza.libs.core.swipeback;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,6 +43,15 @@ public class SwipeBackActivity extends FragmentActivity implements SwipeBackActi
 	@Override
 	public void setSwipeBackEnable(boolean enable) {
 		getSwipeBackLayout().setEnableGesture(enable);
+	}
+
+	/**
+	 * 是否以透明窗口启动（对话框式页面透出下面的页面）
+	 */
+	public void setStartTranslucent(boolean translucent) {
+		if (Build.VERSION.SDK_INT >= 30) {
+			setTranslucent(translucent);
+		}
 	}
 
 	@Override
