@@ -86,5 +86,4 @@ public class BeforeTwoProductForContent implements Serializable {
 	public String getYgActivityName() {
 		return ygActivityName;
 	}
-
 }

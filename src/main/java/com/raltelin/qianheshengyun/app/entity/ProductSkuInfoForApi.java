@@ -99,5 +99,4 @@ public class ProductSkuInfoForApi implements Serializable {
 	public String getVipSpecialPrice() {
 		return vipSpecialPrice;
 	}
-
 }

@@ -26,5 +26,4 @@ public class TodayTvLivePicBean implements Serializable {
 	public String getImgUrl() {
 		return imgUrl;
 	}
-
 }

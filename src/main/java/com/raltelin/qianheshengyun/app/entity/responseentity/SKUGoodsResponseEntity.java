@@ -246,5 +246,4 @@ public class SKUGoodsResponseEntity extends BaseResponse implements Serializable
 			return cykProductCode;
 		}
 	}
-
 }
