@@ -134,7 +134,7 @@ class ApiMore {
                         "markPrice", String.valueOf(p.marketPrice()), "playTime", String.format("%s %02d:00:00", day, h),
                         "endTime", String.format("%s %02d:00:00", day, h + 1), "playStatus", h == hour ? 1 : h < hour ? 0 : 2,
                         "saveValue", String.valueOf(ApiOrder.round(p.marketPrice() - p.minPrice())), "eventType", "",
-                        "stock", p.stock()));
+                        "stock", p.stock(), "videoUrlTV", "", "playbackUrl", ""));
                 h++;
             }
             return Shop.map("products", list, "systemDate", ApiOrder.now(), "paged", Shop.map("total", list.size(), "count",
