@@ -9,5 +9,4 @@ public class BrandInfo implements Serializable {
 	public String brandCode;
 	public String brandPic;
 	public String brandZNName;
-
 }
