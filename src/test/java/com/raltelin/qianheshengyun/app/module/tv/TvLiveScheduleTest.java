@@ -9,10 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dalsaza.libs.core.imageload.ImageLoadManager;
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.dalsaza.libs.core.net.http.RecordingListener;
-import com.raltelin.library.hot.handle.ImageFrameHandler;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.TodayProduct;
 import com.raltelin.qianheshengyun.app.entity.responseentity.TvLiveListResponseEntity;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The TV programme: today's schedule comes from the shop server through TvLiveController
@@ -38,8 +35,6 @@ public class TvLiveScheduleTest {
 
     @Test
     public void todaysScheduleMarksTheProgrammeOnAir() throws Exception {
-        // The image loader is chosen at start-up; nothing in this build's start calls it yet.
-        ImageFrameHandler.initImageFrame(RuntimeEnvironment.getApplication(), ImageLoadManager.LOAD_FRAME.GLIDE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         RecordingListener listener = new RecordingListener();
