@@ -33,6 +33,8 @@ public abstract class BasePagingFrameAdapter<T> extends BaseFrameAdapter<T> {
 	private boolean mHasNextPage = true;
 	private boolean mRequesting;
 	private boolean mShowLoadCompleteText = true;
+	private String mLoadCompleteText;
+	private boolean mMarginBottom;
 
 	public BasePagingFrameAdapter(Context context, List<T> list) {
 		super(context, list);
@@ -62,6 +64,26 @@ public abstract class BasePagingFrameAdapter<T> extends BaseFrameAdapter<T> {
 
 	public void setIsShowLoadCompleteText(boolean show) {
 		mShowLoadCompleteText = show;
+	}
+
+	/** 没有更多时页脚显示的文字（null 时为“已全部加载”） */
+	public void setLoadCompleteText(String text) {
+		mLoadCompleteText = text;
+		notifyDataSetChanged();
+	}
+
+	/** 页脚下方是否多留一段空白 */
+	public void setMarginBottom(boolean marginBottom) {
+		mMarginBottom = marginBottom;
+		notifyDataSetChanged();
+	}
+
+	/** 删除一行数据 */
+	public void removeData(int position) {
+		if (position >= 0 && position < getData().size()) {
+			getData().remove(position);
+			notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -124,9 +146,13 @@ public abstract class BasePagingFrameAdapter<T> extends BaseFrameAdapter<T> {
 		if (mHasNextPage) {
 			footer.setText(R.string.loading);
 			requestNextPage();
+		} else if (mLoadCompleteText != null) {
+			footer.setText(mLoadCompleteText);
 		} else {
 			footer.setText(R.string.had_all_loading);
 		}
+		int padding = footer.getPaddingTop();
+		footer.setPadding(0, padding, 0, mMarginBottom ? padding * 4 : padding);
 		return footer;
 	}
 

@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.entity.requestentity;
 
 import com.raltelin.library.common.entity.BaseRequest;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data of the server's JSON (Gson: keys equal field names).
@@ -13,7 +14,7 @@ public class AddBrowseHistoryRequestEntity extends BaseRequest implements Serial
 	public String codeType;
 	public String mobileNo;
 	public String openID;
-	public String productCodes;
+	public List<String> productCodes;
 	public String refer;
 	public String smsCode;
 	public String type;
@@ -43,7 +44,7 @@ public class AddBrowseHistoryRequestEntity extends BaseRequest implements Serial
 		this.openID = openID;
 	}
 
-	public void setProductCodes(String productCodes) {
+	public void setProductCodes(List<String> productCodes) {
 		this.productCodes = productCodes;
 	}
 
