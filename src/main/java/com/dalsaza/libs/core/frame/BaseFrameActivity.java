@@ -47,7 +47,7 @@ public class BaseFrameActivity extends FragmentActivity {
 		mImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
+				popBack();
 			}
 		});
 		navigationController.setLeftButton(mImageButton);
@@ -59,6 +59,13 @@ public class BaseFrameActivity extends FragmentActivity {
 		}
 		setContentView(root);
 		mPageCode = initPageCode();
+	}
+
+	/**
+	 * 导航条返回键：默认关闭页面，子类可改为先确认
+	 */
+	public void popBack() {
+		finish();
 	}
 
 	/**

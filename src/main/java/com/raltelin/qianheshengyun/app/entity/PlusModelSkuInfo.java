@@ -12,7 +12,7 @@ public class PlusModelSkuInfo implements Serializable {
 	public int integral;
 	public String isSpecialCrossProduct;
 	public String keyValue;
-	public int maxBuy;
+	public long maxBuy;
 	public String sellPrice;
 	public int showLimitNum;
 	public String skuCode;
@@ -20,7 +20,7 @@ public class PlusModelSkuInfo implements Serializable {
 	public String skuPicUrl;
 	public String skuPrice;
 	public String itemCode;
-	public int limitBuy;
+	public long limitBuy;
 	public int limitStock;
 	public String productCode;
 	public String propertyKeyCode;
@@ -55,11 +55,11 @@ public class PlusModelSkuInfo implements Serializable {
 		return keyValue;
 	}
 
-	public int getMaxBuy() {
+	public long getMaxBuy() {
 		return maxBuy;
 	}
 
-	public void setMaxBuy(int maxBuy) {
+	public void setMaxBuy(long maxBuy) {
 		this.maxBuy = maxBuy;
 	}
 
@@ -95,7 +95,7 @@ public class PlusModelSkuInfo implements Serializable {
 		return skuPrice;
 	}
 
-	public void setLimitBuy(int limitBuy) {
+	public void setLimitBuy(long limitBuy) {
 		this.limitBuy = limitBuy;
 	}
 

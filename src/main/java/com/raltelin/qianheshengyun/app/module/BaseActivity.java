@@ -94,6 +94,15 @@ public abstract class BaseActivity extends BaseFragmentActivity
 		super.onPause();
 	}
 
+	/** Applies the font scale chosen in the settings (SP "HJY_FONTSCALE"/"fontscale") to this screen. */
+	protected void initFontScale() {
+		android.content.res.Configuration configuration = getResources().getConfiguration();
+		configuration.fontScale = Float.valueOf(com.dalsaza.libs.core.utils.SPUtilCore.getString(this, "HJY_FONTSCALE", "fontscale", "1"));
+		android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+		metrics.scaledDensity = configuration.fontScale * metrics.density;
+		getBaseContext().getResources().updateConfiguration(configuration, metrics);
+	}
+
 	protected void hideKeyBoode(Activity activity)
 	{
 		try

@@ -1,9 +1,12 @@
 package com.raltelin.qianheshengyun.app.module;
 
 import android.content.res.Configuration;
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.dalsaza.libs.core.frame.BaseFrameActivity;
 import com.dalsaza.libs.core.swipeback.SwipeBackActivityBase;
@@ -34,6 +37,15 @@ public abstract class BaseFrameSwipBackActivity extends BaseFrameActivity implem
 		getBaseContext().getResources().updateConfiguration(configuration, metrics);
 	}
 
+	/** 收起软键盘（页面有焦点控件时） */
+	protected void hideKeyBoode(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null && focus != null && focus.getWindowToken() != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
@@ -41,10 +53,11 @@ public abstract class BaseFrameSwipBackActivity extends BaseFrameActivity implem
 	}
 
 	@Override
-	public View findViewById(int id) {
-		View v = super.findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findViewById(int id) {
+		T v = super.findViewById(id);
 		if (v == null && mHelper != null) {
-			return mHelper.findViewById(id);
+			return (T) mHelper.findViewById(id);
 		}
 		return v;
 	}

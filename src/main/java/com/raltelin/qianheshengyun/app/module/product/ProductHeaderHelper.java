@@ -414,11 +414,11 @@ public class ProductHeaderHelper {
                 // Environment 1 launches the test build of the mini program, 2 the preview build,
                 // and anything else the release build.
                 if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
                 } else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 } else {
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 }
                 // Falls back to the default mini program id when the advert supplies none.
                 req.userName = TextUtils.isEmpty(newAdvertiseColumn.originalId) ? "YOUR_MINI_PROGRAM_ORIGINAL_ID" : newAdvertiseColumn.originalId; // 填小程序原始id

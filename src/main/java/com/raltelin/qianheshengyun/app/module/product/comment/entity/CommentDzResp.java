@@ -11,12 +11,12 @@ public class CommentDzResp extends BaseResponse {
     /**
      * Total approvals on the comment, independent of whether this user approved.
      */
-    private int approveNum;//评论获得赞数量
+    private String approveNum;//评论获得赞数量
     private String opposeFlag;//是否踩
     /**
      * Total opposes on the comment, independent of opposeFlag.
      */
-    private int opposeNum;//踩数量
+    private String opposeNum;//踩数量
 
     public String getOpposeFlag() {
         return opposeFlag;
@@ -26,11 +26,11 @@ public class CommentDzResp extends BaseResponse {
         this.opposeFlag = opposeFlag;
     }
 
-    public int getApproveNum() {
+    public String getApproveNum() {
         return approveNum;
     }
 
-    public void setApproveNum(int approveNum) {
+    public void setApproveNum(String approveNum) {
         this.approveNum = approveNum;
     }
 
@@ -42,11 +42,11 @@ public class CommentDzResp extends BaseResponse {
         this.approveFlag = approveFlag;
     }
 
-    public int getOpposeNum() {
+    public String getOpposeNum() {
         return opposeNum;
     }
 
-    public void setOpposeNum(int opposeNum) {
+    public void setOpposeNum(String opposeNum) {
         this.opposeNum = opposeNum;
     }
 }
