@@ -12,6 +12,12 @@ public class HuibiInfoEntityResp extends BaseResponse {
     private String ytxhbTotal;
     private String withdraw;
     private String reason;
+    private String miniprogram_path;
+
+    /** 提现页小程序的页面路径 */
+    public String getMiniprogram_path() {
+        return miniprogram_path;
+    }
 
     public String getHbTotal() {
         return hbTotal;
