@@ -1,7 +1,8 @@
 package com.raltelin.qianheshengyun.app.module.alarm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.raltelin.qianheshengyun.app.entity.SeckillStateBean;
 
@@ -14,41 +15,49 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Seckill reminders: a reminder set for a session fires at the session's minute with the goods
- * reminded of; a reminder for a later session waits for its own time.
- */
+/** Flash-sale reminders: a stored alarm fires at its start time with every product due then. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmControllerTest {
 
-    private final AlarmController alarms = AlarmController.getInstance();
+	private static SeckillStateBean reminder(String productCode, String startLocal) {
+		SeckillStateBean bean = new SeckillStateBean();
+		bean.productCode = productCode;
+		bean.startTime = startLocal;
+		bean.startTimeLocal = startLocal;
+		bean.type = "1";
+		bean.switchStatus = "1";
+		return bean;
+	}
 
-    @After
-    public void release() {
-        alarms.clear();
-    }
+	@After
+	public void tearDown() {
+		AlarmController.getInstance().clear();
+	}
 
-    @Test
-    public void reminderFiresAtItsMinuteWithItsGoods() throws InterruptedException {
-        LinkedBlockingQueue<ArrayList<SeckillStateBean>> fired = new LinkedBlockingQueue<>();
-        alarms.setOnTimeEndListener(fired::add);
-        long now = System.currentTimeMillis();
-        alarms.addAlarm(reminder("8016000002", new Date(now + 10 * 60 * 1000)));
-        alarms.addAlarm(reminder("8016000001", new Date(now)));
+	@Test
+	public void storedReminderFiresAtItsTimeAndACancelledOneDoesNot() throws Exception {
+		String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+				.format(new Date(System.currentTimeMillis() + 1500));
+		final CountDownLatch fired = new CountDownLatch(1);
+		final ArrayList<SeckillStateBean> due = new ArrayList<>();
+		AlarmController controller = AlarmController.getInstance();
+		controller.setOnTimeEndListener(new AlarmController.OnTimeEndListener() {
+			@Override
+			public void ontimeEnd(ArrayList<SeckillStateBean> all) {
+				due.addAll(all);
+				fired.countDown();
+			}
+		});
+		controller.addAlarm(reminder("8016001", soon));
+		controller.addAlarm(reminder("8016002", soon));
+		controller.removeAlarm(reminder("8016002", soon));
 
-        ArrayList<SeckillStateBean> due = fired.poll(10, TimeUnit.SECONDS);
-        assertEquals(1, due.size());
-        assertEquals("8016000001", due.get(0).productCode);
-        assertNull(fired.poll(1, TimeUnit.SECONDS));
-    }
-
-    private static SeckillStateBean reminder(String productCode, Date start) {
-        SeckillStateBean b = new SeckillStateBean();
-        b.productCode = productCode;
-        b.startTimeLocal = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(start);
-        return b;
-    }
+		assertTrue("the reminder fires", fired.await(10, TimeUnit.SECONDS));
+		assertEquals(1, due.size());
+		assertNotNull(due.get(0));
+		assertEquals("8016001", due.get(0).productCode);
+	}
 }
