@@ -34,6 +34,13 @@ public class BaseResponse implements Serializable {
         return result_status;
     }
 
+    /**
+     * 响应的标签；公共部分没有，子类（如 Goods）返回自己的
+     */
+    public Object getTag() {
+        return null;
+    }
+
     @Override
     public String toString() {
         return "BaseResponse{" +

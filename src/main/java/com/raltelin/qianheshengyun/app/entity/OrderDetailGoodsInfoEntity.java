@@ -12,7 +12,7 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 	public String afterCode;
 	public List<OrderDetailGiftEntity> detailsList;
 	public List<GoodTips> goodTips;
-	public String integral;
+	public int integral;
 	public String isPlusProduct;
 	public String mainpicUrl;
 	public String number;
@@ -37,7 +37,7 @@ public class OrderDetailGoodsInfoEntity implements Serializable {
 		return goodTips;
 	}
 
-	public String getIntegral() {
+	public int getIntegral() {
 		return integral;
 	}
 

@@ -23,8 +23,8 @@ public class PlusProductResponseEntity extends BaseResponse implements Serializa
 		public String proClassifyTag;
 		public String productName;
 		public List<com.raltelin.qianheshengyun.app.entity.TagListInfoBean> tagInfoList;
-		public String orgSellPrice;
-		public String plusVipPrice;
+		public double orgSellPrice;
+		public double plusVipPrice;
 		public String productUrl;
 		public String productCode;
 
@@ -40,11 +40,11 @@ public class PlusProductResponseEntity extends BaseResponse implements Serializa
 			return tagInfoList;
 		}
 
-		public String getOrgSellPrice() {
+		public double getOrgSellPrice() {
 			return orgSellPrice;
 		}
 
-		public String getPlusVipPrice() {
+		public double getPlusVipPrice() {
 			return plusVipPrice;
 		}
 

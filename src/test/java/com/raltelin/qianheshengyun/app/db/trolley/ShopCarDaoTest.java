@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ShopCarDaoTest {
 
 	@Test
-	public void addChangeAndDeleteGoods() {
+	public void addChangeAndDeleteGoods() throws InterruptedException {
+		awaitStartUpCart();
 		ShopCarDao dao = new ShopCarDao(RuntimeEnvironment.getApplication());
 		SkuGoodsInfoEntity info = new SkuGoodsInfoEntity();
 		info.setSku_code("SKU1");
@@ -37,5 +43,25 @@ public class ShopCarDaoTest {
 		removed.setSku_num(3);
 		assertTrue("deleting takes the given quantity off", dao.deleteGoods(removed));
 		assertEquals(2, dao.querySkuBySkuCode("SKU1").getSku_num());
+	}
+
+	/**
+	 * The application loads the cart at start on a background thread, which creates the table;
+	 * a second helper opening the fresh file at the same moment would create it again.
+	 */
+	private static void awaitStartUpCart() throws InterruptedException {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("huijiayou_shop_trolley.db");
+		for (int i = 0; i < 200; i++) {
+			if (file.exists()) {
+				try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+					if (db.getVersion() > 0) {
+						return;
+					}
+				} catch (SQLiteException busy) {
+					// still being created
+				}
+			}
+			Thread.sleep(50);
+		}
 	}
 }

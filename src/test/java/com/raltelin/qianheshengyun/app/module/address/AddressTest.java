@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -78,6 +79,8 @@ public class AddressTest {
         }
         MainLooper.runUntil(() -> region.getText().length() > 0);
 
+        // a second save within a second of the first is taken for a double tap and dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(R.id.bt_edit_address_save).performClick();
         MainLooper.runUntil(screen::isFinishing);
         assertEquals(204, shadowOf(screen).getResultCode());
