@@ -1,6 +1,6 @@
 package com.raltelin.qianheshengyun.app.entity;
 
-import cj.c_2;
+import com.raltelin.library.utils.UpdateTimeHelper;
 
 import java.io.Serializable;
 
@@ -95,11 +95,11 @@ public class UpdateInfo implements Serializable {
     }
 
     /**
-     * Adds one to the count and stamps timeUserOper with the value from c_2.a().
+     * Adds one to the count and stamps timeUserOper with today's date.
      */
     public void setUserOper() {
         setUserOperCount(getUserOperCount() + 1);
-        setTimeUserOper(c_2.a());
+        setTimeUserOper(UpdateTimeHelper.getCurrentTime());
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.raltelin.qianheshengyun.app.entity;
 
-import hotfix.HotFixItem;
-
 import java.util.List;
 
 /**

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import ba.DbColumn;
-import ba.DbPrimaryKey;
-import ba.DbTable;
+import com.dalsaza.libs.core.dao.common.Column;
+import com.dalsaza.libs.core.dao.common.ID;
+import com.dalsaza.libs.core.dao.common.TableName;
 
 /**
  * 类描述 : 提醒功能实体
  */
-@DbTable(name = "alarm")
+@TableName(value = "alarm")
 public class AlarmClockEntity implements Parcelable {
 
     /**
@@ -55,17 +55,17 @@ public class AlarmClockEntity implements Parcelable {
         this.systemTime = systemTime;
     }
 
-    @DbPrimaryKey(primaryKey = true)
-    @DbColumn(name = "_id")
+    @ID(autoincrement = true)
+    @Column(value = "_id")
     private int id;
 
-    @DbColumn(name = "goods_id")
+    @Column(value = "goods_id")
     private String productCode;
 
-    @DbColumn(name = "start_time")
+    @Column(value = "start_time")
     private String startTime;
 
-    @DbColumn(name = "start_time_local")
+    @Column(value = "start_time_local")
     private String startTimeLocal;
 
     /**

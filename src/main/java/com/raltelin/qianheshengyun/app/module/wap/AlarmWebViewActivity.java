@@ -22,6 +22,7 @@ import com.raltelin.qianheshengyun.app.entity.AlarmClockEntity;
 import com.raltelin.qianheshengyun.app.module.alarm.AlarmDataConverter;
 import com.raltelin.qianheshengyun.app.module.wap.jsinterface.AlarmJSInterFace;
 import com.raltelin.qianheshengyun.app.provider.HJYProvider;
+import com.raltelin.qianheshengyun.app.service.AlarmClockFlashBuyService;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -173,6 +174,14 @@ public class AlarmWebViewActivity extends WebViewActivity implements AlarmJSInte
         //D.操作alarmClockEntity
         LogUtils.e(TAG, "alarmClockEntity=" + alarmClockEntity.toString());
         operationAlarmClock(alarmClockEntity);
+    }
+
+    /**
+     * Starts the alarm service that keeps this page's reminders: AlarmClockFlashBuyService reads the
+     * AlarmClockEntity this page broadcasts, stores it and fires it at its time.
+     */
+    private void startAlarmClockService() {
+        startService(new Intent(this, AlarmClockFlashBuyService.class));
     }
 
     /*

@@ -72,7 +72,11 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
     private static final String EXCHANGE_COUPON_API = "com_cmall_familyhas_api_ApiForCouponCodeExchange";
 
     protected final String JS_ALIAS = "notify";
-    protected String mUrl;
+    /**
+     * The address of the web page last opened; static, because the push screen (MsgPushActivity)
+     * compares a push's address with the page in front.
+     */
+    public static String mUrl;
     protected String toNextFrom;
     /**
      * 打开方式：0 普通，1 银联支付
