@@ -33,6 +33,23 @@ class ApiHome {
         shop.erp.put(target, api);
     }
 
+    /** Compares "V2.10.1"-style versions number by number; a missing number counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = (b == null ? "" : b).replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] v, int i) {
+        return i < v.length && !v[i].isEmpty() ? Integer.parseInt(v[i]) : 0;
+    }
+
     void register() {
         // start-up and settings
         on(F + "APiStartPage", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
@@ -41,8 +58,15 @@ class ApiHome {
                 "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of()));
         on(F + "APiBottomNavigate", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "option", ""));
-        on("com_cmall_newscenter_api_VersionAppMsg", c -> Shop.map("appVersion", c.str("versionApp"), "appUrl", "",
-                "plugUrl", "", "upgradeSelect", "0", "upgradeContent", "", "mdFive", ""));
+        on("com_cmall_newscenter_api_VersionAppMsg", c -> {
+            Map<String, String> r = shop.release;
+            if (r == null || compareVersions(r.get("version"), c.str("versionApp")) <= 0) {
+                return Shop.map("appVersion", c.str("versionApp"), "appUrl", "",
+                        "plugUrl", "", "upgradeSelect", "0", "upgradeContent", "", "mdFive", "");
+            }
+            return Shop.map("appVersion", r.get("version"), "appUrl", r.getOrDefault("url", ""), "plugUrl", "",
+                    "upgradeSelect", r.getOrDefault("select", "2"), "upgradeContent", r.getOrDefault("content", ""), "mdFive", "");
+        });
         on(F + "ApiListenerUserBehaviors", c -> Shop.map("api_token", c.member() == null ? "" : c.token));
         on(F + "ApiGetRecommendConfig", c -> Shop.map("getConfig", "0", "upConfig", "0"));
         on(P + "ApiSearchHotword", c -> Shop.map("hotwordList", shop.catalogue.raw.get("hotWords"), "time", ApiOrder.now()));

@@ -142,6 +142,8 @@ class Shop {
     final Map<String, String> smsCodes = new HashMap<>();  // phone → last code
     final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
     final List<Map<String, Object>> comments = new ArrayList<>();
+    /** The app version last released (test/release): version, url, select (2 optional, 1 must), content. */
+    Map<String, String> release;
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -163,6 +165,7 @@ class Shop {
         smsCodes.clear();
         sent.clear();
         comments.clear();
+        release = null;
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }

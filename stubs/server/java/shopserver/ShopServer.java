@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  *   GET  web/{file}             plain pages from stubs/server/web (agreements, help, activity pages)
  *   POST collect/{api}          the data-collection SDK: stores what it sends
  *   POST ea/{path}              the marketing SDK: stores what it sends
- *   test/sms, test/pay, test/reset, test/sent  routes only tests call (see TestRoutes)
+ *   test/sms, test/pay, test/reset, test/sent, test/release  routes only tests call (see TestRoutes)
  * The state and the endpoints live in Shop. Start alone: java -cp ... shopserver.ShopServer [port]
  */
 public class ShopServer {
@@ -199,6 +199,12 @@ public class ShopServer {
                 return;
             case "sent":
                 text(ex, 200, GSON.toJson(shop.sent(q.get("to"))));
+                return;
+            case "release":
+                synchronized (shop) {
+                    shop.release = q.get("version") == null || q.get("version").isEmpty() ? null : q;
+                }
+                text(ex, 200, "ok");
                 return;
             default:
                 fail(ex, 404, "no such test route: " + route);

@@ -39,6 +39,12 @@ public final class TestRoutes {
         return call("GET", "sent?to=" + enc(to));
     }
 
+    /** Releases a newer app version (select "2" optional, "1" must); a null version withdraws it. */
+    public static void release(String version, String select, String url, String content) {
+        call("POST", "release?version=" + enc(version) + "&select=" + enc(select) + "&url=" + enc(url)
+                + "&content=" + enc(content));
+    }
+
     private static String enc(String s) {
         return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
     }

@@ -1,0 +1,142 @@
+package com.raltelin.qianheshengyun.app.module.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raltelin.qianheshengyun.app.R;
+import com.kf5.sdk.system.utils.SPUtils;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import shopserver.TestRoutes;
+
+/**
+ * The start: the launcher asks for the privacy consent once, then opens the home screen; a newer
+ * version on the server is offered first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSplashActivityTest {
+
+	@After
+	public void withdrawRelease() {
+		TestRoutes.release(null, null, null, null);
+	}
+
+	private static NewSplashActivity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		return Robolectric.buildActivity(NewSplashActivity.class, main).setup().get();
+	}
+
+	/** Lets the splash's hold, its server calls and its delayed messages run until it opens a screen. */
+	private static Intent nextScreen() {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void agreeingOpensHomeAndASecondStartAsksNoMore() throws InterruptedException {
+		NewSplashActivity splash = launch();
+		Dialog consent = ShadowDialog.getLatestDialog();
+		assertNotNull("the privacy dialog on a first start", consent);
+		assertTrue(consent.isShowing());
+
+		consent.findViewById(R.id.tv_agree).performClick();
+		assertEquals("1", SPUtils.getAgreeProtocal());
+		Intent home = nextScreen();
+		assertNotNull("the start goes on after the consent", home);
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		ShadowDialog.reset();
+		// A later start: past the screen bus's guard (wall clock) against a quick repeat of a screen.
+		Thread.sleep(1100);
+		launch();
+		assertNull("no privacy dialog on a second start", ShadowDialog.getLatestDialog());
+		home = nextScreen();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+	}
+
+	@Test
+	public void disagreeingClosesTheApp() {
+		NewSplashActivity splash = launch();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_disArgee).performClick();
+
+		assertTrue(splash.isFinishing());
+		assertEquals("0", SPUtils.getAgreeProtocal());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull("nothing opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Runs the start (consent given before) until the update dialog shows, or fails. */
+	private static AlertDialog updateDialogOnStart() {
+		SPUtils.saveAgreeProtocal("1");
+		launch();
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && dialog.isShowing()) {
+				return dialog;
+			}
+			assertNull("no screen before the update is answered",
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no update dialog");
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndLaterGoesHome() {
+		TestRoutes.release("V99.1", "2", System.getProperty("shop.server.url") + "web/index.html", "修复问题");
+		AlertDialog dialog = updateDialogOnStart();
+		assertEquals("修复问题", shadowOf(dialog).getMessage().toString());
+		assertTrue(shadowOf(dialog).getTitle().toString().contains("V99.1"));
+
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Intent home = nextScreen();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+	}
+
+	@Test
+	public void aMustUpdateCannotBePutOff() {
+		TestRoutes.release("V99.1", "1", System.getProperty("shop.server.url") + "web/index.html", "");
+		AlertDialog dialog = updateDialogOnStart();
+		assertEquals("no \"later\" button", android.view.View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull("the start waits for the update", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
