@@ -56,7 +56,7 @@ public class EAWeChatMiniActivity extends BaseActivity {
         } else if(AppEnvironmentCompareUtils.getCurVersion() == 2){
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         } else {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
 
         req.userName = programID; // 填小程序原始id

@@ -69,6 +69,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
      */
     private static final String HOME_ACTIVITY = "com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity";
     private static final String SEARCH_ACTIVITY = "com.raltelin.qianheshengyun.app.module.search.SearchActivity";
+    private static final String ALARM_CLOCK_SERVICE = "com.raltelin.qianheshengyun.app.service.AlarmClockService";
     private static final String EXCHANGE_COUPON_API = "com_cmall_familyhas_api_ApiForCouponCodeExchange";
 
     protected final String JS_ALIAS = "notify";
@@ -148,6 +149,13 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
         values.put("key", "seckill_code");
         values.put("value", url);
         context.getContentResolver().update(HJYProvider.CONTENT_URL_WAP, values, null, null);
+    }
+
+    /**
+     * 启动闹钟服务（闪购、秒杀提醒），服务按类名启动
+     */
+    protected void startAlarmClockService() {
+        startService(new Intent().setClassName(this, ALARM_CLOCK_SERVICE));
     }
 
     @Override
