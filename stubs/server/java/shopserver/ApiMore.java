@@ -141,6 +141,12 @@ class ApiMore {
                     list.size(), "more", 0));
         });
         shop.erp.put(F + "ApiForTVFocus", c -> Shop.map("is_focus", "0"));
+        // the TV stream's "buy now": the product on air in today's programme (before 08:00 the first, after the last slot the last)
+        shop.erp.put(F + "ApiForGetPlayTVData", c -> {
+            List<String> codes = new ArrayList<>(shop.catalogue.products.keySet());
+            int slot = Math.max(0, Math.min(codes.size() - 1, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 8));
+            return Shop.map("productCode", codes.get(slot), "num", 1);
+        });
         // checkout extras
         shop.erp.put(F + "ApiGetCouponForOrderConfirm", c -> Shop.map("couponForGetList", List.of()));
         shop.erp.put(F + "ApiUserIdentityInfo", c -> {
