@@ -49,7 +49,7 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
     private Button putInCartButton;                                  //加入购物车
     private Button buyButton;                                        //购买
     private Button okButton;                                         //确定
-    private PopViewListener popViewListener;                         //弹出页面内外部逻辑接口注册接口
+    PopViewListener popViewListener;                                 //弹出页面内外部逻辑接口注册接口
 
     private LinearLayout propertyLayout;                                 //显示属性类型布局
     private LinearLayout styleLayout;                                    //显示样式类型布局
@@ -295,7 +295,7 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
      * and then the tips are refreshed. The tips refresh also looks up the SKU once both rows are
      * selected. When the tag is unchecked, the price and limit go back to the product defaults.
      */
-    private void onTagClicked(TagView clickedTagView, Tag tag, String eventName, int tagType) {
+    void onTagClicked(TagView clickedTagView, Tag tag, String eventName, int tagType) {
         PageStatistics.onEvent(context, eventName);
         updateSelectedTag(clickedTagView, tag, clickedTagView.isChecked(), tagType);
         updateTagViewsState(tag, tagType, clickedTagView.isChecked());
@@ -1096,7 +1096,7 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
     }
 
     @Override
-    public void onNumChanged(NumberCountView view, int oldValue, int newValue) {
+    public void onChanged(NumberCountView view, int current, int differ) {
 
     }
 
@@ -1105,7 +1105,7 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
      * @param view
      */
     @Override
-    public void onMaxReached(NumberCountView view, int max) {
+    public void onMaxWarning(NumberCountView view, int max) {
         // Locale.CHINA fixes how the number is formatted in the notice.
         Toast.makeText(context, String.format(Locale.CHINA, context.getResources().getString(R.string.max_notice), max), Toast.LENGTH_LONG).show();
     }
@@ -1115,7 +1115,7 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
      * @param view
      */
     @Override
-    public void onMinReached(NumberCountView view, int min) {
+    public void onMinWarning(NumberCountView view, int min) {
         Toast.makeText(context, String.format(Locale.CHINA, context.getResources().getString(R.string.min_notice), min), Toast.LENGTH_LONG).show();
     }
 

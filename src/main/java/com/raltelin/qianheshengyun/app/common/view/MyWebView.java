@@ -19,13 +19,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import appkit.NetworkUtil;
-import appkit.ToastUtil;
+import com.dalsaza.libs.core.utils.LogUtils;
 import com.dalsaza.libs.core.view.navigation.NavigationBar;
+import com.raltelin.library.utils.ProgressDialogUtils;
 import com.raltelin.qianheshengyun.app.R;
-import com.raltelin.qianheshengyun.app.common.util.DialogUtil;
-import corekit.DensityUtils;
-import corekit.Logger;
+import com.raltelin.qianheshengyun.app.common.util.DensityUtils;
+import com.raltelin.qianheshengyun.app.common.util.NetworkUtil;
+import com.raltelin.qianheshengyun.app.common.util.ToastUtil;
 
 /**
  * WebView that swaps in an error page inside its parent, and optionally shows a single loading
@@ -70,7 +70,7 @@ public class MyWebView extends WebView {
 			// The blank-body script clears the browser's own error page.
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			view.setVisibility(GONE);
-			DialogUtil.dismissDialog(progressDialog);
+			ProgressDialogUtils.CloseProgressDialog(progressDialog);
 			showErrorView();
 			view.loadUrl("javascript:document.body.innerHTML=\"\"");
 			ToastUtil.showToast(getContext(), "网络连接超时,请检查网络");
@@ -88,19 +88,19 @@ public class MyWebView extends WebView {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
-			Logger.log(TAG, "newProgress=" + newProgress);
+			LogUtils.d(TAG, "newProgress=" + newProgress);
 			// Any progress event makes the view visible again, including one that follows an error
 			// that hid it.
 			view.setVisibility(VISIBLE);
 			if (isShowLoading()) {
 				if (newProgress == 100) {
-					DialogUtil.dismissDialog(progressDialog);
+					ProgressDialogUtils.CloseProgressDialog(progressDialog);
 				} else {
 					// dialogPending allows the dialog to be created only once for the life of this
 					// view. After it has been dismissed at 100 %, later loads never show it again.
 					if (progressDialog == null && dialogPending) {
 						dialogPending = false;
-						progressDialog = DialogUtil.createProgressDialog(
+						progressDialog = ProgressDialogUtils.getProgressDialog(
 								"加载中...", getContext(), true);
 						if (NetworkUtil.isNetworkAvailable(getContext())) {
 							// Showing a dialog while detached from any window may fail, so it is
