@@ -1276,18 +1276,18 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
     }
 
     @Override
-    public void onNumChanged(NumberCountView view, int oldValue, int newValue) {
+    public void onChanged(NumberCountView view, int oldValue, int newValue) {
     }
 
     @Override
-    public void onNumAboveMax(NumberCountView view, int maxValue) {
+    public void onMaxWarning(NumberCountView view, int maxValue) {
         // The notice is formatted with Locale.CHINA so that the numbers in it are formatted the
         // same way regardless of the device locale.
         Toast.makeText(context, String.format(Locale.CHINA, context.getResources().getString(R.string.max_notice), maxValue), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onNumBelowMin(NumberCountView view, int minValue) {
+    public void onMinWarning(NumberCountView view, int minValue) {
         Toast.makeText(context, String.format(Locale.CHINA, context.getResources().getString(R.string.min_notice), minValue), Toast.LENGTH_LONG).show();
     }
 
