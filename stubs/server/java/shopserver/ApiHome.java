@@ -116,9 +116,10 @@ class ApiHome {
                     "productStatus", ON_SALE, "skuList", skus, "propertyList", props, "events", List.of(),
                     "buyStatus", stock > 0 ? 1 : 4, "buttonText", stock > 0 ? "立即购买" : "已售罄",
                     "buttonControl", stock > 0 ? 1 : 0, "limitSecond", 0, "productMaybeLove", List.of(),
-                    "saleMessage", List.of(), "installmentContent", List.of());
+                    "saleMessage", List.of(), "installmentContent", List.of(), "skus", skus, "showFanli", "0",
+                    "fanliMoney", "0", "showPriceCurve", "0", "cykInfo", Shop.map("ifShow", 0), "collagePersonList", List.of());
         });
-        on(F + "ApiGetCouponsForProduct", c -> Shop.map("couponList", List.of()));
+        on(F + "ApiGetCouponsForProduct", c -> Shop.map("couponList", List.of(), "couponForGetList", List.of()));
         on(F + "APiCollectionProduct", c -> {
             Shop.Member m = c.user();
             boolean add = "1".equals(c.str("operateType"));
@@ -393,7 +394,8 @@ class ApiHome {
             }
             skus.add(Shop.map("skuCode", s.skuCode, "sellPrice", String.valueOf(s.sellPrice), "keyValue", kv.toString(),
                     "stockNumSum", s.stock, "limitStock", s.stock, "maxBuy", s.limit, "skuMaxBuy", s.limit,
-                    "limitBuy", String.valueOf(s.limit), "buyStatus", s.stock > 0 ? "1" : "4", "skuName", s.skuName));
+                    "limitBuy", String.valueOf(s.limit), "buyStatus", s.stock > 0 ? "1" : "4", "skuName", s.skuName,
+                    "skuPrice", String.valueOf(s.sellPrice), "skuKeyvalue", kv.toString(), "productCode", p.productCode));
         }
         List<Object> props = new ArrayList<>();
         for (int k = 0; k < keys.size(); k++) {

@@ -73,6 +73,12 @@ public class PullToZoomScrollViewExFprProduct extends ScrollView {
         }
     }
 
+    /** ScrollView checks for one child in this form too (the inflater calls it): route it above. */
+    @Override
+    public void addView(View child, ViewGroup.LayoutParams params) {
+        addView(child, -1, params);
+    }
+
     private View getHeader() {
         return content.getChildCount() > 0 ? content.getChildAt(0) : null;
     }
