@@ -411,28 +411,40 @@ class ApiOrder {
         double freight = cost >= shop.catalogue.freeOver() ? 0 : shop.catalogue.freightFee();
         double discount = 0;
         List<String> used = new ArrayList<>();
-        for (JsonElement e : c.arr("coupon_codes")) {
-            Map<String, Object> cp = coupon(m, e.getAsString());
+        List<Object> coupons = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
+        c.arr("coupon_codes").forEach(e -> codes.add(e.getAsString()));
+        int able = 0;
+        Map<String, Object> best = null;
+        for (Map<String, Object> cp : m.coupons) {
+            if (usable(cp, cost)) {
+                able++;
+                if (best == null || (double) cp.get("money") > (double) best.get("money")) {
+                    best = cp;
+                }
+            }
+        }
+        // the first confirm (autoSelectCoupon 1, no codes) takes the member's best usable coupon
+        if (codes.isEmpty() && c.num("autoSelectCoupon", 0) == 1 && best != null) {
+            codes.add((String) best.get("couponCode"));
+        }
+        for (String code : codes) {
+            Map<String, Object> cp = coupon(m, code);
             if (cp == null || !usable(cp, cost - discount)) {
                 throw new Shop.Refusal(0, "优惠券不可用");
             }
             discount += (double) cp.get("money");
-            used.add(e.getAsString());
+            used.add(code);
+            coupons.add(couponView(cp, cost));
         }
         discount = round(Math.min(discount, cost));
-        int able = 0;
-        List<Object> coupons = new ArrayList<>();
-        for (Map<String, Object> cp : m.coupons) {
-            if (usable(cp, cost)) {
-                able++;
-                coupons.add(couponView(cp, cost));
-            }
-        }
         Map<String, Object> address = chosenAddress(m, c.str("buyer_address_id"));
         Map<String, Object> out = Shop.map("resultGoodsInfo", goods, "cost_money", cost, "sent_money", freight,
                 "sub_money", discount, "pay_money", round(cost + freight - discount), "couponAbleNum", able,
                 "coupons", coupons, "pay_type", PAY_ONLINE, "paymentTypeAll", List.of(PAY_ALIPAY, PAY_WECHAT),
-                "stockNumSum", goods.stream().mapToInt(g -> (int) g.get("sku_num")).sum());
+                "stockNumSum", goods.stream().mapToInt(g -> (int) g.get("sku_num")).sum(),
+                "isVerifyIdNumber", "0", "confirmpassword", 0, "goodTips", List.of(), "disList", List.of(),
+                "maxBuyCount", 99, "couponUsableFlag", 1);
         if (address != null) {
             out.put("information", Shop.map("address_id", address.get("id"), "address_name", address.get("name"),
                     "address_mobile", address.get("mobile"), "address_province", address.get("prov_name"),

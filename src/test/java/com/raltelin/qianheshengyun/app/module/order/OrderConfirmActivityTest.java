@@ -1,0 +1,99 @@
+package com.raltelin.qianheshengyun.app.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.dalsaza.libs.core.intentbus.DalsazaIntent;
+import com.dalsaza.libs.core.net.http.MainLooper;
+import com.google.gson.JsonObject;
+import com.raltelin.library.common.entity.SkuCodeEntity;
+import com.raltelin.library.constants.GlobalValue;
+import com.raltelin.library.params.OrderParams;
+import com.raltelin.qianheshengyun.app.R;
+
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.pay.PayListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import shopserver.TestRoutes;
+
+/**
+ * Checkout as the cart's "settle" opens it (ORDER_MANAGER / ORDERMANAGER_ORDEREVENT_ORDERCONFIRM):
+ * the default address and the amount the server works out are shown, "submit" creates an unpaid
+ * order and goes on to the payment list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmActivityTest {
+
+	@Test
+	public void submitCreatesAnUnpaidOrderAndOpensThePaymentList() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Context context = host;
+		TestRoutes.reset();
+		TestMember.login(context, "13800000071");
+		Map<String, String> address = new HashMap<>();
+		address.put("name", "张三");
+		address.put("phone", "13800000000");
+		address.put("areaCode", "110105");
+		address.put("address", "建国路1号");
+		TestMember.erp(context, "com_cmall_newscenter_beauty_api_AddAddress", address);
+
+		List<SkuCodeEntity> goods = new ArrayList<>();
+		SkuCodeEntity sku = new SkuCodeEntity();
+		sku.sku_code = TestMember.SKU;
+		sku.sku_num = "2";
+		goods.add(sku);
+		Intent intent = new Intent();
+		intent.putExtra("goods", (Serializable) goods);
+		intent.putExtra("ifFromShopCar", "1");
+		intent.putExtra(GlobalValue.ORDER_FROM_PAGE, GlobalValue.ORDER_FROM_SHOPPINGCAT);
+		OrderParams params = new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERCONFIRM", host, null);
+		params.setDalsazaIntent(new DalsazaIntent(getClass().getName(), intent, null));
+		EventSubBus.getInstance().postTask("ORDER_MANAGER", params);
+		Intent started = shadowOf(host).getNextStartedActivity();
+		assertEquals(OrderConfirmActivity.class.getName(), started.getComponent().getClassName());
+
+		OrderConfirmActivity screen = Robolectric.buildActivity(OrderConfirmActivity.class, started).setup().get();
+		TextView name = screen.findViewById(R.id.order_confirm_head_name);
+		MainLooper.runUntil(() -> "张三".equals(name.getText().toString()));
+		JsonObject confirm = TestMember.erp(context, "com_cmall_familyhas_api_TeslaOrderConfirm", Map.of("goods", goods, "autoSelectCoupon", 1));
+		double due = confirm.get("pay_money").getAsDouble();
+		// the member's welcome coupon is taken at once
+		assertEquals(1, confirm.getAsJsonArray("coupons").size());
+		assertEquals(confirm.get("cost_money").getAsDouble() + confirm.get("sent_money").getAsDouble()
+				- confirm.get("sub_money").getAsDouble(), due, 0.001);
+		assertEquals(due, Double.parseDouble(((TextView) screen.findViewById(R.id.order_confirm_acturmoney))
+				.getText().toString().replaceAll("[^0-9.]", "")), 0.001);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		screen.findViewById(R.id.order_gopay).performClick();
+		MainLooper.runUntil(screen::isFinishing);
+		Intent pay = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
+
+		JsonObject order = TestMember.erp(context, "com_cmall_familyhas_api_ApiOrderListForAllChannel", Map.of())
+				.getAsJsonArray("sellerOrderList").get(0).getAsJsonObject();
+		assertEquals(pay.getStringExtra("orderCode"), order.get("order_code").getAsString());
+		assertEquals(due, order.get("due_money").getAsDouble(), 0.001);
+		assertEquals("4497153900010001", order.get("order_status").getAsString());
+	}
+}
