@@ -57,6 +57,16 @@ public abstract class BaseFrameAdapter<T> extends BaseAdapter {
 	}
 
 	/**
+	 * 追加数据到末尾
+	 */
+	public void addData(List<T> list) {
+		if (list != null) {
+			mFrameData.addAll(list);
+		}
+		notifyDataSetChanged();
+	}
+
+	/**
 	 * 换一批数据：同 setData
 	 */
 	public void resetData(List<T> list) {

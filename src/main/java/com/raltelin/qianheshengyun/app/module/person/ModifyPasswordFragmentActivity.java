@@ -2,11 +2,18 @@ package com.raltelin.qianheshengyun.app.module.person;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.dalsaza.libs.core.net.http.HttpContext;
 import com.dalsaza.libs.core.net.http.HttpHelper;
+import com.dalsaza.libs.core.net.http.RequestListener;
 import com.raltelin.library.common.entity.BaseResponse;
 import com.raltelin.library.common.entity.RequestParams;
 import com.raltelin.library.constants.ServiceConfig;
@@ -148,5 +155,64 @@ public class ModifyPasswordFragmentActivity extends BaseActivity {
 	public void onResume() {
 		RecordAgent.onResume(this, pageCode);
 		super.onResume();
+	}
+
+	/** 保存：输入合格时提交修改 */
+	static final class SaveClickListener implements View.OnClickListener {
+		private final ModifyPasswordFragmentActivity activity;
+
+		SaveClickListener(ModifyPasswordFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.validateInput()) {
+				activity.changePassword(activity.userPhone, activity.oldPassword, activity.newPassword);
+			}
+		}
+	}
+
+	/** 显示或隐藏两个密码框的明文 */
+	static final class ShowPasswordListener implements CompoundButton.OnCheckedChangeListener {
+		private final ModifyPasswordFragmentActivity activity;
+
+		ShowPasswordListener(ModifyPasswordFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			TransformationMethod method = isChecked ? HideReturnsTransformationMethod.getInstance()
+					: PasswordTransformationMethod.getInstance();
+			activity.oldPasswordEdit.setTransformationMethod(method);
+			activity.newPasswordEdit.setTransformationMethod(method);
+		}
+	}
+
+	/** 修改结果：成功时提示并关闭，否则提示服务器的消息 */
+	static final class ChangePasswordResponseListener extends RequestListener {
+		private final ModifyPasswordFragmentActivity activity;
+
+		ChangePasswordResponseListener(ModifyPasswordFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onHttpRequestSuccess(String url, HttpContext<?> context) {
+			activity.response = (BaseResponse) context.getResponseObject();
+			if (activity.response != null && activity.response.getResultCode() == 1) {
+				ToastUtils.showToast(activity, activity.getResources().getString(R.string.modify_password));
+				activity.finish();
+			} else {
+				ToastUtils.showToast(activity, activity.response == null
+						? activity.getResources().getString(R.string.net_exception) : activity.response.getResultMessage());
+			}
+		}
+
+		@Override
+		public void onHttpRequestFailed(String url, HttpContext<?> context) {
+			ToastUtils.showToast(activity, activity.getResources().getString(R.string.net_exception));
+		}
 	}
 }
