@@ -22,7 +22,7 @@ import com.raltelin.qianheshengyun.app.entity.AlarmClockEntity;
 import com.raltelin.qianheshengyun.app.module.alarm.AlarmDataConverter;
 import com.raltelin.qianheshengyun.app.module.wap.jsinterface.AlarmJSInterFace;
 import com.raltelin.qianheshengyun.app.provider.HJYProvider;
-import com.raltelin.qianheshengyun.app.service.AlarmClockService;
+import com.raltelin.qianheshengyun.app.service.AlarmClockFlashBuyService;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -177,11 +177,12 @@ public class AlarmWebViewActivity extends WebViewActivity implements AlarmJSInte
     }
 
     /**
-     * Starts the alarm service that keeps this page's reminders (as the boot receiver does): it reads
-     * the AlarmClockEntity this page broadcasts, stores it and fires it at its time.
+     * Starts the alarm service that keeps this page's reminders: AlarmClockFlashBuyService reads the
+     * AlarmClockEntity this page broadcasts, stores it and fires it at its time (AlarmClockService
+     * reads the home seckill list's SeckillStateBean from the same broadcast and would fail on it).
      */
     private void startAlarmClockService() {
-        startService(new Intent(this, AlarmClockService.class));
+        startService(new Intent(this, AlarmClockFlashBuyService.class));
     }
 
     /*
