@@ -69,6 +69,8 @@ public class AlarmClockFlashBuyServiceTest {
 		// The service the page starts (below) is already running, as after an earlier reminder.
 		Robolectric.buildService(AlarmClockFlashBuyService.class).create();
 
+		// The phone is asleep when the sale starts.
+		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		long now = System.currentTimeMillis();
 		sale.notifyOnAndroid("{\"productCode\":\"8016001\",\"type\":\"1\",\"switchStatus\":\"1\",\"systemTime\":\""
@@ -80,7 +82,6 @@ public class AlarmClockFlashBuyServiceTest {
 		assertEquals(1, stored.size());
 		assertEquals("8016001", stored.get(0).getProductCode());
 
-		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 500 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
 			Thread.sleep(20);
