@@ -71,9 +71,10 @@ public class AddressTest {
         TextView region = screen.findViewById(R.id.tv_edit_address_region);
         // province, city, district, street: each tap asks for the next level; the last closes it
         for (int level = 0; level < 4 && region.getText().length() == 0; level++) {
-            MainLooper.runUntil(() -> levels.getAdapter().getItemCount() > 0 || region.getText().length() > 0);
-            levels.measure(0, 0);
-            levels.layout(0, 0, 1000, 2000);
+            MainLooper.runUntil(() -> region.getText().length() > 0 || laidOutFirstRow(levels));
+            if (region.getText().length() > 0) {
+                break;
+            }
             levels.findViewHolderForAdapterPosition(0).itemView.performClick();
             MainLooper.runUntil(() -> true);
         }
@@ -96,6 +97,15 @@ public class AddressTest {
         assertEquals("13800000000", saved.get(0).mobile);
         assertEquals("1", saved.get(0).isdefault);
         assertTrue(saved.get(0).area_code != null && !saved.get(0).area_code.isEmpty());
+    }
+
+    private static boolean laidOutFirstRow(RecyclerView levels) {
+        if (levels.getAdapter().getItemCount() == 0) {
+            return false;
+        }
+        levels.measure(0, 0);
+        levels.layout(0, 0, 1000, 2000);
+        return levels.findViewHolderForAdapterPosition(0) != null;
     }
 
     private static String latestToast() {
