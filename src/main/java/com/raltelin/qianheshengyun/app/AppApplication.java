@@ -52,6 +52,7 @@ public class AppApplication extends Application {
 			{CenterBusConstant.SCAN_MANAGER, "com.raltelin.qianheshengyun.app.module.scan.ScanManager"},
 			{CenterBusConstant.SHARE_MANAGER, "com.raltelin.qianheshengyun.app.module.share.ShareManager"},
 			{CenterBusConstant.TVLIVE_MANAGER, "com.raltelin.qianheshengyun.app.module.tv.TvLiveManager"},
+			{CenterBusConstant.SEARCH_MANAGER, "com.raltelin.qianheshengyun.app.module.search.SearchManager"},
 			{CenterBusConstant.VIDEO_MANAGER, "com.raltelin.qianheshengyun.app.module.video.VideoManager"},
 			{CenterBusConstant.AV_MANAGER, "com.raltelin.qianheshengyun.app.module.av.AvManager"},
 			{"LIVE_MANAGER", "com.raltelin.qianheshengyun.app.module.interactivetv.utils.LiveManager"},

@@ -1,0 +1,187 @@
+package com.raltelin.qianheshengyun.app.module.firstpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalsaza.libs.core.net.http.MainLooper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.init.JumpRules;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main screen as the start opens it: the home tab's feed from the shop server (channels and
+ * their columns), the category tab with the server's categories, and the jump
+ * rules that HomeActivity is started with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	private static HomeActivity open(Intent intent) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return home;
+	}
+
+	/** The screen's shown texts, in view order. */
+	static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static TextView shown(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the text shows, then taps the nearest view that takes taps. */
+	static void tap(Activity screen, String text) {
+		View root = screen.getWindow().getDecorView();
+		MainLooper.runUntil(() -> shown(root, text) != null);
+		View v = shown(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Intent started() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen opened", next);
+		return next;
+	}
+
+	private static Fragment current(HomeActivity home) {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f.isVisible()) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void homeFeedShowsTheServersColumnsAndATapOpensTheProduct() {
+		JsonObject input = new JsonObject();
+		input.addProperty("navCode", "HOME");
+		List<String> names = new ArrayList<>();
+		List<String> codes = new ArrayList<>();
+		for (JsonElement column : TestMember.erp(RuntimeEnvironment.getApplication(), "com_cmall_familyhas_api_ApiHomeColumnNew", input)
+				.getAsJsonArray("columnList")) {
+			if ("4497471600010014".equals(column.getAsJsonObject().get("columnType").getAsString())) {
+				for (JsonElement item : column.getAsJsonObject().getAsJsonArray("contentList")) {
+					names.add(item.getAsJsonObject().getAsJsonObject("productInfo").get("productName").getAsString());
+					codes.add(item.getAsJsonObject().get("showmoreLinkvalue").getAsString());
+				}
+			}
+		}
+		HomeActivity home = open(new Intent());
+		View root = home.getWindow().getDecorView();
+		MainLooper.runUntil(() -> texts(root).contains(names.get(0)));
+		List<String> shown = texts(root);
+		assertTrue(shown.toString(), shown.containsAll(names.subList(0, 4)));
+		// the channel tabs from ApiHomeNavTabList
+		assertTrue(shown.toString(), shown.containsAll(List.of("首页", "食品", "家电")));
+
+		tap(home, names.get(1));
+		Intent product = started();
+		assertTrue(product.getComponent().getClassName(), product.getComponent().getClassName().contains("ProductDetail"));
+		assertEquals(codes.get(1), product.getStringExtra("goodsNum"));
+	}
+
+	@Test
+	public void categoryTabShowsTheServersCategoriesAndASubCategoryOpensItsSearch() {
+		JsonObject answer = TestMember.erp(RuntimeEnvironment.getApplication(), "com_cmall_familyhas_api_APiForCategoryNew", new JsonObject());
+		JsonObject first = answer.getAsJsonArray("scs").get(0).getAsJsonObject();
+		String sub = first.getAsJsonArray("scs").get(0).getAsJsonObject().get("categoryName").getAsString();
+		HomeActivity home = open(new Intent());
+		home.findViewById(R.id.bottom_sort_layout).performClick();
+		View root = home.getWindow().getDecorView();
+		MainLooper.runUntil(() -> texts(root).contains(sub));
+		assertTrue(current(home) instanceof CategroyFragment);
+		List<String> shown = texts(root);
+		for (JsonElement c : answer.getAsJsonArray("scs")) {
+			assertTrue(shown.toString(), shown.contains(c.getAsJsonObject().get("categoryName").getAsString()));
+		}
+
+		tap(home, sub);
+		Intent search = started();
+		assertTrue(search.getComponent().getClassName(), search.getComponent().getClassName().endsWith("SearchActivity"));
+		assertEquals(sub, search.getStringExtra("searchkey"));
+		assertEquals("category", search.getStringExtra("categoryOrBrand"));
+	}
+
+	@Test
+	public void jumpRulesOpenTheScreensTheyName() {
+		assertEquals("ProductDetail", jump(JumpRules.PRODUCT_TYPE, "8016000001", "goodsNum"));
+		assertEquals("SearchActivity", jump(JumpRules.SEARCH_KEY_TYPE, "茶", "searchkey"));
+
+		JumpRules category = new JumpRules();
+		category.type = JumpRules.HOME_TYPE;
+		category.value = JumpRules.CLASSIFY_VALUE;
+		HomeActivity home = open(new Intent().putExtra("jumpRules", category));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(current(home)), current(home) instanceof CategroyFragment);
+	}
+
+	/** Starts HomeActivity with a jump rule; the opened screen's class, checked to carry the value. */
+	private static String jump(int type, String value, String extra) {
+		JumpRules rules = new JumpRules();
+		rules.type = type;
+		rules.value = value;
+		rules.from = "push";
+		Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("jumpRules", rules)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent opened = started();
+		assertEquals(value, opened.getStringExtra(extra));
+		String name = opened.getComponent().getClassName();
+		return name.contains("ProductDetail") ? "ProductDetail" : name.substring(name.lastIndexOf('.') + 1);
+	}
+}
