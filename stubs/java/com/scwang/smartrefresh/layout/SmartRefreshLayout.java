@@ -173,6 +173,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int bottom = b - t - getPaddingBottom();
+        // the header and footer learn their heights before they are laid out (a self-drawn header
+        // makes its drawing there)
+        if (changed) {
+            mRefreshHeader.onInitialized(mKernel, headerHeight(), (int) (headerHeight() * MAX_DRAG_RATE));
+            mRefreshFooter.onInitialized(mKernel, footerHeight(), (int) (footerHeight() * MAX_DRAG_RATE));
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int w = child.getMeasuredWidth();
@@ -184,10 +190,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             } else {
                 child.layout(left, top, left + w, top + h);
             }
-        }
-        if (changed) {
-            mRefreshHeader.onInitialized(mKernel, headerHeight(), (int) (headerHeight() * MAX_DRAG_RATE));
-            mRefreshFooter.onInitialized(mKernel, footerHeight(), (int) (footerHeight() * MAX_DRAG_RATE));
         }
     }
 
