@@ -1,0 +1,97 @@
+package com.raltelin.qianheshengyun.app.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.dalsaza.libs.core.intentbus.DalsazaIntent;
+import com.dalsaza.libs.core.net.http.MainLooper;
+import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
+import com.raltelin.library.params.ProductParams;
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.common.view.goodsTags.TagListView;
+import com.raltelin.qianheshengyun.app.db.trolley.ShopCarDao;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import shopserver.TestRoutes;
+
+/** The product page as the program opens it: through PRODUCT_DETAIL_MANAGER with a goods code. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseProductDetailActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    static BaseProductDetailActivity open(String goodsNum) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent();
+        intent.putExtra("goodsNum", goodsNum);
+        ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", from, null);
+        params.setDalsazaIntent(new DalsazaIntent(null, intent, goodsNum));
+        EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
+        MainLooper.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(BaseProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(BaseProductDetailActivity.class, started).setup().get();
+    }
+
+    private int favourites() {
+        return TestMember.erp(app, "com_cmall_familyhas_api_APiGetMyCollectionProduct", Map.of())
+                .getAsJsonArray("collectionProductList").size();
+    }
+
+    @Test
+    public void showsTheProductTogglesTheHeartAndPutsTwoOfASkuInTheCart() {
+        TestRoutes.reset();
+        TestMember.login(app, "13800000061");
+        BaseProductDetailActivity page = open("8016000001");
+        MainLooper.runUntil(() -> page.goodsDeta.productDate != null);
+        assertEquals("西湖龙井绿茶 250g", ((TextView) page.findViewById(R.id.tv_goodsdetail_goodsname)).getText().toString());
+
+        page.findViewById(R.id.ll_collect).performClick();
+        MainLooper.runUntil(() -> favourites() == 1);
+
+        page.findViewById(R.id.btn_putincar).performClick();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        View sheet = pop.findViewById(R.id.tlv_goodsdetailpop_propertytag);
+        ((TagListView) sheet).getChildAt(0).performClick();
+        pop.findViewById(R.id.increase_goods_num).performClick();
+        pop.findViewById(R.id.btn_goodsdetailpop_ok).performClick();
+        MainLooper.runUntil(() -> stored("8019000001") == 2);
+        MainLooper.runUntil(() -> "2".equals(((TextView) page.findViewById(R.id.textview_shopping_count)).getText().toString()));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheErrorState() {
+        BaseProductDetailActivity page = open("8016999999");
+        MainLooper.runUntil(() -> page.findViewById(R.id.in_goodsdetail_nonte).getVisibility() == View.VISIBLE);
+    }
+
+    private int stored(String sku) {
+        List<SkuGoodsInfoEntity> rows = new ShopCarDao(app).queryAll();
+        for (SkuGoodsInfoEntity e : rows == null ? new ArrayList<SkuGoodsInfoEntity>() : rows) {
+            if (sku.equals(e.getSku_code())) {
+                return e.getSku_num();
+            }
+        }
+        return 0;
+    }
+}
