@@ -346,7 +346,8 @@ class ApiOrder {
         return Shop.map("shoppingCartList", groups, "disableGoods", disable, "acount_num", count,
                 "disable_account_num", (long) disable.size(), "disableSku", (long) disable.size(),
                 "chooseGoodsNum", chosen, "allNormalMoney", money, "allDerateMoney", 0.0, "allPayMoney", money,
-                "excludeJJGMoney", money);
+                "excludeJJGMoney", money, "salesAdv", money >= shop.catalogue.freeOver() ? "已满" + (int) shop.catalogue.freeOver() + "元包邮"
+                        : "满" + (int) shop.catalogue.freeOver() + "元包邮（还差" + round(shop.catalogue.freeOver() - money) + "元）");
     }
 
     /** A SKU as SkuGoodsInfoEntity (the cart's and the order's goods). */
