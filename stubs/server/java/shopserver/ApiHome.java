@@ -6,9 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in server's start-up, home feed, category, search, product detail, favourites, browse
@@ -101,6 +103,7 @@ class ApiHome {
         on(F + "APiForCategoryNew", categories);
         on(F + "APiForCategory", categories);
         on(P + "ApiSearchResults", this::search);
+        on(P + "ApiSearchAssociate", this::associate);
         // product detail, favourites, history
         on(F + "ApiGetEventSkuInfoNew", this::product);
         on(F + "ApiVipExclusiveSkuInfo", this::product);
@@ -305,6 +308,22 @@ class ApiHome {
     private static Map<String, Object> column(String type, String name, String id, List<Object> content) {
         return Shop.map("columnType", type, "columnName", name, "columnID", id, "showName", "1", "isShowmore", "0",
                 "startTime", "", "endTime", "", "contentList", content);
+    }
+
+    /** ApiSearchAssociate: the catalogue's keywords and names that hold the typed word, at most num. */
+    private Object associate(Shop.Call c) {
+        String sent = c.str("keyword").trim();
+        String key = "base64".equals(c.str("baseValue")) ? new String(Base64.getMimeDecoder().decode(sent), StandardCharsets.UTF_8) : sent;
+        Set<String> words = new LinkedHashSet<>();
+        for (Catalogue.Product p : shop.catalogue.products.values()) {
+            p.keywords.stream().filter(k -> !key.isEmpty() && k.contains(key)).forEach(words::add);
+            if (!key.isEmpty() && p.productName.contains(key)) {
+                words.add(p.productName);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        words.stream().limit(Math.max(1, c.num("num", 10))).forEach(w -> list.add(Shop.map("associateWord", w)));
+        return Shop.map("searchList", list);
     }
 
     /** ApiSearchResults: keyword (name, brand, keywords) and category filter, price range, sort, paging. */

@@ -1,0 +1,73 @@
+package com.raltelin.qianheshengyun.app.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalsaza.libs.core.net.http.MainLooper;
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.db.DataDBHelper;
+import com.raltelin.qianheshengyun.app.db.serach.SerachDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Searching from the search screen as the home search bar opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static SearchActivity open() {
+        return Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+    }
+
+    /** A shown text view of the screen with this text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private String firstHistoryWord() {
+        DataDBHelper helper = DataDBHelper.getInstance(app);
+        return new SerachDao().queryAll(helper.getReadableDatabase()).get(0).getName();
+    }
+
+    @Test
+    public void aKeywordFindsTheCatalogueGoodsLeadsTheHistoryAndClearEmptiesIt() {
+        SearchActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_serach_content)).setText("龙井");
+        screen.findViewById(R.id.tv_serachtext).performClick();
+        View root = screen.getWindow().getDecorView();
+        MainLooper.runUntil(() -> shows(root, "西湖龙井绿茶 250g"));
+        assertEquals("龙井", firstHistoryWord());
+
+        SearchActivity again = open();
+        View page = again.getWindow().getDecorView();
+        MainLooper.runUntil(() -> shows(page, "龙井"));
+        again.findViewById(R.id.clear_searchHistory).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.jy_dialog_cancel).performClick();
+        assertTrue(new SerachDao().queryAll(DataDBHelper.getInstance(app).getReadableDatabase()).isEmpty());
+        assertTrue(!again.findViewById(R.id.ll_history).isShown());
+    }
+}
