@@ -1,5 +1,8 @@
 package shopserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -233,10 +236,21 @@ class ApiMore {
         shop.erp.put(F + "ApiCollageTeamInfo", c -> {
             throw new Shop.Refusal(0, "拼团不存在");
         });
-        // promotions and group buying hold no events in this catalogue
+        // promotions hold no events in this catalogue
         shop.erp.put(F + "ApiGetRepurchaseProduct", c -> Shop.map("productList", List.of(), "pageNum", 1, "selectCount", 0));
         shop.erp.put(F + "ApiSearchForCollectBill", c -> Shop.map("productList", List.of(), "priceList", List.of(), "pageNum", 1));
-        shop.erp.put(F + "ApiCollageDataList", c -> Shop.map("contentList", List.of(), "pageNum", 1));
+        shop.erp.put(F + "ApiCollageDataList", c -> {
+            // the catalogue's group deals, one page: the group price as sellPrice, the shop price as markPrice
+            List<Object> deals = new ArrayList<>();
+            for (JsonElement e : shop.catalogue.raw.getAsJsonArray("collages")) {
+                JsonObject d = e.getAsJsonObject();
+                Catalogue.Product p = shop.catalogue.products.get(d.get("productCode").getAsString());
+                deals.add(Shop.map("manyCollage", d.get("persons").getAsString(), "productInfo", Shop.map(
+                        "productCode", p.productCode, "productName", p.productName, "sellPrice", d.get("price").getAsString(),
+                        "markPrice", String.valueOf(p.minPrice()), "mainpicUrl", shop.pic(p.productCode))));
+            }
+            return Shop.map("contentList", c.num("page", 1) > 1 ? List.of() : deals, "pageNum", 1);
+        });
         shop.erp.put(F + "ApiForGetBuyerShowList", c -> Shop.map("buyerShowList", List.of(), "totalPage", 1));
         shop.erp.put(F + "ApiEventFullCutProdcut", c -> Shop.map("fullCutProduct", List.of(), "priceList", List.of(),
                 "pageNum", "1", "recordNum", "0", "fullCutDescription", ""));
