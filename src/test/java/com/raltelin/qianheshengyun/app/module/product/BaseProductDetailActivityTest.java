@@ -80,6 +80,19 @@ public class BaseProductDetailActivityTest {
     }
 
     @Test
+    public void aSkusQuantityStopsAtItsBuyLimit() {
+        BaseProductDetailActivity page = open("8016000001");
+        MainLooper.runUntil(() -> page.goodsDeta.productDate != null);
+        page.findViewById(R.id.btn_putincar).performClick();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        ((TagListView) pop.findViewById(R.id.tlv_goodsdetailpop_propertytag)).getChildAt(1).performClick();
+        for (int i = 0; i < 5; i++) {
+            pop.findViewById(R.id.increase_goods_num).performClick();
+        }
+        assertEquals("3", ((TextView) pop.findViewById(R.id.num_count)).getText().toString());
+    }
+
+    @Test
     public void anUnknownCodeShowsTheErrorState() {
         BaseProductDetailActivity page = open("8016999999");
         MainLooper.runUntil(() -> page.findViewById(R.id.in_goodsdetail_nonte).getVisibility() == View.VISIBLE);

@@ -70,4 +70,14 @@ public class SearchActivityTest {
         assertTrue(new SerachDao().queryAll(DataDBHelper.getInstance(app).getReadableDatabase()).isEmpty());
         assertTrue(!again.findViewById(R.id.ll_history).isShown());
     }
+
+    @Test
+    public void anEmptyKeywordSearchesNothingAndStoresNoHistory() {
+        SearchActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_serach_content)).setText("  ");
+        screen.findViewById(R.id.tv_serachtext).performClick();
+        MainLooper.runUntil(() -> true);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_serach_serachpagecontent) instanceof SearchDefaultFragment);
+        assertTrue(new SerachDao().queryAll(DataDBHelper.getInstance(app).getReadableDatabase()).isEmpty());
+    }
 }
