@@ -560,7 +560,7 @@ class ApiOrder {
             goods.add(Shop.map("product_code", l.get("product_code"), "sku_code", l.get("sku_code"),
                     "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(l.get("sku_num")),
                     "sell_price", String.valueOf(l.get("sku_price")), "orderSeq", String.valueOf(++seq),
-                    "standardAndStyleList", properties((String) l.get("sku_property_text"))));
+                    "standardAndStyleList", properties((String) l.get("sku_property_text")), "buttonList", List.of()));
         }
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
                 "due_money", String.valueOf(o.get("due_money")), "create_time", o.get("create_time"),
