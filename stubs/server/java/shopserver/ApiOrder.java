@@ -494,6 +494,7 @@ class ApiOrder {
         o.put("sub_money", conf.get("sub_money"));
         o.put("due_money", pay);
         o.put("pay_type", c.str("pay_type").isEmpty() ? PAY_ONLINE : c.str("pay_type"));
+        o.put("order_type", c.str("order_type").isEmpty() ? "449715200005" : c.str("order_type"));
         o.put("address", conf.get("information"));
         o.put("remark", c.str("remark"));
         m.orders.add(0, o);
@@ -547,7 +548,7 @@ class ApiOrder {
         int page = Math.max(1, c.num("nextPage", 1));
         int pages = Math.max(1, (all.size() + 9) / 10);
         List<Object> slice = all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10));
-        return Shop.map("sellerOrderList", new ArrayList<>(slice), "countPage", pages);
+        return Shop.map("sellerOrderList", new ArrayList<>(slice), "countPage", pages, "reasonList", REASONS);
     }
 
     /** An order in the list (OrderInfoEntity), its goods as OrderGoodsInfoEntity. */
@@ -597,6 +598,7 @@ class ApiOrder {
             b.add(button("4497477800080002", "取消订单"));
             b.add(button("4497477800080003", "去付款"));
         } else if (PAID.equals(s)) {
+            b.add(button("4497477800080004", "取消订单"));
             b.add(button("4497477800080012", "提醒发货"));
             b.add(button("4497477800080007", "确认收货"));
         } else if (RECEIVED.equals(s)) {
@@ -634,7 +636,22 @@ class ApiOrder {
                 "consigneeAddress", "" + a.get("address_province") + a.get("address_city") + a.get("address_county") + a.get("address_street"),
                 "orderSellerList", goods,
                 "orderButtonList", buttons(o), "isShowPay", UNPAID.equals(o.get("order_status")) ? "1" : "0",
-                "default_Pay_type", PAY_ALIPAY, "remainTime", "0");
+                "default_Pay_type", PAY_ALIPAY, "orderType", o.get("order_type"), "remainTime", UNPAID.equals(o.get("order_status")) ? payBy(o) : "",
+                "reasonList", REASONS);
+    }
+
+    /** The reasons a paid order can be cancelled for (CancelReasonPopItemBean). */
+    static final List<Object> REASONS = List.of(Shop.map("reason_code", "1", "reson_content", "不想要了"),
+            Shop.map("reason_code", "2", "reson_content", "地址填错了"), Shop.map("reason_code", "3", "reson_content", "其他原因"));
+
+    /** An unpaid order is kept for 30 minutes: the deadline to pay. */
+    static String payBy(Map<String, Object> o) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return f.format(new Date(f.parse((String) o.get("create_time")).getTime() + 30 * 60 * 1000L));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An order line by its 1-based orderSeq, or else by product code. */

@@ -1,0 +1,79 @@
+package com.raltelin.qianheshengyun.app.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaza.libs.core.net.http.MainLooper;
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.aftersale.CancelResultActivity;
+import com.raltelin.qianheshengyun.app.module.person.CancelResaonPop;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import shopserver.TestRoutes;
+
+/**
+ * The order detail as a row of the order list opens it ("ordercode"): an unpaid order counts down
+ * to its payment deadline; a paid one is cancelled with a reason from the reason pop-up, which
+ * opens the cancel result with that reason and cancels the order at the shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+	@Before
+	public void setUp() {
+		TestRoutes.reset();
+		TestMember.login(RuntimeEnvironment.getApplication(), "13800000074");
+	}
+
+	@Test
+	public void unpaidOrderCountsDown() {
+		OrderDetailActivity screen = open(TestMember.order(RuntimeEnvironment.getApplication(), false));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_remind_time).getVisibility());
+	}
+
+	@Test
+	public void paidOrderIsCancelledWithAReason() {
+		String code = TestMember.order(RuntimeEnvironment.getApplication(), true);
+		OrderDetailActivity screen = open(code);
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_remind_time).getVisibility());
+		OrderActivityTest.find(screen.getWindow().getDecorView(), "取消订单").performClick();
+		MainLooper.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("cancelPop") != null);
+		CancelResaonPop pop = (CancelResaonPop) screen.getSupportFragmentManager().findFragmentByTag("cancelPop");
+		RecyclerView reasons = pop.getDialog().findViewById(R.id.rv_reason);
+		reasons.measure(0, 0);
+		reasons.layout(0, 0, 1000, 2000);
+		reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+		pop.getDialog().findViewById(R.id.btn_confirm).performClick();
+		MainLooper.runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+		Intent result = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CancelResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("地址填错了", result.getStringExtra("reason"));
+		assertEquals("4497153900010006", TestMember.erp(screen, "com_cmall_familyhas_api_ApiOrderDetails",
+				Map.of("order_code", code)).get("order_status").getAsString());
+	}
+
+	private static OrderDetailActivity open(String code) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+		intent.putExtra("ordercode", code);
+		OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+		TextView name = screen.findViewById(R.id.order_detail_head_name);
+		MainLooper.runUntil(() -> "张三".equals(name.getText().toString()));
+		return screen;
+	}
+}
