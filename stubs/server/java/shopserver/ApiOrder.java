@@ -174,7 +174,7 @@ class ApiOrder {
         shop.erp.put(F + "ApiForReturnGoodsInfo", c -> {
             Map<String, Object> line = line(order(c), c.str("orderSeq"), c.str("productCode"));
             return Shop.map("reimburseType", List.of(Shop.map("reimburseCode", "4497477800030001", "reimburseContext", "退货退款"),
-                    Shop.map("reimburseCode", "4497477800030003", "reimburseContext", "仅退款")),
+                    Shop.map("reimburseCode", "4497477800030003", "reimburseContext", "换货")),
                     "reimburseReason", List.of(Shop.map("reason_code", "R01", "reson_content", "不想要了"),
                             Shop.map("reason_code", "R02", "reson_content", "商品质量问题")),
                     "changeGoodsReason", List.of(Shop.map("reason_code", "R03", "reson_content", "尺码不合适")),
@@ -194,7 +194,7 @@ class ApiOrder {
             }
             String code = shop.next("RT");
             m.afterSales.add(0, Shop.map("afterCode", code, "order_code", o.get("order_code"), "line", line, "num", num,
-                    "reason", c.str("reimburseReason"), "money", round((double) line.get("sku_price") * num),
+                    "reason", c.str("reimburseReason"), "pics", c.arr("certificatePic").size(), "money", round((double) line.get("sku_price") * num),
                     "status", "审核中", "time", now()));
             return Shop.map("afterCode", code);
         });
@@ -209,7 +209,13 @@ class ApiOrder {
         });
         shop.erp.put(F + "ApiForAftermarketList", c -> {
             List<Object> list = new ArrayList<>();
+            // asale_status 0: the ones in progress; 1: the finished (or cancelled) ones
+            boolean finished = c.num("asale_status", 0) == 1;
             for (Map<String, Object> a : c.user().afterSales) {
+                if (finished == "审核中".equals(a.get("status"))
+                        || !c.str("order_code").isEmpty() && !c.str("order_code").equals(a.get("order_code"))) {
+                    continue;
+                }
                 @SuppressWarnings("unchecked")
                 Map<String, Object> l = (Map<String, Object>) a.get("line");
                 list.add(Shop.map("afterCode", a.get("afterCode"), "afterStatus", a.get("status"), "ifShowDetail", 1,

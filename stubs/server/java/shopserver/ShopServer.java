@@ -127,6 +127,9 @@ public class ShopServer {
             } else if (path.startsWith("/second/")) {
                 Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
                 reply(ex, 200, shop.second(path.substring("/second/".length()), parseInput(form.get("api_input"))));
+            } else if (path.equals("/upload")) {
+                // an uploaded picture (UpdateUtil): kept by its size only, answered with its address
+                reply(ex, 200, Map.of("url", baseUrl() + "files/" + shop.next("IMG") + "-" + body.length + ".jpg"));
             } else if (path.startsWith("/test/")) {
                 testRoute(ex, path.substring("/test/".length()), parseForm(ex.getRequestURI().getRawQuery()));
             } else if (path.startsWith("/web/")) {

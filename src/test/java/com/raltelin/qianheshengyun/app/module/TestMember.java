@@ -3,6 +3,9 @@ package com.raltelin.qianheshengyun.app.module;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalsaza.libs.core.net.http.HttpHelper;
 import com.dalsaza.libs.core.net.http.MainLooper;
@@ -74,5 +77,21 @@ public final class TestMember {
 		JsonObject answer = (JsonObject) listener.context.getResponseObject();
 		assertTrue(answer.toString(), answer.get("resultCode").getAsInt() == 1);
 		return answer;
+	}
+
+	/** The first text view in the tree whose text contains the given text. */
+	public static TextView find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

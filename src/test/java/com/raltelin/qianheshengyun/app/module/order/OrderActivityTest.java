@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -56,10 +53,9 @@ public class OrderActivityTest {
 		ListView list = visibleList(screen);
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 4000);
-		TextView number = find(list, code);
-		assertNotNull(number);
-		find(list, "确认收货").performClick();
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+		assertNotNull(TestMember.find(list, code));
+		TestMember.find(list, "确认收货").performClick();
+		TestMember.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
 		MainLooper.runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals(ConfirmReceiptSuccessedActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -71,22 +67,6 @@ public class OrderActivityTest {
 		for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
 			if (f.isVisible() && f.getUserVisibleHint() && f.getView() != null) {
 				return f.getView().findViewById(R.id.order_listview);
-			}
-		}
-		return null;
-	}
-
-	/** The first text view in the tree whose text contains the given text. */
-	static TextView find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
 			}
 		}
 		return null;

@@ -51,7 +51,7 @@ public class OrderDetailActivityTest {
 		String code = TestMember.order(RuntimeEnvironment.getApplication(), true);
 		OrderDetailActivity screen = open(code);
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_remind_time).getVisibility());
-		OrderActivityTest.find(screen.getWindow().getDecorView(), "取消订单").performClick();
+		TestMember.find(screen.getWindow().getDecorView(), "取消订单").performClick();
 		MainLooper.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("cancelPop") != null);
 		CancelResaonPop pop = (CancelResaonPop) screen.getSupportFragmentManager().findFragmentByTag("cancelPop");
 		RecyclerView reasons = pop.getDialog().findViewById(R.id.rv_reason);
