@@ -180,20 +180,26 @@ class ApiMore {
             }
             throw new Shop.Refusal(0, "评价不存在");
         });
-        // wallets and cards: nothing is loaded onto them here
+        // wallets and stored-value cards: nothing is loaded onto them here
         shop.erp.put(F + "ApiPersonHb", c -> {
             c.user();
             return Shop.map("hbTotal", "0", "yghbTotal", "0", "ytxhbTotal", "0", "withdraw", "0", "reason", "");
         });
-        shop.erp.put(F + "ApiForGetRelAmt", c -> {
-            c.user();
-            return Shop.map("possLpkAmt", "0");
+        shop.erp.put(F + "ApiForGetRelAmt", c -> Shop.map("possLpkAmt", String.valueOf(c.user().giftCard)));
+        // a gift card (catalogue giftCards: password → amount) binds once
+        shop.erp.put(F + "ApiForOpenLpk", c -> {
+            Shop.Member m = c.user();
+            com.google.gson.JsonElement card = shop.catalogue.raw.getAsJsonObject("giftCards").remove(c.str("psswd"));
+            if (card == null) {
+                throw new Shop.Refusal(0, "卡号或密码错误");
+            }
+            m.giftCard = ApiOrder.round(m.giftCard + card.getAsDouble());
+            return Shop.map("resultMessage", "绑定成功");
         });
         Shop.Api noCard = c -> {
             c.user();
             throw new Shop.Refusal(0, "卡号或密码错误");
         };
-        shop.erp.put(F + "ApiForOpenLpk", noCard);
         shop.erp.put(F + "ApiOpenStoreCard", noCard);
         shop.erp.put("com_cmall_membercenter_api_ChangePassword", c -> {
             Shop.Member m = c.user();

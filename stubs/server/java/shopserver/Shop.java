@@ -124,6 +124,8 @@ class Shop {
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Map<String, Object>> afterSales = new ArrayList<>();
+        /** What the gift cards bound to the member hold. */
+        double giftCard;
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
