@@ -30,6 +30,8 @@ public final class TestMember {
 
 	public static final String SKU = "8019000001";
 
+	private static int starts;
+
 	private TestMember() {
 	}
 
@@ -77,6 +79,14 @@ public final class TestMember {
 		JsonObject answer = (JsonObject) listener.context.getResponseObject();
 		assertTrue(answer.toString(), answer.get("resultCode").getAsInt() == 1);
 		return answer;
+	}
+
+	/**
+	 * A source name for a DalsazaIntent, new at each start: IntentBus drops a start that repeats the
+	 * last one within a moment (a double tap), and the clock it reads restarts with each test.
+	 */
+	public static String source(Object test) {
+		return test.getClass().getName() + "#" + (++starts);
 	}
 
 	/** The first text view in the tree whose text contains the given text. */

@@ -55,7 +55,7 @@ public class AfterSaleTest {
 		intent.putExtra("productCode", TestMember.SKU);
 		intent.putExtra("orderSeq", "1");
 		OrderParams params = new OrderParams("ORDER_MANAGER", "APPLICATION_AFTER_SALE", host, null);
-		params.setDalsazaIntent(new DalsazaIntent(getClass().getName(), intent, null));
+		params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), intent, null));
 		EventSubBus.getInstance().postTask("ORDER_MANAGER", params);
 		Intent started = shadowOf(host).getNextStartedActivity();
 		assertEquals(ApplicationSaleActivity.class.getName(), started.getComponent().getClassName());

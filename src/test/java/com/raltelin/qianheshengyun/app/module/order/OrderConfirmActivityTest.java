@@ -126,7 +126,7 @@ public class OrderConfirmActivityTest {
 		intent.putExtra("ifFromShopCar", "1");
 		intent.putExtra(GlobalValue.ORDER_FROM_PAGE, GlobalValue.ORDER_FROM_SHOPPINGCAT);
 		OrderParams params = new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERCONFIRM", host, null);
-		params.setDalsazaIntent(new DalsazaIntent(getClass().getName(), intent, null));
+		params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), intent, null));
 		EventSubBus.getInstance().postTask("ORDER_MANAGER", params);
 		Intent started = shadowOf(host).getNextStartedActivity();
 		assertEquals(OrderConfirmActivity.class.getName(), started.getComponent().getClassName());

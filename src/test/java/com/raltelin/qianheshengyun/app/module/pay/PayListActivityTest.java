@@ -47,7 +47,7 @@ public class PayListActivityTest {
 		intent.putExtra("orderCode", code);
 		intent.putExtra("defultType", "449746280003");
 		OnlinePayParams params = new OnlinePayParams("ONLINEPAY_MANAGER", "ORDER_LIST_OPEN_PAY_LIST", host, null);
-		params.setDalsazaIntent(new DalsazaIntent(getClass().getName(), intent, null));
+		params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), intent, null));
 		EventSubBus.getInstance().postTask("ONLINEPAY_MANAGER", params);
 		Intent started = shadowOf(host).getNextStartedActivity();
 		assertEquals(PayListActivity.class.getName(), started.getComponent().getClassName());
