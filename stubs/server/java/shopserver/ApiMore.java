@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The stand-in server's smaller endpoints around orders and the user centre: buy again, cancel
  * delivery, refund progress, logistics, express companies, comments awaiting, pay-result extras,
- * points and stored value (none are earned here), the TV programme schedule, customer service.
+ * points (one for each whole yuan of a paid order) and stored value (none earned here), the TV programme schedule, customer service.
  */
 class ApiMore {
 
@@ -111,7 +111,10 @@ class ApiMore {
             c.user();
             return Shop.map("integralTotal", "0", "list", List.of(), "pageFlag", "0", "expireIntegral", "");
         };
-        shop.erp.put(F + "ApiIntegralDetails", none);
+        shop.erp.put(F + "ApiIntegralDetails", c -> {
+            Shop.Member m = c.user();
+            return Shop.map("integralTotal", String.valueOf(m.points), "list", m.pointRecords, "pageFlag", "0", "expireIntegral", "");
+        });
         shop.erp.put(F + "ApiCrdtDetails", none);
         shop.erp.put(F + "ApiPpcDetails", none);
         shop.erp.put(F + "ApiCheckUserIntegral", c -> Shop.ok());

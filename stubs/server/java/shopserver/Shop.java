@@ -124,6 +124,9 @@ class Shop {
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Map<String, Object>> afterSales = new ArrayList<>();
+        /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
+        int points;
+        final List<Map<String, Object>> pointRecords = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -279,6 +282,10 @@ class Shop {
             for (Map<String, Object> o : m.orders) {
                 if (o.get("order_code").equals(orderCode) && ApiOrder.UNPAID.equals(o.get("order_status"))) {
                     ApiOrder.paid(o);
+                    int earned = (int) ((Number) o.get("due_money")).doubleValue();
+                    m.points += earned;
+                    m.pointRecords.add(0, map("accmDesc", "订单 " + orderCode + " 获得积分", "accmCnfmDate", ApiOrder.now(),
+                            "accmCount", String.valueOf(earned), "accmtype", "1"));
                     message(m, "订单已支付", "您的订单 " + orderCode + " 已支付成功，我们将尽快为您发货", orderCode);
                     return "ok";
                 }
