@@ -43,7 +43,7 @@ public class UserCenterFragmentTest {
 	}
 
 	/** Opens the home screen as the app does after its start and taps the "me" tab. */
-	static HomeActivity openMe() throws InterruptedException {
+	public static HomeActivity openMe() throws InterruptedException {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.bottom_usercenter_layout).performClick();
 		waitFor(() -> shown(home, R.id.tv_userPhone) != null && !shown(home, R.id.tv_userPhone).isEmpty());
@@ -51,13 +51,13 @@ public class UserCenterFragmentTest {
 	}
 
 	/** The text of the visible, non-empty text view with this id, or null when none shows. */
-	static String shown(Activity a, int id) {
+	public static String shown(Activity a, int id) {
 		View v = find(a.getWindow().getDecorView(), id, true);
 		return v == null ? null : ((TextView) v).getText().toString();
 	}
 
 	/** The visible view with this id that reacts to a tap. */
-	static View find(View v, int id) {
+	public static View find(View v, int id) {
 		return find(v, id, false);
 	}
 
