@@ -87,9 +87,10 @@ class ApiMore {
                     boolean done = shop.comments.stream().anyMatch(x -> m.memberCode.equals(x.get("userCode"))
                             && o.get("order_code").equals(x.get("orderCode")) && l.get("sku_code").equals(x.get("skuCode")));
                     if (!done) {
-                        items.add(Shop.map("order_code", o.get("order_code"), "product_code", l.get("product_code"),
-                                "sku_code", l.get("sku_code"), "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"),
-                                "sell_price", String.valueOf(l.get("sku_price"))));
+                        // OrderCommentRspEntity.ProductItemListBean
+                        items.add(Shop.map("orderCode", o.get("order_code"), "productCode", l.get("product_code"),
+                                "skuCode", l.get("sku_code"), "productName", l.get("sku_name"), "picUrl", l.get("pic_url"),
+                                "color", l.get("sku_property_text"), "style", "", "productCommentList", List.of()));
                     }
                 }
             }
@@ -106,7 +107,7 @@ class ApiMore {
                 "pagination", 1, "recBarName", "", "flag", false));
         shop.erp.put(F + "ApiForSmgIsModAddress", c -> Shop.map("flag", false, "products", List.of()));
         shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", List.of()));
-        // points and stored value: nothing earns them here, so the balances are zero
+        // stored value: nothing earns it here, so the balances are zero
         Shop.Api none = c -> {
             c.user();
             return Shop.map("integralTotal", "0", "list", List.of(), "pageFlag", "0", "expireIntegral", "");
