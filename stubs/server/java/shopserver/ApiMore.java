@@ -106,7 +106,8 @@ class ApiMore {
         shop.erp.put(F + "ApiForCorrelationProduct", c -> Shop.map("productMaybeLove", List.of(), "products", List.of(),
                 "pagination", 1, "recBarName", "", "flag", false));
         shop.erp.put(F + "ApiForSmgIsModAddress", c -> Shop.map("flag", false, "products", List.of()));
-        shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", List.of()));
+        // the user centre's tools (MyCenterBtnEntity), from the catalogue
+        shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", shop.catalogue.raw.get("centerButtons")));
         // stored value: nothing earns it here, so the balances are zero
         Shop.Api none = c -> {
             c.user();
