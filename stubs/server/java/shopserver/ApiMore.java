@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The stand-in server's smaller endpoints around orders and the user centre: buy again, cancel
  * delivery, refund progress, logistics, express companies, comments awaiting, pay-result extras,
- * points and stored value (none are earned here), the TV programme schedule, customer service.
+ * points (one for each whole yuan of a paid order) and stored value (none earned here), the TV programme schedule, customer service.
  */
 class ApiMore {
 
@@ -90,9 +90,10 @@ class ApiMore {
                     boolean done = shop.comments.stream().anyMatch(x -> m.memberCode.equals(x.get("userCode"))
                             && o.get("order_code").equals(x.get("orderCode")) && l.get("sku_code").equals(x.get("skuCode")));
                     if (!done) {
-                        items.add(Shop.map("order_code", o.get("order_code"), "product_code", l.get("product_code"),
-                                "sku_code", l.get("sku_code"), "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"),
-                                "sell_price", String.valueOf(l.get("sku_price"))));
+                        // OrderCommentRspEntity.ProductItemListBean
+                        items.add(Shop.map("orderCode", o.get("order_code"), "productCode", l.get("product_code"),
+                                "skuCode", l.get("sku_code"), "productName", l.get("sku_name"), "picUrl", l.get("pic_url"),
+                                "color", l.get("sku_property_text"), "style", "", "productCommentList", List.of()));
                     }
                 }
             }
@@ -108,13 +109,17 @@ class ApiMore {
         shop.erp.put(F + "ApiForCorrelationProduct", c -> Shop.map("productMaybeLove", List.of(), "products", List.of(),
                 "pagination", 1, "recBarName", "", "flag", false));
         shop.erp.put(F + "ApiForSmgIsModAddress", c -> Shop.map("flag", false, "products", List.of()));
-        shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", List.of()));
-        // points and stored value: nothing earns them here, so the balances are zero
+        // the user centre's tools (MyCenterBtnEntity), from the catalogue
+        shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", shop.catalogue.raw.get("centerButtons")));
+        // stored value: nothing earns it here, so the balances are zero
         Shop.Api none = c -> {
             c.user();
             return Shop.map("integralTotal", "0", "list", List.of(), "pageFlag", "0", "expireIntegral", "");
         };
-        shop.erp.put(F + "ApiIntegralDetails", none);
+        shop.erp.put(F + "ApiIntegralDetails", c -> {
+            Shop.Member m = c.user();
+            return Shop.map("integralTotal", String.valueOf(m.points), "list", m.pointRecords, "pageFlag", "0", "expireIntegral", "");
+        });
         shop.erp.put(F + "ApiCrdtDetails", none);
         shop.erp.put(F + "ApiPpcDetails", none);
         shop.erp.put(F + "ApiCheckUserIntegral", c -> Shop.ok());

@@ -126,6 +126,9 @@ class Shop {
         final List<Map<String, Object>> afterSales = new ArrayList<>();
         /** What the gift cards bound to the member hold. */
         double giftCard;
+        /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
+        int points;
+        final List<Map<String, Object>> pointRecords = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -284,6 +287,10 @@ class Shop {
             for (Map<String, Object> o : m.orders) {
                 if (o.get("order_code").equals(orderCode) && ApiOrder.UNPAID.equals(o.get("order_status"))) {
                     ApiOrder.paid(o);
+                    int earned = (int) ((Number) o.get("due_money")).doubleValue();
+                    m.points += earned;
+                    m.pointRecords.add(0, map("accmDesc", "订单 " + orderCode + " 获得积分", "accmCnfmDate", ApiOrder.now(),
+                            "accmCount", String.valueOf(earned), "accmtype", "1"));
                     message(m, "订单已支付", "您的订单 " + orderCode + " 已支付成功，我们将尽快为您发货", orderCode);
                     return "ok";
                 }
