@@ -135,6 +135,7 @@ class Shop {
     final File dataDir;
     final Map<String, Api> erp = new HashMap<>();
     final Map<String, Api> nat = new HashMap<>();
+    final Map<String, Api> sec = new HashMap<>();
 
     // state, cleared by reset()
     final Map<String, Member> members = new HashMap<>();   // phone → member
@@ -142,6 +143,7 @@ class Shop {
     final Map<String, String> smsCodes = new HashMap<>();  // phone → last code
     final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
     final List<Map<String, Object>> comments = new ArrayList<>();
+    final List<Map<String, Object>> liveRooms = new ArrayList<>();
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -155,6 +157,7 @@ class Shop {
         orders.register();
         new ApiMore(this, orders).register();
         new ApiHome(this).register();
+        new ApiLive(this).register();
     }
 
     synchronized void reset() {
@@ -163,6 +166,7 @@ class Shop {
         smsCodes.clear();
         sent.clear();
         comments.clear();
+        liveRooms.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }
@@ -238,6 +242,10 @@ class Shop {
         if (api == null) {
             throw new Failure(404, "unknown api_target: " + target);
         }
+        return answer(api, target, in, token);
+    }
+
+    private Map<String, Object> answer(Api api, String target, JsonObject in, String token) {
         Map<String, Object> out;
         try {
             Object r = api.call(new Call(target, in, token));
@@ -253,9 +261,13 @@ class Shop {
         return out;
     }
 
-    /** The live-room calls under second/ (their own reply shape is not used by any job). */
+    /** The live-room calls under second/ (ApiLive), answered in the same shape as the ERP calls. */
     synchronized Map<String, Object> second(String path, JsonObject in) {
-        throw new Failure(404, "unknown second/ path: " + path);
+        Api api = sec.get(path);
+        if (api == null) {
+            throw new Failure(404, "unknown second/ path: " + path);
+        }
+        return answer(api, path, in, null);
     }
 
     synchronized void storeSent(String to, String what, String body) {

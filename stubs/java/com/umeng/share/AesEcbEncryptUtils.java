@@ -12,12 +12,13 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the AES helper in the Umeng share namespace (com.umeng.share), which ships with no
  * registry package: AES/ECB/PKCS5Padding over UTF-8, Base64 without line breaks. It seals the pay
  * password and ID numbers the app sends and opens the SDK keys the server sends. The key is the
- * given one, or, when that is empty, the setting "shop.aes.key" (16 characters; a placeholder by
- * default), so that the app and its server agree.
+ * given one, or, when that is empty, the setting "shop.aes.key" (16 characters; by
+ * default the placeholder key the app's own library/utils/AesEcbEncryptUtils and the stand-in
+ * server use), so that the app and its server agree.
  */
 public class AesEcbEncryptUtils {
 
-    private static final String DEFAULT_KEY = System.getProperty("shop.aes.key", "shop-standin-key");
+    private static final String DEFAULT_KEY = System.getProperty("shop.aes.key", "PLACEHOLDER_KEY1");
 
     public static String encrypt(String data) {
         return encrypt("", data);

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.raltelin.library.common.entity.Login;
 import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.http.JYHttpHandler;
+import com.umeng.share.AesEcbEncryptUtils;
 import com.raltelin.library.utils.MyPreferences;
 
 import java.util.HashMap;
@@ -41,12 +42,18 @@ public final class TestMember {
 		Login login = new Login();
 		login.setUser_phone(phone);
 		login.setUser_token(answer.get("accessToken").getAsString());
+		login.setMem_code(AesEcbEncryptUtils.decrypt(answer.get("memberCode").getAsString()));
 		MyPreferences.saveLoginMsg(context, login);
 	}
 
 	/** One ERP call as the logged-in member; the answer as JSON. */
 	public static JsonObject erp(Context context, String target, Object input) {
 		return call(context, ServiceConfig.ERP_URL + target, JYHttpHandler.getRequest(context, input, target));
+	}
+
+	/** One call under SECOND_ERP_URL (the live rooms' server) as the logged-in member; the answer as JSON. */
+	public static JsonObject second(Context context, String path, Object input) {
+		return call(context, ServiceConfig.SECOND_ERP_URL + path, JYHttpHandler.getRequest(context, input, path));
 	}
 
 	/** Adds an address and orders one of {@link #SKU}; the order is paid when asked. */

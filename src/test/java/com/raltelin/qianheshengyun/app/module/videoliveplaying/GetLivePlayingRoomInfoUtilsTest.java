@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Entering a live room asks the shop server for the room (ApiForGetLiveRoomInfo); the stand-in
- * server has no live rooms and answers with a failure, which the app reports the way its code does:
- * the progress dialog closes and no live screen opens.
+ * Entering a live room asks the shop server for the room (ApiForGetLiveRoomInfo); a room the
+ * server does not know is refused, which the app reports the way its code does: the progress
+ * dialog closes and no live screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetLivePlayingRoomInfoUtilsTest {

@@ -16,15 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The live-room list asks the shop server for its rooms (ApiForGetLiveRoomList); the stand-in
- * server has none and answers with a failure: the loading spinner goes away and the list stays
- * empty, without the "no data" page that an empty answer shows.
+ * The live-room list asks the shop server for its rooms (ApiForGetLiveRoomList); with no room on
+ * air the loading spinner goes away, the list stays empty and the "no data" page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayingFragmentTest {
 
     @Test
-    public void roomListFailureHidesTheSpinnerAndLeavesTheListEmpty() {
+    public void noRoomOnAirShowsTheNoDataPage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LivePlayingFragment fragment = LivePlayingFragment.getInStance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -36,7 +35,7 @@ public class LivePlayingFragmentTest {
 
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, root.findViewById(R.id.no_data_layout).getVisibility());
-        assertEquals(1, fragment.curPage);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.no_data_layout).getVisibility());
+        assertEquals(2, fragment.curPage);
     }
 }
