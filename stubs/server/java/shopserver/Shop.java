@@ -144,6 +144,7 @@ class Shop {
     final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
     final List<Map<String, Object>> comments = new ArrayList<>();
     final List<Map<String, Object>> liveRooms = new ArrayList<>();
+    final List<Map<String, Object>> videos = new ArrayList<>();
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -158,6 +159,7 @@ class Shop {
         new ApiMore(this, orders).register();
         new ApiHome(this).register();
         new ApiLive(this).register();
+        new ApiVideo(this).register();
     }
 
     synchronized void reset() {
@@ -167,6 +169,7 @@ class Shop {
         sent.clear();
         comments.clear();
         liveRooms.clear();
+        videos.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }

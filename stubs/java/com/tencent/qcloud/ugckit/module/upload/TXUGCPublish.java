@@ -1,13 +1,17 @@
 package com.tencent.qcloud.ugckit.module.upload;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+
 /**
- * Stand-in for UGCKit's TXUGCPublish (com.tencent.qcloud.ugckit), never published. Uploading to
- * Tencent's video cloud is not rebuilt: a publish completes, after the caller has set its listener,
- * with retCode ERR_NO_SERVICE and no video.
+ * Stand-in for UGCKit's TXUGCPublish (com.tencent.qcloud.ugckit), never published. Tencent's video
+ * cloud is not rebuilt: the clip stays on the device. A publish completes, after the caller has set
+ * its listener: with a signature and a clip file that exists, with retCode 0, the clip's and the
+ * cover's file addresses and a video id made from the signature; otherwise with ERR_NO_SERVICE.
  */
 public class TXUGCPublish {
 
@@ -27,15 +31,23 @@ public class TXUGCPublish {
         this.listener = listener;
     }
 
-    public int publishVideo(TXUGCPublishTypeDef.TXPublishParam param) {
+    public int publishVideo(final TXUGCPublishTypeDef.TXPublishParam param) {
         pending = new Runnable() {
             @Override
             public void run() {
                 pending = null;
                 if (listener != null) {
                     TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
-                    result.retCode = ERR_NO_SERVICE;
-                    result.descMsg = "视频上传服务不可用";
+                    if (param.signature != null && !param.signature.isEmpty() && param.videoPath != null
+                            && new File(param.videoPath).isFile()) {
+                        result.retCode = 0;
+                        result.videoId = "VOD-" + param.signature;
+                        result.videoURL = Uri.fromFile(new File(param.videoPath)).toString();
+                        result.coverURL = param.coverPath == null ? "" : Uri.fromFile(new File(param.coverPath)).toString();
+                    } else {
+                        result.retCode = ERR_NO_SERVICE;
+                        result.descMsg = "视频上传服务不可用";
+                    }
                     listener.onPublishComplete(result);
                 }
             }

@@ -1,0 +1,72 @@
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Short videos. A member asks for an upload signature (ApiTencentUploadFileSign), the video cloud
+ * (the app's upload stand-in) takes the clip, and video_ApiForUploadVideo records it with its
+ * title, cover and linked products; the video lists (all, or one member's) are answered from the
+ * recorded videos, newest first.
+ */
+class ApiVideo {
+
+    static final String F = ApiOrder.F;
+    static final String V = "com_cmall_familyhas_api_video_";
+
+    private final Shop shop;
+
+    ApiVideo(Shop shop) {
+        this.shop = shop;
+    }
+
+    void register() {
+        shop.erp.put(F + "ApiTencentUploadFileSign", c -> Shop.map("sign", "SIGN-" + c.user().memberCode + "-" + shop.next("S")));
+        shop.erp.put(V + "ApiForUploadVideo", c -> {
+            Shop.Member m = c.user();
+            if (c.str("videoCode").isEmpty() || c.str("linkUrl").isEmpty()) {
+                throw new Shop.Refusal(0, "视频未上传");
+            }
+            if (c.str("videoTitle").length() < 5) {
+                throw new Shop.Refusal(0, "最少输入五个文字");
+            }
+            List<String> products = new ArrayList<>();
+            for (String code : c.strs("productCodes")) {
+                if (shop.catalogue.products.containsKey(code)) {
+                    products.add(code);
+                }
+            }
+            shop.videos.add(0, Shop.map("uid", shop.next("VU"), "videoCode", c.str("videoCode"), "videoTitle", c.str("videoTitle"),
+                    "videoUrl", c.str("linkUrl"), "videoPic", c.str("picUrl"), "memberCode", m.memberCode, "nickName", m.nickName,
+                    "headPic", m.headPhoto, "createTime", ApiOrder.now(), "products", products));
+            return Shop.ok();
+        });
+        shop.erp.put(V + "ApiGetVideoList", c -> list(c, null));
+        shop.erp.put(V + "ApiGetVideoListPersonal", c -> list(c, c.str("userCode")));
+    }
+
+    /** The recorded videos (of one member when given), each with its linked products. */
+    private Map<String, Object> list(Shop.Call c, String memberCode) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : shop.videos) {
+            if (memberCode != null && !memberCode.equals(v.get("memberCode"))) {
+                continue;
+            }
+            List<Object> goods = new ArrayList<>();
+            for (Object code : (List<?>) v.get("products")) {
+                Catalogue.Product p = shop.catalogue.products.get(code);
+                goods.add(Shop.map("productCode", code, "productName", p.productName, "imgUrl", shop.pic(p.productCode),
+                        "currentPrice", String.valueOf(p.minPrice()), "skuPrice", String.valueOf(p.minPrice()), "tagList", List.of()));
+            }
+            Map<String, Object> item = Shop.map("status", "2", "approvalContent", "", "praiseNum", "0", "commentNum", "0",
+                    "scanNum", "0", "shareNum", "0", "shareUrl", shop.base + "web/share.html", "isPraise", "0", "isCare", "0",
+                    "isAd", "0", "infoList", goods);
+            for (String key : new String[]{"uid", "videoCode", "videoTitle", "videoUrl", "videoPic", "memberCode", "nickName", "headPic", "createTime"}) {
+                item.put(key, v.get(key));
+            }
+            out.add(item);
+        }
+        return Shop.map("infoList", out, "totalPage", 1);
+    }
+}
