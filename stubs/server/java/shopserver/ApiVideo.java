@@ -8,7 +8,7 @@ import java.util.Map;
  * Short videos. A member asks for an upload signature (ApiTencentUploadFileSign), the video cloud
  * (the app's upload stand-in) takes the clip, and video_ApiForUploadVideo records it with its
  * title, cover and linked products; the video lists (all, or one member's) are answered from the
- * recorded videos, newest first.
+ * recorded videos, newest first, with the counts of their views, likes, shares and comments.
  */
 class ApiVideo {
 
@@ -42,8 +42,53 @@ class ApiVideo {
                     "headPic", m.headPhoto, "createTime", ApiOrder.now(), "products", products));
             return Shop.ok();
         });
+        // S viewed, R like or unlike, F shared, C commented, D deleted by its author
+        shop.erp.put(V + "ApiForVideoOperation", c -> {
+            Shop.Member m = c.user();
+            Map<String, Object> v = video(c.str("videoCode"));
+            switch (c.str("doType")) {
+                case "S":
+                case "F":
+                    v.merge(c.str("doType"), 1, (a, b) -> (int) a + (int) b);
+                    return Shop.ok();
+                case "R":
+                    List<String> likes = likes(v);
+                    if (!likes.remove(m.memberCode)) {
+                        likes.add(m.memberCode);
+                    }
+                    return Shop.map("isPraise", likes.contains(m.memberCode) ? "1" : "0", "afterNum", String.valueOf(likes.size()));
+                case "C":
+                    if (c.str("comments").trim().isEmpty()) {
+                        throw new Shop.Refusal(0, "请输入评论内容");
+                    }
+                    v.merge("C", 1, (a, b) -> (int) a + (int) b);
+                    return Shop.ok();
+                case "D":
+                    if (!m.memberCode.equals(v.get("memberCode"))) {
+                        throw new Shop.Refusal(0, "只能删除自己的视频");
+                    }
+                    shop.videos.remove(v);
+                    return Shop.ok();
+                default:
+                    throw new Shop.Refusal(0, "未知操作");
+            }
+        });
         shop.erp.put(V + "ApiGetVideoList", c -> list(c, null));
         shop.erp.put(V + "ApiGetVideoListPersonal", c -> list(c, c.str("userCode")));
+    }
+
+    private Map<String, Object> video(String code) {
+        for (Map<String, Object> v : shop.videos) {
+            if (v.get("videoCode").equals(code)) {
+                return v;
+            }
+        }
+        throw new Shop.Refusal(0, "视频不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> likes(Map<String, Object> v) {
+        return (List<String>) v.computeIfAbsent("likes", k -> new ArrayList<String>());
     }
 
     /** The recorded videos (of one member when given), each with its linked products. */
@@ -59,9 +104,12 @@ class ApiVideo {
                 goods.add(Shop.map("productCode", code, "productName", p.productName, "imgUrl", shop.pic(p.productCode),
                         "currentPrice", String.valueOf(p.minPrice()), "skuPrice", String.valueOf(p.minPrice()), "tagList", List.of()));
             }
-            Map<String, Object> item = Shop.map("status", "2", "approvalContent", "", "praiseNum", "0", "commentNum", "0",
-                    "scanNum", "0", "shareNum", "0", "shareUrl", shop.base + "web/share.html", "isPraise", "0", "isCare", "0",
-                    "isAd", "0", "infoList", goods);
+            Shop.Member m = c.member();
+            List<String> likes = likes(v);
+            Map<String, Object> item = Shop.map("status", "2", "approvalContent", "", "praiseNum", String.valueOf(likes.size()),
+                    "commentNum", String.valueOf(v.getOrDefault("C", 0)), "scanNum", String.valueOf(v.getOrDefault("S", 0)),
+                    "shareNum", String.valueOf(v.getOrDefault("F", 0)), "shareUrl", shop.base + "web/share.html",
+                    "isPraise", m != null && likes.contains(m.memberCode) ? "1" : "0", "isCare", "0", "isAd", "0", "infoList", goods);
             for (String key : new String[]{"uid", "videoCode", "videoTitle", "videoUrl", "videoPic", "memberCode", "nickName", "headPic", "createTime"}) {
                 item.put(key, v.get(key));
             }
