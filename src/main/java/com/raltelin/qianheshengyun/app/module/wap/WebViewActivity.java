@@ -69,11 +69,14 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
      */
     private static final String HOME_ACTIVITY = "com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity";
     private static final String SEARCH_ACTIVITY = "com.raltelin.qianheshengyun.app.module.search.SearchActivity";
-    private static final String ALARM_CLOCK_SERVICE = "com.raltelin.qianheshengyun.app.service.AlarmClockService";
     private static final String EXCHANGE_COUPON_API = "com_cmall_familyhas_api_ApiForCouponCodeExchange";
 
     protected final String JS_ALIAS = "notify";
-    protected String mUrl;
+    /**
+     * The address of the web page last opened; static, because the push screen (MsgPushActivity)
+     * compares a push's address with the page in front.
+     */
+    public static String mUrl;
     protected String toNextFrom;
     /**
      * 打开方式：0 普通，1 银联支付
@@ -149,13 +152,6 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
         values.put("key", "seckill_code");
         values.put("value", url);
         context.getContentResolver().update(HJYProvider.CONTENT_URL_WAP, values, null, null);
-    }
-
-    /**
-     * 启动闹钟服务（闪购、秒杀提醒），服务按类名启动
-     */
-    protected void startAlarmClockService() {
-        startService(new Intent().setClassName(this, ALARM_CLOCK_SERVICE));
     }
 
     @Override
