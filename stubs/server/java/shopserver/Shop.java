@@ -140,6 +140,7 @@ class Shop {
     final File dataDir;
     final Map<String, Api> erp = new HashMap<>();
     final Map<String, Api> nat = new HashMap<>();
+    final Map<String, Api> sec = new HashMap<>();
 
     // state, cleared by reset()
     final Map<String, Member> members = new HashMap<>();   // phone → member
@@ -149,6 +150,8 @@ class Shop {
     final List<Map<String, Object>> comments = new ArrayList<>();
     /** The app version last released (test/release): version, url, select (2 optional, 1 must), content. */
     Map<String, String> release;
+    final List<Map<String, Object>> liveRooms = new ArrayList<>();
+    final List<Map<String, Object>> videos = new ArrayList<>();
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -162,6 +165,8 @@ class Shop {
         orders.register();
         new ApiMore(this, orders).register();
         new ApiHome(this).register();
+        new ApiLive(this).register();
+        new ApiVideo(this).register();
     }
 
     synchronized void reset() {
@@ -171,6 +176,8 @@ class Shop {
         sent.clear();
         comments.clear();
         release = null;
+        liveRooms.clear();
+        videos.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }
@@ -246,6 +253,10 @@ class Shop {
         if (api == null) {
             throw new Failure(404, "unknown api_target: " + target);
         }
+        return answer(api, target, in, token);
+    }
+
+    private Map<String, Object> answer(Api api, String target, JsonObject in, String token) {
         Map<String, Object> out;
         try {
             Object r = api.call(new Call(target, in, token));
@@ -261,9 +272,13 @@ class Shop {
         return out;
     }
 
-    /** The live-room calls under second/ (their own reply shape is not used by any job). */
+    /** The live-room calls under second/ (ApiLive), answered in the same shape as the ERP calls. */
     synchronized Map<String, Object> second(String path, JsonObject in) {
-        throw new Failure(404, "unknown second/ path: " + path);
+        Api api = sec.get(path);
+        if (api == null) {
+            throw new Failure(404, "unknown second/ path: " + path);
+        }
+        return answer(api, path, in, null);
     }
 
     synchronized void storeSent(String to, String what, String body) {
