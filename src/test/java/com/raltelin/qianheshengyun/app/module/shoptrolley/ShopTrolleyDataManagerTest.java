@@ -36,8 +36,9 @@ public class ShopTrolleyDataManagerTest {
     public void addChangeTickSyncAndDelete() {
         ShopLogin.login(app, "13800000041");
         cart.registerShopCarEventListener(events::add);
-        cart.init(app);
-        MainLooper.runUntil(() -> events.contains(101));
+        // the application loads the cart at start (SHOPPING_CART_INIT); a second load racing it
+        // could answer after a later sync and replace its data
+        MainLooper.runUntil(() -> cart.getNewsetNetData() != null);
 
         SkuGoodsInfoEntity goods = new SkuGoodsInfoEntity();
         goods.setSku_code(SKU);
