@@ -131,7 +131,7 @@ class ApiOrder {
             List<Object> list = new ArrayList<>();
             n.forEach((k, v) -> list.add(Shop.map("orderStatus", k, "number", String.valueOf(v))));
             long coupons = c.user().coupons.stream().filter(cp -> !"used".equals(cp.get("state"))).count();
-            return Shop.map("list", list, "couponCount", coupons, "integralTotal", "0", "czjTotal", "0",
+            return Shop.map("list", list, "couponCount", coupons, "integralTotal", String.valueOf(c.user().points), "czjTotal", "0",
                     "withdrawableAmount", "0", "expireIntegral", "");
         });
         // addresses
@@ -174,7 +174,7 @@ class ApiOrder {
         shop.erp.put(F + "ApiForReturnGoodsInfo", c -> {
             Map<String, Object> line = line(order(c), c.str("orderSeq"), c.str("productCode"));
             return Shop.map("reimburseType", List.of(Shop.map("reimburseCode", "4497477800030001", "reimburseContext", "退货退款"),
-                    Shop.map("reimburseCode", "4497477800030003", "reimburseContext", "仅退款")),
+                    Shop.map("reimburseCode", "4497477800030003", "reimburseContext", "换货")),
                     "reimburseReason", List.of(Shop.map("reason_code", "R01", "reson_content", "不想要了"),
                             Shop.map("reason_code", "R02", "reson_content", "商品质量问题")),
                     "changeGoodsReason", List.of(Shop.map("reason_code", "R03", "reson_content", "尺码不合适")),
@@ -194,7 +194,7 @@ class ApiOrder {
             }
             String code = shop.next("RT");
             m.afterSales.add(0, Shop.map("afterCode", code, "order_code", o.get("order_code"), "line", line, "num", num,
-                    "reason", c.str("reimburseReason"), "money", round((double) line.get("sku_price") * num),
+                    "reason", c.str("reimburseReason"), "pics", c.arr("certificatePic").size(), "money", round((double) line.get("sku_price") * num),
                     "status", "审核中", "time", now()));
             return Shop.map("afterCode", code);
         });
@@ -209,7 +209,13 @@ class ApiOrder {
         });
         shop.erp.put(F + "ApiForAftermarketList", c -> {
             List<Object> list = new ArrayList<>();
+            // asale_status 0: the ones in progress; 1: the finished (or cancelled) ones
+            boolean finished = c.num("asale_status", 0) == 1;
             for (Map<String, Object> a : c.user().afterSales) {
+                if (finished == "审核中".equals(a.get("status"))
+                        || !c.str("order_code").isEmpty() && !c.str("order_code").equals(a.get("order_code"))) {
+                    continue;
+                }
                 @SuppressWarnings("unchecked")
                 Map<String, Object> l = (Map<String, Object>) a.get("line");
                 list.add(Shop.map("afterCode", a.get("afterCode"), "afterStatus", a.get("status"), "ifShowDetail", 1,
@@ -346,7 +352,8 @@ class ApiOrder {
         return Shop.map("shoppingCartList", groups, "disableGoods", disable, "acount_num", count,
                 "disable_account_num", (long) disable.size(), "disableSku", (long) disable.size(),
                 "chooseGoodsNum", chosen, "allNormalMoney", money, "allDerateMoney", 0.0, "allPayMoney", money,
-                "excludeJJGMoney", money);
+                "excludeJJGMoney", money, "salesAdv", money >= shop.catalogue.freeOver() ? "已满" + (int) shop.catalogue.freeOver() + "元包邮"
+                        : "满" + (int) shop.catalogue.freeOver() + "元包邮（还差" + round(shop.catalogue.freeOver() - money) + "元）");
     }
 
     /** A SKU as SkuGoodsInfoEntity (the cart's and the order's goods). */
@@ -494,6 +501,7 @@ class ApiOrder {
         o.put("sub_money", conf.get("sub_money"));
         o.put("due_money", pay);
         o.put("pay_type", c.str("pay_type").isEmpty() ? PAY_ONLINE : c.str("pay_type"));
+        o.put("order_type", c.str("order_type").isEmpty() ? "449715200005" : c.str("order_type"));
         o.put("address", conf.get("information"));
         o.put("remark", c.str("remark"));
         m.orders.add(0, o);
@@ -547,7 +555,7 @@ class ApiOrder {
         int page = Math.max(1, c.num("nextPage", 1));
         int pages = Math.max(1, (all.size() + 9) / 10);
         List<Object> slice = all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10));
-        return Shop.map("sellerOrderList", new ArrayList<>(slice), "countPage", pages);
+        return Shop.map("sellerOrderList", new ArrayList<>(slice), "countPage", pages, "reasonList", REASONS);
     }
 
     /** An order in the list (OrderInfoEntity), its goods as OrderGoodsInfoEntity. */
@@ -560,7 +568,7 @@ class ApiOrder {
             goods.add(Shop.map("product_code", l.get("product_code"), "sku_code", l.get("sku_code"),
                     "product_name", l.get("sku_name"), "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(l.get("sku_num")),
                     "sell_price", String.valueOf(l.get("sku_price")), "orderSeq", String.valueOf(++seq),
-                    "standardAndStyleList", properties((String) l.get("sku_property_text"))));
+                    "standardAndStyleList", properties((String) l.get("sku_property_text")), "buttonList", List.of()));
         }
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
                 "due_money", String.valueOf(o.get("due_money")), "create_time", o.get("create_time"),
@@ -597,6 +605,7 @@ class ApiOrder {
             b.add(button("4497477800080002", "取消订单"));
             b.add(button("4497477800080003", "去付款"));
         } else if (PAID.equals(s)) {
+            b.add(button("4497477800080004", "取消订单"));
             b.add(button("4497477800080012", "提醒发货"));
             b.add(button("4497477800080007", "确认收货"));
         } else if (RECEIVED.equals(s)) {
@@ -634,7 +643,22 @@ class ApiOrder {
                 "consigneeAddress", "" + a.get("address_province") + a.get("address_city") + a.get("address_county") + a.get("address_street"),
                 "orderSellerList", goods,
                 "orderButtonList", buttons(o), "isShowPay", UNPAID.equals(o.get("order_status")) ? "1" : "0",
-                "default_Pay_type", PAY_ALIPAY, "remainTime", "0");
+                "default_Pay_type", PAY_ALIPAY, "orderType", o.get("order_type"), "remainTime", UNPAID.equals(o.get("order_status")) ? payBy(o) : "",
+                "reasonList", REASONS);
+    }
+
+    /** The reasons a paid order can be cancelled for (CancelReasonPopItemBean). */
+    static final List<Object> REASONS = List.of(Shop.map("reason_code", "1", "reson_content", "不想要了"),
+            Shop.map("reason_code", "2", "reson_content", "地址填错了"), Shop.map("reason_code", "3", "reson_content", "其他原因"));
+
+    /** An unpaid order is kept for 30 minutes: the deadline to pay. */
+    static String payBy(Map<String, Object> o) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return f.format(new Date(f.parse((String) o.get("create_time")).getTime() + 30 * 60 * 1000L));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An order line by its 1-based orderSeq, or else by product code. */

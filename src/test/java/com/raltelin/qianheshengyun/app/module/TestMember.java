@@ -3,6 +3,9 @@ package com.raltelin.qianheshengyun.app.module;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalsaza.libs.core.net.http.HttpHelper;
 import com.dalsaza.libs.core.net.http.MainLooper;
@@ -11,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.raltelin.library.common.entity.Login;
 import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.http.JYHttpHandler;
+import com.umeng.share.AesEcbEncryptUtils;
 import com.raltelin.library.utils.MyPreferences;
 
 import java.util.HashMap;
@@ -27,6 +31,8 @@ public final class TestMember {
 
 	public static final String SKU = "8019000001";
 
+	private static int starts;
+
 	private TestMember() {
 	}
 
@@ -41,12 +47,18 @@ public final class TestMember {
 		Login login = new Login();
 		login.setUser_phone(phone);
 		login.setUser_token(answer.get("accessToken").getAsString());
+		login.setMem_code(AesEcbEncryptUtils.decrypt(answer.get("memberCode").getAsString()));
 		MyPreferences.saveLoginMsg(context, login);
 	}
 
 	/** One ERP call as the logged-in member; the answer as JSON. */
 	public static JsonObject erp(Context context, String target, Object input) {
 		return call(context, ServiceConfig.ERP_URL + target, JYHttpHandler.getRequest(context, input, target));
+	}
+
+	/** One call under SECOND_ERP_URL (the live rooms' server) as the logged-in member; the answer as JSON. */
+	public static JsonObject second(Context context, String path, Object input) {
+		return call(context, ServiceConfig.SECOND_ERP_URL + path, JYHttpHandler.getRequest(context, input, path));
 	}
 
 	/** Adds an address and orders one of {@link #SKU}; the order is paid when asked. */
@@ -74,5 +86,29 @@ public final class TestMember {
 		JsonObject answer = (JsonObject) listener.context.getResponseObject();
 		assertTrue(answer.toString(), answer.get("resultCode").getAsInt() == 1);
 		return answer;
+	}
+
+	/**
+	 * A source name for a DalsazaIntent, new at each start: IntentBus drops a start that repeats the
+	 * last one within a moment (a double tap), and the clock it reads restarts with each test.
+	 */
+	public static String source(Object test) {
+		return test.getClass().getName() + "#" + (++starts);
+	}
+
+	/** The first text view in the tree whose text contains the given text. */
+	public static TextView find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
