@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.init.JumpRules;
+import com.raltelin.qianheshengyun.app.module.person.UserCenterFragment;
+import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen as the start opens it: the home tab's feed from the shop server (channels and
- * their columns), the category tab with the server's categories, and the jump
+ * their columns), the category tab with the server's categories, the cart and me tabs, and the jump
  * rules that HomeActivity is started with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +161,21 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void cartAndMeTabsShowTheirPages() {
+		HomeActivity home = open(new Intent());
+		home.findViewById(R.id.bottom_cart_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(current(home)), current(home) instanceof ShopTrolleyFragment);
+		home.findViewById(R.id.bottom_usercenter_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(current(home)), current(home) instanceof UserCenterFragment);
+	}
+
+	@Test
 	public void jumpRulesOpenTheScreensTheyName() {
 		assertEquals("ProductDetail", jump(JumpRules.PRODUCT_TYPE, "8016000001", "goodsNum"));
 		assertEquals("SearchActivity", jump(JumpRules.SEARCH_KEY_TYPE, "茶", "searchkey"));
+		assertEquals("NormalWebViewActivity", jump(JumpRules.WAP_TYPE, "http://127.0.0.1/topic.html", "url"));
 
 		JumpRules category = new JumpRules();
 		category.type = JumpRules.HOME_TYPE;
