@@ -246,11 +246,11 @@ class ApiOrder {
         });
         // coupons
         shop.erp.put(F + "ApiGetAllCoupon", c -> {
-            // couponLocation 0: coupons that can still be used; 1: used or expired ones
-            boolean history = c.num("couponLocation", 0) == 1;
+            // couponLocation, the coupon list's tabs: 0 coupons that can still be used, 2 used, 3 expired
+            int location = c.num("couponLocation", 0);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> cp : c.user().coupons) {
-                if (history != usable(cp, Double.MAX_VALUE)) {
+                if (location == ("used".equals(cp.get("state")) ? 2 : usable(cp, Double.MAX_VALUE) ? 0 : 3)) {
                     list.add(couponView(cp, 0));
                 }
             }
