@@ -6,9 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in server's start-up, home feed, category, search, product detail, favourites, browse
@@ -33,16 +35,40 @@ class ApiHome {
         shop.erp.put(target, api);
     }
 
+    /** Compares "V2.10.1"-style versions number by number; a missing number counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = (b == null ? "" : b).replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] v, int i) {
+        return i < v.length && !v[i].isEmpty() ? Integer.parseInt(v[i]) : 0;
+    }
+
     void register() {
         // start-up and settings
         on(F + "APiStartPage", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "buyerType", "4497469400050002", "loginFlag", c.member() == null ? "0" : "1",
                 "serviceTel", "400-000-0000", "telOrdering", "400-000-0000", "sqNum", "", "webViewFlag", "0", "option", "",
-                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of()));
+                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of(), "is_flag", "Y"));
         on(F + "APiBottomNavigate", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "option", ""));
-        on("com_cmall_newscenter_api_VersionAppMsg", c -> Shop.map("appVersion", c.str("versionApp"), "appUrl", "",
-                "plugUrl", "", "upgradeSelect", "0", "upgradeContent", "", "mdFive", ""));
+        on("com_cmall_newscenter_api_VersionAppMsg", c -> {
+            Map<String, String> r = shop.release;
+            if (r == null || compareVersions(r.get("version"), c.str("versionApp")) <= 0) {
+                return Shop.map("appVersion", c.str("versionApp"), "appUrl", "",
+                        "plugUrl", "", "upgradeSelect", "0", "upgradeContent", "", "mdFive", "");
+            }
+            return Shop.map("appVersion", r.get("version"), "appUrl", r.getOrDefault("url", ""), "plugUrl", "",
+                    "upgradeSelect", r.getOrDefault("select", "2"), "upgradeContent", r.getOrDefault("content", ""), "mdFive", "");
+        });
         on(F + "ApiListenerUserBehaviors", c -> Shop.map("api_token", c.member() == null ? "" : c.token));
         on(F + "ApiGetRecommendConfig", c -> Shop.map("getConfig", "0", "upConfig", "0"));
         on(P + "ApiSearchHotword", c -> Shop.map("hotwordList", shop.catalogue.raw.get("hotWords"), "time", ApiOrder.now()));
@@ -101,6 +127,7 @@ class ApiHome {
         on(F + "APiForCategoryNew", categories);
         on(F + "APiForCategory", categories);
         on(P + "ApiSearchResults", this::search);
+        on(P + "ApiSearchAssociate", this::associate);
         // product detail, favourites, history
         on(F + "ApiGetEventSkuInfoNew", this::product);
         on(F + "ApiVipExclusiveSkuInfo", this::product);
@@ -305,6 +332,22 @@ class ApiHome {
     private static Map<String, Object> column(String type, String name, String id, List<Object> content) {
         return Shop.map("columnType", type, "columnName", name, "columnID", id, "showName", "1", "isShowmore", "0",
                 "startTime", "", "endTime", "", "contentList", content);
+    }
+
+    /** ApiSearchAssociate: the catalogue's keywords and names that hold the typed word, at most num. */
+    private Object associate(Shop.Call c) {
+        String sent = c.str("keyword").trim();
+        String key = "base64".equals(c.str("baseValue")) ? new String(Base64.getMimeDecoder().decode(sent), StandardCharsets.UTF_8) : sent;
+        Set<String> words = new LinkedHashSet<>();
+        for (Catalogue.Product p : shop.catalogue.products.values()) {
+            p.keywords.stream().filter(k -> !key.isEmpty() && k.contains(key)).forEach(words::add);
+            if (!key.isEmpty() && p.productName.contains(key)) {
+                words.add(p.productName);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        words.stream().limit(Math.max(1, c.num("num", 10))).forEach(w -> list.add(Shop.map("associateWord", w)));
+        return Shop.map("searchList", list);
     }
 
     /** ApiSearchResults: keyword (name, brand, keywords) and category filter, price range, sort, paging. */

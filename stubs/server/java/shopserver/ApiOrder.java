@@ -131,7 +131,7 @@ class ApiOrder {
             List<Object> list = new ArrayList<>();
             n.forEach((k, v) -> list.add(Shop.map("orderStatus", k, "number", String.valueOf(v))));
             long coupons = c.user().coupons.stream().filter(cp -> !"used".equals(cp.get("state"))).count();
-            return Shop.map("list", list, "couponCount", coupons, "integralTotal", "0", "czjTotal", "0",
+            return Shop.map("list", list, "couponCount", coupons, "integralTotal", String.valueOf(c.user().points), "czjTotal", "0",
                     "withdrawableAmount", "0", "expireIntegral", "");
         });
         // addresses
@@ -352,7 +352,8 @@ class ApiOrder {
         return Shop.map("shoppingCartList", groups, "disableGoods", disable, "acount_num", count,
                 "disable_account_num", (long) disable.size(), "disableSku", (long) disable.size(),
                 "chooseGoodsNum", chosen, "allNormalMoney", money, "allDerateMoney", 0.0, "allPayMoney", money,
-                "excludeJJGMoney", money);
+                "excludeJJGMoney", money, "salesAdv", money >= shop.catalogue.freeOver() ? "已满" + (int) shop.catalogue.freeOver() + "元包邮"
+                        : "满" + (int) shop.catalogue.freeOver() + "元包邮（还差" + round(shop.catalogue.freeOver() - money) + "元）");
     }
 
     /** A SKU as SkuGoodsInfoEntity (the cart's and the order's goods). */

@@ -126,6 +126,9 @@ class Shop {
         final List<Map<String, Object>> afterSales = new ArrayList<>();
         /** What the gift cards bound to the member hold. */
         double giftCard;
+        /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
+        int points;
+        final List<Map<String, Object>> pointRecords = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -137,6 +140,7 @@ class Shop {
     final File dataDir;
     final Map<String, Api> erp = new HashMap<>();
     final Map<String, Api> nat = new HashMap<>();
+    final Map<String, Api> sec = new HashMap<>();
 
     // state, cleared by reset()
     final Map<String, Member> members = new HashMap<>();   // phone → member
@@ -144,6 +148,10 @@ class Shop {
     final Map<String, String> smsCodes = new HashMap<>();  // phone → last code
     final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
     final List<Map<String, Object>> comments = new ArrayList<>();
+    /** The app version last released (test/release): version, url, select (2 optional, 1 must), content. */
+    Map<String, String> release;
+    final List<Map<String, Object>> liveRooms = new ArrayList<>();
+    final List<Map<String, Object>> videos = new ArrayList<>();
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -157,6 +165,8 @@ class Shop {
         orders.register();
         new ApiMore(this, orders).register();
         new ApiHome(this).register();
+        new ApiLive(this).register();
+        new ApiVideo(this).register();
     }
 
     synchronized void reset() {
@@ -165,6 +175,9 @@ class Shop {
         smsCodes.clear();
         sent.clear();
         comments.clear();
+        release = null;
+        liveRooms.clear();
+        videos.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }
@@ -240,6 +253,10 @@ class Shop {
         if (api == null) {
             throw new Failure(404, "unknown api_target: " + target);
         }
+        return answer(api, target, in, token);
+    }
+
+    private Map<String, Object> answer(Api api, String target, JsonObject in, String token) {
         Map<String, Object> out;
         try {
             Object r = api.call(new Call(target, in, token));
@@ -255,9 +272,13 @@ class Shop {
         return out;
     }
 
-    /** The live-room calls under second/ (their own reply shape is not used by any job). */
+    /** The live-room calls under second/ (ApiLive), answered in the same shape as the ERP calls. */
     synchronized Map<String, Object> second(String path, JsonObject in) {
-        throw new Failure(404, "unknown second/ path: " + path);
+        Api api = sec.get(path);
+        if (api == null) {
+            throw new Failure(404, "unknown second/ path: " + path);
+        }
+        return answer(api, path, in, null);
     }
 
     synchronized void storeSent(String to, String what, String body) {
@@ -281,6 +302,10 @@ class Shop {
             for (Map<String, Object> o : m.orders) {
                 if (o.get("order_code").equals(orderCode) && ApiOrder.UNPAID.equals(o.get("order_status"))) {
                     ApiOrder.paid(o);
+                    int earned = (int) ((Number) o.get("due_money")).doubleValue();
+                    m.points += earned;
+                    m.pointRecords.add(0, map("accmDesc", "订单 " + orderCode + " 获得积分", "accmCnfmDate", ApiOrder.now(),
+                            "accmCount", String.valueOf(earned), "accmtype", "1"));
                     message(m, "订单已支付", "您的订单 " + orderCode + " 已支付成功，我们将尽快为您发货", orderCode);
                     return "ok";
                 }
