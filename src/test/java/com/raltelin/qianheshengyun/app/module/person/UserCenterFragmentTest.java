@@ -19,6 +19,7 @@ import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.huibi.HuiBiAccountActivity;
 import com.raltelin.qianheshengyun.app.module.jifen.JiFenActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginNativeActivity;
 import com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest;
 import com.raltelin.qianheshengyun.app.module.order.OrderActivity;
 
@@ -109,5 +110,27 @@ public class UserCenterFragmentTest {
 		find(home.getWindow().getDecorView(), R.id.ll_huibi_account).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(HuiBiAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anOrderEntryWhenLoggedOutLogsInFirstAndThenOpensTheOrders() throws InterruptedException {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.bottom_usercenter_layout).performClick();
+		waitFor(() -> find(home.getWindow().getDecorView(), R.id.rl_nologin) != null);
+		find(home.getWindow().getDecorView(), R.id.ll_person_waitpay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoginNativeActivity.class.getName(), started.getComponent().getClassName());
+
+		LoginNativeActivity login = Robolectric.buildActivity(LoginNativeActivity.class, started).setup().get();
+		LoginNativeActivityTest.type(login, R.id.et_login_phone_number, PHONE);
+		login.findViewById(R.id.tv_login_get_code).performClick();
+		waitFor(() -> TestRoutes.smsCode(PHONE) != null);
+		LoginNativeActivityTest.type(login, R.id.et_login_code, TestRoutes.smsCode(PHONE));
+		login.findViewById(R.id.tv_login_button).performClick();
+		waitFor(login::isFinishing);
+		Intent orders = shadowOf(home).getNextStartedActivity();
+		assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+		assertEquals("1", orders.getStringExtra("jumpId"));
 	}
 }
