@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  *   GET  web/{file}             plain pages from stubs/server/web (agreements, help, activity pages)
  *   POST collect/{api}          the data-collection SDK: stores what it sends
  *   POST ea/{path}              the marketing SDK: stores what it sends
- *   test/sms, test/pay, test/reset, test/sent  routes only tests call (see TestRoutes)
+ *   test/sms, test/pay, test/reset, test/sent, test/release  routes only tests call (see TestRoutes)
  * The state and the endpoints live in Shop. Start alone: java -cp ... shopserver.ShopServer [port]
  */
 public class ShopServer {
@@ -127,6 +127,9 @@ public class ShopServer {
             } else if (path.startsWith("/second/")) {
                 Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
                 reply(ex, 200, shop.second(path.substring("/second/".length()), parseInput(form.get("api_input"))));
+            } else if (path.equals("/upload")) {
+                // an uploaded picture (UpdateUtil): kept by its size only, answered with its address
+                reply(ex, 200, Map.of("url", baseUrl() + "files/" + shop.next("IMG") + "-" + body.length + ".jpg"));
             } else if (path.startsWith("/test/")) {
                 testRoute(ex, path.substring("/test/".length()), parseForm(ex.getRequestURI().getRawQuery()));
             } else if (path.startsWith("/web/")) {
@@ -199,6 +202,12 @@ public class ShopServer {
                 return;
             case "sent":
                 text(ex, 200, GSON.toJson(shop.sent(q.get("to"))));
+                return;
+            case "release":
+                synchronized (shop) {
+                    shop.release = q.get("version") == null || q.get("version").isEmpty() ? null : q;
+                }
+                text(ex, 200, "ok");
                 return;
             default:
                 fail(ex, 404, "no such test route: " + route);
