@@ -124,6 +124,11 @@ class Shop {
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<Map<String, Object>> afterSales = new ArrayList<>();
+        /** What the gift cards bound to the member hold. */
+        double giftCard;
+        /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
+        int points;
+        final List<Map<String, Object>> pointRecords = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -143,6 +148,8 @@ class Shop {
     final Map<String, String> smsCodes = new HashMap<>();  // phone → last code
     final Map<String, List<Object>> sent = new HashMap<>(); // "collect"/"ea" → what the SDKs sent
     final List<Map<String, Object>> comments = new ArrayList<>();
+    /** The app version last released (test/release): version, url, select (2 optional, 1 must), content. */
+    Map<String, String> release;
     final List<Map<String, Object>> liveRooms = new ArrayList<>();
     final List<Map<String, Object>> videos = new ArrayList<>();
     Catalogue catalogue;
@@ -168,6 +175,7 @@ class Shop {
         smsCodes.clear();
         sent.clear();
         comments.clear();
+        release = null;
         liveRooms.clear();
         videos.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
@@ -294,6 +302,10 @@ class Shop {
             for (Map<String, Object> o : m.orders) {
                 if (o.get("order_code").equals(orderCode) && ApiOrder.UNPAID.equals(o.get("order_status"))) {
                     ApiOrder.paid(o);
+                    int earned = (int) ((Number) o.get("due_money")).doubleValue();
+                    m.points += earned;
+                    m.pointRecords.add(0, map("accmDesc", "订单 " + orderCode + " 获得积分", "accmCnfmDate", ApiOrder.now(),
+                            "accmCount", String.valueOf(earned), "accmtype", "1"));
                     message(m, "订单已支付", "您的订单 " + orderCode + " 已支付成功，我们将尽快为您发货", orderCode);
                     return "ok";
                 }

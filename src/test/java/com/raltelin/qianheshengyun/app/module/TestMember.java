@@ -3,6 +3,9 @@ package com.raltelin.qianheshengyun.app.module;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalsaza.libs.core.net.http.HttpHelper;
 import com.dalsaza.libs.core.net.http.MainLooper;
@@ -27,6 +30,8 @@ import shopserver.TestRoutes;
 public final class TestMember {
 
 	public static final String SKU = "8019000001";
+
+	private static int starts;
 
 	private TestMember() {
 	}
@@ -81,5 +86,29 @@ public final class TestMember {
 		JsonObject answer = (JsonObject) listener.context.getResponseObject();
 		assertTrue(answer.toString(), answer.get("resultCode").getAsInt() == 1);
 		return answer;
+	}
+
+	/**
+	 * A source name for a DalsazaIntent, new at each start: IntentBus drops a start that repeats the
+	 * last one within a moment (a double tap), and the clock it reads restarts with each test.
+	 */
+	public static String source(Object test) {
+		return test.getClass().getName() + "#" + (++starts);
+	}
+
+	/** The first text view in the tree whose text contains the given text. */
+	public static TextView find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
