@@ -38,7 +38,7 @@ public class LiveRoomTest {
     @Test
     public void roomOnAirIsListedEnteredAndItsGoodsBought() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TestMember.login(activity, "13800000031");
+        TestMember.login(activity, "13700009031");
         GetRoomIdRequestEntity add = new GetRoomIdRequestEntity();
         add.memberCode = MyPreferences.getLoginMsg(activity).getMem_code();
         SubmitRoomInfoRequestEntity open = new SubmitRoomInfoRequestEntity();
@@ -49,7 +49,7 @@ public class LiveRoomTest {
         open.pcArr = "8016000002,8016000001";
         TestMember.second(activity, "room/resetRoom.htm", open);
 
-        TestMember.login(activity, "13800000032");
+        TestMember.login(activity, "13700009032");
         LivePlayingFragment fragment = LivePlayingFragment.getInStance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView rooms = fragment.getView().findViewById(R.id.recyclerView);

@@ -32,7 +32,7 @@ public class SmartVideoTest {
     @Test
     public void publishedVideoIsListedOpenedAndLiked() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TestMember.login(activity, "13800000051");
+        TestMember.login(activity, "13700009051");
         UploadTencentVideoRequest clip = new UploadTencentVideoRequest();
         clip.videoCode = "VOD-1";
         clip.linkUrl = "file:///sdcard/clip.mp4";
@@ -41,7 +41,7 @@ public class SmartVideoTest {
         clip.productCodes = "8016000004";
         TestMember.erp(activity, "com_cmall_familyhas_api_video_ApiForUploadVideo", clip);
 
-        TestMember.login(activity, "13800000052");
+        TestMember.login(activity, "13700009052");
         SmartVideoFragment fragment = SmartVideoFragment.getInStance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView videos = fragment.getView().findViewById(R.id.recyclerView);

@@ -39,7 +39,7 @@ public class PublishVideoActivityTest {
     @Test
     public void clipLinkedToAProductIsPublishedToTheMembersList() throws IOException {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        TestMember.login(app, "13800000041");
+        TestMember.login(app, "13700009041");
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
