@@ -57,7 +57,8 @@ class ApiHome {
         on(F + "APiStartPage", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "buyerType", "4497469400050002", "loginFlag", c.member() == null ? "0" : "1",
                 "serviceTel", "400-000-0000", "telOrdering", "400-000-0000", "sqNum", "", "webViewFlag", "0", "option", "",
-                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of(), "is_flag", "Y"));
+                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of(), "is_flag", "Y",
+                "isSupport", "1", "onlineCustomerService", "1"));
         on(F + "APiBottomNavigate", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "option", ""));
         on("com_cmall_newscenter_api_VersionAppMsg", c -> {

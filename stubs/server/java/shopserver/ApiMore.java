@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The stand-in server's smaller endpoints around orders and the user centre: buy again, cancel
  * delivery, refund progress, logistics, express companies, comments awaiting, pay-result extras,
- * points (one for each whole yuan of a paid order) and stored value (none earned here), the TV programme schedule, customer service.
+ * points (one for each whole yuan of a paid order), temporary deposits (none earned here), the TV programme schedule, customer service.
  */
 class ApiMore {
 
@@ -111,7 +111,7 @@ class ApiMore {
         shop.erp.put(F + "ApiForSmgIsModAddress", c -> Shop.map("flag", false, "products", List.of()));
         // the user centre's tools (MyCenterBtnEntity), from the catalogue
         shop.erp.put(F + "ApiMyCenterGetBtn", c -> Shop.map("btnList", shop.catalogue.raw.get("centerButtons")));
-        // stored value: nothing earns it here, so the balances are zero
+        // temporary deposits: nothing earns them here, so the balance is zero
         Shop.Api none = c -> {
             c.user();
             return Shop.map("integralTotal", "0", "list", List.of(), "pageFlag", "0", "expireIntegral", "");
@@ -121,14 +121,8 @@ class ApiMore {
             return Shop.map("integralTotal", String.valueOf(m.points), "list", m.pointRecords, "pageFlag", "0", "expireIntegral", "");
         });
         shop.erp.put(F + "ApiCrdtDetails", none);
-        shop.erp.put(F + "ApiPpcDetails", none);
         shop.erp.put(F + "ApiCheckUserIntegral", c -> Shop.ok());
         // customer service
-        shop.erp.put(F + "ApiGetQaTypeList", c -> Shop.map("list", List.of()));
-        shop.erp.put(F + "ApiYyMsgUp", c -> {
-            c.user();
-            return Shop.ok();
-        });
         // TV: today's programme, one product an hour from 08:00
         shop.erp.put(F + "ApiForGetTVData", c -> {
             Calendar cal = Calendar.getInstance();
@@ -188,11 +182,6 @@ class ApiMore {
             }
             throw new Shop.Refusal(0, "评价不存在");
         });
-        // wallets and stored-value cards: nothing is loaded onto them here
-        shop.erp.put(F + "ApiPersonHb", c -> {
-            c.user();
-            return Shop.map("hbTotal", "0", "yghbTotal", "0", "ytxhbTotal", "0", "withdraw", "0", "reason", "");
-        });
         shop.erp.put(F + "ApiForGetRelAmt", c -> Shop.map("possLpkAmt", String.valueOf(c.user().giftCard)));
         // a gift card (catalogue giftCards: password → amount) binds once
         shop.erp.put(F + "ApiForOpenLpk", c -> {
@@ -204,11 +193,6 @@ class ApiMore {
             m.giftCard = ApiOrder.round(m.giftCard + card.getAsDouble());
             return Shop.map("resultMessage", "绑定成功");
         });
-        Shop.Api noCard = c -> {
-            c.user();
-            throw new Shop.Refusal(0, "卡号或密码错误");
-        };
-        shop.erp.put(F + "ApiOpenStoreCard", noCard);
         shop.erp.put("com_cmall_membercenter_api_ChangePassword", c -> {
             Shop.Member m = c.user();
             if (m.password.isEmpty() || !m.password.equals(c.str("old_password"))) {
@@ -240,9 +224,6 @@ class ApiMore {
         shop.erp.put(F + "ApiForRecommendProduct", c -> Shop.map("productInfoList", List.of(), "pagination", 1, "totalPage", 1));
         shop.erp.put(F + "ApiForRebateQueryOrder", c -> Shop.map("orderList", List.of(), "countPage", 1));
         shop.erp.put(F + "ApiNcStaffAddress", c -> Shop.map("adress", List.of()));
-        shop.erp.put(F + "ApiHbDetails", c -> Shop.map("hbTotal", "0", "list", List.of(), "totalPage", 1));
-        shop.erp.put(F + "ApiHbTxDetails", c -> Shop.map("hbs", List.of(), "totalPage", 1));
-        shop.erp.put(F + "ApiHdOrderList", c -> Shop.map("sellerOrderList", List.of(), "countPage", 1));
         shop.erp.put("com_cmall_groupcenter_recommend_api_ApiGetRecommendList", c -> Shop.map("mobileList", List.of(), "rtnSum", "0"));
         shop.erp.put(F + "ApiCollageTeamInfo", c -> {
             throw new Shop.Refusal(0, "拼团不存在");

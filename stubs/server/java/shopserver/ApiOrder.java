@@ -131,7 +131,7 @@ class ApiOrder {
             List<Object> list = new ArrayList<>();
             n.forEach((k, v) -> list.add(Shop.map("orderStatus", k, "number", String.valueOf(v))));
             long coupons = c.user().coupons.stream().filter(cp -> !"used".equals(cp.get("state"))).count();
-            return Shop.map("list", list, "couponCount", coupons, "integralTotal", String.valueOf(c.user().points), "czjTotal", "0",
+            return Shop.map("list", list, "couponCount", coupons, "integralTotal", String.valueOf(c.user().points), "czjTotal", String.valueOf(ApiWallet.of(c.user()).stored),
                     "withdrawableAmount", "0", "expireIntegral", "");
         });
         // addresses

@@ -167,6 +167,7 @@ class Shop {
         new ApiHome(this).register();
         new ApiLive(this).register();
         new ApiVideo(this).register();
+        new ApiWallet(this).register();
     }
 
     synchronized void reset() {

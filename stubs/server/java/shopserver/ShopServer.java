@@ -132,6 +132,8 @@ public class ShopServer {
                 reply(ex, 200, Map.of("url", baseUrl() + "files/" + shop.next("IMG") + "-" + body.length + ".jpg"));
             } else if (path.startsWith("/test/")) {
                 testRoute(ex, path.substring("/test/".length()), parseForm(ex.getRequestURI().getRawQuery()));
+            } else if (path.equals("/web/help.html") && ApiWallet.helpPage(shop, parseForm(ex.getRequestURI().getRawQuery()).get("qa_code")) != null) {
+                send(ex, 200, "text/html; charset=utf-8", ApiWallet.helpPage(shop, parseForm(ex.getRequestURI().getRawQuery()).get("qa_code")));
             } else if (path.startsWith("/web/")) {
                 page(ex, path.substring("/web/".length()));
             } else if (path.startsWith("/collect/")) {
@@ -208,6 +210,12 @@ public class ShopServer {
                     shop.release = q.get("version") == null || q.get("version").isEmpty() ? null : q;
                 }
                 text(ex, 200, "ok");
+                return;
+            case "promote":
+                text(ex, 200, ApiWallet.promote(shop, q.get("phone"), q.get("order_code"), Double.parseDouble(q.get("money"))));
+                return;
+            case "withdraw":
+                text(ex, 200, ApiWallet.withdraw(shop, q.get("phone"), Double.parseDouble(q.get("money"))));
                 return;
             default:
                 fail(ex, 404, "no such test route: " + route);

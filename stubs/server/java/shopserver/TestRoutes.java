@@ -45,6 +45,16 @@ public final class TestRoutes {
                 + "&content=" + enc(content));
     }
 
+    /** The promoter (phone) earns money from an order bought through their share; false when there is no such order. */
+    public static boolean promote(String phone, String orderCode, double money) {
+        return call("POST", "promote?phone=" + enc(phone) + "&order_code=" + enc(orderCode) + "&money=" + money) != null;
+    }
+
+    /** A withdrawal from the wallet, as the WeChat mini program makes it; false when the balance is short. */
+    public static boolean withdraw(String phone, double money) {
+        return call("POST", "withdraw?phone=" + enc(phone) + "&money=" + money) != null;
+    }
+
     private static String enc(String s) {
         return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
     }

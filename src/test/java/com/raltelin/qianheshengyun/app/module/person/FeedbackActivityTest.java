@@ -57,7 +57,7 @@ public class FeedbackActivityTest {
 		// the tools come below the user's header: scroll down to them
 		RecyclerView list = home.findViewById(R.id.recyclerView_all);
 		waitFor(() -> {
-			list.scrollBy(0, 300);
+			list.scrollBy(0, 100);
 			return tool(home.getWindow().getDecorView(), "意见反馈") != null;
 		});
 		FeedbackActivity feedback = AccountActivityTest.tapAndOpen(home,
