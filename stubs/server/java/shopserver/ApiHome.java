@@ -210,7 +210,8 @@ class ApiHome {
                 shop.comments.add(Shop.map("productCode", s.product.productCode, "commentContent", in.get("comment_content"),
                         "grade", String.valueOf(in.get("grade")), "commentTime", ApiOrder.now(), "skuColor", s.skuProperty,
                         "skuStyle", "", "userMobile", m.nickName, "userFace", m.headPhoto,
-                        "commentPhotoList", in.getOrDefault("comment_photo", List.of()), "approveNum", 0, "opposeNum", 0,
+                        "commentPhotoList", ApiWallet.pictures(in.get("comment_photo")), "videoList", List.of(),
+                        "approveNum", 0, "opposeNum", 0,
                         "uid", shop.next("CM"), "userCode", m.memberCode, "orderCode", in.get("order_code"), "skuCode", s.skuCode));
             }
             return Shop.ok();

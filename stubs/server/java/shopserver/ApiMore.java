@@ -87,13 +87,18 @@ class ApiMore {
                     continue;
                 }
                 for (Map<String, Object> l : ApiOrder.lines(o)) {
-                    boolean done = shop.comments.stream().anyMatch(x -> m.memberCode.equals(x.get("userCode"))
-                            && o.get("order_code").equals(x.get("orderCode")) && l.get("sku_code").equals(x.get("skuCode")));
-                    if (!done) {
+                    Map<String, Object> done = shop.comments.stream().filter(x -> m.memberCode.equals(x.get("userCode"))
+                            && o.get("order_code").equals(x.get("orderCode")) && l.get("sku_code").equals(x.get("skuCode")))
+                            .findFirst().orElse(null);
+                    // the tabs: "1" to comment, "2" commented without pictures, "3" commented
+                    String tab = c.str("orderStatus").isEmpty() ? "1" : c.str("orderStatus");
+                    if (done == null ? "1".equals(tab) : "3".equals(tab)
+                            || "2".equals(tab) && ((List<?>) done.get("commentPhotoList")).isEmpty()) {
                         // OrderCommentRspEntity.ProductItemListBean
                         items.add(Shop.map("orderCode", o.get("order_code"), "productCode", l.get("product_code"),
                                 "skuCode", l.get("sku_code"), "productName", l.get("sku_name"), "picUrl", l.get("pic_url"),
-                                "color", l.get("sku_property_text"), "style", "", "productCommentList", List.of()));
+                                "color", l.get("sku_property_text"), "style", "", "productCommentList",
+                                done == null ? List.of() : List.of(done)));
                     }
                 }
             }

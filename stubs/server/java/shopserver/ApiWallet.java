@@ -13,7 +13,8 @@ import java.util.Map;
  * is earned from orders the member promoted and withdrawn in the WeChat mini program; both happen
  * outside the app, so tests post them through test/promote and test/withdraw. Stored-value cards
  * (catalogue storeCards: card number → password and amount) bind once and add to the balance.
- * Help questions come from the catalogue's help (with their answers, served as web/help.html).
+ * Help questions come from the catalogue's help (with their answers, served as web/help.html). A
+ * comment's uploaded pictures are kept as the picture records the app reads back.
  */
 class ApiWallet {
 
@@ -106,6 +107,16 @@ class ApiWallet {
                     "rntNum", "0", "shareTitle", "新人礼券", "shareContent", m.nickName + " 邀请您来购物", "shareLink", link,
                     "qrcodeLink", link, "sharePic", "", "imgUrl", "");
         });
+    }
+
+    /** A comment's uploaded picture addresses as the pictures (PicAllInfo) the app reads back. */
+    static List<Object> pictures(Object urls) {
+        List<Object> out = new ArrayList<>();
+        for (Object u : urls instanceof List ? (List<?>) urls : List.of()) {
+            Map<String, Object> pic = Shop.map("picUrl", u, "status", 1);
+            out.add(Shop.map("bigPicInfo", pic, "smallPicInfo", pic, "picInfo", pic));
+        }
+        return out;
     }
 
     /** web/help.html?qa_code=: the question's answer as a page, or null for no such question. */

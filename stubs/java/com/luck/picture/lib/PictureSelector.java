@@ -2,6 +2,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -57,9 +58,10 @@ public class PictureSelector {
         return result;
     }
 
+    /** A local file is handed on by its path, as the library does; other sources by their address. */
     private static LocalMedia media(String path, String type) {
         LocalMedia media = new LocalMedia();
-        media.setPath(path);
+        media.setPath(path.startsWith("file:") ? Uri.parse(path).getPath() : path);
         media.setPictureType(type != null ? type : "image/jpeg");
         return media;
     }

@@ -6,14 +6,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.entity.CdogProductComment;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest;
@@ -26,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import shopserver.TestRoutes;
@@ -65,5 +75,43 @@ public class CompleteCenterActivityTest {
 		assertEquals("5", c.get("grade").getAsString());
 		assertTrue(TestMember.erp(app, "com_cmall_familyhas_api_ApiForOrderComment", Map.of()).getAsJsonArray("productItemList").size() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void commentWithAPhotoAndReadItBackUnderCommented() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LoginNativeActivityTest.logIn("13700008541");
+		String order = TestMember.order(app, true);
+		TestMember.erp(app, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily", Map.of("order_code", order));
+		HomeActivity home = UserCenterFragmentTest.openMe();
+		CompleteCenterListActivity list = AccountActivityTest.tapAndOpen(home,
+				find(home.getWindow().getDecorView(), R.id.ll_person_saled), CompleteCenterListActivity.class);
+		waitFor(() -> find(list.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic) != null);
+		CompleteCenterActivity write = AccountActivityTest.tapAndOpen(list,
+				find(list.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic), CompleteCenterActivity.class);
+
+		shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		find(write.getWindow().getDecorView(), R.id.shadow_layout).performClick();
+		File photo = File.createTempFile("tea", ".jpg");
+		Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+		shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+		((RatingBar) write.findViewById(R.id.activity_complete_center_ratingbar)).setRating(4);
+		((EditText) write.findViewById(R.id.activity_complete_center_edit_content)).setText("茶叶很香");
+		find(write.getWindow().getDecorView(), R.id.tv_text).performClick();
+		waitFor(write::isFinishing);
+
+		CompleteCenterListActivity again = AccountActivityTest.tapAndOpen(home,
+				find(home.getWindow().getDecorView(), R.id.ll_person_saled), CompleteCenterListActivity.class);
+		((ViewPager) again.findViewById(R.id.activity_complete_center_viewpager)).setCurrentItem(2);
+		waitFor(() -> find(again.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_read) != null);
+		ReadCompleteActivity read = AccountActivityTest.tapAndOpen(again,
+				find(again.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_read), ReadCompleteActivity.class);
+		CdogProductComment shown = (CdogProductComment) read.getIntent().getSerializableExtra("CdogProductComment");
+		assertEquals("茶叶很香", shown.commentContent);
+		assertEquals("4", shown.grade);
+		assertTrue(shown.commentPhotoList.get(0).bigPicInfo.picUrl.contains("/files/"));
+		assertTrue(TestMember.find(read.getWindow().getDecorView(), "茶叶很香") != null);
 	}
 }
