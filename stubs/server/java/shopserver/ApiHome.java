@@ -57,7 +57,8 @@ class ApiHome {
         on(F + "APiStartPage", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "buyerType", "4497469400050002", "loginFlag", c.member() == null ? "0" : "1",
                 "serviceTel", "400-000-0000", "telOrdering", "400-000-0000", "sqNum", "", "webViewFlag", "0", "option", "",
-                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of(), "is_flag", "Y"));
+                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of(), "is_flag", "Y",
+                "isSupport", "1", "onlineCustomerService", "1"));
         on(F + "APiBottomNavigate", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "option", ""));
         on("com_cmall_newscenter_api_VersionAppMsg", c -> {
@@ -209,7 +210,8 @@ class ApiHome {
                 shop.comments.add(Shop.map("productCode", s.product.productCode, "commentContent", in.get("comment_content"),
                         "grade", String.valueOf(in.get("grade")), "commentTime", ApiOrder.now(), "skuColor", s.skuProperty,
                         "skuStyle", "", "userMobile", m.nickName, "userFace", m.headPhoto,
-                        "commentPhotoList", in.getOrDefault("comment_photo", List.of()), "approveNum", 0, "opposeNum", 0,
+                        "commentPhotoList", ApiWallet.pictures(in.get("comment_photo")), "videoList", List.of(),
+                        "approveNum", 0, "opposeNum", 0,
                         "uid", shop.next("CM"), "userCode", m.memberCode, "orderCode", in.get("order_code"), "skuCode", s.skuCode));
             }
             return Shop.ok();
