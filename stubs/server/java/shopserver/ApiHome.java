@@ -143,7 +143,7 @@ class ApiHome {
                     "productStatus", ON_SALE, "skuList", skus, "propertyList", props, "events", List.of(),
                     "buyStatus", stock > 0 ? 1 : 4, "buttonText", stock > 0 ? "立即购买" : "已售罄",
                     "buttonControl", stock > 0 ? 1 : 0, "limitSecond", 0, "productMaybeLove", List.of(),
-                    "saleMessage", List.of(), "installmentContent", List.of(), "skus", skus, "showFanli", "0",
+                    "saleMessage", shop.shows.saleMessages(p.productCode), "installmentContent", List.of(), "skus", skus, "showFanli", "0",
                     "fanliMoney", "0", "showPriceCurve", "0", "cykInfo", Shop.map("ifShow", 0), "collagePersonList", List.of());
         });
         on(F + "ApiGetCouponsForProduct", c -> Shop.map("couponList", List.of(), "couponForGetList", List.of()));
@@ -325,6 +325,9 @@ class ApiHome {
                                 "mainpicUrl", shop.pic(p.productCode))));
             }
             columns.add(column("4497471600010014", cats == null ? "精选好物" : shop.catalogue.categoryName(nav), "C02", goods));
+            if (cats == null) {
+                columns.add(shop.shows.homeColumn(c));
+            }
         }
         return Shop.map("sysTime", ApiOrder.now(), "columnList", columns, "maybeLove", "1");
     }
@@ -417,7 +420,7 @@ class ApiHome {
      * (PropertyInfoForProtuct) from "name:value;name:value", coded K<i> and the value's own text; a
      * SKU's keyValue is "K0=value&K1=value", as the SKU picker matches it.
      */
-    private static List<Object> properties(Catalogue.Product p, List<Object> skus) {
+    static List<Object> properties(Catalogue.Product p, List<Object> skus) {
         List<String> keys = new ArrayList<>();
         List<List<String>> values = new ArrayList<>();
         for (Catalogue.Sku s : p.skus) {
@@ -437,7 +440,7 @@ class ApiHome {
             }
             skus.add(Shop.map("skuCode", s.skuCode, "sellPrice", String.valueOf(s.sellPrice), "keyValue", kv.toString(),
                     "stockNumSum", s.stock, "limitStock", s.stock, "maxBuy", s.limit, "skuMaxBuy", s.limit,
-                    "limitBuy", String.valueOf(s.limit), "buyStatus", s.stock > 0 ? "1" : "4", "skuName", s.skuName,
+                    "limitBuy", String.valueOf(s.limit), "activityInfo", List.of(), "buyStatus", s.stock > 0 ? "1" : "4", "skuName", s.skuName,
                     "skuPrice", String.valueOf(s.sellPrice), "skuKeyvalue", kv.toString(), "productCode", p.productCode));
         }
         List<Object> props = new ArrayList<>();

@@ -262,8 +262,5 @@ class ApiMore {
             }
             return Shop.map("contentList", c.num("page", 1) > 1 ? List.of() : deals, "pageNum", 1);
         });
-        shop.erp.put(F + "ApiForGetBuyerShowList", c -> Shop.map("buyerShowList", List.of(), "totalPage", 1));
-        shop.erp.put(F + "ApiEventFullCutProdcut", c -> Shop.map("fullCutProduct", List.of(), "priceList", List.of(),
-                "pageNum", "1", "recordNum", "0", "fullCutDescription", ""));
     }
 }

@@ -152,6 +152,9 @@ class Shop {
     Map<String, String> release;
     final List<Map<String, Object>> liveRooms = new ArrayList<>();
     final List<Map<String, Object>> videos = new ArrayList<>();
+    /** The buyer shows with their likes, follows, comments and reads (ApiShows). */
+    final List<Map<String, Object>> buyerShows = new ArrayList<>();
+    ApiShows shows;
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -167,6 +170,8 @@ class Shop {
         new ApiHome(this).register();
         new ApiLive(this).register();
         new ApiVideo(this).register();
+        shows = new ApiShows(this);
+        shows.register();
     }
 
     synchronized void reset() {
@@ -178,6 +183,7 @@ class Shop {
         release = null;
         liveRooms.clear();
         videos.clear();
+        buyerShows.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }
@@ -335,5 +341,10 @@ class Shop {
     @SuppressWarnings("unchecked")
     static Map<String, Object> castMap(Object o) {
         return (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> castSet(Object o) {
+        return (java.util.Set<String>) o;
     }
 }

@@ -13,18 +13,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.adapter.RefreshHeaderAdapter;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowOneViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TopBannerViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TwoCommoditiesEachRowHolder;
 import com.raltelin.qianheshengyun.app.module.init.JumpRules;
 import com.raltelin.qianheshengyun.app.module.person.UserCenterFragment;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +144,47 @@ public class HomeActivityTest {
 		Intent product = started();
 		assertTrue(product.getComponent().getClassName(), product.getComponent().getClassName().contains("ProductDetail"));
 		assertEquals(codes.get(1), product.getStringExtra("goodsNum"));
+	}
+
+	/** The home channel's module list, laid out whole so that every module row is bound. */
+	public static RecyclerView modules(Activity home) {
+		View root = home.getWindow().getDecorView();
+		MainLooper.runUntil(() -> moduleList(root) != null && moduleList(root).getAdapter().getItemCount() > 3);
+		RecyclerView list = moduleList(root);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 100000);
+		return list;
+	}
+
+	private static RecyclerView moduleList(View v) {
+		if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof RefreshHeaderAdapter) {
+			return (RecyclerView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			RecyclerView found = moduleList(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void eachModuleTheServerSendsIsShownByItsTemplate() {
+		Map<String, Class<?>> templates = Map.of("4497471600010001", TopBannerViewHolder.class,
+				"4497471600010014", TwoCommoditiesEachRowHolder.class, "449748590001", BuyShowOneViewHolder.class);
+		JsonObject input = new JsonObject();
+		input.addProperty("navCode", "HOME");
+		RecyclerView list = modules(open(new Intent()));
+		Set<Class<?>> shown = new HashSet<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			shown.add(list.getChildViewHolder(list.getChildAt(i)).getClass());
+		}
+		for (JsonElement column : TestMember.erp(RuntimeEnvironment.getApplication(), "com_cmall_familyhas_api_ApiHomeColumnNew", input)
+				.getAsJsonArray("columnList")) {
+			String type = column.getAsJsonObject().get("columnType").getAsString();
+			assertTrue(type + " " + shown, shown.contains(templates.get(type)));
+		}
 	}
 
 	@Test

@@ -1,0 +1,83 @@
+package com.raltelin.qianheshengyun.app.module.firstpage.buyershow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalsaza.libs.core.net.http.MainLooper;
+import com.google.gson.JsonObject;
+import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The buyer show as the home feed opens it: the home's buyer-show module opens BuyerShowActivity
+ * with the server's shows; a like and a comment are stored by the server and their counts rise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerShowTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private JsonObject first() {
+		return TestMember.erp(app, "com_cmall_familyhas_api_ApiForGetBuyerShowList", Map.of("page", 1))
+				.getAsJsonArray("buyerShowList").get(0).getAsJsonObject();
+	}
+
+	/** The view with this id in the list row that shows the given text. */
+	private static View inRow(View root, String text, int id) {
+		View v = TestMember.find(root, text);
+		while (v.findViewById(id) == null) {
+			v = (View) v.getParent();
+		}
+		return v.findViewById(id);
+	}
+
+	@Test
+	public void homeModuleOpensTheShowsWhereALikeAndACommentCount() {
+		TestMember.login(app, "13700004001");
+		JsonObject show = first();
+		String name = show.get("nickname").getAsString();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		View module = HomeActivityTest.modules(home).findViewById(R.id.rl_item_all);
+		shadowOf(app).clearNextStartedActivities();
+		module.performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(BuyerShowActivity.class.getName(), opened.getComponent().getClassName());
+
+		BuyerShowActivity screen = Robolectric.buildActivity(BuyerShowActivity.class, opened).setup().get();
+		View root = screen.getWindow().getDecorView();
+		MainLooper.runUntil(() -> TestMember.find(root, name) != null);
+		assertEquals(show.get("orderAssessment").getAsString(), ((TextView) inRow(root, name, R.id.tv_comment_content)).getText().toString());
+
+		inRow(root, name, R.id.tv_praise).performClick();
+		MainLooper.runUntil(() -> "1".equals(((TextView) inRow(root, name, R.id.tv_praise)).getText().toString()));
+		assertEquals("1", first().get("approveNum").getAsString());
+		assertEquals("1", first().get("isApprove").getAsString());
+
+		inRow(root, name, R.id.tv_comment_num).performClick();
+		MainLooper.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		((EditText) pop.getContentView().findViewById(R.id.et_comment_msg)).setText("颜色正，很喜欢");
+		pop.getContentView().findViewById(R.id.tv_send_msg).performClick();
+		TextView count = pop.getContentView().findViewById(R.id.tv_comment_num);
+		MainLooper.runUntil(() -> "(1)".equals(count.getText().toString()));
+		MainLooper.runUntil(() -> TestMember.find(pop.getContentView(), "颜色正，很喜欢") != null);
+		assertEquals("1", first().get("evaluationNum").getAsString());
+	}
+}
