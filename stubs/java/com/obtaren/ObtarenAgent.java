@@ -1,17 +1,24 @@
 /*
  * Stand-in for the analytics agent SDK (not served by any registry). Analytics is not rebuilt:
  * nothing is uploaded. It keeps the user id and super properties in memory and hands each
- * tracked event and each user change to the registered ObserverListener, which drives the
- * marketing SDK (com.obtaren.easdk).
+ * tracked event (as the event JSON: appid, xwho, xwhat, xwhen, xcontext) and each user change to
+ * the registered ObserverListener, which drives the marketing SDK (com.obtaren.easdk). Like the
+ * agent's automatic page tracking, each resumed screen is a "$pageview" event whose "$url" is the
+ * screen's ANSAutoPageTracker page url, or else its class name.
  */
 package com.obtaren;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.obtaren.process.AgentProcess;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class ObtarenAgent {
 
@@ -23,6 +30,50 @@ public class ObtarenAgent {
 
     public static void init(Context context, ObtarenConfig config) {
         AgentProcess.getInstance().setInited(config != null);
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new PageTracker());
+    }
+
+    /** The automatic page-view event of each resumed screen. */
+    private static class PageTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            Map<String, Object> page = new HashMap<>();
+            String url = null;
+            if (activity instanceof ANSAutoPageTracker) {
+                ANSAutoPageTracker tracker = (ANSAutoPageTracker) activity;
+                if (tracker.registerPageProperties() != null) {
+                    page.putAll(tracker.registerPageProperties());
+                }
+                url = tracker.registerPageUrl();
+            }
+            page.put("$url", url == null || url.isEmpty() ? activity.getClass().getCanonicalName() : url);
+            page.put("$title", String.valueOf(activity.getTitle()));
+            track(activity, "$pageview", page);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public static void setDebugMode(Context context, int debugMode) {
@@ -43,7 +94,17 @@ public class ObtarenAgent {
 
     public static void track(Context context, String eventName, Map<String, ?> properties) {
         if (sObserver != null && eventName != null) {
-            sObserver.onEventMessage(eventName);
+            Map<String, Object> xcontext = new HashMap<>(sSuperProperties);
+            if (properties != null) {
+                xcontext.putAll(properties);
+            }
+            Map<String, Object> event = new HashMap<>();
+            event.put("appid", AgentProcess.getInstance().getConfig().getAppKey());
+            event.put("xwho", sDistinctId);
+            event.put("xwhat", eventName);
+            event.put("xwhen", System.currentTimeMillis());
+            event.put("xcontext", new JSONObject(xcontext));
+            sObserver.onEventMessage(new JSONObject(event).toString());
         }
     }
 

@@ -25,6 +25,14 @@ class ApiLive {
     }
 
     void register() {
+        // the live sign-in of a member (by phone): an anchor (test/anchor) may open rooms
+        shop.sec.put("tls/bind.htm", c -> {
+            Shop.Member m = shop.members.get(c.str("mobile"));
+            if (m == null) {
+                throw new Shop.Refusal(0, "用户不存在");
+            }
+            return Shop.map("identityType", m.anchor ? 1 : 0, "sig", "SIG-" + m.memberCode, "memberCode", m.memberCode, "nickName", m.nickName);
+        });
         shop.sec.put("room/addRoom.htm", c -> {
             if (c.str("memberCode").isEmpty()) {
                 throw new Shop.Refusal(0, "请先开通直播");

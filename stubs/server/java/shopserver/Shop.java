@@ -129,6 +129,11 @@ class Shop {
         /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
         int points;
         final List<Map<String, Object>> pointRecords = new ArrayList<>();
+        /** The short-video authors the member follows, and the visits to the member's own page. */
+        final List<String> follows = new ArrayList<>();
+        int visits;
+        /** Set by test/anchor: the member may open live rooms. */
+        boolean anchor;
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -152,6 +157,8 @@ class Shop {
     Map<String, String> release;
     final List<Map<String, Object>> liveRooms = new ArrayList<>();
     final List<Map<String, Object>> videos = new ArrayList<>();
+    /** The marketing SDK's in-app dialogs (test/eaDialog), answered by ea/push/sdk/in_app. */
+    final List<Map<String, Object>> eaDialogs = new ArrayList<>();
     Catalogue catalogue;
     int serial;
     /** The server's base address, for the image and page addresses in answers. */
@@ -178,6 +185,7 @@ class Shop {
         release = null;
         liveRooms.clear();
         videos.clear();
+        eaDialogs.clear();
         catalogue = new Catalogue(readJson("catalogue.json"));
         serial = 0;
     }
@@ -290,6 +298,17 @@ class Shop {
 
     synchronized List<Object> sent(String to) {
         return new ArrayList<>(sent.getOrDefault(to, List.of()));
+    }
+
+    /** A text dialog of the marketing SDK, shown for a day from now when the page is viewed. */
+    synchronized void eaDialog(String page, String title, String content) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        eaDialogs.add(map("id", next("EAD"), "style", 3, "type", 1, "count", 0, "closeDialogType", 0,
+                "startTime", f.format(new java.util.Date(now - 3600000L)), "endTime", f.format(new java.util.Date(now + 86400000L)),
+                "preEvents", ShopServer.GSON.toJson(List.of(map("xwhat", "$pageview", "xcontext", map("$url", page)))),
+                "title", ShopServer.GSON.toJson(map("text", title)), "content", ShopServer.GSON.toJson(map("text", content, "alignmentType", "center")),
+                "buttonMiddle", ShopServer.GSON.toJson(map("text", "知道了"))));
     }
 
     synchronized String lastSmsCode(String phone) {

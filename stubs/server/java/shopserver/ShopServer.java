@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -144,6 +145,10 @@ public class ShopServer {
                 if (path.endsWith("/push/sdk/login")) {
                     r.put("token", shop.next("EA"));
                     r.put("rule", Map.of("dayDialogMaxCount", 0, "activityUpdateTime", STARTED));
+                } else if (path.endsWith("/push/sdk/in_app")) {
+                    synchronized (shop) {
+                        r.put("data", new ArrayList<>(shop.eaDialogs));
+                    }
                 }
                 reply(ex, 200, r);
             } else {
@@ -202,6 +207,19 @@ public class ShopServer {
                 return;
             case "sent":
                 text(ex, 200, GSON.toJson(shop.sent(q.get("to"))));
+                return;
+            case "eaDialog":
+                shop.eaDialog(q.get("page"), q.get("title"), q.get("content"));
+                text(ex, 200, "ok");
+                return;
+            case "anchor":
+                synchronized (shop) {
+                    Shop.Member m = shop.members.get(q.get("phone"));
+                    if (m != null) {
+                        m.anchor = true;
+                    }
+                    text(ex, m == null ? 404 : 200, "ok");
+                }
                 return;
             case "release":
                 synchronized (shop) {

@@ -12,7 +12,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * What tests call to reach the stand-in shop server's state over HTTP (tests run in Robolectric's own
  * class loader, so they can't share the server's objects): the last SMS code sent to a phone, marking
- * an order paid (the only way an order gets paid), clearing all state, and what the SDKs sent.
+ * an order paid (the only way an order gets paid), clearing all state, and what the SDKs sent; what a
+ * console would set up: a live anchor, a marketing dialog for a page.
  */
 public final class TestRoutes {
 
@@ -43,6 +44,16 @@ public final class TestRoutes {
     public static void release(String version, String select, String url, String content) {
         call("POST", "release?version=" + enc(version) + "&select=" + enc(select) + "&url=" + enc(url)
                 + "&content=" + enc(content));
+    }
+
+    /** Configures a text dialog of the marketing SDK for a page (its $url). */
+    public static void eaDialog(String page, String title, String content) {
+        call("POST", "eaDialog?page=" + enc(page) + "&title=" + enc(title) + "&content=" + enc(content));
+    }
+
+    /** Makes a signed-up member a live anchor. */
+    public static void anchor(String phone) {
+        call("POST", "anchor?phone=" + enc(phone));
     }
 
     private static String enc(String s) {

@@ -3,7 +3,10 @@ package com.raltelin.qianheshengyun.app.module.videoliveplaying;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,42 +14,55 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.google.gson.JsonObject;
+import shopserver.TestRoutes;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.qianheshengyun.app.entity.requestentity.UploadTencentVideoRequest;
+import com.raltelin.qianheshengyun.app.entity.requestentity.VideoCaredUserRequest;
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoUserCenterListRequest;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoPlayListActivity;
+import com.raltelin.qianheshengyun.app.module.videorecord.VideoUserCenterActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Short videos: a published video is on the video tab's list; opening it counts a view and opens
- * the play list, where a like is counted for the viewer.
+ * the play list, where a like is counted for the viewer, a comment is listed and counted, the
+ * author is followed and the author's page opens with the author's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartVideoTest {
 
-    @Test
-    public void publishedVideoIsListedOpenedAndLiked() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TestMember.login(activity, "13700009051");
+    @Before
+    public void clean() {
+        TestRoutes.reset();
+    }
+
+    /** A member's clip with a linked product, recorded as PublishVideoActivity records it. */
+    private static void publish(FragmentActivity activity, String phone, String title) {
+        TestMember.login(activity, phone);
         UploadTencentVideoRequest clip = new UploadTencentVideoRequest();
-        clip.videoCode = "VOD-1";
+        clip.videoCode = "VOD-" + phone;
         clip.linkUrl = "file:///sdcard/clip.mp4";
         clip.picUrl = "";
-        clip.videoTitle = "坚果开箱来看看";
+        clip.videoTitle = title;
         clip.productCodes = "8016000004";
         TestMember.erp(activity, "com_cmall_familyhas_api_video_ApiForUploadVideo", clip);
+    }
 
-        TestMember.login(activity, "13700009052");
+    /** The video tab's list as the logged-in member sees it, its video opened in the play list. */
+    private static VideoPlayListActivity play(FragmentActivity activity, String title) {
         SmartVideoFragment fragment = SmartVideoFragment.getInStance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView videos = fragment.getView().findViewById(R.id.recyclerView);
         MainLooper.runUntil(() -> videos.getChildCount() == 1);
-        assertEquals("坚果开箱来看看", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(title, ((TextView) videos.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
         videos.getChildAt(0).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -54,10 +70,53 @@ public class SmartVideoTest {
         VideoPlayListActivity player = Robolectric.buildActivity(VideoPlayListActivity.class, play).setup().get();
         RecyclerView pages = player.findViewById(R.id.rv_videoList);
         MainLooper.runUntil(() -> pages.getChildCount() == 1);
-        pages.getChildAt(0).findViewById(R.id.ll_like).performClick();
+        return player;
+    }
+
+    @Test
+    public void publishedVideoIsListedOpenedAndLiked() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        publish(activity, "13700009051", "坚果开箱来看看");
+        TestMember.login(activity, "13700009052");
+        VideoPlayListActivity player = play(activity, "坚果开箱来看看");
+        ((RecyclerView) player.findViewById(R.id.rv_videoList)).getChildAt(0).findViewById(R.id.ll_like).performClick();
         MainLooper.runUntil(() -> "1".equals(video(activity).get("praiseNum").getAsString()));
         assertEquals("1", video(activity).get("isPraise").getAsString());
         assertEquals("1", video(activity).get("scanNum").getAsString());
+    }
+
+    /** A comment is sent, listed and counted; following the author shows on the author's page with the video. */
+    @Test
+    public void commentFollowAndTheAuthorsPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        publish(activity, "13700009101", "新茶具开箱来看看");
+        String author = MyPreferences.getLoginMsg(activity).getMem_code();
+        TestMember.login(activity, "13700009102");
+        VideoPlayListActivity player = play(activity, "新茶具开箱来看看");
+        View page = ((RecyclerView) player.findViewById(R.id.rv_videoList)).getChildAt(0);
+
+        page.findViewById(R.id.ll_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rl_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("茶具很精致");
+        input.findViewById(R.id.tv_send).performClick();
+        MainLooper.runUntil(() -> TestMember.find(sheet.findViewById(R.id.dialog_bottomsheet_rv_lists), "茶具很精致") != null);
+        assertEquals("全部评论(1)", ((TextView) sheet.findViewById(R.id.tv_allComment)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_commentNum)).getText().toString());
+
+        page.findViewById(R.id.iv_care).performClick();
+        VideoCaredUserRequest cared = new VideoCaredUserRequest();
+        cared.uId = video(activity).get("uid").getAsString();
+        MainLooper.runUntil(() -> "1".equals(TestMember.erp(activity, "com_cmall_familyhas_api_video_ApiForIsConcernUser", cared).get("isConcern").getAsString()));
+
+        page.findViewById(R.id.iv_userHead_ll).performClick();
+        Intent open = shadowOf(player).getNextStartedActivity();
+        assertEquals(author, open.getStringExtra("memberCode"));
+        VideoUserCenterActivity center = Robolectric.buildActivity(VideoUserCenterActivity.class, open).setup().get();
+        RecyclerView list = center.findViewById(R.id.rv_videoList);
+        MainLooper.runUntil(() -> TestMember.find(list, "新茶具开箱来看看") != null);
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_fans)).getText().toString());
     }
 
     private static JsonObject video(FragmentActivity activity) {
