@@ -1,6 +1,8 @@
 package shopserver;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -163,16 +165,54 @@ class ApiAccount {
                 m.birthday = c.str("birthday");
             }
             return Shop.map("nickName", m.nickName, "headPhoto", m.headPhoto, "gender", m.gender,
-                    "birthday", m.birthday, "avatarStatus", "2", "infoCompletion", 0.5);
+                    "birthday", m.birthday, "avatarStatus", "1", "infoCompletion", 0.5);
         });
-        // Third-party sign-in is a sign-in service that isn't rebuilt: it always refuses.
-        Shop.Api thirdParty = c -> {
-            throw new Shop.Refusal(0, "第三方账号登录不可用");
-        };
-        on("THIRD_BIND_STATE", thirdParty);
-        on("THIRD_UNBIND", thirdParty);
-        on("THIRD_PARTY_LOGIN_BIND", thirdParty);
-        on("VERIFY_CAN_BIND_PHONE", thirdParty);
+        // Third-party accounts (the platforms' sign-in itself is not rebuilt): types 11 QQ, 12 Weibo,
+        // 13 WeChat, each bound to a member by THIRD_PARTY_LOGIN_BIND with the platform's union id.
+        on("THIRD_BIND_STATE", c -> {
+            Shop.Member m = c.user();
+            List<Object> list = new ArrayList<>();
+            for (String type : List.of("11", "12", "13")) {
+                list.add(Shop.map("type", type, "isbind", m.bound.containsKey(type) ? "Y" : "N"));
+            }
+            return Shop.map("Bind", list);
+        });
+        on("THIRD_UNBIND", c -> {
+            if (c.user().bound.remove(c.str("type")) == null) {
+                throw new Shop.Refusal(0, "该账号未绑定");
+            }
+            return Shop.ok();
+        });
+        on("VERIFY_CAN_BIND_PHONE", c -> {
+            Shop.Member owner = boundTo(c.str("type"), c.str("unionID"));
+            if (owner == null) {
+                return Shop.map("accessToken", ""); // not bound yet: the app asks for the phone
+            }
+            if (owner == c.member()) {
+                throw new Shop.Refusal(1001, "已绑定");
+            }
+            throw new Shop.Refusal(0, "该账号已绑定其他手机号");
+        });
+        on("THIRD_PARTY_LOGIN_BIND", c -> {
+            String phone = c.str("mobileNo");
+            checkCode(phone, c.str("smsCode"));
+            Shop.Member owner = boundTo(c.str("type"), c.str("unionID"));
+            Shop.Member m = shop.members.computeIfAbsent(phone, shop::newMember);
+            if (c.str("unionID").isEmpty() || owner != null && owner != m) {
+                throw new Shop.Refusal(0, "该账号已绑定其他手机号");
+            }
+            m.bound.put(c.str("type"), c.str("unionID"));
+            return login(m);
+        });
+    }
+
+    private Shop.Member boundTo(String type, String unionId) {
+        for (Shop.Member m : shop.members.values()) {
+            if (unionId.equals(m.bound.get(type))) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private void checkCode(String phone, String code) {

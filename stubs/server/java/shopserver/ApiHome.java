@@ -180,7 +180,8 @@ class ApiHome {
         });
         on(F + "ApiGetBrowesHistory", c -> {
             List<Object> list = new ArrayList<>();
-            for (String[] h : c.user().history) {
+            // one page holds the whole history; a later page is empty
+            for (String[] h : c.num("pageNum", 1) > 1 ? List.<String[]>of() : c.user().history) {
                 Map<String, Object> item = listed(shop.catalogue.products.get(h[0]), "mainpicUrl");
                 item.put("browseTime", h[1]);
                 list.add(item);

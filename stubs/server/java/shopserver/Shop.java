@@ -129,6 +129,8 @@ class Shop {
         /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
         int points;
         final List<Map<String, Object>> pointRecords = new ArrayList<>();
+        /** Third-party accounts bound: platform type → union id. */
+        final Map<String, String> bound = new LinkedHashMap<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;

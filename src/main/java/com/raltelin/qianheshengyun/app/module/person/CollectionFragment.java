@@ -42,7 +42,6 @@ import com.raltelin.qianheshengyun.app.entity.responseentity.CollectProductRespo
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.LazyLoadFragment;
 import com.raltelin.qianheshengyun.app.module.firstpage.customview.CustomRefreshHeader;
-import com.raltelin.qianheshengyun.app.module.order.utils.DialogUtils;
 import com.raltelin.qianheshengyun.app.module.person.adapter.CollectionGoodsAdapter;
 import com.raltelin.qianheshengyun.app.module.person.utils.MyRefreshCollectionFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -563,7 +562,6 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
                     myDialog.dismiss();
                 }
             }).show();
-            DialogUtils.showConfirmDialog(getActivity(), "确认取消收藏记录？", "取消", "确定", "", "com_cmall_familyhas_api_APiCollectionProduct");
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.net_exception));
         }
