@@ -151,18 +151,24 @@ class ApiHome {
             Shop.Member m = c.user();
             boolean add = "1".equals(c.str("operateType"));
             for (String code : c.strs("productCode")) {
-                product(code);
+                double price = product(code).minPrice();
                 m.favourites.remove(code);
                 if (add) {
                     m.favourites.add(0, code);
+                    m.favouritePrices.put(code, price);
                 }
             }
             return Shop.ok();
         });
         on(F + "APiGetMyCollectionProduct", c -> {
             List<Object> list = new ArrayList<>();
-            for (String code : c.user().favourites) {
-                list.add(listed(shop.catalogue.products.get(code), "picture"));
+            // isReduce 1: the price-drop tab, those now cheaper than when they were favourited
+            Shop.Member m = c.user();
+            for (String code : m.favourites) {
+                Catalogue.Product p = shop.catalogue.products.get(code);
+                if (c.num("isReduce", 0) != 1 || p.minPrice() < m.favouritePrices.get(code)) {
+                    list.add(listed(p, "picture"));
+                }
             }
             return Shop.map("collectionProductList", list, "pagination", 1);
         });

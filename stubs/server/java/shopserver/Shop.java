@@ -120,6 +120,7 @@ class Shop {
         final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Map<String, Object>> orders = new ArrayList<>();
         final List<String> favourites = new ArrayList<>();
+        final Map<String, Double> favouritePrices = new HashMap<>();
         final List<String[]> history = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
