@@ -11,10 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +75,47 @@ public class ProfileTest {
 		shadowOf(caller).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
+	/** The device's pictures as the media store lists them to the album: one picture. */
+	public static class Pictures extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			Object[] row = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++) {
+				row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? path : columns[i].equals("_id") ? 1 : "";
+			}
+			cursor.addRow(row);
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
 	public void nicknameAndAvatarFromTheAlbumAreSaved() throws InterruptedException, IOException {
 		AccountActivity account = account("13700008011");
@@ -90,14 +138,16 @@ public class ProfileTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photoalbum).performClick();
 		info.getWindow().getDecorView().findViewById(R.id.tv_target).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent album = shadowOf(info).getNextStartedActivity();
-		assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
-		assertEquals(1, album.getIntExtra("intent_max_select", 0));
-		File picture = new File(info.getCacheDir(), "album.jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
+		Pictures.path = new File(info.getCacheDir(), "album.jpg").getPath();
+		try (FileOutputStream out = new FileOutputStream(Pictures.path)) {
 			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("userheadphoto", picture.getPath()));
+		Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
+		PhotoAlbumActivity album = forResult(info, PhotoAlbumActivity.class, asked);
+		GridView grid = album.findViewById(R.id.gridview);
+		waitFor(() -> grid.getChildCount() == 1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		done(info, asked[0], album);
 		PhotoOperateActivity crop = forResult(info, PhotoOperateActivity.class, asked);
 		crop.findViewById(R.id.title_save).performClick();
 		done(info, asked[0], crop);

@@ -563,6 +563,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			imageGridList.add(fileEntity);
 		}
 		cursor.close();
+		mImageGridAdapter.resetData(imageGridList);
 	}
 
 	/**
