@@ -45,7 +45,7 @@ public class FavouritesAndHistoryTest {
 		HomeActivity home = UserCenterFragmentTest.openMe();
 		RecyclerView list = home.findViewById(R.id.recyclerView_all);
 		waitFor(() -> {
-			list.scrollBy(0, 300);
+			list.scrollBy(0, 100);
 			return FeedbackActivityTest.tool(home.getWindow().getDecorView(), tool) != null;
 		});
 		return AccountActivityTest.tapAndOpen(home, FeedbackActivityTest.tool(home.getWindow().getDecorView(), tool), screen);
