@@ -121,6 +121,8 @@ class Shop {
         final List<Map<String, Object>> orders = new ArrayList<>();
         final List<String> favourites = new ArrayList<>();
         final Map<String, Double> favouritePrices = new HashMap<>();
+        /** Third-party accounts bound: platform type → union id. */
+        final Map<String, String> bound = new LinkedHashMap<>();
         final List<String[]> history = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
@@ -130,8 +132,6 @@ class Shop {
         /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
         int points;
         final List<Map<String, Object>> pointRecords = new ArrayList<>();
-        /** Third-party accounts bound: platform type → union id. */
-        final Map<String, String> bound = new LinkedHashMap<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
