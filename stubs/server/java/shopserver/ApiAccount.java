@@ -12,7 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The stand-in server's account operations (LOGIN_URL, routed by api_target): SMS codes, login by
- * code or password, token refresh, passwords, pay password, nickname and head photo, logout.
+ * code or password, token refresh, passwords, pay password, nickname and head photo, logout,
+ * third-party accounts bound to a member.
  * The api_target values are read from the app's ServiceConfig when it is on the classpath.
  */
 class ApiAccount {
