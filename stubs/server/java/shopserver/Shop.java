@@ -120,6 +120,9 @@ class Shop {
         final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Map<String, Object>> orders = new ArrayList<>();
         final List<String> favourites = new ArrayList<>();
+        final Map<String, Double> favouritePrices = new HashMap<>();
+        /** Third-party accounts bound: platform type → union id. */
+        final Map<String, String> bound = new LinkedHashMap<>();
         final List<String[]> history = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
