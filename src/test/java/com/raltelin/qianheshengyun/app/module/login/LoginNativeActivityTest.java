@@ -16,6 +16,9 @@ import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.raltelin.library.params.CartParams;
 import com.raltelin.library.utils.LoginUtils;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyDataManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.TestRoutes;
@@ -86,7 +90,15 @@ public class LoginNativeActivityTest {
     }
 
     @Test
-    public void smsCodeLoginSavesTheUserAndClosesTheScreen() throws InterruptedException {
+    public void smsCodeLoginSavesTheUserMergesTheCartAndClosesTheScreen() throws InterruptedException {
+        // a guest's cart line goes into the member's cart on the server at login
+        SkuGoodsInfoEntity goods = new SkuGoodsInfoEntity();
+        goods.setSku_code(TestMember.SKU);
+        goods.setProduct_code("8016000001");
+        goods.setSku_price(128.0);
+        goods.setSku_num(2);
+        goods.setFlag_product("1");
+        assertTrue(ShopTrolleyDataManager.getInstance().addSkuGoods(goods));
         LoginNativeActivity login = openLogin();
         type(login, R.id.et_login_code, requestCode(login, PHONE));
         login.findViewById(R.id.tv_login_button).performClick();
@@ -94,6 +106,8 @@ public class LoginNativeActivityTest {
         assertTrue(LoginUtils.isLoginIn(login));
         assertEquals(PHONE, LoginUtils.getLoginMsg(login).getUser_phone());
         assertEquals(LoginConstants.JUMP_TO_COMPLETE_CENTER, shadowOf(login).getResultCode());
+        waitFor(() -> TestMember.erp(login, "com_cmall_familyhas_api_APiShopCartForCache", Map.of())
+                .get("acount_num").getAsLong() == 2);
     }
 
     @Test
