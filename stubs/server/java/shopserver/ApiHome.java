@@ -24,6 +24,7 @@ class ApiHome {
     static final String LINK_PRODUCT = "4497471600020004";
     static final String LINK_CATEGORY = "4497471600020003";
     static final String ON_SALE = "4497153900060002";
+    static final String WAP_TAB = "ACTIVITY";
 
     private final Shop shop;
 
@@ -76,7 +77,6 @@ class ApiHome {
         on(F + "ApiForGetStoreDistrict", c -> Shop.ok());
         on(F + "ApiUpdateMemberCurrentAddress", c -> Shop.ok());
         on(F + "ApiDgUserBehaviour", c -> Shop.ok());
-        on(F + "ApiGetTvChannelAreaInfo", c -> Shop.ok());
         on(F + "ApiFhAppHomeDialogNew", c -> Shop.map("appHomeDialogPopupsPictures", List.of(), "popCount", 0));
         on(F + "ApiCouponRemindForExpire", c -> Shop.ok());
         on(F + "ApiGrantCouponsRemind", c -> Shop.map("couponInfoList", List.of(), "pagination", 1));
@@ -93,6 +93,7 @@ class ApiHome {
             for (Catalogue.Category cat : shop.catalogue.categories) {
                 tabs.add(Shop.map("navCode", cat.code, "navName", cat.name, "defaultFlag", "0", "position", i++));
             }
+            tabs.add(Shop.map("navCode", WAP_TAB, "navName", "活动", "defaultFlag", "0", "position", i));
             return Shop.map("scrollSwitch", "0", "homeNavList", tabs);
         });
         on(F + "ApiHomeColumnNew", this::homeColumns);
@@ -302,6 +303,12 @@ class ApiHome {
     private Object homeColumns(Shop.Call c) {
         String nav = c.str("navCode");
         List<Object> columns = new ArrayList<>();
+        if (nav.equals(WAP_TAB)) {
+            // the activity tab: one wap module, the page shown in place of the module list
+            Map<String, Object> wap = column("4497471600010019", "活动", "W19", List.of());
+            wap.put("showmoreLinkvalue", shop.base + "web/activity.html");
+            return Shop.map("sysTime", ApiOrder.now(), "columnList", List.of(wap), "maybeLove", "1");
+        }
         if (c.num("pageNum", 1) <= 1) {
             List<Catalogue.Product> products = new ArrayList<>();
             List<String> cats = nav.isEmpty() || nav.equals("HOME") ? null : shop.catalogue.categoryAndBelow(nav);
@@ -329,6 +336,7 @@ class ApiHome {
             columns.add(column("4497471600010014", cats == null ? "精选好物" : shop.catalogue.categoryName(nav), "C02", goods));
             if (cats == null) {
                 columns.add(shop.shows.homeColumn(c));
+                columns.addAll(new ApiHomeModules(shop).columns(products, goods));
             }
         }
         return Shop.map("sysTime", ApiOrder.now(), "columnList", columns, "maybeLove", "1");

@@ -209,7 +209,7 @@ class ApiMore {
             m.password = c.str("new_password");
             return Shop.ok();
         });
-        // the home TV module: today's programme as one form
+        // the home TV module: today's programme as one form, running this hour
         shop.erp.put(F + "ApiForGetTvFormInfo", c -> {
             List<Object> goods = new ArrayList<>();
             for (Catalogue.Product p : shop.catalogue.products.values()) {
@@ -218,7 +218,7 @@ class ApiMore {
                         "stock", p.stock()));
             }
             return Shop.map("videoUrlTV", "", "list", List.of(Shop.map("formId", "F01", "title", "今日节目",
-                    "startDate", ApiOrder.now(), "endDate", ApiOrder.now(), "productList", goods)));
+                    "startDate", ApiHomeModules.hour(0), "endDate", ApiHomeModules.hour(1), "productList", goods)));
         });
         // product-detail side calls: tasks and red bags that no event in this catalogue offers
         shop.erp.put(F + "ApiFarmFinishTask", c -> Shop.ok());

@@ -175,6 +175,7 @@ class Shop {
         orders.register();
         new ApiMore(this, orders).register();
         new ApiHome(this).register();
+        new ApiHomeModules(this).register();
         new ApiLive(this).register();
         new ApiVideo(this).register();
         new ApiWallet(this).register();

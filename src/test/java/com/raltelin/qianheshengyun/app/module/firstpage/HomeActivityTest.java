@@ -6,24 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.common.util.sptool.SPUtil;
+import com.raltelin.qianheshengyun.app.entity.responseentity.TvAreaEntityResponse;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.adapter.RefreshHeaderAdapter;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowOneViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.FlashBuyViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.ModelSeckillViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.OneColumnCommentListViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.RightTwoTvBuyHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.ThreeCommoditiesEachRowViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TopBannerViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TvBuyHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TvBuyNewViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TwoCommoditiesEachRowHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.VideoAutoPlayListViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.VideoListViewHolder;
 import com.raltelin.qianheshengyun.app.module.init.JumpRules;
 import com.raltelin.qianheshengyun.app.module.person.UserCenterFragment;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyFragment;
@@ -39,10 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main screen as the start opens it: the home tab's feed from the shop server (channels and
- * their columns), the category tab with the server's categories, the cart and me tabs, and the jump
+ * their columns, each module type by its template, the TV module's area picker, the wap channel), the category tab with the server's categories, the cart and me tabs, and the jump
  * rules that HomeActivity is started with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,20 +186,65 @@ public class HomeActivityTest {
 
 	@Test
 	public void eachModuleTheServerSendsIsShownByItsTemplate() {
-		Map<String, Class<?>> templates = Map.of("4497471600010001", TopBannerViewHolder.class,
-				"4497471600010014", TwoCommoditiesEachRowHolder.class, "449748590001", BuyShowOneViewHolder.class);
+		Map<String, Class<?>> templates = Map.ofEntries(Map.entry("4497471600010001", TopBannerViewHolder.class),
+				Map.entry("4497471600010014", TwoCommoditiesEachRowHolder.class), Map.entry("449748590001", BuyShowOneViewHolder.class),
+				Map.entry("4497471600010010", TvBuyHolder.class), Map.entry("4497471600010036", TvBuyNewViewHolder.class),
+				Map.entry("4497471600010040", RightTwoTvBuyHolder.class), Map.entry("4497471600010011", FlashBuyViewHolder.class),
+				Map.entry("4497471600010022", ModelSeckillViewHolder.class), Map.entry("4497471600010013", ThreeCommoditiesEachRowViewHolder.class),
+				Map.entry("4497471600010031", OneColumnCommentListViewHolder.class), Map.entry("4497471600010017", VideoListViewHolder.class),
+				Map.entry("4497471600010020", VideoAutoPlayListViewHolder.class));
+		// the TV area of the member's position, stored as HomeActivity stores the geocoded area's answer
+		JsonObject where = new JsonObject();
+		where.addProperty("areaName", "上海市浦东新区");
+		SPUtil.putObject("gps_area", new Gson().fromJson(TestMember.erp(RuntimeEnvironment.getApplication(),
+				"com_cmall_familyhas_api_ApiGetTvChannelAreaInfo", where), TvAreaEntityResponse.class));
 		JsonObject input = new JsonObject();
 		input.addProperty("navCode", "HOME");
-		RecyclerView list = modules(open(new Intent()));
+		HomeActivity home = open(new Intent());
+		RecyclerView list = modules(home);
 		Set<Class<?>> shown = new HashSet<>();
+		RightTwoTvBuyHolder tv = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
-			shown.add(list.getChildViewHolder(list.getChildAt(i)).getClass());
+			RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+			shown.add(holder.getClass());
+			tv = holder instanceof RightTwoTvBuyHolder ? (RightTwoTvBuyHolder) holder : tv;
 		}
 		for (JsonElement column : TestMember.erp(RuntimeEnvironment.getApplication(), "com_cmall_familyhas_api_ApiHomeColumnNew", input)
 				.getAsJsonArray("columnList")) {
 			String type = column.getAsJsonObject().get("columnType").getAsString();
 			assertTrue(type + " " + shown, shown.contains(templates.get(type)));
 		}
+
+		// the TV module's area picker: the stored area, then another one chosen is shown and stored
+		assertEquals("上海市", tv.tv_area.getText().toString());
+		tv.ll_pop.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		View area = shown(picker.getWindow().getDecorView(), "北京市");
+		((View) area.getParent()).performClick();
+		picker.findViewById(R.id.btn_sure).performClick();
+		assertEquals("北京市", tv.tv_area.getText().toString());
+		assertEquals("北京购物频道", tv.tv_channel.getText().toString());
+		assertEquals("北京市", SPUtil.<TvAreaEntityResponse>getObject("gps_area", TvAreaEntityResponse.class).getAreaName());
+
+		// the activity tab's wap module: the page in place of the module list
+		tap(home, "活动");
+		MainLooper.runUntil(() -> webView(home.getWindow().getDecorView()) != null
+				&& shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl().contains("/web/activity.html"));
+	}
+
+	private static WebView webView(View v) {
+		if (v instanceof WebView && v.isShown()) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
