@@ -57,8 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main screen as the start opens it: the home tab's feed from the shop server (channels and
- * their columns, each module type by its template, the TV module's area picker, the wap channel), the category tab with the server's categories, the cart and me tabs, and the jump
- * rules that HomeActivity is started with.
+ * their columns, each module type by its template, the TV module's area picker, the wap channel),
+ * the category tab with the server's categories, the cart and me tabs, and the jump rules that
+ * HomeActivity is started with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
