@@ -57,7 +57,8 @@ class ApiHome {
         on(F + "APiStartPage", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "buyerType", "4497469400050002", "loginFlag", c.member() == null ? "0" : "1",
                 "serviceTel", "400-000-0000", "telOrdering", "400-000-0000", "sqNum", "", "webViewFlag", "0", "option", "",
-                "is_gray", "0", "picNm", "", "keys", Map.of(), "list", List.of(), "is_flag", "Y"));
+                "is_gray", "0", "picNm", "", "keys", Map.of(), "is_flag", "Y", "list", List.of(Shop.map("updateKey", "rc",
+                "updateValue", shop.catalogue.raw.getAsJsonArray("hotWords").size() > 0 ? "1" : "0"))));
         on(F + "APiBottomNavigate", c -> Shop.map("navigationList", List.of(), "navigationVersion", "1",
                 "adNavigationVersion", "1", "option", ""));
         on("com_cmall_newscenter_api_VersionAppMsg", c -> {
@@ -71,7 +72,12 @@ class ApiHome {
         });
         on(F + "ApiListenerUserBehaviors", c -> Shop.map("api_token", c.member() == null ? "" : c.token));
         on(F + "ApiGetRecommendConfig", c -> Shop.map("getConfig", "0", "upConfig", "0"));
-        on(P + "ApiSearchHotword", c -> Shop.map("hotwordList", shop.catalogue.raw.get("hotWords"), "time", ApiOrder.now()));
+        on(P + "ApiSearchHotword", c -> {
+            // HotWord rows of the catalogue's hot words, at most num
+            List<Object> words = new ArrayList<>();
+            shop.catalogue.raw.getAsJsonArray("hotWords").forEach(w -> words.add(Shop.map("hotWord", w.getAsString())));
+            return Shop.map("hotwordList", words.subList(0, Math.min(words.size(), c.num("num", 10))), "time", System.currentTimeMillis());
+        });
         on(F + "ApiForGetStoreDistrict", c -> Shop.ok());
         on(F + "ApiUpdateMemberCurrentAddress", c -> Shop.ok());
         on(F + "ApiDgUserBehaviour", c -> Shop.ok());
@@ -137,14 +143,14 @@ class ApiHome {
             List<Object> props = properties(p, skus);
             int stock = p.stock();
             Map<String, Object> pic = Shop.map("picUrl", shop.pic(p.productCode), "picNewUrl", shop.pic(p.productCode));
-            return Shop.map("productName", p.productName, "commodityName", p.productName, "commodityPic", shop.pic(p.productCode),
+            return ApiPromo.seckill(shop, p, Shop.map("productName", p.productName, "commodityName", p.productName, "commodityPic", shop.pic(p.productCode),
                     "mainpicUrl", pic, "sellPrice", String.valueOf(p.minPrice()), "skuPrice", String.valueOf(p.minPrice()),
                     "currentPrice", String.valueOf(p.minPrice()), "marketPrice", String.valueOf(p.marketPrice()),
                     "productStatus", ON_SALE, "skuList", skus, "propertyList", props, "events", List.of(),
                     "buyStatus", stock > 0 ? 1 : 4, "buttonText", stock > 0 ? "立即购买" : "已售罄",
                     "buttonControl", stock > 0 ? 1 : 0, "limitSecond", 0, "productMaybeLove", List.of(),
                     "saleMessage", List.of(), "installmentContent", List.of(), "skus", skus, "showFanli", "0",
-                    "fanliMoney", "0", "showPriceCurve", "0", "cykInfo", Shop.map("ifShow", 0), "collagePersonList", List.of());
+                    "fanliMoney", "0", "showPriceCurve", "0", "cykInfo", Shop.map("ifShow", 0), "collagePersonList", List.of()));
         });
         on(F + "ApiGetCouponsForProduct", c -> Shop.map("couponList", List.of(), "couponForGetList", List.of()));
         on(F + "APiCollectionProduct", c -> {

@@ -244,12 +244,6 @@ class ApiMore {
         shop.erp.put(F + "ApiHbTxDetails", c -> Shop.map("hbs", List.of(), "totalPage", 1));
         shop.erp.put(F + "ApiHdOrderList", c -> Shop.map("sellerOrderList", List.of(), "countPage", 1));
         shop.erp.put("com_cmall_groupcenter_recommend_api_ApiGetRecommendList", c -> Shop.map("mobileList", List.of(), "rtnSum", "0"));
-        shop.erp.put(F + "ApiCollageTeamInfo", c -> {
-            throw new Shop.Refusal(0, "拼团不存在");
-        });
-        // promotions hold no events in this catalogue
-        shop.erp.put(F + "ApiGetRepurchaseProduct", c -> Shop.map("productList", List.of(), "pageNum", 1, "selectCount", 0));
-        shop.erp.put(F + "ApiSearchForCollectBill", c -> Shop.map("productList", List.of(), "priceList", List.of(), "pageNum", 1));
         shop.erp.put(F + "ApiCollageDataList", c -> {
             // the catalogue's group deals, one page: the group price as sellPrice, the shop price as markPrice
             List<Object> deals = new ArrayList<>();

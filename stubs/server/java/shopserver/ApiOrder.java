@@ -352,7 +352,8 @@ class ApiOrder {
         return Shop.map("shoppingCartList", groups, "disableGoods", disable, "acount_num", count,
                 "disable_account_num", (long) disable.size(), "disableSku", (long) disable.size(),
                 "chooseGoodsNum", chosen, "allNormalMoney", money, "allDerateMoney", 0.0, "allPayMoney", money,
-                "excludeJJGMoney", money, "salesAdv", money >= shop.catalogue.freeOver() ? "已满" + (int) shop.catalogue.freeOver() + "元包邮"
+                "excludeJJGMoney", money, "repurchaseEventList", m == null || able.isEmpty() ? List.of() : List.of(ApiPromo.event(shop, m, money)),
+                "salesAdv", money >= shop.catalogue.freeOver() ? "已满" + (int) shop.catalogue.freeOver() + "元包邮"
                         : "满" + (int) shop.catalogue.freeOver() + "元包邮（还差" + round(shop.catalogue.freeOver() - money) + "元）");
     }
 
@@ -478,6 +479,7 @@ class ApiOrder {
         }
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> goods = (List<Map<String, Object>>) conf.get("resultGoodsInfo");
+        Map<String, Object> team = ApiPromo.team(shop, c, m, goods);
         for (Map<String, Object> g : goods) {
             shop.catalogue.skus.get(g.get("sku_code")).stock -= (int) g.get("sku_num");
             if ("1".equals(c.str("ifFromShopCar"))) {
@@ -504,6 +506,9 @@ class ApiOrder {
         o.put("order_type", c.str("order_type").isEmpty() ? "449715200005" : c.str("order_type"));
         o.put("address", conf.get("information"));
         o.put("remark", c.str("remark"));
+        if (team != null) {
+            o.put("team", team);
+        }
         m.orders.add(0, o);
         track(o, "订单已提交，等待付款");
         shop.message(m, "订单已提交", "您的订单 " + code + " 已提交，应付金额 " + pay + " 元", code);
@@ -573,6 +578,7 @@ class ApiOrder {
         return Shop.map("order_code", o.get("order_code"), "order_status", o.get("order_status"),
                 "due_money", String.valueOf(o.get("due_money")), "create_time", o.get("create_time"),
                 "orderStatusNumber", String.valueOf(n), "apiSellerList", goods, "orderButtonList", buttons(o),
+                "collageCode", o.containsKey("team") ? ((Map<?, ?>) o.get("team")).get("code") : "",
                 "default_Pay_type", PAY_ALIPAY, "isDeleteOrder", CANCELLED.equals(o.get("order_status"))
                         || RECEIVED.equals(o.get("order_status")) ? "1" : "0");
     }
@@ -606,6 +612,10 @@ class ApiOrder {
             b.add(button("4497477800080003", "去付款"));
         } else if (PAID.equals(s)) {
             b.add(button("4497477800080004", "取消订单"));
+            if (ApiPromo.forming(o)) {
+                b.add(button("4497477800080017", "邀请好友"));
+                b.add(button("4497477800080016", "去拼团"));
+            }
             b.add(button("4497477800080012", "提醒发货"));
             b.add(button("4497477800080007", "确认收货"));
         } else if (RECEIVED.equals(s)) {

@@ -129,6 +129,8 @@ class Shop {
         /** Points: one for each whole yuan paid; the records newest first (IntegralInfoEntity). */
         int points;
         final List<Map<String, Object>> pointRecords = new ArrayList<>();
+        /** The add-on goods (sku codes) chosen under the catalogue's add-on buy event. */
+        final List<String> addOns = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -167,6 +169,7 @@ class Shop {
         new ApiHome(this).register();
         new ApiLive(this).register();
         new ApiVideo(this).register();
+        new ApiPromo(this).register();
     }
 
     synchronized void reset() {

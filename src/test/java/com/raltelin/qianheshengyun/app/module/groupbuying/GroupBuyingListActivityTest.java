@@ -1,15 +1,25 @@
 package com.raltelin.qianheshengyun.app.module.groupbuying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.net.http.MainLooper;
+import com.raltelin.library.params.OrderParams;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.order.OrderActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 
 import org.junit.Test;
@@ -18,7 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The group-buying list as the home section opens it: the shop's group deals, one opens its product. */
+import java.util.List;
+import java.util.Map;
+
+import shopserver.TestRoutes;
+
+/**
+ * The group-buying list as the home section opens it: the shop's group deals, one opens its product;
+ * a paid group order's buttons in the order list open its team's invite page and detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyingListActivityTest {
 
@@ -35,5 +53,46 @@ public class GroupBuyingListActivityTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(BaseProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("8016000005", opened.getStringExtra("goodsNum"));
+    }
+
+    @Test
+    public void aPaidGroupOrderInvitesToItsTeamAndShowsItsDetail() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestMember.login(host, "13700006003");
+        TestMember.erp(host, "com_cmall_newscenter_beauty_api_AddAddress",
+                Map.of("name", "张三", "phone", "13800000000", "areaCode", "110105", "address", "建国路1号"));
+        String code = TestMember.erp(host, "com_cmall_familyhas_api_APiCreateOrder", Map.of("collageFlag", "1",
+                "goods", List.of(Map.of("sku_code", "8019000007", "sku_num", 1)))).get("order_code").getAsString();
+        assertTrue(TestRoutes.pay(code));
+
+        Intent tab = new Intent().putExtra("jumpId", "2");
+        OrderParams params = new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERMODULE", host, null);
+        params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), tab, null));
+        EventSubBus.getInstance().postTask("ORDER_MANAGER", params);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.runUntil(() -> shownList(orders) != null && shownList(orders).getAdapter().getCount() > 0);
+        ListView root = shownList(orders);
+        root.measure(0, 0);
+        root.layout(0, 0, 1000, 4000);
+        TestMember.find(root, "邀请好友").performClick();
+        GroupBuyingInviteActivity invite = Robolectric.buildActivity(GroupBuyingInviteActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        MainLooper.runUntil(() -> "2".equals(((TextView) invite.findViewById(R.id.tv_sub_person_num)).getText().toString()));
+
+        TestMember.find(root, "去拼团").performClick();
+        GroupBuyingDetailsActivity team = Robolectric.buildActivity(GroupBuyingDetailsActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        MainLooper.runUntil(() -> "多功能电饭煲 4L".equals(((TextView) team.findViewById(R.id.tv_product_name)).getText().toString()));
+        assertEquals("3", ((TextView) team.findViewById(R.id.tv_groupbuying_num)).getText().toString());
+    }
+
+    /** The order list of the shown tab. */
+    private static ListView shownList(OrderActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getUserVisibleHint() && f.getView() != null) {
+                return f.getView().findViewById(R.id.order_listview);
+            }
+        }
+        return null;
     }
 }

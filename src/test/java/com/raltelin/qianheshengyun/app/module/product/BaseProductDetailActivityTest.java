@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +92,18 @@ public class BaseProductDetailActivityTest {
             pop.findViewById(R.id.increase_goods_num).performClick();
         }
         assertEquals("3", ((TextView) pop.findViewById(R.id.num_count)).getText().toString());
+    }
+
+    @Test
+    public void aSeckillProductCountsDownOnItsSeckillButtonInsteadOfTheCart() {
+        BaseProductDetailActivity page = open("8016000009");
+        View seckill = page.findViewById(R.id.btn_seckill);
+        MainLooper.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return seckill.isShown() && TestMember.find(seckill, "距离结束还剩") != null;
+        });
+        assertEquals("39.0", page.goodsDeta.skuDate.getSkus().get(0).getSellPrice());
+        assertTrue(!page.findViewById(R.id.btn_putincar).isShown());
     }
 
     @Test

@@ -2,18 +2,22 @@ package com.raltelin.qianheshengyun.app.module.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.db.DataDBHelper;
 import com.raltelin.qianheshengyun.app.db.serach.SerachDao;
+import com.raltelin.qianheshengyun.app.module.init.NewSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Searching from the search screen as the home search bar opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +85,33 @@ public class SearchActivityTest {
         MainLooper.runUntil(() -> true);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_serach_serachpagecontent) instanceof SearchDefaultFragment);
         assertTrue(new SerachDao().queryAll(DataDBHelper.getInstance(app).getReadableDatabase()).isEmpty());
+    }
+
+    @Test
+    public void typingSuggestsTheCatalogueWordsAndATappedOneSearches() {
+        SearchActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_serach_content)).setText("龙");
+        MainLooper.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            ListView words = screen.findViewById(R.id.lv_serach_serachwords);
+            return words != null && words.getAdapter().getCount() == 2;
+        });
+        ListView words = screen.findViewById(R.id.lv_serach_serachwords);
+        assertEquals("龙井", words.getAdapter().getItem(0));
+        words.performItemClick(null, 0, 0);
+        MainLooper.runUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fl_serach_serachpagecontent) instanceof SearchDataFragment);
+        assertEquals("龙井", firstHistoryWord());
+    }
+
+    @Test
+    public void theStartFetchesTheHotWordsAndTheSearchScreenShowsThem() {
+        Robolectric.buildActivity(NewSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainLooper.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !app.getSharedPreferences("hotwords", Context.MODE_PRIVATE).getString("words", "").isEmpty();
+        });
+        View root = open().getWindow().getDecorView();
+        MainLooper.runUntil(() -> shows(root, "电饭煲"));
     }
 }
