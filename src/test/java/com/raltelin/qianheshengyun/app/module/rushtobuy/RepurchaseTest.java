@@ -39,7 +39,8 @@ import java.util.Map;
 
 /**
  * The cart's add-on buy row (满199元加价购): below the bill it opens the goods that make up the rest
- * (凑单) and one goes in the cart; once met it opens the add-on goods and the chosen one is kept.
+ * (凑单), one goes in the cart and the page's "去换购" then opens the add-on goods; once met the row
+ * opens the add-on goods itself; the chosen one is kept with the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepurchaseTest {
@@ -76,7 +77,7 @@ public class RepurchaseTest {
     }
 
     @Test
-    public void belowTheBillTheRowListsGoodsToMakeItUpAndOneGoesInTheCart() {
+    public void belowTheBillTheRowListsGoodsToMakeItUpThenTheAddOnGoodsOpen() throws InterruptedException {
         Intent next = cartRow("13700006001", "8019000003", "8016000002", 89.0);
         assertEquals(OnedollarrushtobuyActivity.class.getName(), next.getComponent().getClassName());
         OnedollarrushtobuyActivity page = Robolectric.buildActivity(OnedollarrushtobuyActivity.class, next).setup().get();
@@ -91,6 +92,25 @@ public class RepurchaseTest {
         ((TagListView) pop.findViewById(R.id.tlv_goodsdetailpop_propertytag)).getChildAt(0).performClick();
         pop.findViewById(R.id.btn_goodsdetailpop_ok).performClick();
         MainLooper.runUntil(() -> new ShopCarDao(app).queryAll().stream().anyMatch(g -> "8019000001".equals(g.getSku_code())));
+
+        // the bill is met now: "去换购" lists the add-on goods, a ticked one is kept with the cart
+        MainLooper.runUntil(() -> "已满足条件，快去换购吧!".equals(((TextView) page.findViewById(R.id.tv_tips)).getText().toString()));
+        page.findViewById(R.id.tv_gobuy).performClick();
+        OnedollarRepurchaseActivity addOns = Robolectric.buildActivity(OnedollarRepurchaseActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView goods = addOns.findViewById(R.id.group_buy_listview);
+        MainLooper.runUntil(() -> goods.getChildCount() == 2);
+        goods.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        Thread.sleep(600); // the next tap comes past the double-tap guard (it reads the wall clock)
+        addOns.findViewById(R.id.tv_gobuy).performClick();
+        MainLooper.runUntil(addOns::isFinishing);
+        assertEquals("2", repurchaseFlag());
+    }
+
+    /** The flag of the cart's add-on buy row as the server answers it. */
+    private String repurchaseFlag() {
+        return TestMember.erp(app, "com_cmall_familyhas_api_APiShopCartForCache", Map.of("goodsList", List.of()))
+                .getAsJsonArray("repurchaseEventList").get(0).getAsJsonObject().get("flag").getAsString();
     }
 
     @Test
@@ -105,7 +125,6 @@ public class RepurchaseTest {
         assertEquals("一键加购（1）", confirm.getText().toString());
         confirm.performClick();
         MainLooper.runUntil(page::isFinishing);
-        assertEquals("2", TestMember.erp(app, "com_cmall_familyhas_api_APiShopCartForCache", Map.of("goodsList", List.of()))
-                .getAsJsonArray("repurchaseEventList").get(0).getAsJsonObject().get("flag").getAsString());
+        assertEquals("2", repurchaseFlag());
     }
 }
