@@ -137,6 +137,8 @@ class Shop {
         int visits;
         /** Set by test/anchor: the member may open live rooms. */
         boolean anchor;
+        /** The add-on goods (sku codes) chosen under the catalogue's add-on buy event. */
+        final List<String> addOns = new ArrayList<>();
 
         Member(String memberCode, String phone) {
             this.memberCode = memberCode;
@@ -184,6 +186,7 @@ class Shop {
         new ApiWallet(this).register();
         shows = new ApiShows(this);
         shows.register();
+        new ApiPromo(this).register();
     }
 
     synchronized void reset() {
