@@ -71,7 +71,9 @@ public class BuyerShowTest {
 		assertEquals("1", first().get("isApprove").getAsString());
 
 		inRow(root, name, R.id.tv_comment_num).performClick();
-		MainLooper.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+		// the home screen may show a pop-up of its own meanwhile: wait for the comment pop-up itself
+		MainLooper.runUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing()
+				&& shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.et_comment_msg) != null);
 		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
 		((EditText) pop.getContentView().findViewById(R.id.et_comment_msg)).setText("颜色正，很喜欢");
 		pop.getContentView().findViewById(R.id.tv_send_msg).performClick();
