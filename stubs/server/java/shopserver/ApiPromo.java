@@ -14,7 +14,8 @@ import java.util.Map;
  * The stand-in server's promotions of the catalogue: the add-on buy (加价购) event ("repurchase":
  * the cart's event row, the goods that make up the rest of the bill (凑单), the add-on goods at
  * their event price and the member's choice of them), the group-buying teams that group orders open
- * and join ("collages"), and the seckill product ("seckill") on the product page.
+ * and join ("collages"), and the seckill product ("seckill") on the product page and in the seckill
+ * list's sessions.
  */
 class ApiPromo {
 
@@ -46,6 +47,43 @@ class ApiPromo {
     }
 
     void register() {
+        // the seckill list (targets named by SeckillListFragment): the session of the current hour
+        // runs (status 2, shown first), the next hour's is upcoming (status 3); each lists the
+        // catalogue's seckill product at its seckill price
+        shop.erp.put(F + "ApiSeckillTimeList", c -> {
+            JsonObject e = shop.catalogue.raw.getAsJsonObject("seckill");
+            long hour = 3600 * 1000L;
+            long now = System.currentTimeMillis() / hour * hour;
+            List<Object> sessions = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                Date start = new Date(now + i * hour);
+                sessions.add(Shop.map("startTime", new SimpleDateFormat("HH:mm").format(start), "status", i == 0 ? "2" : "3",
+                        "checkStatus", i == 0 ? "1" : "0", "checkDay", new SimpleDateFormat("yyyy-MM-dd").format(start),
+                        "eventCode", e.get("event_code").getAsString() + "-" + new SimpleDateFormat("yyyyMMddHH").format(start)));
+            }
+            return Shop.map("flashSaleEventList", sessions);
+        });
+        shop.erp.put(F + "ApiSeckillGoodsList", c -> {
+            JsonObject e = shop.catalogue.raw.getAsJsonObject("seckill");
+            String code = c.str("eventCode");
+            String prefix = e.get("event_code").getAsString() + "-";
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date start;
+            try {
+                start = new SimpleDateFormat("yyyyMMddHH").parse(code.startsWith(prefix) ? code.substring(prefix.length()) : "");
+            } catch (java.text.ParseException x) {
+                throw new Shop.Refusal(0, "没有这个秒杀场次");
+            }
+            Catalogue.Product p = shop.catalogue.products.get(e.get("productCode").getAsString());
+            List<Object> items = new ArrayList<>();
+            if (p.stock() > 0) {
+                items.add(Shop.map("productCode", p.productCode, "productName", p.productName, "productUrl", shop.pic(p.productCode),
+                        "skuCode", p.skus.get(0).skuCode, "killPrice", e.get("price").getAsString(), "orgSellPrice", String.valueOf(p.minPrice()),
+                        "allSkuRealStock", String.valueOf(p.stock()), "rateOfProgress", "0", "isRemind", "0"));
+            }
+            return Shop.map("beginTime", f.format(start), "endTime", f.format(new Date(start.getTime() + 3600 * 1000L)),
+                    "currencyTime", f.format(new Date()), "items", items, "lunBoList", List.of());
+        });
         shop.erp.put(F + "ApiCollageTeamInfo", this::teamInfo);
         shop.erp.put(F + "ApiSearchForCollectBill", c -> {
             // goods in stock within the chosen price range (0 = open), cheapest first when sorted by price

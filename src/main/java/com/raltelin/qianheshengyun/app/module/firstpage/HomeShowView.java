@@ -195,10 +195,10 @@ public class HomeShowView {
     }
 
     /**
-     * The name points to a seckill screen, but the code opens MsgInfoActivity.
+     * 秒杀列表
      */
     public static void openSeckillActivity(Context activity) {
-        activity.startActivity(new Intent(activity, MsgInfoActivity.class));
+        activity.startActivity(new Intent(activity, SeckillActivity.class));
     }
 
     public static void openCollectionActivity(Context activity) {
