@@ -1,9 +1,11 @@
 package com.raltelin.qianheshengyun.app.module.firstpage;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
+import com.raltelin.qianheshengyun.app.service.AlarmClockService;
 
 /**
  * The seckill (flash sale) list reached from the home seckill modules' "more": the sessions
@@ -15,6 +17,8 @@ public class SeckillActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seckill);
+        // the reminders set on this list are broadcast to the alarm service, which keeps and fires them
+        startService(new Intent(this, AlarmClockService.class));
         String title = getIntent().getStringExtra("title");
         setHeadTiltil(R.id.rl_title, 0, title == null ? getString(R.string.seckill_title) : title, this);
         if (savedInstanceState == null) {

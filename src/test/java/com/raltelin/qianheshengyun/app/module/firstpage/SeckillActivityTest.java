@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.library.utils.DateUtil;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.service.AlarmClockService;
 import com.raltelin.qianheshengyun.app.entity.SeckillStateBean;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SeckillTimeListItemBean;
 import com.raltelin.qianheshengyun.app.module.firstpage.utils.SpSaveListUtil;
@@ -39,7 +40,12 @@ public class SeckillActivityTest {
 	private static final String NAME = "纯棉男士衬衫";
 
 	@Test
-	public void theListShowsTheSessionsGoodsOpensTheProductAndStoresAReminder() {
+	public void theListShowsTheSessionsGoodsOpensTheProductAndStoresAReminder() throws InterruptedException {
+		// the sessions follow the clock's hour: don't start in the last half minute of one
+		long toHour = 3_600_000L - System.currentTimeMillis() % 3_600_000L;
+		if (toHour < 30_000L) {
+			Thread.sleep(toHour + 1_000L);
+		}
 		JumpRules rules = new JumpRules();
 		rules.type = JumpRules.SECKILL_LIST_INFO;
 		rules.from = "push";
@@ -49,6 +55,11 @@ public class SeckillActivityTest {
 		assertEquals(SeckillActivity.class.getName(), opened.getComponent().getClassName());
 
 		SeckillActivity screen = Robolectric.buildActivity(SeckillActivity.class, opened).setup().get();
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (service != null && !AlarmClockService.class.getName().equals(service.getComponent().getClassName()));
+		assertTrue("the alarm service that keeps the reminders is started", service != null);
 		View root = screen.getWindow().getDecorView();
 		MainLooper.runUntil(() -> HomeActivityTest.texts(root).contains("马上抢 >"));
 		List<String> shown = HomeActivityTest.texts(root);
