@@ -41,8 +41,9 @@ public class ObtarenAgent {
             String url = null;
             if (activity instanceof ANSAutoPageTracker) {
                 ANSAutoPageTracker tracker = (ANSAutoPageTracker) activity;
-                if (tracker.registerPageProperties() != null) {
-                    page.putAll(tracker.registerPageProperties());
+                Map<String, ?> properties = tracker.registerPageProperties();
+                if (properties != null) {
+                    page.putAll(properties);
                 }
                 url = tracker.registerPageUrl();
             }

@@ -24,7 +24,6 @@ import com.raltelin.qianheshengyun.app.db.trolley.ShopCarDao;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -90,12 +89,7 @@ public class EventListActivityTest {
 	}
 
 	private int stored(String sku) {
-		List<SkuGoodsInfoEntity> rows = new ShopCarDao(app).queryAll();
-		for (SkuGoodsInfoEntity e : rows == null ? List.<SkuGoodsInfoEntity>of() : rows) {
-			if (sku.equals(e.getSku_code())) {
-				return e.getSku_num();
-			}
-		}
-		return 0;
+		SkuGoodsInfoEntity e = new ShopCarDao(app).querySkuBySkuCode(sku);
+		return e == null ? 0 : e.getSku_num();
 	}
 }

@@ -71,12 +71,7 @@ public class ShopTrolleyDataManagerTest {
     }
 
     private int stored(String sku) {
-        List<SkuGoodsInfoEntity> rows = new ShopCarDao(app).queryAll();
-        for (SkuGoodsInfoEntity e : rows == null ? new ArrayList<SkuGoodsInfoEntity>() : rows) {
-            if (sku.equals(e.getSku_code())) {
-                return e.getSku_num();
-            }
-        }
-        return 0;
+        SkuGoodsInfoEntity e = new ShopCarDao(app).querySkuBySkuCode(sku);
+        return e == null ? 0 : e.getSku_num();
     }
 }
