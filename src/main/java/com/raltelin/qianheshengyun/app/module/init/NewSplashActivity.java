@@ -764,17 +764,17 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
                             String strs = str[1];
                             if (!TextUtils.isEmpty(mKey)) {
                                 if ("2".equals(mKey)) {
-                                    // 12 is the length of "dalsaza_value=", so the value starts
-                                    // right after the marker. If the marker is absent, indexOf
-                                    // gives -1 and the value starts at index 11 of the part.
-                                    mValue = strs.substring(strs.indexOf("dalsaza_value=") + 12, strs.length());
+                                    // The value starts right after the marker "dalsaza_value=".
+                                    // If the marker is absent, indexOf gives -1 and the value
+                                    // starts at index 13 of the part.
+                                    mValue = strs.substring(strs.indexOf("dalsaza_value=") + "dalsaza_value=".length(), strs.length());
                                 } else {
                                     mValue = s.substring(s.length() - 1, s.length());
                                 }
                             }
                             if (!TextUtils.isEmpty(mKey) && "5".equals(mKey)) {
                                 //判断推送二维码分享
-                                mValue = strs.substring(strs.indexOf("dalsaza_value=") + 12, strs.length());
+                                mValue = strs.substring(strs.indexOf("dalsaza_value=") + "dalsaza_value=".length(), strs.length());
                             }
                         }
                     }

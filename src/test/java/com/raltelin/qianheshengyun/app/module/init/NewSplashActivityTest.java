@@ -6,14 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.raltelin.qianheshengyun.app.R;
 import com.kf5.sdk.system.utils.SPUtils;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.wap.NormalWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,12 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.TestRoutes;
 
 /**
  * The start: the launcher asks for the privacy consent once, then opens the home screen; a newer
- * version on the server is offered first.
+ * version on the server is offered first; a link from outside and the launcher shortcuts open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSplashActivityTest {
@@ -129,6 +140,59 @@ public class NewSplashActivityTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Intent home = nextScreen();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+	}
+
+	@Test
+	public void aLinkFromOutsideOpensItsPage() {
+		SPUtils.saveAgreeProtocal("1");
+		String link = "https://r.mall.example/a.html?dalsaza_key=2&dalsaza_value=7";
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("the manifest takes the link", NewSplashActivity.class.getName(),
+				app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+		Robolectric.buildActivity(NewSplashActivity.class, view).setup();
+		Intent home = nextScreen();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		Robolectric.buildActivity(HomeActivity.class, home).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(link, page.getStringExtra("url"));
+	}
+
+	/** Each launcher shortcut (res/xml/shortcuts.xml, as the launcher reads it) opens its screen. */
+	@Test
+	public void theShortcutsOpenSearchScanAndTv() throws Exception {
+		SPUtils.saveAgreeProtocal("1");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+		ActivityInfo splash = app.getPackageManager().getActivityInfo(new ComponentName(app, NewSplashActivity.class),
+				PackageManager.GET_META_DATA);
+		XmlResourceParser xml = app.getResources().getXml(splash.metaData.getInt("android.app.shortcuts"));
+		List<String> opened = new ArrayList<>();
+		String a = "http://schemas.android.com/apk/res/android";
+		for (int e = xml.next(); e != XmlResourceParser.END_DOCUMENT; e = xml.next()) {
+			if (e != XmlResourceParser.START_TAG || !"intent".equals(xml.getName())) {
+				continue;
+			}
+			Intent shortcut = new Intent(xml.getAttributeValue(a, "action"))
+					.setClassName(xml.getAttributeValue(a, "targetPackage"), xml.getAttributeValue(a, "targetClass"));
+			Thread.sleep(1100); // past the screen bus's guard against a quick repeat
+			Robolectric.buildActivity(NewSplashActivity.class, shortcut).setup();
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextScreen()).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			TextView know = home.getWindow().getDecorView().findViewById(R.id.tv_target);
+			if (know != null) {
+				// the scan first explains the camera permission
+				assertEquals("我知道了", know.getText().toString());
+				assertTrue(know.getWidth() > 0);
+				know.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			opened.add(shadowOf(app).getNextStartedActivity().getComponent().getShortClassName());
+		}
+		assertEquals("[.module.search.SearchActivity, .module.scan.ScanActivity, .module.firstpage.ProgrammeScheduleActivity]",
+				opened.toString());
 	}
 
 	@Test
