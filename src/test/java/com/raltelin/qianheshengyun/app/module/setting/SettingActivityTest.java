@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.TestRoutes;
@@ -47,7 +48,10 @@ public class SettingActivityTest {
 	@Test
 	public void logOutAfterConfirmingShowsTheLoggedOutUserCentre() throws InterruptedException {
 		LoginNativeActivityTest.logIn("13800000051");
-		HomeActivity home = UserCenterFragmentTest.openMe();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		home.findViewById(R.id.bottom_usercenter_layout).performClick();
+		waitFor(() -> UserCenterFragmentTest.shown(home, R.id.tv_userPhone) != null);
 		SettingActivity settings = AccountActivityTest.tapAndOpen(home,
 				find(home.getWindow().getDecorView(), R.id.iv_setting_button), SettingActivity.class);
 		settings.findViewById(R.id.btn_exitLogin).performClick();
@@ -59,12 +63,13 @@ public class SettingActivityTest {
 			return settings.isFinishing();
 		});
 
-		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		again.findViewById(R.id.bottom_usercenter_layout).performClick();
+		// back on the user centre it was opened from: the logged-out header, no user any more
+		controller.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> find(again.getWindow().getDecorView(), R.id.rl_nologin) != null);
-		assertNull(find(again.getWindow().getDecorView(), R.id.rl_islogin));
-		assertFalse(LoginUtils.isLoginIn(again));
+		waitFor(() -> find(home.getWindow().getDecorView(), R.id.rl_nologin) != null);
+		assertNull(find(home.getWindow().getDecorView(), R.id.rl_islogin));
+		assertNull(UserCenterFragmentTest.shown(home, R.id.tv_userPhone));
+		assertFalse(LoginUtils.isLoginIn(home));
 	}
 
 	@Test
@@ -77,7 +82,8 @@ public class SettingActivityTest {
 				find(home.getWindow().getDecorView(), R.id.iv_setting_button), SettingActivity.class);
 
 		AboutUsActivity about = AccountActivityTest.tapAndOpen(settings, settings.findViewById(R.id.rl_aboutus), AboutUsActivity.class);
-		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().endsWith("For Android"));
+		String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
+		assertTrue(version, version.matches("V \\d+\\.\\d+\\.\\d+ For Android"));
 		about.findViewById(R.id.ll_secret).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ServiceConfig.SECRET_PROTOCOL, shadowOf(about).getNextStartedActivity().getStringExtra("url"));
