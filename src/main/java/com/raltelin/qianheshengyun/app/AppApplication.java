@@ -4,6 +4,7 @@ import com.dalsaza.libs.core.imageload.ImageLoadManager;
 import com.raltelin.library.hot.handle.ImageFrameHandler;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.dalsaza.libs.core.centerbus.CenterManager;
@@ -14,6 +15,7 @@ import com.dalsaza.sdk.config.Constant;
 import com.obtaren.easdk.ObtarenEaConfig;
 import com.obtaren.easdk.ObtarenEaManager;
 import com.raltelin.library.constants.CenterBusConstant;
+import com.raltelin.qianheshengyun.app.service.AlarmClockFlashBuyService;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandardAutoPlay;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerWindowStandard;
@@ -89,6 +91,9 @@ public class AppApplication extends Application {
 		pointSdksAtServer(System.getProperty(SERVER_URL_PROPERTY));
 		// The cart's start-up load (local database, then sync); nothing else starts it.
 		EventSubBus.getInstance().postTask("SHOPPING_CART_MANAGER", new CartParams("SHOPPING_CART_MANAGER", CartEvent.SHOPPING_CART_INIT, this, null));
+		// The flash-sale reminder service runs before a page broadcasts a reminder to it (as the
+		// boot receiver starts its sibling).
+		startService(new Intent(this, AlarmClockFlashBuyService.class));
 	}
 
 	/**

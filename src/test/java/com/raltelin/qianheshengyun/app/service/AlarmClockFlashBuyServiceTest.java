@@ -63,11 +63,14 @@ public class AlarmClockFlashBuyServiceTest {
 	@Test
 	public void reminderFiresANotificationThatOpensTheSalePage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// The program's start started the service; the host runs it, as Android would.
+		Intent started = shadowOf(app).getNextStartedService();
+		assertNotNull("the start starts the reminder service", started);
+		assertEquals(AlarmClockFlashBuyService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(AlarmClockFlashBuyService.class, started).create().startCommand(0, 1);
 		String page = System.getProperty("shop.server.url") + "web/ceventpage.html?id=7";
 		Intent open = new Intent().putExtra("url", page);
 		AlarmWebViewActivity sale = Robolectric.buildActivity(AlarmWebViewActivity.class, open).setup().get();
-		// The service the page starts (below) is already running, as after an earlier reminder.
-		Robolectric.buildService(AlarmClockFlashBuyService.class).create();
 
 		// The phone is asleep when the sale starts.
 		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
