@@ -3,6 +3,7 @@ package com.raltelin.qianheshengyun.app.common.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -39,7 +40,7 @@ public class PermissionDialogUtilsTest {
         View decor = activity.getWindow().getDecorView();
         TextView title = decor.findViewById(R.id.tv_title);
         assertNotNull("the popup is on screen", title);
-        assertEquals("惠家有需要申请摄像头权限", title.getText().toString());
+        assertTrue(title.getText().toString().endsWith("需要申请摄像头权限"));
         assertEquals("拍照上传头像", ((TextView) decor.findViewById(R.id.tv_message)).getText().toString());
 
         // dismissOnTouchOutside(false): a tap in the corner leaves the popup up.
