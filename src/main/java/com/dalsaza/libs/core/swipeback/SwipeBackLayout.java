@@ -62,7 +62,7 @@ public class SwipeBackLayout extends FrameLayout {
 	}
 
 	/**
-	 * 把 Activity 的内容放进本布局，本布局放到 DecorView 中
+	 * 把 Activity 的内容放进本布局，本布局放到 DecorView 中内容原来的位置（onCreate 中已弹出的浮层仍在其上）
 	 */
 	public void attachToActivity(Activity activity) {
 		mActivity = activity;
@@ -71,7 +71,7 @@ public class SwipeBackLayout extends FrameLayout {
 		decor.removeView(content);
 		addView(content);
 		mContentView = content;
-		decor.addView(this);
+		decor.addView(this, 0);
 	}
 
 	/**

@@ -17,6 +17,9 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raltelin.qianheshengyun.app.R;
@@ -181,12 +184,17 @@ public class NewSplashActivityTest {
 			Robolectric.buildActivity(NewSplashActivity.class, shortcut).setup();
 			HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextScreen()).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
-			TextView know = home.getWindow().getDecorView().findViewById(R.id.tv_target);
+			View decor = home.getWindow().getDecorView();
+			TextView know = decor.findViewById(R.id.tv_target);
 			if (know != null) {
-				// the scan first explains the camera permission
+				// the scan first explains the camera permission; a tap on "我知道了" reaches it
 				assertEquals("我知道了", know.getText().toString());
-				assertTrue(know.getWidth() > 0);
-				know.performClick();
+				int[] at = new int[2];
+				know.getLocationInWindow(at);
+				long now = SystemClock.uptimeMillis();
+				for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+					decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + know.getWidth() / 2f, at[1] + know.getHeight() / 2f, 0));
+				}
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			opened.add(shadowOf(app).getNextStartedActivity().getComponent().getShortClassName());
