@@ -205,9 +205,11 @@ public class SmartVideoFragment extends BaseDialogFragment {
                     VideoCareUserBean careBean = (VideoCareUserBean) rxBusBaseMessage.getObject();
                     String isCare = careBean.isCare;
                     String memberCode = careBean.memberCode;
-                    // This indexes mDataList directly with the position from the message.
-                    VideoPersonCenterListContentEntity videoContent = mDataList.get(careBean.position);
-                    videoContent.setIsCare(isCare);
+                    // As for likes and comments, the position is checked against the current list.
+                    if (careBean.position >= 0 && careBean.position < mDataList.size()){
+                        VideoPersonCenterListContentEntity videoContent = mDataList.get(careBean.position);
+                        videoContent.setIsCare(isCare);
+                    }
                 }
             }
         });

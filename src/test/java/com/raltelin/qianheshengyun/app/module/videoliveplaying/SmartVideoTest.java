@@ -24,12 +24,18 @@ import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoPlayListActivity;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoUserCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Short videos: a published video is on the video tab's list; opening it counts a view and opens
@@ -42,6 +48,11 @@ public class SmartVideoTest {
     @Before
     public void clean() {
         TestRoutes.reset();
+    }
+
+    @After
+    public void rxErrors() {
+        RxJavaPlugins.reset();
     }
 
     /** A member's clip with a linked product, recorded as PublishVideoActivity records it. */
@@ -85,10 +96,19 @@ public class SmartVideoTest {
         assertEquals("1", video(activity).get("scanNum").getAsString());
     }
 
-    /** A comment is sent, listed and counted; following the author shows on the author's page with the video. */
+    /**
+     * A comment is sent, listed and counted; following the author shows on the author's page with the
+     * video, and the author's video tab, opened when it had no video yet, takes the follow in stride.
+     */
     @Test
     public void commentFollowAndTheAuthorsPage() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestMember.login(activity, "13700009101");
+        SmartVideoFragment first = SmartVideoFragment.getInStance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        MainLooper.runUntil(() -> "暂无数据".equals(((TextView) first.getView().findViewById(R.id.tv_nodata)).getText().toString()));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         publish(activity, "13700009101", "新茶具开箱来看看");
         String author = MyPreferences.getLoginMsg(activity).getMem_code();
         TestMember.login(activity, "13700009102");
@@ -117,6 +137,7 @@ public class SmartVideoTest {
         RecyclerView list = center.findViewById(R.id.rv_videoList);
         MainLooper.runUntil(() -> TestMember.find(list, "新茶具开箱来看看") != null);
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_fans)).getText().toString());
+        assertEquals("[]", crashes.toString());
     }
 
     private static JsonObject video(FragmentActivity activity) {
