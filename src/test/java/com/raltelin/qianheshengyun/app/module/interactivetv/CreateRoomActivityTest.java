@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,8 +33,9 @@ import shopserver.TestRoutes;
 
 /**
  * An anchor opens a live room: after the live sign-in the live list offers "开始直播", the
- * create-room screen gets its room from SECOND_ERP_URL, uploads the cover and opens the room
- * with its name; the room is then on air on the room list with that cover.
+ * create-room screen gets its room from SECOND_ERP_URL, takes a cover from the album through the
+ * crop screen, uploads it and opens the room with its name; the room is then on air on the room
+ * list with that cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRoomActivityTest {
@@ -51,15 +54,22 @@ public class CreateRoomActivityTest {
         assertEquals(CreateRoomActivity.class.getName(), create.getComponent().getClassName());
         CreateRoomActivity room = Robolectric.buildActivity(CreateRoomActivity.class, create).setup().get();
 
-        // the cover: picked in the album, cut by the cropper into roomBg
+        // the cover: one picture picked in the album, cut and saved on the crop screen
         room.onPhotosActionSheetClick(1);
         Intent album = shadowOf(room).getNextStartedActivity();
-        new File(CropBgActivity.roomBgPath).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(CropBgActivity.roomBgPath + "/roomBg")) {
+        File picture = new File(activity.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent());
-        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("userheadphoto", picture.getPath()));
+        Intent cut = shadowOf(room).getNextStartedActivity();
+        assertEquals(CropBgActivity.class.getName(), cut.getComponent().getClassName());
+        CropBgActivity crop = Robolectric.buildActivity(CropBgActivity.class, cut).setup().get();
+        assertEquals("保存", ((TextView) crop.findViewById(R.id.title_save)).getText().toString());
+        crop.findViewById(R.id.title_save).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(room).receiveResult(cut, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertEquals(View.GONE, room.findViewById(R.id.create_room_bg_click).getVisibility());
         ((EditText) room.findViewById(R.id.create_room_name)).setText("茶叶专场");
         room.findViewById(R.id.create_room_begin_live).performClick();
 
