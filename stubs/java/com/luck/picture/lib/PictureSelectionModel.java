@@ -1,6 +1,7 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,9 +15,9 @@ import java.util.List;
 /**
  * Stand-in for the app's fork of PictureSelector's options (com.luck.picture.lib 2.x), which the
  * registry does not serve. forResult opens the platform's picker for pictures (and videos, for
- * ofAll), several at once in MULTIPLE mode; openExternalPreview shows one item in the platform's
- * viewer. The look of the library's own gallery (theme, grid, crop, compression, sounds) is not
- * rebuilt, so those options are accepted and not used.
+ * ofAll; videos only for TYPE_VIDEO), several at once in MULTIPLE mode; openExternalPreview shows
+ * one item in the platform's viewer. The look of the library's own gallery (theme, grid, crop,
+ * compression, sounds) is not rebuilt, so those options are accepted and not used.
  */
 public class PictureSelectionModel {
 
@@ -24,6 +25,7 @@ public class PictureSelectionModel {
     private final int chooseMode;
     private int selectionMode = PictureConfig.MULTIPLE;
     private int maxSelectNum = 9;
+    Fragment fragment;
 
     PictureSelectionModel(Activity activity, int chooseMode) {
         this.activity = activity;
@@ -144,11 +146,15 @@ public class PictureSelectionModel {
         if (chooseMode == 0) {
             intent.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         } else {
-            intent.setType("image/*");
+            intent.setType(chooseMode == PictureConfig.TYPE_VIDEO ? "video/*" : "image/*");
         }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
         try {
-            activity.startActivityForResult(intent, requestCode);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "没有可以选择图片的应用", Toast.LENGTH_SHORT).show();
         }

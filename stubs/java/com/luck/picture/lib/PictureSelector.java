@@ -1,6 +1,7 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,11 +13,13 @@ import java.util.List;
 /**
  * Stand-in for the app's fork of PictureSelector (com.luck.picture.lib 2.x), which the registry does
  * not serve. Its own gallery is not rebuilt: picking goes through the platform's content picker,
- * previews and players through the platform's viewers.
+ * previews and players through the platform's viewers. Created from a fragment, the picker's result
+ * goes to that fragment.
  */
 public class PictureSelector {
 
     private final Activity activity;
+    private Fragment fragment;
 
     private PictureSelector(Activity activity) {
         this.activity = activity;
@@ -26,8 +29,16 @@ public class PictureSelector {
         return new PictureSelector(activity);
     }
 
+    public static PictureSelector create(Fragment fragment) {
+        PictureSelector selector = new PictureSelector(fragment.getActivity());
+        selector.fragment = fragment;
+        return selector;
+    }
+
     public PictureSelectionModel openGallery(int chooseMode) {
-        return new PictureSelectionModel(activity, chooseMode);
+        PictureSelectionModel model = new PictureSelectionModel(activity, chooseMode);
+        model.fragment = fragment;
+        return model;
     }
 
     public PictureSelectionModel themeStyle(int themeId) {

@@ -1,11 +1,19 @@
 package com.raltelin.qianheshengyun.app.module.videorecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.google.gson.JsonObject;
@@ -14,6 +22,7 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.Item;
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoUserCenterListRequest;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.videoliveplaying.SmartVideoFragment;
 import com.raltelin.qianheshengyun.app.module.videoliveplaying.VideoLivePlayingActivity;
 
 import org.junit.Test;
@@ -21,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -29,23 +40,43 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Publishing a short video: the page gets an upload signature from the shop server, a product is
- * linked through the add-link screen, and "publish" uploads the clip and records it with its title
- * and product (video_ApiForUploadVideo); the member's own video list then holds it.
+ * Publishing a short video: the video tab's publish button opens the page with no clip; its
+ * add-video area offers to choose one from the album, which reopens the page with the clip, its
+ * length and its first frame as cover. The page gets an upload signature from the shop server, a
+ * product is linked through the add-link screen, and "publish" uploads the clip and records it with
+ * its title, cover and product (video_ApiForUploadVideo); the member's own video list then holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
 
     @Test
-    public void clipLinkedToAProductIsPublishedToTheMembersList() throws IOException {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+    public void clipChosenInTheAlbumAndLinkedToAProductIsPublishedToTheMembersList() throws IOException {
+        FragmentActivity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TestMember.login(app, "13700009041");
+        SmartVideoFragment tab = SmartVideoFragment.getInStance(0);
+        app.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.ll_video_publish.performClick();
+        PublishVideoActivity empty = Robolectric.buildActivity(PublishVideoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // no clip yet: the add-video area offers the album, which picks videos
+        empty.findViewById(R.id.rl_publish).performClick();
+        MainLooper.runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent album = shadowOf(empty).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        assertEquals("video/*", album.getType());
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
-        Intent intent = new Intent().putExtra("key_video_editer_path", clip.getPath()).putExtra("duration", 15000L);
-        PublishVideoActivity page = Robolectric.buildActivity(PublishVideoActivity.class, intent).setup().get();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(empty).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertTrue(empty.isFinishing());
+        Intent withClip = shadowOf(empty).getNextStartedActivity();
+        assertEquals(clip.getPath(), withClip.getStringExtra("key_video_editer_path"));
+        PublishVideoActivity page = Robolectric.buildActivity(PublishVideoActivity.class, withClip).setup().get();
         MainLooper.runUntil(() -> ReflectionHelpers.getField(page, "sign") != null);
 
         page.findViewById(R.id.rl_addLink).performClick();
@@ -69,6 +100,7 @@ public class PublishVideoActivityTest {
         JsonObject video = TestMember.erp(app, "com_cmall_familyhas_api_video_ApiGetVideoListPersonal", mine)
                 .getAsJsonArray("infoList").get(0).getAsJsonObject();
         assertEquals("今天的坚果真好吃", video.get("videoTitle").getAsString());
+        assertTrue(video.toString(), video.get("videoPic").getAsString().endsWith(".jpg"));
         assertEquals("8016000003", video.getAsJsonArray("infoList").get(0).getAsJsonObject().get("productCode").getAsString());
     }
 }
