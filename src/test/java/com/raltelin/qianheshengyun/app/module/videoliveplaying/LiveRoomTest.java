@@ -1,11 +1,17 @@
 package com.raltelin.qianheshengyun.app.module.videoliveplaying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.util.Base64;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,11 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
-import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.qianheshengyun.app.R;
-import com.raltelin.qianheshengyun.app.entity.requestentity.GetRoomIdRequestEntity;
-import com.raltelin.qianheshengyun.app.entity.requestentity.SubmitRoomInfoRequestEntity;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.av.AvListFragmengt;
+import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivity;
+import com.raltelin.qianheshengyun.app.module.interactivetv.CropBgActivity;
+import com.raltelin.qianheshengyun.app.module.interactivetv.SelectLiveGoodsActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 import com.tencent.qcloud.xiaozhibo.audience.TCAudienceActivity;
 
@@ -27,53 +34,93 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import shopserver.TestRoutes;
+
 /**
- * Live shopping: a room an anchor opened (the room/addRoom and room/resetRoom calls of
- * CreateRoomActivity) is on the live tab's list; entering it opens the audience screen, whose goods
- * button lists the room's products, and buying one opens its product page.
+ * Live shopping: an anchor picks the room's goods on the goods selection screen (a search, two
+ * goods shown and ticked), takes a cover and opens the room; it is on the live tab's list, entering
+ * it opens the audience screen, whose goods button lists the room's products, and buying one opens
+ * its product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
     @Test
-    public void roomOnAirIsListedEnteredAndItsGoodsBought() {
+    public void roomWithChosenGoodsIsListedEnteredAndItsGoodsBought() throws IOException {
+        TestRoutes.reset();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TestMember.login(activity, "13700009031");
-        GetRoomIdRequestEntity add = new GetRoomIdRequestEntity();
-        add.memberCode = MyPreferences.getLoginMsg(activity).getMem_code();
-        SubmitRoomInfoRequestEntity open = new SubmitRoomInfoRequestEntity();
-        open.roomId = TestMember.second(activity, "room/addRoom.htm", add).get("room_id").getAsString();
-        open.memberCode = add.memberCode;
-        open.roomName = Base64.encodeToString("茶叶专场".getBytes(), Base64.DEFAULT);
-        open.cover = "";
-        open.pcArr = "8016000002,8016000001";
-        TestMember.second(activity, "room/resetRoom.htm", open);
+        TestRoutes.anchor("13700009031");
+        AvListFragmengt live = AvListFragmengt.getAvListInstance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        Button start = live.getView().findViewById(R.id.av_tab_button);
+        MainLooper.runUntil(() -> "开始直播".equals(start.getText().toString()));
+        start.performClick();
+        CreateRoomActivity anchor = Robolectric.buildActivity(CreateRoomActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        // the goods: searched, shown and ticked on the selection screen
+        anchor.findViewById(R.id.create_room_selecte_goods).performClick();
+        Intent select = shadowOf(anchor).getNextStartedActivity();
+        SelectLiveGoodsActivity goods = Robolectric.buildActivity(SelectLiveGoodsActivity.class, select).setup().get();
+        EditText search = goods.findViewById(R.id.select_live_goods_edit);
+        search.setText("女装");
+        shadowOf(goods).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = goods.findViewById(R.id.select_live_goods_gridview);
+        MainLooper.runUntil(() -> TestMember.find(grid, "真丝连衣裙") != null);
+        assertNotNull(TestMember.find(grid, "羊毛围巾"));
+        grid.getChildAt(0).findViewById(R.id.imageview_sellect).performClick();
+        grid.getChildAt(1).findViewById(R.id.imageview_sellect).performClick();
+        goods.findViewById(R.id.select_live_goods_sure).performClick();
+        shadowOf(anchor).receiveResult(select, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals(2, ((RecyclerView) anchor.findViewById(R.id.create_room_recyclerview)).getAdapter().getItemCount());
+
+        // the cover: a picture from the album, saved on the crop screen
+        anchor.onPhotosActionSheetClick(1);
+        Intent album = shadowOf(anchor).getNextStartedActivity();
+        File picture = new File(activity.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(anchor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("userheadphoto", picture.getPath()));
+        Intent cut = shadowOf(anchor).getNextStartedActivity();
+        CropBgActivity crop = Robolectric.buildActivity(CropBgActivity.class, cut).setup().get();
+        crop.findViewById(R.id.title_save).performClick();
+        shadowOf(anchor).receiveResult(cut, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        ((EditText) anchor.findViewById(R.id.create_room_name)).setText("女装专场");
+        anchor.findViewById(R.id.create_room_begin_live).performClick();
 
         TestMember.login(activity, "13700009032");
         LivePlayingFragment fragment = LivePlayingFragment.getInStance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView rooms = fragment.getView().findViewById(R.id.recyclerView);
         MainLooper.runUntil(() -> rooms.getChildCount() == 1);
-        assertEquals("茶叶专场", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("女装专场", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         rooms.getChildAt(0).performClick();
         Intent[] entered = new Intent[1];
         MainLooper.runUntil(() -> (entered[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(TCAudienceActivity.class.getName(), entered[0].getComponent().getClassName());
         TCAudienceActivity room = Robolectric.buildActivity(TCAudienceActivity.class, entered[0]).setup().get();
-        assertEquals("茶叶专场", ((TextView) room.findViewById(com.tencent.qcloud.xiaozhibo.R.id.tv_room_title)).getText().toString());
+        assertEquals("女装专场", ((TextView) room.findViewById(com.tencent.qcloud.xiaozhibo.R.id.tv_room_title)).getText().toString());
 
         room.findViewById(com.tencent.qcloud.xiaozhibo.R.id.btn_goods).performClick();
         MainLooper.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow goods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = goods.getContentView().findViewById(com.tencent.qcloud.xiaozhibo.R.id.recyclerView);
-        View panel = goods.getContentView();
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = shown.getContentView().findViewById(com.tencent.qcloud.xiaozhibo.R.id.recyclerView);
+        View panel = shown.getContentView();
         panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         panel.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(TestMember.find(list.getChildAt(0), "真丝连衣裙"));
         list.getChildAt(0).performClick();
         Intent product = shadowOf(room).getNextStartedActivity();
         assertEquals(BaseProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("8016000002", product.getStringExtra("goodsNum"));
+        assertEquals("8016000008", product.getStringExtra("goodsNum"));
     }
 }
