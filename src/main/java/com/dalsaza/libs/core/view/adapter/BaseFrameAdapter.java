@@ -18,15 +18,14 @@ public abstract class BaseFrameAdapter<T> extends BaseAdapter {
 	private final LayoutInflater mFrameInflater;
 	/** The inflater, for subclasses that build views outside onViewCreate. */
 	protected final LayoutInflater mInflater;
-	private final List<T> mFrameData = new ArrayList<T>();
+	/** The caller's own list (not a copy): callers may fill it and call notifyDataSetChanged. */
+	private List<T> mFrameData;
 
 	public BaseFrameAdapter(Context context, List<T> list) {
 		mFrameContext = context;
 		mFrameInflater = LayoutInflater.from(context);
 		mInflater = mFrameInflater;
-		if (list != null) {
-			mFrameData.addAll(list);
-		}
+		mFrameData = list != null ? list : new ArrayList<T>();
 	}
 
 	protected abstract View onViewCreate(int position, LayoutInflater inflater, ViewGroup parent);
@@ -46,13 +45,10 @@ public abstract class BaseFrameAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * 替换全部数据
+	 * 替换全部数据：此后显示的就是 list 本身
 	 */
 	public void setData(List<T> list) {
-		mFrameData.clear();
-		if (list != null) {
-			mFrameData.addAll(list);
-		}
+		mFrameData = list != null ? list : new ArrayList<T>();
 		notifyDataSetChanged();
 	}
 

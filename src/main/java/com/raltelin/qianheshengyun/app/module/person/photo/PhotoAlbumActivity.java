@@ -563,7 +563,6 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			imageGridList.add(fileEntity);
 		}
 		cursor.close();
-		mImageGridAdapter.resetData(imageGridList);
 	}
 
 	/**
