@@ -455,7 +455,7 @@ class ApiOrder {
                 "maxBuyCount", 99, "couponUsableFlag", 1);
         if (address != null) {
             out.put("information", Shop.map("address_id", address.get("id"), "address_name", address.get("name"),
-                    "address_mobile", address.get("mobile"), "address_province", address.get("prov_name"),
+                    "address_mobile", address.get("mobile"), "address_province", address.get("provinces"),
                     "address_city", address.get("city_name"), "address_county", address.get("area_name"),
                     "address_street", address.get("street"), "area_code", address.get("area_code"),
                     "address_code", address.get("area_code"), "address_default", address.get("isdefault"),
@@ -650,7 +650,7 @@ class ApiOrder {
                 "order_money", o.get("order_money"), "due_money", o.get("due_money"), "freight", o.get("freight"),
                 "fullSubtraction", o.get("sub_money"), "pay_type", o.get("pay_type"), "create_time", o.get("create_time"),
                 "consigneeName", a.get("address_name"), "consigneeTelephone", a.get("address_mobile"),
-                "consigneeAddress", "" + a.get("address_province") + a.get("address_city") + a.get("address_county") + a.get("address_street"),
+                "consigneeAddress", "" + a.get("address_province") + a.get("address_street"),
                 "orderSellerList", goods,
                 "orderButtonList", buttons(o), "isShowPay", UNPAID.equals(o.get("order_status")) ? "1" : "0",
                 "default_Pay_type", PAY_ALIPAY, "orderType", o.get("order_type"), "remainTime", UNPAID.equals(o.get("order_status")) ? payBy(o) : "",

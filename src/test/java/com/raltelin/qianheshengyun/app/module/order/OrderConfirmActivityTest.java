@@ -41,8 +41,8 @@ import shopserver.TestRoutes;
 
 /**
  * Checkout as the cart's "settle" opens it (ORDER_MANAGER / ORDERMANAGER_ORDEREVENT_ORDERCONFIRM):
- * the default address and the amount the server works out (with the member's best coupon) are
- * shown, "submit" creates an unpaid order and goes on to the payment list; dropping the coupon
+ * the default address (province, city, district and street), the goods and the amount the server
+ * works out (with the member's best coupon) are shown, "submit" creates an unpaid order and goes on to the payment list; dropping the coupon
  * raises the amount; with no address the screen asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,12 @@ public class OrderConfirmActivityTest {
 	@Test
 	public void submitCreatesAnUnpaidOrderAndOpensThePaymentList() {
 		OrderConfirmActivity screen = open(true);
+		assertEquals("浙江省杭州市西湖区文三路 100 号 2 幢",
+				((TextView) screen.findViewById(R.id.order_confirm_head_address)).getText().toString());
+		View rows = screen.findViewById(R.id.order_detail_list);
+		MainLooper.runUntil(() -> TestMember.find(rows, "西湖龙井 250g 罐装") != null);
+		View line = (View) TestMember.find(rows, "西湖龙井 250g 罐装").getParent();
+		assertEquals("x 2", ((TextView) line.findViewById(R.id.order_tv_number)).getText().toString());
 		JsonObject confirm = TestMember.erp(host, "com_cmall_familyhas_api_TeslaOrderConfirm",
 				Map.of("goods", goods, "autoSelectCoupon", 1));
 		double due = confirm.get("pay_money").getAsDouble();
@@ -117,8 +123,8 @@ public class OrderConfirmActivityTest {
 			Map<String, String> address = new HashMap<>();
 			address.put("name", "张三");
 			address.put("phone", "13800000000");
-			address.put("areaCode", "110105");
-			address.put("address", "建国路1号");
+			address.put("areaCode", "330106");
+			address.put("address", "文三路 100 号 2 幢");
 			TestMember.erp(host, "com_cmall_newscenter_beauty_api_AddAddress", address);
 		}
 		Intent intent = new Intent();
