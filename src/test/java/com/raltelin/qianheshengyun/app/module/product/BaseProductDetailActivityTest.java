@@ -42,7 +42,7 @@ public class BaseProductDetailActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static BaseProductDetailActivity open(String goodsNum) {
+    public static BaseProductDetailActivity open(String goodsNum) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent();
         intent.putExtra("goodsNum", goodsNum);
@@ -67,6 +67,8 @@ public class BaseProductDetailActivityTest {
         BaseProductDetailActivity page = open("8016000001");
         MainLooper.runUntil(() -> page.goodsDeta.productDate != null);
         assertEquals("西湖龙井绿茶 250g", ((TextView) page.findViewById(R.id.tv_goodsdetail_goodsname)).getText().toString());
+        // no orange-card saving (the server sends ifShow 0) and no points exchange for a plain product
+        assertTrue(!page.findViewById(R.id.tv_discount_money).isShown() && !page.findViewById(R.id.btn_exchange).isShown());
 
         page.findViewById(R.id.ll_collect).performClick();
         MainLooper.runUntil(() -> favourites() == 1);
