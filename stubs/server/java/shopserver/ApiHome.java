@@ -141,6 +141,7 @@ class ApiHome {
         on(F + "ApiVipExclusiveSkuInfo", this::product);
         on("com_srnpr_xmasproduct_api_ApiSkuInfo", c -> {
             Catalogue.Product p = product(ApiOrder.first(c, "code", "productCode"));
+            viewed(c.member(), p.productCode);
             List<Object> skus = new ArrayList<>();
             List<Object> props = properties(p, skus);
             int stock = p.stock();
@@ -186,8 +187,7 @@ class ApiHome {
             codes.addAll(c.strs("productCode"));
             for (String code : codes) {
                 if (shop.catalogue.products.containsKey(code)) {
-                    m.history.removeIf(h -> h[0].equals(code));
-                    m.history.add(0, new String[]{code, ApiOrder.now()});
+                    viewed(m, code);
                 }
             }
             return Shop.ok();
@@ -417,10 +417,19 @@ class ApiHome {
                 Shop.map("pageNum", pages, "pageNo", page, "pageSize", size, "totalNum", found.size()));
     }
 
+    /** A member's view of a product goes to the top of their history (the shop records it from the product request). */
+    private static void viewed(Shop.Member m, String code) {
+        if (m != null) {
+            m.history.removeIf(h -> h[0].equals(code));
+            m.history.add(0, new String[]{code, ApiOrder.now()});
+        }
+    }
+
     /** ApiGetEventSkuInfoNew as GoodsResponseEntity: prices, SKUs with their properties and stock, favourite flag. */
     private Object product(Shop.Call c) {
         Catalogue.Product p = product(ApiOrder.first(c, "productCode", "code"));
         Shop.Member m = c.member();
+        viewed(m, p.productCode);
         List<Object> skus = new ArrayList<>();
         List<Object> props = properties(p, skus);
         Map<String, Object> pic = Shop.map("picUrl", shop.pic(p.productCode), "picNewUrl", shop.pic(p.productCode));

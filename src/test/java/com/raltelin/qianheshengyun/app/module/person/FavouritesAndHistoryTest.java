@@ -13,6 +13,7 @@ import com.dalsaza.libs.core.view.adapter.BaseFrameAdapter;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +38,20 @@ public class FavouritesAndHistoryTest {
 		TestRoutes.reset();
 	}
 
-	/** Logs in, lets the server record the products (as the product page does) and opens the tool. */
+	/**
+	 * Logs in, favourites the products (the request the heart sends) or, with no target, views their
+	 * product pages (the shop records a member's view from the page's product request), and opens the tool.
+	 */
 	private static <T extends android.app.Activity> T open(String phone, String target, String tool, Class<T> screen)
 			throws InterruptedException {
 		TestMember.login(RuntimeEnvironment.getApplication(), phone);
-		TestMember.erp(RuntimeEnvironment.getApplication(), target, Map.of("operateType", "1", "productCode", PRODUCTS));
+		if (target != null) {
+			TestMember.erp(RuntimeEnvironment.getApplication(), target, Map.of("operateType", "1", "productCode", PRODUCTS));
+		}
+		for (String code : target == null ? PRODUCTS : List.<String>of()) {
+			TextView name = BaseProductDetailActivityTest.open(code).findViewById(R.id.tv_goodsdetail_goodsname);
+			waitFor(() -> name.getText().length() > 0);
+		}
 		HomeActivity home = UserCenterFragmentTest.openMe();
 		RecyclerView list = home.findViewById(R.id.recyclerView_all);
 		waitFor(() -> {
@@ -84,7 +94,7 @@ public class FavouritesAndHistoryTest {
 
 	@Test
 	public void browseHistoryIsListedRemovedOneByOneAndCleared() throws InterruptedException {
-		BrowseHistoryDelActivity page = open("13700008002", "com_cmall_familyhas_api_ApiAddBrowseHistory", "足记",
+		BrowseHistoryDelActivity page = open("13700008002", null, "足记",
 				BrowseHistoryDelActivity.class);
 		ListView rows = page.findViewById(R.id.history_listview);
 		BaseFrameAdapter<?> shown = (BaseFrameAdapter<?>) rows.getAdapter();
