@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +22,7 @@ import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.net.http.HttpHelper;
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.dalsaza.libs.core.net.http.RecordingListener;
+import com.google.gson.JsonArray;
 import com.raltelin.library.common.entity.ConsigneeReponseEntity;
 import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.http.JYHttpHandler;
@@ -24,20 +30,26 @@ import com.raltelin.library.params.AddressParams;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.responseentity.ConsigneeResponseEntity;
 import com.raltelin.qianheshengyun.app.module.ShopLogin;
+import com.raltelin.qianheshengyun.app.module.TestMember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+
+import shopserver.TestRoutes;
 
 /**
  * Addresses: opened through ADDRESS_MANAGER as the order confirmation does when there is none, a
  * wrong phone number is refused, the region comes from the region picker, and the saved address
- * is the member's (default) address on the server.
+ * is the member's (default) address on the server; in the user centre's address manager a row's
+ * swipe menu "删除", then "确定", deletes it on the server and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -97,6 +109,51 @@ public class AddressTest {
         assertEquals("13800000000", saved.get(0).mobile);
         assertEquals("1", saved.get(0).isdefault);
         assertTrue(saved.get(0).area_code != null && !saved.get(0).area_code.isEmpty());
+    }
+
+    @Test
+    public void aRowsSwipeMenuDeletesTheAddress() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestRoutes.reset();
+        TestMember.login(host, "13800000032");
+        for (String name : new String[]{"张三", "李四"}) {
+            TestMember.erp(host, "com_cmall_newscenter_beauty_api_AddAddress",
+                    Map.of("name", name, "phone", "13800000000", "areaCode", "330106", "address", "文三路 100 号 2 幢"));
+        }
+        // as the user centre's "收货地址" opens it
+        Intent intent = new Intent().putExtra("FORM_WHERE_TO_ADDRESS", "FORM_CENTER_TO_ADDRESS").putExtra("address_status", 2);
+        AddressParams params = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_REQUESTCODE", host, null);
+        params.setDalsazaIntent(new DalsazaIntent(AddressTest.class.getName(), intent, "2"));
+        EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView rows = screen.findViewById(R.id.lv_address);
+        MainLooper.runUntil(() -> rows.getChildCount() == 2);
+
+        // swipe the second row to the left, then tap its menu's "删除"
+        ViewGroup row = (ViewGroup) rows.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, row.getWidth() - 20, y);
+        for (int x = row.getWidth() - 30; x >= row.getWidth() / 2; x -= 10) {
+            touch(rows, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(rows, MotionEvent.ACTION_UP, row.getWidth() / 2f, y);
+        TextView delete = TestMember.find(row, "删除");
+        float x = delete.getLeft() - row.getScrollX() + delete.getWidth() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, x, y);
+        touch(rows, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.dalsaza.core.library.R.id.jy_dialog_cancel).performClick(); // 确定
+        MainLooper.runUntil(() -> rows.getChildCount() == 1);
+        JsonArray left = TestMember.erp(host, "com_cmall_newscenter_beauty_api_GetAddress", Map.of()).getAsJsonArray("adress");
+        assertEquals(1, left.size());
+        assertEquals("张三", left.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    private static void touch(View list, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static boolean laidOutFirstRow(RecyclerView levels) {
