@@ -66,10 +66,7 @@ class ApiMore {
         shop.erp.put(F + "APiForExpressCompany", c -> Shop.map("companyList", List.of(
                 Shop.map("logisticse_code", "SF", "logisticse_name", "顺丰速运"),
                 Shop.map("logisticse_code", "YTO", "logisticse_name", "圆通速递"))));
-        shop.erp.put(F + "ApiForFillShipments", c -> {
-            c.user();
-            return Shop.ok();
-        });
+        shop.erp.put(F + "ApiForFillShipments", orders::waybill);
         shop.erp.put("com_cmall_groupcenter_account_api_ApiHomeCustTracking", c -> {
             List<Object> waiting = new ArrayList<>();
             for (Map<String, Object> o : c.user().orders) {

@@ -11,9 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's cart, order, payment, address and coupon endpoints. Totals are computed from
- * the catalogue's prices, the freight rule and the member's coupons; stock goes down with an order and
- * back up when it is cancelled. An order is paid only through the test route (Shop.markPaid).
+ * The stand-in server's cart, order, payment, address, after-sale and coupon endpoints. Totals are
+ * computed from the catalogue's prices, the freight rule and the member's coupons; stock goes down with
+ * an order and back up when it is cancelled. An order is paid only through the test route
+ * (Shop.markPaid), an after-sale approved only through one (approve), which opens its return waybill.
  */
 class ApiOrder {
 
@@ -194,7 +195,7 @@ class ApiOrder {
             }
             String code = shop.next("RT");
             m.afterSales.add(0, Shop.map("afterCode", code, "order_code", o.get("order_code"), "line", line, "num", num,
-                    "reason", c.str("reimburseReason"), "pics", c.arr("certificatePic").size(), "money", round((double) line.get("sku_price") * num),
+                    "reason", RETURN_REASONS.getOrDefault(c.str("reimburseReason"), c.str("reimburseReason")), "pics", c.arr("certificatePic").size(), "money", round((double) line.get("sku_price") * num),
                     "status", "审核中", "time", now()));
             return Shop.map("afterCode", code);
         });
@@ -212,7 +213,7 @@ class ApiOrder {
             // asale_status 0: the ones in progress; 1: the finished (or cancelled) ones
             boolean finished = c.num("asale_status", 0) == 1;
             for (Map<String, Object> a : c.user().afterSales) {
-                if (finished == "审核中".equals(a.get("status"))
+                if (finished != CANCELLED_AFTER_SALE.equals(a.get("status"))
                         || !c.str("order_code").isEmpty() && !c.str("order_code").equals(a.get("order_code"))) {
                     continue;
                 }
@@ -223,25 +224,35 @@ class ApiOrder {
                                 "mainpic_url", l.get("pic_url"), "product_number", String.valueOf(a.get("num")),
                                 "sell_price", String.valueOf(l.get("sku_price")),
                                 "standardAndStyleList", properties((String) l.get("sku_property_text")))),
-                        "orderButtonList", "审核中".equals(a.get("status"))
-                                ? List.of(button("4497477800050011", "取消申请")) : List.of()));
+                        "orderButtonList", afterSaleButtons(a)));
             }
             return Shop.map("orderList", list, "countPage", 1, "nowPage", 1);
         });
-        Shop.Api afterSaleInfo = c -> {
+        shop.erp.put(F + "ApiForAfterSaleInfo", c -> {
             Map<String, Object> a = afterSale(c.user(), c.str("afterCode"));
-            return Shop.map("afterSaleList", List.of(Shop.map("title", a.get("status"), "content",
-                    "退款金额 " + a.get("money") + " 元，原因：" + a.get("reason"), "time", a.get("time"),
-                    "statusType", "1", "identity", "4497477800070001")));
-        };
-        shop.erp.put(F + "ApiForAfterSaleInfo", afterSaleInfo);
-        shop.erp.put(F + "ApiForAfterSaleDetail", afterSaleInfo);
+            // statusType 002: approved, the detail links to the return waybill
+            return Shop.map("afterSaleList", List.of(Shop.map("title", a.get("status"), "content", afterSaleText(a),
+                    "time", a.get("time"), "statusType", APPROVED.equals(a.get("status")) ? "002" : "001",
+                    "identity", "4497477800070001")));
+        });
+        // AfterSaleDetailsResp: the returned goods, the review and the buttons of its state
+        shop.erp.put(F + "ApiForAfterSaleDetail", c -> {
+            Map<String, Object> a = afterSale(c.user(), c.str("afterCode"));
+            @SuppressWarnings("unchecked")
+            Map<String, Object> l = (Map<String, Object>) a.get("line");
+            return Shop.map("afterSaleReason", a.get("reason"), "afterSaleType", "退货退款", "ifGetGoods", "是",
+                    "returnMoney", String.valueOf(a.get("money")), "orderCode", a.get("order_code"), "supplyTime", a.get("time"),
+                    "checkInfo", afterSaleText(a), "checkStatus", a.get("status"), "goodsName", l.get("sku_name"),
+                    "goodsPic", l.get("pic_url"), "goodsPrice", String.valueOf(l.get("sku_price")), "skuCode", l.get("sku_code"),
+                    "isChangeGoods", "0", "standardAndStyleList", properties((String) l.get("sku_property_text")),
+                    "buttons", afterSaleButtons(a));
+        });
         shop.erp.put(F + "ApiForCancelReturn", c -> {
             Map<String, Object> a = afterSale(c.user(), first(c, "afterSaleCode", "afterCode"));
             if (!"审核中".equals(a.get("status"))) {
                 throw new Shop.Refusal(0, "该售后单不能取消");
             }
-            a.put("status", "已取消");
+            a.put("status", CANCELLED_AFTER_SALE);
             return Shop.map("orderList", List.of(), "countPage", 1, "nowPage", 1);
         });
         // coupons
@@ -684,6 +695,49 @@ class ApiOrder {
             }
             return lines.get(0);
         }
+    }
+
+    /** The return reasons ApiForReturnGoodsInfo offers, by code (the application sends the code). */
+    private static final Map<String, String> RETURN_REASONS = Map.of("R01", "不想要了", "R02", "商品质量问题", "R03", "尺码不合适");
+    static final String APPROVED = "审核通过";
+    static final String CANCELLED_AFTER_SALE = "已取消";
+
+    /** The buttons of an after-sale's state: cancel while under review, the return waybill once approved. */
+    private static List<Object> afterSaleButtons(Map<String, Object> a) {
+        return "审核中".equals(a.get("status")) ? List.of(button("4497477800050011", "取消申请"))
+                : APPROVED.equals(a.get("status")) ? List.of(button("4497477800080001", "填写退货物流")) : List.of();
+    }
+
+    private static String afterSaleText(Map<String, Object> a) {
+        return a.containsKey("waybill") ? "退货物流：" + a.get("waybill")
+                : APPROVED.equals(a.get("status")) ? "审核通过，请寄回商品并填写退货物流"
+                : "退款金额 " + a.get("money") + " 元，原因：" + a.get("reason");
+    }
+
+    /** Approves an after-sale under review, as the shop's staff would (test route); null when there is none. */
+    static String approve(Shop shop, String afterCode) {
+        synchronized (shop) {
+            for (Shop.Member m : shop.members.values()) {
+                for (Map<String, Object> a : m.afterSales) {
+                    if (a.get("afterCode").equals(afterCode) && "审核中".equals(a.get("status"))) {
+                        a.put("status", APPROVED);
+                        return "ok";
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    /** ApiForFillShipments: the return waybill of an approved after-sale (company and number) is stored. */
+    Object waybill(Shop.Call c) {
+        Map<String, Object> a = afterSale(c.user(), c.str("afterCode"));
+        if (!APPROVED.equals(a.get("status")) || c.str("logisticsCode").isEmpty() || c.str("logisticsCompanyName").isEmpty()) {
+            throw new Shop.Refusal(0, "请填写物流公司和运单号");
+        }
+        a.put("waybill", c.str("logisticsCompanyName") + " " + c.str("logisticsCode"));
+        a.put("status", "已寄回");
+        return Shop.ok();
     }
 
     private static Map<String, Object> afterSale(Shop.Member m, String code) {

@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  *   GET  web/{file}             plain pages from stubs/server/web (agreements, help, activity pages)
  *   POST collect/{api}          the data-collection SDK: stores what it sends
  *   POST ea/{path}              the marketing SDK: stores what it sends
- *   test/sms, test/pay, test/reset, test/sent, test/release  routes only tests call (see TestRoutes)
+ *   test/sms, test/pay, test/reset, test/sent, test/release, test/approve  routes only tests call (see TestRoutes)
  * The state and the endpoints live in Shop. Start alone: java -cp ... shopserver.ShopServer [port]
  */
 public class ShopServer {
@@ -231,6 +231,9 @@ public class ShopServer {
                 return;
             case "promote":
                 text(ex, 200, ApiWallet.promote(shop, q.get("phone"), q.get("order_code"), Double.parseDouble(q.get("money"))));
+                return;
+            case "approve":
+                text(ex, 200, ApiOrder.approve(shop, q.get("after_code")));
                 return;
             case "withdraw":
                 text(ex, 200, ApiWallet.withdraw(shop, q.get("phone"), Double.parseDouble(q.get("money"))));

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * What tests call to reach the stand-in shop server's state over HTTP (tests run in Robolectric's own
  * class loader, so they can't share the server's objects): the last SMS code sent to a phone, marking
- * an order paid (the only way an order gets paid), clearing all state, and what the SDKs sent; what a
+ * an order paid (the only way an order gets paid), approving an after-sale as staff, clearing all state, and what the SDKs sent; what a
  * console would set up: a live anchor, a marketing dialog for a page.
  */
 public final class TestRoutes {
@@ -28,6 +28,11 @@ public final class TestRoutes {
     /** Records the payment of an order; false when the server has no unpaid order with this code. */
     public static boolean pay(String orderCode) {
         return call("POST", "pay?order_code=" + enc(orderCode)) != null;
+    }
+
+    /** Approves an after-sale under review, as the shop's staff would; false when there is none. */
+    public static boolean approveAfterSale(String afterCode) {
+        return call("POST", "approve?after_code=" + enc(afterCode)) != null;
     }
 
     /** Clears users, carts, orders, addresses, favourites and the rest, and reloads the catalogue. */
