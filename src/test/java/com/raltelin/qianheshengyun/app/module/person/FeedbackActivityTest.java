@@ -37,7 +37,7 @@ public class FeedbackActivityTest {
 	}
 
 	/** The tool cell whose label is this text. */
-	static View tool(View v, String label) {
+	public static View tool(View v, String label) {
 		if (v instanceof TextView && v.getId() == R.id.id_num && label.contentEquals(((TextView) v).getText())) {
 			return (View) v.getParent();
 		}
