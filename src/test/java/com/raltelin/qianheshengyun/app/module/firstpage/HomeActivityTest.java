@@ -28,6 +28,7 @@ import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.adapter.RefreshHeaderAdapter;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowOneViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.FlashBuyViewHolder;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.GroupBuyingFreeViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.ModelSeckillViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.OneColumnCommentListViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.RightTwoTvBuyHolder;
@@ -40,6 +41,8 @@ import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.VideoListViewHolder;
 import com.raltelin.qianheshengyun.app.module.init.JumpRules;
 import com.raltelin.qianheshengyun.app.module.person.UserCenterFragment;
+import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
+import com.raltelin.qianheshengyun.app.module.search.SearchActivityTest;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyFragment;
 
 import java.util.ArrayList;
@@ -193,7 +196,7 @@ public class HomeActivityTest {
 				Map.entry("4497471600010040", RightTwoTvBuyHolder.class), Map.entry("4497471600010011", FlashBuyViewHolder.class),
 				Map.entry("4497471600010022", ModelSeckillViewHolder.class), Map.entry("4497471600010013", ThreeCommoditiesEachRowViewHolder.class),
 				Map.entry("4497471600010031", OneColumnCommentListViewHolder.class), Map.entry("4497471600010017", VideoListViewHolder.class),
-				Map.entry("4497471600010020", VideoAutoPlayListViewHolder.class));
+				Map.entry("4497471600010020", VideoAutoPlayListViewHolder.class), Map.entry("4497471600010024", GroupBuyingFreeViewHolder.class));
 		// the TV area of the member's position, stored as HomeActivity stores the geocoded area's answer
 		JsonObject where = new JsonObject();
 		where.addProperty("areaName", "上海市浦东新区");
@@ -268,6 +271,9 @@ public class HomeActivityTest {
 		assertTrue(search.getComponent().getClassName(), search.getComponent().getClassName().endsWith("SearchActivity"));
 		assertEquals(sub, search.getStringExtra("searchkey"));
 		assertEquals("category", search.getStringExtra("categoryOrBrand"));
+		// the search screen shows the category's goods on the screen
+		View results = Robolectric.buildActivity(SearchActivity.class, search).setup().get().getWindow().getDecorView();
+		MainLooper.runUntil(() -> SearchActivityTest.showsOnScreen(results, "西湖龙井绿茶 250g"));
 	}
 
 	@Test

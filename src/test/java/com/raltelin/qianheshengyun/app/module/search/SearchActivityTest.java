@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,17 +42,26 @@ public class SearchActivityTest {
 
     /** A shown text view of the screen with this text. */
     private static boolean shows(View v, String text) {
+        return shown(v, text) != null;
+    }
+
+    /** As shows, and on the screen: not in an area of no height. */
+    public static boolean showsOnScreen(View v, String text) {
+        TextView t = shown(v, text);
+        return t != null && t.getGlobalVisibleRect(new Rect());
+    }
+
+    private static TextView shown(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return true;
+            return (TextView) v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     private String firstHistoryWord() {
@@ -65,7 +75,7 @@ public class SearchActivityTest {
         ((EditText) screen.findViewById(R.id.et_serach_content)).setText("龙井");
         screen.findViewById(R.id.tv_serachtext).performClick();
         View root = screen.getWindow().getDecorView();
-        MainLooper.runUntil(() -> shows(root, "西湖龙井绿茶 250g"));
+        MainLooper.runUntil(() -> showsOnScreen(root, "西湖龙井绿茶 250g"));
         assertEquals("龙井", firstHistoryWord());
 
         SearchActivity again = open();
