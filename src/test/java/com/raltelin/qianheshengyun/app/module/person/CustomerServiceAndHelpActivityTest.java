@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 
 import shopserver.TestRoutes;
 
-/** Customer service and help from the user centre's tools: questions and answers, a message left, the invite page. */
+/** Customer service and help from the user centre's tools: the help categories, questions and answers, a message left, the invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceAndHelpActivityTest {
 
@@ -67,8 +69,16 @@ public class CustomerServiceAndHelpActivityTest {
 		LoginNativeActivityTest.logIn("13700008521");
 		CustomerServiceAndHelpActivity help = openTool("客服与帮助", CustomerServiceAndHelpActivity.class);
 		waitFor(() -> "物流问题>".equals(shown(help, R.id.tv_itemTitle)));
-		HelpDetailWebActivity detail = tapAndOpen(help, clickable(TestMember.find(help.getWindow().getDecorView(), "多久能发货？")),
-				HelpDetailWebActivity.class);
+		// every category the server sends is a row of its own; the page scrolls down to the last one
+		ScrollView page = (ScrollView) help.findViewById(R.id.recyclerView_customService).getParent();
+		page.scrollTo(0, page.getChildAt(0).getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(TestMember.find(help.getWindow().getDecorView(), "支付问题>").getGlobalVisibleRect(new Rect()));
+		page.scrollTo(0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View question = TestMember.find(help.getWindow().getDecorView(), "多久能发货？");
+		assertTrue(question.getGlobalVisibleRect(new Rect()));
+		HelpDetailWebActivity detail = tapAndOpen(help, clickable(question), HelpDetailWebActivity.class);
 		String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("付款后48小时内发货。"));
