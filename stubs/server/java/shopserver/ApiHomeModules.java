@@ -9,13 +9,16 @@ import java.util.Map;
 /**
  * The home tab's template modules besides the banner, the two-per-row goods and the buyer shows:
  * the TV programme on air (three TV templates), the day's flash sale and seckill with times from
- * the clock, one- and three-column goods and the video lists, all from the catalogue; and the TV
- * areas with their channels (ApiGetTvChannelAreaInfo) from the catalogue's regions.
+ * the clock, the group deals, one- and three-column goods and the video lists, all from the
+ * catalogue; the TV stream (an HLS playlist of this server's web pages); and the TV areas with their
+ * channels (ApiGetTvChannelAreaInfo) from the catalogue's regions.
  */
 class ApiHomeModules {
 
     static final String LINK_TV = "4497471600020008";
     static final String LINK_SECKILL = "4497471600020010";
+    static final String LINK_GROUP_LIST = "4497471600020009";
+    static final String LINK_SMART_VIDEO = "4497471600020017";
 
     private final Shop shop;
 
@@ -41,6 +44,11 @@ class ApiHomeModules {
         });
     }
 
+    /** The TV channel's live stream: the playlist under web/tv, which names its segment. */
+    static String stream(Shop shop) {
+        return shop.base + "web/tv/live.m3u8";
+    }
+
     /** The current hour as "yyyy-MM-dd HH:00:00", moved by the given hours. */
     static String hour(int add) {
         Calendar cal = Calendar.getInstance();
@@ -59,7 +67,7 @@ class ApiHomeModules {
         List<Object> columns = new ArrayList<>();
         Catalogue.Product tv = onAir(all, 0);
         Map<String, Object> air = new LinkedHashMap<>(Shop.castMap(goods.get(all.indexOf(tv))));
-        air.putAll(Shop.map("picUrl", shop.pic(tv.productCode), "videoUrlTV", "", "startTime", hour(0), "endTime", hour(1)));
+        air.putAll(Shop.map("picUrl", shop.pic(tv.productCode), "videoUrlTV", stream(shop), "startTime", hour(0), "endTime", hour(1)));
         for (String type : new String[]{"4497471600010010", "4497471600010036", "4497471600010040"}) {
             Map<String, Object> m = module(type, "电视直播", "T" + type.substring(14), List.of(air));
             m.putAll(Shop.map("showmoreTitle", "节目单", "showmoreLinktype", LINK_TV, "showmoreLinkvalue", ""));
@@ -89,11 +97,32 @@ class ApiHomeModules {
                     "showmoreLinktype", LINK_SECKILL, "showmoreLinkvalue", ""));
             columns.add(m);
         }
+        // the group deals (catalogue collages) at the group price; the period ends in a week, "more" opens the group-buying list
+        List<Object> deals = new ArrayList<>();
+        for (com.google.gson.JsonElement e : shop.catalogue.raw.getAsJsonArray("collages")) {
+            Catalogue.Product p = shop.catalogue.products.get(e.getAsJsonObject().get("productCode").getAsString());
+            deals.add(Shop.map("showmoreLinktype", ApiHome.LINK_PRODUCT, "showmoreLinkvalue", p.productCode, "productInfo", Shop.map(
+                    "productCode", p.productCode, "productName", p.productName, "sellPrice", e.getAsJsonObject().get("price").getAsString(),
+                    "markPrice", String.valueOf(p.minPrice()), "mainpicUrl", shop.pic(p.productCode))));
+        }
+        Map<String, Object> group = module("4497471600010024", "拼团", "G24", deals);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 7);
+        group.putAll(Shop.map("showmoreTitle", "更多拼团", "showmoreLinktype", LINK_GROUP_LIST, "showmoreLinkvalue", "",
+                "endTime", String.format("%tF 00:00:00", end), "sysTime", ApiOrder.now()));
+        columns.add(group);
         Map<String, Object> three = module("4497471600010013", "人气热卖", "C03", goods);
         three.put("showName", "449746250001");
         columns.add(three);
         columns.add(module("4497471600010031", "每日推荐", "C04", goods));
-        columns.add(module("4497471600010017", "视频好物", "V17", goods));
+        // the video cards open the short videos ("看一看")
+        List<Object> clips = new ArrayList<>();
+        for (Object g : goods) {
+            Map<String, Object> clip = new LinkedHashMap<>(Shop.castMap(g));
+            clip.putAll(Shop.map("showmoreLinktype", LINK_SMART_VIDEO, "showmoreLinkvalue", ""));
+            clips.add(clip);
+        }
+        columns.add(module("4497471600010017", "看一看", "V17", clips));
         columns.add(module("4497471600010020", "视频推荐", "V20", goods));
         return columns;
     }

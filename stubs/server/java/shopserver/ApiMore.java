@@ -128,7 +128,7 @@ class ApiMore {
         shop.erp.put(F + "ApiCrdtDetails", none);
         shop.erp.put(F + "ApiCheckUserIntegral", c -> Shop.ok());
         // customer service
-        // TV: today's programme, one product an hour from 08:00
+        // TV: today's programme, one product an hour from 08:00; the one on air has the live stream
         shop.erp.put(F + "ApiForGetTVData", c -> {
             Calendar cal = Calendar.getInstance();
             int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -141,7 +141,7 @@ class ApiMore {
                         "markPrice", String.valueOf(p.marketPrice()), "playTime", String.format("%s %02d:00:00", day, h),
                         "endTime", String.format("%s %02d:00:00", day, h + 1), "playStatus", h == hour ? 1 : h < hour ? 0 : 2,
                         "saveValue", String.valueOf(ApiOrder.round(p.marketPrice() - p.minPrice())), "eventType", "",
-                        "stock", p.stock(), "videoUrlTV", "", "playbackUrl", ""));
+                        "stock", p.stock(), "videoUrlTV", h == hour ? ApiHomeModules.stream(shop) : "", "playbackUrl", ""));
                 h++;
             }
             return Shop.map("products", list, "systemDate", ApiOrder.now(), "paged", Shop.map("total", list.size(), "count",
@@ -217,7 +217,7 @@ class ApiMore {
                         "salePrice", String.valueOf(p.minPrice()), "markPrice", String.valueOf(p.marketPrice()),
                         "stock", p.stock()));
             }
-            return Shop.map("videoUrlTV", "", "list", List.of(Shop.map("formId", "F01", "title", "今日节目",
+            return Shop.map("videoUrlTV", ApiHomeModules.stream(shop), "list", List.of(Shop.map("formId", "F01", "title", "今日节目",
                     "startDate", ApiHomeModules.hour(0), "endDate", ApiHomeModules.hour(1), "productList", goods)));
         });
         // product-detail side calls: tasks and red bags that no event in this catalogue offers

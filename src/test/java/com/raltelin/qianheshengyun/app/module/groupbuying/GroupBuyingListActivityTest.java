@@ -19,6 +19,9 @@ import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.library.params.OrderParams;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.GroupBuyingFreeViewHolder;
 import com.raltelin.qianheshengyun.app.module.order.OrderActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 
@@ -26,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -42,8 +44,20 @@ public class GroupBuyingListActivityTest {
 
     @Test
     public void listsTheGroupDealsAndOpensTheProduct() {
-        GroupBuyingListActivity screen = Robolectric.buildActivity(GroupBuyingListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupBuyingListActivity.class)).setup().get();
+        // the home's group-buying module (0024): its deals, and "more" opens the list
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        RecyclerView modules = HomeActivityTest.modules(home);
+        GroupBuyingFreeViewHolder group = null;
+        for (int i = 0; i < modules.getChildCount() && group == null; i++) {
+            RecyclerView.ViewHolder holder = modules.getChildViewHolder(modules.getChildAt(i));
+            group = holder instanceof GroupBuyingFreeViewHolder ? (GroupBuyingFreeViewHolder) holder : null;
+        }
+        assertEquals("更多拼团", group.item_model_three_commodities_exchange.getText().toString());
+        assertTrue(group.ll_detail.isShown());
+        group.ll_detail.performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupBuyingListActivity.class.getName(), more.getComponent().getClassName());
+        GroupBuyingListActivity screen = Robolectric.buildActivity(GroupBuyingListActivity.class, more).setup().get();
         RecyclerView list = screen.findViewById(R.id.group_buy_listview);
         MainLooper.runUntil(() -> list.getChildCount() == 2);
         assertEquals("每日坚果 30袋装", ((TextView) list.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());

@@ -1,10 +1,10 @@
 package com.raltelin.qianheshengyun.app.module.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,14 +12,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
-import com.dalsaza.libs.core.centerbus.EventSubBus;
-import com.dalsaza.libs.core.intentbus.DalsazaIntent;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalsaza.libs.core.net.http.MainLooper;
-import com.raltelin.library.constants.ServiceConfig;
-import com.raltelin.library.params.VideoParams;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.TvBuyHolder;
 import com.raltelin.qianheshengyun.app.module.share.ShareManagerTest;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,30 +42,68 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The TV live stream (VIDEO_MANAGER / OPEN_VIDEO_ACTIVITY): on mobile data the screen warns before
- * playing; going on hands the stream address to the player; "buy now" asks the shop server which
- * product is on air (ApiForGetPlayTVData) and opens its page.
+ * The TV live stream, opened full screen from the home's TV module (VIDEO_MANAGER /
+ * OPEN_VIDEO_ACTIVITY): the shop server sends the address of an HLS playlist it serves; on mobile
+ * data the screen warns before playing; going on hands that stream to the player; "buy now" asks the
+ * shop server which product is on air (ApiForGetPlayTVData) and opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
-    private static final String STREAM = ServiceConfig.WEB_URL + "tv/channel.m3u8";
+    /** The full-screen button of the module's player: the one a tap reaches in its bottom bar. */
+    private static View fullScreenButton(ViewGroup player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            View bar = player.getChildAt(i);
+            if (bar instanceof LinearLayout && ((LinearLayout) bar).getChildCount() > 0
+                    && ((LinearLayout) bar).getChildAt(0).hasOnClickListeners()) {
+                return ((LinearLayout) bar).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
 
     @Test
-    public void streamWarnsOnMobileDataPlaysAndBuysTheProductOnAir() {
-        RuntimeEnvironment.setQualifiers("+land");
+    public void streamWarnsOnMobileDataPlaysAndBuysTheProductOnAir() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        JsonObject input = new JsonObject();
+        input.addProperty("navCode", "HOME");
+        String stream = null;
+        for (JsonElement column : TestMember.erp(app, "com_cmall_familyhas_api_ApiHomeColumnNew", input).getAsJsonArray("columnList")) {
+            if ("4497471600010010".equals(column.getAsJsonObject().get("columnType").getAsString())) {
+                stream = column.getAsJsonObject().getAsJsonArray("contentList").get(0).getAsJsonObject().get("videoUrlTV").getAsString();
+            }
+        }
+        // a live HLS playlist of the shop server, naming a segment that it serves too
+        String playlist = get(stream);
+        assertTrue(playlist, playlist.startsWith("#EXTM3U") && playlist.contains("#EXTINF:"));
+        String segment = playlist.lines().filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst().get();
+        assertEquals(0x47, get(stream.substring(0, stream.lastIndexOf('/') + 1) + segment).charAt(0));
+
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(0, 0));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = new Intent().putExtra("url", STREAM).putExtra("columnId", "F01");
-        VideoParams params = new VideoParams("VIDEO_MANAGER", "OPEN_VIDEO_ACTIVITY", host, null);
-        params.setDalsazaIntent(new DalsazaIntent(VideoActivityTest.class.getName(), intent, null));
-        EventSubBus.getInstance().postTask("VIDEO_MANAGER", params);
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the home's TV module (0010): its player's full-screen button
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        RecyclerView list = HomeActivityTest.modules(home);
+        View tv = null;
+        for (int i = 0; i < list.getChildCount() && tv == null; i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof TvBuyHolder) {
+                tv = list.getChildAt(i).findViewById(R.id.jv_video);
+            }
+        }
+        fullScreenButton((ViewGroup) tv).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(stream, opened.getStringExtra("url"));
+        RuntimeEnvironment.setQualifiers("+land");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
 
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());

@@ -1,14 +1,17 @@
 package com.raltelin.qianheshengyun.app.module.videoliveplaying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,9 @@ import com.raltelin.qianheshengyun.app.entity.requestentity.UploadTencentVideoRe
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoCaredUserRequest;
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoUserCenterListRequest;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
+import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.VideoListViewHolder;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoPlayListActivity;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoUserCenterActivity;
 
@@ -32,9 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Short videos: a published video is on the video tab's list; opening it counts a view and opens
- * the play list, where a like is counted for the viewer, a comment is listed and counted, the
- * author is followed and the author's page opens with the author's videos.
+ * Short videos: a published video is on the video tab's list of "看一看", opened from the home;
+ * opening it counts a view and opens the play list, where a like is counted for the viewer, a
+ * comment is listed and counted, the author is followed and the author's page opens with the
+ * author's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartVideoTest {
@@ -56,16 +63,32 @@ public class SmartVideoTest {
         TestMember.erp(activity, "com_cmall_familyhas_api_video_ApiForUploadVideo", clip);
     }
 
-    /** The video tab's list as the logged-in member sees it, its video opened in the play list. */
-    private static VideoPlayListActivity play(FragmentActivity activity, String title) {
-        SmartVideoFragment fragment = SmartVideoFragment.getInStance(0);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView videos = fragment.getView().findViewById(R.id.recyclerView);
+    /**
+     * The short videos as the logged-in member reaches them: a card of the home's "看一看" module opens
+     * "看一看" (VideoLivePlayingActivity) on its video tab, whose video opens in the play list.
+     */
+    private static VideoPlayListActivity play(String title) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        RecyclerView modules = HomeActivityTest.modules(home);
+        View card = null;
+        for (int i = 0; i < modules.getChildCount() && card == null; i++) {
+            if (modules.getChildViewHolder(modules.getChildAt(i)) instanceof VideoListViewHolder) {
+                assertEquals("看一看", ((TextView) modules.getChildAt(i).findViewById(R.id.textview_section_name)).getText().toString());
+                card = modules.getChildAt(i).findViewById(R.id.iv_video_picture);
+            }
+        }
+        card.performClick();
+        Intent look = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoLivePlayingActivity.class.getName(), look.getComponent().getClassName());
+        VideoLivePlayingActivity screen = Robolectric.buildActivity(VideoLivePlayingActivity.class, look).setup().get();
+        MainLooper.runUntil(() -> smartVideos(screen) != null && smartVideos(screen).isShown());
+        RecyclerView videos = smartVideos(screen);
         MainLooper.runUntil(() -> videos.getChildCount() == 1);
         assertEquals(title, ((TextView) videos.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(videos.getChildAt(0).getGlobalVisibleRect(new Rect()));
 
         videos.getChildAt(0).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
+        Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayListActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayListActivity player = Robolectric.buildActivity(VideoPlayListActivity.class, play).setup().get();
         RecyclerView pages = player.findViewById(R.id.rv_videoList);
@@ -78,7 +101,7 @@ public class SmartVideoTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         publish(activity, "13700009051", "坚果开箱来看看");
         TestMember.login(activity, "13700009052");
-        VideoPlayListActivity player = play(activity, "坚果开箱来看看");
+        VideoPlayListActivity player = play("坚果开箱来看看");
         ((RecyclerView) player.findViewById(R.id.rv_videoList)).getChildAt(0).findViewById(R.id.ll_like).performClick();
         MainLooper.runUntil(() -> "1".equals(video(activity).get("praiseNum").getAsString()));
         assertEquals("1", video(activity).get("isPraise").getAsString());
@@ -92,7 +115,7 @@ public class SmartVideoTest {
         publish(activity, "13700009101", "新茶具开箱来看看");
         String author = MyPreferences.getLoginMsg(activity).getMem_code();
         TestMember.login(activity, "13700009102");
-        VideoPlayListActivity player = play(activity, "新茶具开箱来看看");
+        VideoPlayListActivity player = play("新茶具开箱来看看");
         View page = ((RecyclerView) player.findViewById(R.id.rv_videoList)).getChildAt(0);
 
         page.findViewById(R.id.ll_comment).performClick();
@@ -117,6 +140,16 @@ public class SmartVideoTest {
         RecyclerView list = center.findViewById(R.id.rv_videoList);
         MainLooper.runUntil(() -> TestMember.find(list, "新茶具开箱来看看") != null);
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_fans)).getText().toString());
+    }
+
+    /** The video tab's list on the "看一看" screen. */
+    private static RecyclerView smartVideos(VideoLivePlayingActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SmartVideoFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
     }
 
     private static JsonObject video(FragmentActivity activity) {
