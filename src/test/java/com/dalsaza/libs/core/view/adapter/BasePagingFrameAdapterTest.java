@@ -54,7 +54,7 @@ public class BasePagingFrameAdapterTest {
         adapter.getView(adapter.getCount() - 1, footer, parent);
         assertEquals(Arrays.asList(1), requested);
 
-        adapter.resetData(Arrays.asList("a", "b"));
+        adapter.resetData(new ArrayList<>(Arrays.asList("a", "b")));
         adapter.mayHaveNextPage();
         adapter.getView(adapter.getCount() - 1, footer, parent);
         assertEquals(Arrays.asList(1, 2), requested);
