@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -55,7 +54,7 @@ import shopserver.TestRoutes;
 public class AddressTest {
 
     @Test
-    public void addAddressWithRegionPickerRefusingAWrongPhone() {
+    public void addAddressWithRegionPickerRefusingAWrongPhone() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShopLogin.login(host, "13800000031");
         Intent intent = new Intent();
@@ -92,8 +91,9 @@ public class AddressTest {
         }
         MainLooper.runUntil(() -> region.getText().length() > 0);
 
-        // a second save within a second of the first is taken for a double tap and dropped
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a second save within a second of the first is taken for a double tap and dropped (the
+        // app reads the wall clock, which the looper's clock does not move)
+        Thread.sleep(1100);
         screen.findViewById(R.id.bt_edit_address_save).performClick();
         MainLooper.runUntil(screen::isFinishing);
         assertEquals(204, shadowOf(screen).getResultCode());
