@@ -14,6 +14,7 @@ import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
+import com.raltelin.library.common.inter.ShopCarEventListener;
 import com.raltelin.library.params.CartParams;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.PriceTextView;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -47,11 +50,20 @@ public class ShopTrolleyActivityTest {
 
     @Test
     public void listsTheCartAndTicksIntoTheTotal() {
-        ShopLogin.login(app, "13800000062");
         ShopTrolleyDataManager cart = ShopTrolleyDataManager.getInstance();
-        cart.init(app);
+        // the application loads the cart at start (SHOPPING_CART_INIT); its server answer replaces
+        // the lists, so the goods go in once it has come
+        List<Integer> events = Collections.synchronizedList(new ArrayList<Integer>());
+        ShopCarEventListener listener = events::add;
+        cart.registerShopCarEventListener(listener);
+        ShopLogin.login(app, "13800000062");
+        MainLooper.runUntil(() -> events.contains(101) || events.contains(103) || events.contains(104));
+        // added as the product page adds: the goods, then a sync
         cart.addSkuGoods(goods("8019000001", "8016000001", 128.0, 2));
         cart.addSkuGoods(goods("8019000003", "8016000002", 89.0, 1));
+        cart.syncNetAndDb(app, 1);
+        MainLooper.runUntil(() -> events.contains(105) || events.contains(106));
+        cart.unRegisterShopCarEventListener(listener);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CartParams params = new CartParams("SHOPPING_CART_MANAGER", "SHOPPING_CART_OPEN", from, null);
