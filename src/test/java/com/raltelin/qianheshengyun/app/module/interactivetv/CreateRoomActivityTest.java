@@ -23,6 +23,7 @@ import com.raltelin.qianheshengyun.app.module.av.AvListFragmengt;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,20 +56,10 @@ public class CreateRoomActivityTest {
         CreateRoomActivity room = Robolectric.buildActivity(CreateRoomActivity.class, create).setup().get();
 
         // the cover: one picture picked in the album, cut and saved on the crop screen
-        room.onPhotosActionSheetClick(1);
-        Intent album = shadowOf(room).getNextStartedActivity();
-        File picture = new File(activity.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("userheadphoto", picture.getPath()));
-        Intent cut = shadowOf(room).getNextStartedActivity();
-        assertEquals(CropBgActivity.class.getName(), cut.getComponent().getClassName());
-        CropBgActivity crop = Robolectric.buildActivity(CropBgActivity.class, cut).setup().get();
+        CropBgActivity crop = coverThroughCrop(room);
+        assertEquals(CropBgActivity.class.getName(), crop.getIntent().getComponent().getClassName());
         assertEquals("保存", ((TextView) crop.findViewById(R.id.title_save)).getText().toString());
-        crop.findViewById(R.id.title_save).performClick();
         assertTrue(crop.isFinishing());
-        shadowOf(room).receiveResult(cut, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertEquals(View.GONE, room.findViewById(R.id.create_room_bg_click).getVisibility());
         ((EditText) room.findViewById(R.id.create_room_name)).setText("茶叶专场");
         room.findViewById(R.id.create_room_begin_live).performClick();
@@ -77,5 +68,21 @@ public class CreateRoomActivityTest {
         MainLooper.runUntil(() -> (rooms[0] = TestMember.erp(activity, "com_cmall_familyhas_api_ApiForGetLiveRoomList",
                 new LivePlayingRequest())).toString().contains("茶叶专场"));
         assertTrue(rooms[0].toString(), rooms[0].toString().contains("/files/IMG"));
+    }
+
+    /** Picks one picture in the album as the room's cover and saves it on the crop screen, which it returns. */
+    public static CropBgActivity coverThroughCrop(CreateRoomActivity room) throws IOException {
+        room.onPhotosActionSheetClick(1);
+        Intent album = shadowOf(room).getNextStartedActivity();
+        File picture = new File(room.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(room).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("userheadphoto", picture.getPath()));
+        Intent cut = shadowOf(room).getNextStartedActivity();
+        CropBgActivity crop = Robolectric.buildActivity(CropBgActivity.class, cut).setup().get();
+        crop.findViewById(R.id.title_save).performClick();
+        shadowOf(room).receiveResult(cut, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return crop;
     }
 }

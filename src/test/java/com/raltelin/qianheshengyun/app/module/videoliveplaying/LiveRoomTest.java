@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -23,7 +21,7 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.av.AvListFragmengt;
 import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivity;
-import com.raltelin.qianheshengyun.app.module.interactivetv.CropBgActivity;
+import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivityTest;
 import com.raltelin.qianheshengyun.app.module.interactivetv.SelectLiveGoodsActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 import com.tencent.qcloud.xiaozhibo.audience.TCAudienceActivity;
@@ -34,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import shopserver.TestRoutes;
@@ -81,17 +77,7 @@ public class LiveRoomTest {
         assertEquals(2, ((RecyclerView) anchor.findViewById(R.id.create_room_recyclerview)).getAdapter().getItemCount());
 
         // the cover: a picture from the album, saved on the crop screen
-        anchor.onPhotosActionSheetClick(1);
-        Intent album = shadowOf(anchor).getNextStartedActivity();
-        File picture = new File(activity.getCacheDir(), "room.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(anchor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("userheadphoto", picture.getPath()));
-        Intent cut = shadowOf(anchor).getNextStartedActivity();
-        CropBgActivity crop = Robolectric.buildActivity(CropBgActivity.class, cut).setup().get();
-        crop.findViewById(R.id.title_save).performClick();
-        shadowOf(anchor).receiveResult(cut, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        CreateRoomActivityTest.coverThroughCrop(anchor);
         ((EditText) anchor.findViewById(R.id.create_room_name)).setText("女装专场");
         anchor.findViewById(R.id.create_room_begin_live).performClick();
 
