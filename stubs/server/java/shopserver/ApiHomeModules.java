@@ -100,10 +100,8 @@ class ApiHomeModules {
         // the group deals (catalogue collages) at the group price; the period ends in a week, "more" opens the group-buying list
         List<Object> deals = new ArrayList<>();
         for (com.google.gson.JsonElement e : shop.catalogue.raw.getAsJsonArray("collages")) {
-            Catalogue.Product p = shop.catalogue.products.get(e.getAsJsonObject().get("productCode").getAsString());
-            deals.add(Shop.map("showmoreLinktype", ApiHome.LINK_PRODUCT, "showmoreLinkvalue", p.productCode, "productInfo", Shop.map(
-                    "productCode", p.productCode, "productName", p.productName, "sellPrice", e.getAsJsonObject().get("price").getAsString(),
-                    "markPrice", String.valueOf(p.minPrice()), "mainpicUrl", shop.pic(p.productCode))));
+            Map<String, Object> info = ApiMore.collageGoods(shop, e.getAsJsonObject());
+            deals.add(Shop.map("showmoreLinktype", ApiHome.LINK_PRODUCT, "showmoreLinkvalue", info.get("productCode"), "productInfo", info));
         }
         Map<String, Object> group = module("4497471600010024", "拼团", "G24", deals);
         Calendar end = Calendar.getInstance();

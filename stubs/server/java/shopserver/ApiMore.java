@@ -232,12 +232,16 @@ class ApiMore {
             List<Object> deals = new ArrayList<>();
             for (JsonElement e : shop.catalogue.raw.getAsJsonArray("collages")) {
                 JsonObject d = e.getAsJsonObject();
-                Catalogue.Product p = shop.catalogue.products.get(d.get("productCode").getAsString());
-                deals.add(Shop.map("manyCollage", d.get("persons").getAsString(), "productInfo", Shop.map(
-                        "productCode", p.productCode, "productName", p.productName, "sellPrice", d.get("price").getAsString(),
-                        "markPrice", String.valueOf(p.minPrice()), "mainpicUrl", shop.pic(p.productCode))));
+                deals.add(Shop.map("manyCollage", d.get("persons").getAsString(), "productInfo", collageGoods(shop, d)));
             }
             return Shop.map("contentList", c.num("page", 1) > 1 ? List.of() : deals, "pageNum", 1);
         });
+    }
+
+    /** A group deal's goods: the group price as sellPrice, the shop price as markPrice. */
+    static Map<String, Object> collageGoods(Shop shop, JsonObject deal) {
+        Catalogue.Product p = shop.catalogue.products.get(deal.get("productCode").getAsString());
+        return Shop.map("productCode", p.productCode, "productName", p.productName, "sellPrice", deal.get("price").getAsString(),
+                "markPrice", String.valueOf(p.minPrice()), "mainpicUrl", shop.pic(p.productCode));
     }
 }

@@ -196,7 +196,7 @@ class ApiOrder {
             String code = shop.next("RT");
             m.afterSales.add(0, Shop.map("afterCode", code, "order_code", o.get("order_code"), "line", line, "num", num,
                     "reason", RETURN_REASONS.getOrDefault(c.str("reimburseReason"), c.str("reimburseReason")), "pics", c.arr("certificatePic").size(), "money", round((double) line.get("sku_price") * num),
-                    "status", "审核中", "time", now()));
+                    "status", UNDER_REVIEW, "time", now()));
             return Shop.map("afterCode", code);
         });
         shop.erp.put(F + "ApiAfterSaleList", c -> {
@@ -249,7 +249,7 @@ class ApiOrder {
         });
         shop.erp.put(F + "ApiForCancelReturn", c -> {
             Map<String, Object> a = afterSale(c.user(), first(c, "afterSaleCode", "afterCode"));
-            if (!"审核中".equals(a.get("status"))) {
+            if (!UNDER_REVIEW.equals(a.get("status"))) {
                 throw new Shop.Refusal(0, "该售后单不能取消");
             }
             a.put("status", CANCELLED_AFTER_SALE);
@@ -699,12 +699,13 @@ class ApiOrder {
 
     /** The return reasons ApiForReturnGoodsInfo offers, by code (the application sends the code). */
     private static final Map<String, String> RETURN_REASONS = Map.of("R01", "不想要了", "R02", "商品质量问题", "R03", "尺码不合适");
+    static final String UNDER_REVIEW = "审核中";
     static final String APPROVED = "审核通过";
     static final String CANCELLED_AFTER_SALE = "已取消";
 
     /** The buttons of an after-sale's state: cancel while under review, the return waybill once approved. */
     private static List<Object> afterSaleButtons(Map<String, Object> a) {
-        return "审核中".equals(a.get("status")) ? List.of(button("4497477800050011", "取消申请"))
+        return UNDER_REVIEW.equals(a.get("status")) ? List.of(button("4497477800050011", "取消申请"))
                 : APPROVED.equals(a.get("status")) ? List.of(button("4497477800080001", "填写退货物流")) : List.of();
     }
 
@@ -719,7 +720,7 @@ class ApiOrder {
         synchronized (shop) {
             for (Shop.Member m : shop.members.values()) {
                 for (Map<String, Object> a : m.afterSales) {
-                    if (a.get("afterCode").equals(afterCode) && "审核中".equals(a.get("status"))) {
+                    if (a.get("afterCode").equals(afterCode) && UNDER_REVIEW.equals(a.get("status"))) {
                         a.put("status", APPROVED);
                         return "ok";
                     }
