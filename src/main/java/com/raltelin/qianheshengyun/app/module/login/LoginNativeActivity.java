@@ -27,10 +27,18 @@ import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.http.JYHttpHandler;
 import com.raltelin.library.utils.ProgressDialogUtils;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.db.DataDBHelper;
+import com.raltelin.qianheshengyun.app.db.GoodsDataAccess;
+import com.raltelin.qianheshengyun.app.entity.GoodsDB;
+import com.raltelin.qianheshengyun.app.entity.requestentity.AddBrowseHistoryRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.LoginNativeRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.LoginNativeResponseEntity;
 import com.raltelin.qianheshengyun.app.module.login.util.CountDownTimerUtils;
+import com.raltelin.qianheshengyun.app.push.PushHttpUtil;
 import com.umeng.share.AesEcbEncryptUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -242,6 +250,9 @@ public class LoginNativeActivity extends FragmentActivity implements View.OnClic
         login.setMem_code(AesEcbEncryptUtils.decrypt(responseEntity.getMemberCode()));
         login.setUser_phone(etPhone.getText().toString().trim());
         UserInfoManager.onUserLogin(this, login);
+        // 上传游客浏览记录，并通知后台登录成功（推送绑定）
+        uploadBrowseHistoryList();
+        PushHttpUtil.postBindRequest(this);
         isLoginSuccess = true;
         setResult(resultCodeFrom(getIntent().getStringExtra("from")), getIntent());
         try {
@@ -250,6 +261,38 @@ public class LoginNativeActivity extends FragmentActivity implements View.OnClic
             LogUtils.e(TAG, "startSecondActivity", e);
         }
         finish();
+    }
+
+    /**
+     * 游客浏览过的商品（ProductHelper.addReadHistory 存在本地）上传到会员的足记，服务器确认后删除本地记录
+     */
+    private void uploadBrowseHistoryList() {
+        final DataDBHelper db = DataDBHelper.getInstance(this);
+        final GoodsDataAccess access = new GoodsDataAccess();
+        List<GoodsDB> list = access.queryAll(db.getWritableDatabase());
+        if (list.isEmpty()) {
+            return;
+        }
+        List<String> codes = new ArrayList<>();
+        for (GoodsDB goods : list) {
+            if (!TextUtils.isEmpty(goods.getGoods_num().trim())) {
+                codes.add(goods.getGoods_num().trim());
+            }
+        }
+        AddBrowseHistoryRequestEntity entity = new AddBrowseHistoryRequestEntity();
+        entity.setProductCodes(codes);
+        RequestParams params = JYHttpHandler.getRequest(this, entity, "com_cmall_familyhas_api_ApiAddBrowseHistory");
+        new HttpHelper(this).doPost(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiAddBrowseHistory", params,
+                BaseResponse.class, new RequestListener() {
+            @Override
+            public void onHttpRequestSuccess(String requestTage, HttpContext content) {
+                super.onHttpRequestSuccess(requestTage, content);
+                BaseResponse response = (BaseResponse) content.getResponseObject();
+                if (response != null && response.getResultCode() == 1) {
+                    access.delAll(db.getWritableDatabase());
+                }
+            }
+        });
     }
 
     /**

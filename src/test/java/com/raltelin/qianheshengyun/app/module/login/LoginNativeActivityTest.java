@@ -16,8 +16,11 @@ import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.raltelin.library.params.CartParams;
 import com.raltelin.library.utils.LoginUtils;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.db.DataDBHelper;
+import com.raltelin.qianheshengyun.app.db.GoodsDataAccess;
 import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivityTest;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyDataManager;
 
 import org.junit.Before;
@@ -108,6 +111,18 @@ public class LoginNativeActivityTest {
         assertEquals(LoginConstants.JUMP_TO_COMPLETE_CENTER, shadowOf(login).getResultCode());
         waitFor(() -> TestMember.erp(login, "com_cmall_familyhas_api_APiShopCartForCache", Map.of())
                 .get("acount_num").getAsLong() == 2);
+    }
+
+    @Test
+    public void aGuestsViewedProductGoesIntoTheMembersHistoryAtLogin() throws InterruptedException {
+        TextView name = BaseProductDetailActivityTest.open("8016000002").findViewById(R.id.tv_goodsdetail_goodsname);
+        waitFor(() -> name.getText().length() > 0);
+        GoodsDataAccess local = new GoodsDataAccess();
+        assertEquals(1, local.queryAll(DataDBHelper.getInstance(host).getWritableDatabase()).size());
+        logIn(PHONE);
+        waitFor(() -> local.queryAll(DataDBHelper.getInstance(host).getWritableDatabase()).isEmpty());
+        assertEquals("8016000002", TestMember.erp(host, "com_cmall_familyhas_api_ApiGetBrowesHistory", Map.of())
+                .getAsJsonArray("getBrowseHistory").get(0).getAsJsonObject().get("productCode").getAsString());
     }
 
     @Test
