@@ -2,10 +2,13 @@ package com.raltelin.qianheshengyun.app.module.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.library.common.entity.SkuCodeEntity;
@@ -59,5 +62,17 @@ public class UseCouponActivityTest {
 				.getAsJsonArray("couponList").size();
 		assertTrue(usable > 0);
 		assertEquals(View.GONE, screen.findViewById(R.id.no_user_coupons_layout).getVisibility());
+
+		// a code redeemed here adds a second usable coupon: each has its row, and the second can be ticked
+		((EditText) screen.findViewById(R.id.et_use_coupon_input_coupon)).setText("HJY2026");
+		screen.findViewById(R.id.tv_use_coupon_exchange).performClick();
+		ListView rows = coupons.getWrappedList();
+		MainLooper.runUntil(() -> TestMember.find(rows, "兑换券 无门槛5元") != null);
+		assertTrue(rows.getChildAt(0).getHeight() > 0 && rows.getChildAt(1).getHeight() > 0);
+		shadowOf(rows).performItemClick(1);
+		screen.findViewById(R.id.btn_use_coupon_make_sure).performClick();
+		List<com.raltelin.library.common.entity.CouponInfoEntity> chosen = (List<com.raltelin.library.common.entity.CouponInfoEntity>)
+				shadowOf(screen).getResultIntent().getSerializableExtra("checkedCouponCode");
+		assertEquals("兑换券 无门槛5元", chosen.get(0).getUseLimit());
 	}
 }

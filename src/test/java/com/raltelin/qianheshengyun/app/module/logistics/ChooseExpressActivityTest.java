@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.logistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,17 +51,7 @@ public class ChooseExpressActivityTest {
 
 		AfterSaleListActivity list = Robolectric.buildActivity(AfterSaleListActivity.class).setup().get();
 		((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
-		MainLooper.runUntil(() -> {
-			// the list asks for its first page when it lays out its rows
-			for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-				if (f instanceof AfterSaleFragment && f.getUserVisibleHint() && f.getView() != null) {
-					View rows = f.getView().findViewById(R.id.after_sale_listview);
-					rows.measure(0, 0);
-					rows.layout(0, 0, 1000, 4000);
-				}
-			}
-			return TestMember.find(list.getWindow().getDecorView(), "填写退货物流") != null;
-		});
+		MainLooper.runUntil(() -> TestMember.find(laidOut(list), "填写退货物流") != null);
 		TestMember.find(list.getWindow().getDecorView(), "填写退货物流").performClick();
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(LogisticsActivity.class.getName(), started.getComponent().getClassName());
@@ -79,5 +71,23 @@ public class ChooseExpressActivityTest {
 		MainLooper.runUntil(form::isFinishing);
 		JsonObject stored = TestMember.erp(host, "com_cmall_familyhas_api_ApiForAfterSaleDetail", Map.of("afterCode", code));
 		assertEquals("退货物流：YTO YT1234567890", stored.get("checkInfo").getAsString());
+
+		// the list reloads on the form's result: the sent return (已寄回) no longer offers the waybill
+		shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
+		MainLooper.runUntil(() -> TestMember.find(laidOut(list), "已寄回") != null);
+		TextView fill = TestMember.find(list.getWindow().getDecorView(), "填写退货物流");
+		assertTrue(fill == null || !fill.isShown());
+	}
+
+	/** The list asks for its first page when it lays out its rows. */
+	private static View laidOut(AfterSaleListActivity list) {
+		for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+			if (f instanceof AfterSaleFragment && f.getUserVisibleHint() && f.getView() != null) {
+				View rows = f.getView().findViewById(R.id.after_sale_listview);
+				rows.measure(0, 0);
+				rows.layout(0, 0, 1000, 4000);
+			}
+		}
+		return list.getWindow().getDecorView();
 	}
 }
