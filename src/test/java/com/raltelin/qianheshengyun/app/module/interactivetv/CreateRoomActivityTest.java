@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.google.gson.JsonObject;
@@ -61,6 +67,33 @@ public class CreateRoomActivityTest {
         assertEquals("保存", ((TextView) crop.findViewById(R.id.title_save)).getText().toString());
         assertTrue(crop.isFinishing());
         assertEquals(View.GONE, room.findViewById(R.id.create_room_bg_click).getVisibility());
+
+        // two goods, searched and ticked on the selection screen
+        room.findViewById(R.id.create_room_selecte_goods).performClick();
+        Intent select = shadowOf(room).getNextStartedActivity();
+        SelectLiveGoodsActivity goods = Robolectric.buildActivity(SelectLiveGoodsActivity.class, select).setup().get();
+        EditText search = goods.findViewById(R.id.select_live_goods_edit);
+        search.setText("茶");
+        shadowOf(goods).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = goods.findViewById(R.id.select_live_goods_gridview);
+        MainLooper.runUntil(() -> TestMember.find(grid, "西湖龙井绿茶 250g") != null && TestMember.find(grid, "云南普洱熟茶饼 357g") != null);
+        grid.getChildAt(0).findViewById(R.id.imageview_sellect).performClick();
+        grid.getChildAt(1).findViewById(R.id.imageview_sellect).performClick();
+        goods.findViewById(R.id.select_live_goods_sure).performClick();
+        shadowOf(room).receiveResult(select, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+
+        // on the 320x470 screen both goods fit in the strip, and 开始直播 scrolls into view
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = room.findViewById(R.id.create_room_recyclerview);
+        assertEquals(2, strip.getChildCount());
+        assertTrue(strip.getChildAt(1).getRight() <= strip.getWidth());
+        View begin = room.findViewById(R.id.create_room_begin_live);
+        assertTrue(begin.getHeight() > 0);
+        ((ScrollView) begin.getParent().getParent()).scrollTo(0, begin.getBottom());
+        Rect seen = new Rect();
+        assertTrue(begin.getGlobalVisibleRect(seen));
+        assertEquals(begin.getHeight(), seen.height());
         ((EditText) room.findViewById(R.id.create_room_name)).setText("茶叶专场");
         room.findViewById(R.id.create_room_begin_live).performClick();
 
