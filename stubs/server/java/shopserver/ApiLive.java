@@ -101,7 +101,7 @@ class ApiLive {
                 Catalogue.Product p = shop.catalogue.products.get(code);
                 list.add(Shop.map("productCode", code, "productName", p.productName, "mainpicUrl", shop.pic(code),
                         "sellPrice", String.valueOf(p.minPrice()), "markPrice", String.valueOf(p.marketPrice()),
-                        "stockNum", String.valueOf(p.stock()), "tagList", List.of()));
+                        "stockNum", p.stock() > 0 ? "有货" : "无货", "tagList", List.of()));
             }
             return Shop.map("liveProdList", list, "totalPage", 1);
         });

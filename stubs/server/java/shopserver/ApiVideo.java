@@ -132,6 +132,8 @@ class ApiVideo {
                     "praiseNum", String.valueOf(praises), "careNum", String.valueOf(a.follows.size()), "fansNum", String.valueOf(fans),
                     "isCare", m != null && m.follows.contains(a.memberCode) ? "1" : "0");
         });
+        // the publish right: a logged-in member may publish, a guest may not
+        shop.erp.put(V + "ApiGetVideoAuthorize", c -> Shop.map("isAuthorize", c.member() != null ? "Y" : "N"));
         shop.erp.put(V + "ApiGetVideoList", c -> list(c, null));
         shop.erp.put(V + "ApiGetVideoListPersonal", c -> list(c, c.str("userCode")));
     }

@@ -20,8 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,6 +34,8 @@ import java.util.concurrent.Executors;
  *   POST cfamily/native         account calls (LOGIN_URL), routed by api_target, signed with ServiceConfig.MD5KEY
  *   POST second/{path}.htm      live-room calls
  *   GET  web/{file}             plain pages from stubs/server/web (agreements, help, activity pages)
+ *   POST upload                 a picture (UpdateUtil): its bytes kept, answered with its address under files/
+ *   GET  files/{name}           an uploaded picture
  *   POST collect/{api}          the data-collection SDK: stores what it sends
  *   POST ea/{path}              the marketing SDK: stores what it sends
  *   test/sms, test/pay, test/reset, test/sent, test/release, test/approve  routes only tests call (see TestRoutes)
@@ -52,6 +56,8 @@ public class ShopServer {
     private final HttpServer server;
     private final Shop shop;
     private final File dir;
+    /** The uploaded pictures by their path (/files/...). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public ShopServer(int port) throws IOException {
         dir = findDir();
@@ -129,8 +135,16 @@ public class ShopServer {
                 Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
                 reply(ex, 200, shop.second(path.substring("/second/".length()), parseInput(form.get("api_input"))));
             } else if (path.equals("/upload")) {
-                // an uploaded picture (UpdateUtil): kept by its size only, answered with its address
-                reply(ex, 200, Map.of("url", baseUrl() + "files/" + shop.next("IMG") + "-" + body.length + ".jpg"));
+                // an uploaded picture (UpdateUtil's one-part multipart "file"): its bytes kept under the address answered
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                String parts = new String(body, StandardCharsets.ISO_8859_1);
+                int from = parts.indexOf("\r\n\r\n") + 4;
+                byte[] picture = Arrays.copyOfRange(body, from, parts.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), from));
+                String name = "files/" + shop.next("IMG") + "-" + picture.length + ".jpg";
+                files.put("/" + name, picture);
+                reply(ex, 200, Map.of("url", baseUrl() + name));
+            } else if (files.containsKey(path)) {
+                send(ex, 200, "image/jpeg", files.get(path));
             } else if (path.startsWith("/test/")) {
                 testRoute(ex, path.substring("/test/".length()), parseForm(ex.getRequestURI().getRawQuery()));
             } else if (path.equals("/web/help.html") && ApiWallet.helpPage(shop, parseForm(ex.getRequestURI().getRawQuery()).get("qa_code")) != null) {
@@ -330,7 +344,10 @@ public class ShopServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {

@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.module.evaluation;
 
 import static com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest.waitFor;
 import static com.raltelin.qianheshengyun.app.module.person.UserCenterFragmentTest.find;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
 import shopserver.TestRoutes;
 
-/** The comment centre from the user centre: comment a received order, and the comment is on the product. */
+/** The comment centre from the user centre: comment a received order, and the comment (and its photo, served back) is on the product. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteCenterActivityTest {
 
@@ -111,7 +114,9 @@ public class CompleteCenterActivityTest {
 		CdogProductComment shown = (CdogProductComment) read.getIntent().getSerializableExtra("CdogProductComment");
 		assertEquals("茶叶很香", shown.commentContent);
 		assertEquals("4", shown.grade);
-		assertTrue(shown.commentPhotoList.get(0).bigPicInfo.picUrl.contains("/files/"));
+		try (InputStream served = new URL(shown.commentPhotoList.get(0).bigPicInfo.picUrl).openStream()) {
+			assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+		}
 		assertTrue(TestMember.find(read.getWindow().getDecorView(), "茶叶很香") != null);
 	}
 }

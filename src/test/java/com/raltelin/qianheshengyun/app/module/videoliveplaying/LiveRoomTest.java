@@ -39,8 +39,8 @@ import shopserver.TestRoutes;
 /**
  * Live shopping: an anchor picks the room's goods on the goods selection screen (a search, two
  * goods shown and ticked), takes a cover and opens the room; it is on the live tab's list, entering
- * it opens the audience screen, whose goods button lists the room's products, and buying one opens
- * its product page.
+ * it opens the audience screen, whose goods button lists the room's products (in stock, so not
+ * marked sold out), and buying one opens its product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -104,6 +104,7 @@ public class LiveRoomTest {
         panel.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(TestMember.find(list.getChildAt(0), "真丝连衣裙"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(com.tencent.qcloud.xiaozhibo.R.id.tv_sales_status).getVisibility());
         list.getChildAt(0).performClick();
         Intent product = shadowOf(room).getNextStartedActivity();
         assertEquals(BaseProductDetailActivity.class.getName(), product.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,6 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.Item;
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoUserCenterListRequest;
 import com.raltelin.qianheshengyun.app.module.TestMember;
-import com.raltelin.qianheshengyun.app.module.videoliveplaying.SmartVideoFragment;
 import com.raltelin.qianheshengyun.app.module.videoliveplaying.VideoLivePlayingActivity;
 
 import org.junit.Test;
@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,11 +41,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Publishing a short video: the video tab's publish button opens the page with no clip; its
- * add-video area offers to choose one from the album, which reopens the page with the clip, its
- * length and its first frame as cover. The page gets an upload signature from the shop server, a
- * product is linked through the add-link screen, and "publish" uploads the clip and records it with
- * its title, cover and product (video_ApiForUploadVideo); the member's own video list then holds it.
+ * Publishing a short video: the publish button of "看一看"'s video tab, shown to a logged-in member
+ * only, opens the page with no clip; its add-video area offers to choose one from the album, which
+ * reopens the page with the clip, its length and its first frame as cover. The page gets an upload
+ * signature from the shop server, a product is linked through the add-link screen, and "publish"
+ * uploads the clip and records it with its title, cover and product (video_ApiForUploadVideo); the
+ * member's own video list then holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
@@ -52,12 +54,19 @@ public class PublishVideoActivityTest {
     @Test
     public void clipChosenInTheAlbumAndLinkedToAProductIsPublishedToTheMembersList() throws IOException {
         FragmentActivity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // "看一看" as the home opens it: a guest is not offered publishing, a member back from logging in is
+        // (each return asks again; the first answer may come before the tabs are laid out, which the screen skips)
+        ActivityController<VideoLivePlayingActivity> look = Robolectric.buildActivity(VideoLivePlayingActivity.class,
+                new Intent(app, VideoLivePlayingActivity.class).putExtra("curItem", 0)).setup().pause().resume();
+        MainLooper.runUntil(() -> look.get().findViewById(R.id.circleview_head).getVisibility() == View.INVISIBLE);
+        View publish = look.get().findViewById(R.id.ll_video_publish);
+        assertEquals(View.GONE, publish.getVisibility());
         TestMember.login(app, "13700009041");
-        SmartVideoFragment tab = SmartVideoFragment.getInStance(0);
-        app.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.ll_video_publish.performClick();
+        look.pause().resume();
+        MainLooper.runUntil(() -> publish.isShown() && publish.getHeight() > 0);
+        publish.performClick();
         PublishVideoActivity empty = Robolectric.buildActivity(PublishVideoActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(look.get()).getNextStartedActivity()).setup().get();
 
         // no clip yet: the add-video area offers the album, which picks videos
         empty.findViewById(R.id.rl_publish).performClick();
