@@ -69,19 +69,7 @@ public class CreateRoomActivityTest {
         assertEquals(View.GONE, room.findViewById(R.id.create_room_bg_click).getVisibility());
 
         // two goods, searched and ticked on the selection screen
-        room.findViewById(R.id.create_room_selecte_goods).performClick();
-        Intent select = shadowOf(room).getNextStartedActivity();
-        SelectLiveGoodsActivity goods = Robolectric.buildActivity(SelectLiveGoodsActivity.class, select).setup().get();
-        EditText search = goods.findViewById(R.id.select_live_goods_edit);
-        search.setText("茶");
-        shadowOf(goods).setCurrentFocus(search);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        GridView grid = goods.findViewById(R.id.select_live_goods_gridview);
-        MainLooper.runUntil(() -> TestMember.find(grid, "西湖龙井绿茶 250g") != null && TestMember.find(grid, "云南普洱熟茶饼 357g") != null);
-        grid.getChildAt(0).findViewById(R.id.imageview_sellect).performClick();
-        grid.getChildAt(1).findViewById(R.id.imageview_sellect).performClick();
-        goods.findViewById(R.id.select_live_goods_sure).performClick();
-        shadowOf(room).receiveResult(select, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        goodsThroughSelection(room, "茶", "西湖龙井绿茶 250g", "云南普洱熟茶饼 357g");
 
         // on the 320x470 screen both goods fit in the strip, and 开始直播 scrolls into view
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +89,26 @@ public class CreateRoomActivityTest {
         MainLooper.runUntil(() -> (rooms[0] = TestMember.erp(activity, "com_cmall_familyhas_api_ApiForGetLiveRoomList",
                 new LivePlayingRequest())).toString().contains("茶叶专场"));
         assertTrue(rooms[0].toString(), rooms[0].toString().contains("/files/IMG"));
+    }
+
+    /**
+     * Searches the keyword on the goods selection screen, waits until the two goods named are shown, ticks the
+     * first two goods of the grid and hands the choice back to the room.
+     */
+    public static void goodsThroughSelection(CreateRoomActivity room, String keyword, String first, String second) {
+        room.findViewById(R.id.create_room_selecte_goods).performClick();
+        Intent select = shadowOf(room).getNextStartedActivity();
+        SelectLiveGoodsActivity goods = Robolectric.buildActivity(SelectLiveGoodsActivity.class, select).setup().get();
+        EditText search = goods.findViewById(R.id.select_live_goods_edit);
+        search.setText(keyword);
+        shadowOf(goods).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = goods.findViewById(R.id.select_live_goods_gridview);
+        MainLooper.runUntil(() -> TestMember.find(grid, first) != null && TestMember.find(grid, second) != null);
+        grid.getChildAt(0).findViewById(R.id.imageview_sellect).performClick();
+        grid.getChildAt(1).findViewById(R.id.imageview_sellect).performClick();
+        goods.findViewById(R.id.select_live_goods_sure).performClick();
+        shadowOf(room).receiveResult(select, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
     }
 
     /** Picks one picture in the album as the room's cover and saves it on the crop screen, which it returns. */

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.av.AvListFragmengt;
 import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivity;
 import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivityTest;
-import com.raltelin.qianheshengyun.app.module.interactivetv.SelectLiveGoodsActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 import com.tencent.qcloud.xiaozhibo.audience.TCAudienceActivity;
 
@@ -60,20 +57,7 @@ public class LiveRoomTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
 
         // the goods: searched, shown and ticked on the selection screen
-        anchor.findViewById(R.id.create_room_selecte_goods).performClick();
-        Intent select = shadowOf(anchor).getNextStartedActivity();
-        SelectLiveGoodsActivity goods = Robolectric.buildActivity(SelectLiveGoodsActivity.class, select).setup().get();
-        EditText search = goods.findViewById(R.id.select_live_goods_edit);
-        search.setText("女装");
-        shadowOf(goods).setCurrentFocus(search);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        GridView grid = goods.findViewById(R.id.select_live_goods_gridview);
-        MainLooper.runUntil(() -> TestMember.find(grid, "真丝连衣裙") != null);
-        assertNotNull(TestMember.find(grid, "羊毛围巾"));
-        grid.getChildAt(0).findViewById(R.id.imageview_sellect).performClick();
-        grid.getChildAt(1).findViewById(R.id.imageview_sellect).performClick();
-        goods.findViewById(R.id.select_live_goods_sure).performClick();
-        shadowOf(anchor).receiveResult(select, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        CreateRoomActivityTest.goodsThroughSelection(anchor, "女装", "真丝连衣裙", "羊毛围巾");
         assertEquals(2, ((RecyclerView) anchor.findViewById(R.id.create_room_recyclerview)).getAdapter().getItemCount());
 
         // the cover: a picture from the album, saved on the crop screen
