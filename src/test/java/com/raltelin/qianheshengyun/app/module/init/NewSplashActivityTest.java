@@ -28,6 +28,7 @@ import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.wap.NormalWebViewActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ import shopserver.TestRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSplashActivityTest {
+
+	/** Each start begins past the screen bus's guard (wall clock, 1 s) against a quick repeat of the screen the test before opened. */
+	@Before
+	public void pastTheRepeatGuard() throws InterruptedException {
+		Thread.sleep(1100);
+	}
 
 	@After
 	public void withdrawRelease() {
