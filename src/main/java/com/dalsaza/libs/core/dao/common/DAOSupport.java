@@ -182,6 +182,9 @@ public abstract class DAOSupport<M> implements DAO<M> {
                 // Returns -1 when the query lacks that column, for example with a narrowed column
                 // list.
                 int idx = cursor.getColumnIndex(key);
+                if (idx == -1) {
+                    continue;
+                }
                 Object value;
                 if (f.getType() == int.class) {
                     value = cursor.getInt(idx);
