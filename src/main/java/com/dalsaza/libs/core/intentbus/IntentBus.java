@@ -331,20 +331,19 @@ public class IntentBus {
 	}
 
 	private void startNative(Fragment fragment, Intent intent, int requestCode) {
-		// Uses the field requestCode rather than the parameter, so a fragment gets only a code
-		// that an earlier two-step call stored.
-		if (this.requestCode == -1) {
+		// Uses the requestCode passed in by the caller.
+		if (requestCode == -1) {
 			fragment.startActivity(intent);
 		} else {
-			fragment.startActivityForResult(intent, this.requestCode);
+			fragment.startActivityForResult(intent, requestCode);
 		}
 	}
 
 	private void startWebView(Fragment fragment, String url) {
 		Intent intent = new Intent();
-		// Resolves the class through this.context, which is set only by the two-step starts;
+		// Resolves the class through the fragment's context;
 		// wapClassName must be set beforehand.
-		intent.setClassName(this.context, wapClassName);
+		intent.setClassName(fragment.requireContext(), wapClassName);
 		intent.putExtra("url", url);
 		fragment.startActivity(intent);
 	}
@@ -457,7 +456,7 @@ public class IntentBus {
 		// Retargets the intent only when the mapped host differs from the original class name; a
 		// fragment-only call passes a null context here.
 		if (!className.equals(host)) {
-			intent.setClassName(context, host);
+			intent.setClassName(context != null ? context : fragment.requireContext(), host);
 		}
 		if (context != null) {
 			startNative(context, intent, requestCode);
