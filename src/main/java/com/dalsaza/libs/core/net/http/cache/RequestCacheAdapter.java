@@ -79,6 +79,7 @@ public abstract class RequestCacheAdapter implements HttpRequestInterface {
 
 			@Override
 			public void onHttpRequestCancel(String requestUrl, HttpContext<?> context) {
+				triedCache = true;
 				if (listener != null) {
 					listener.onHttpRequestCancel(requestUrl, context);
 				}
