@@ -143,10 +143,10 @@ public class HttpUtil {
             while (keyIter.hasNext()) {
                 key = keyIter.next();
                 value = jsonObject.get(key);
-                // Nested objects become nested maps; arrays and primitives are stored as the
-                // values org.json returned.
+                // Nested objects are stored as their JSON text; arrays and primitives are stored
+                // as the values org.json returned.
                 if (jsonObject.optJSONObject(key) != null) {
-                    valueMap.put(key, getMapForJson(value.toString()));
+                    valueMap.put(key, value.toString());
                 } else {
                     valueMap.put(key, value);
                 }
