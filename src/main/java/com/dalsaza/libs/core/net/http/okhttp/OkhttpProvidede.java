@@ -23,10 +23,10 @@ public class OkhttpProvidede {
      */
     private static boolean isDebug;
     /**
-     * One cached client shared by both factory methods; whichever method runs first decides which
-     * configuration is kept.
+     * Cached client of the plain factory method; the HTTPS factory method keeps its own client.
      */
     static OkHttpClient okHttpClient;
+    private static OkHttpClient httpsOkHttpClient;
     private static final int TIME_OUT = 20;  //超时时间
     private static final int DEFAULT_READ_TIME_OUT = 20;
 
@@ -37,9 +37,9 @@ public class OkhttpProvidede {
     public static OkHttpClient okHttpClient(Context context) {
         // Double-checked lazy initialization; the second check inside the lock stops two threads
         // from both building a client.
-        if (okHttpClient == null) {
+        if (httpsOkHttpClient == null) {
             synchronized (OkhttpProvidede.class) {
-                if (okHttpClient == null) {
+                if (httpsOkHttpClient == null) {
                     OkHttpClient tempOkHttpClient = null;
                     try {
                         tempOkHttpClient = new OkHttpClient.Builder()
@@ -52,9 +52,9 @@ public class OkhttpProvidede {
                                 .hostnameVerifier(SSLSocketFactoryUtils.getInstance(context).getHostnameVerifier())
                                 .build();
                     } catch (Exception e) {
-                        // If the SSL setup throws, tempOkHttpClient stays null and the debug
-                        // branch below would call newBuilder on null.
+                        // If the SSL setup throws, no client is cached and the error is passed on.
                         e.printStackTrace();
+                        throw new IllegalStateException("HTTPS client setup failed", e);
                     }
 
                     
@@ -75,11 +75,11 @@ public class OkhttpProvidede {
                     }
                     // Published only after it is fully built, so other threads never see a
                     // half-configured client.
-                    okHttpClient = tempOkHttpClient;
+                    httpsOkHttpClient = tempOkHttpClient;
                 }
             }
         }
-        return okHttpClient;
+        return httpsOkHttpClient;
     }
 
 
