@@ -14,8 +14,10 @@ import retrofit2.http.Url;
 public interface RetrofitHttpService {
 
     /**
-     * Carries no HTTP method annotation, unlike the other two methods.
+     * Sends the params as form-encoded fields, like doPost.
      */
+    @FormUrlEncoded
+    @POST
     Call<String> post(@Url String url, @FieldMap Map<String, String> params, @Header("Cache-Time") String cacheTime);
 
     @GET
