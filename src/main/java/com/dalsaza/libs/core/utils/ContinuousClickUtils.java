@@ -40,7 +40,7 @@ public class ContinuousClickUtils {
 				if (l - timestamp < time) {
 					clickTimes++;
 				} else {
-					clickTimes = 0;
+					clickTimes = 1;
 				}
 				timestamp = l;
 				if (clickTimes >= times) {
@@ -75,7 +75,7 @@ public class ContinuousClickUtils {
 							if (l - timestamp < time) {
 								clickTimes++;
 							} else {
-								clickTimes = 0;
+								clickTimes = 1;
 							}
 							timestamp = l;
 							if (clickTimes >= 2) {
