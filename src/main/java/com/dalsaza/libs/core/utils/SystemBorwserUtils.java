@@ -35,7 +35,7 @@ public class SystemBorwserUtils {
     public static void openSystemBorwser(Context context, Uri uri) {
         Intent intent = new Intent();
         // NEW_TASK is needed because the context may not be an Activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction("android.intent.action.VIEW");
         List<AppInfo> apps = AppContextUtils.getAllApps(context);
         // If no app name contains the browser keyword, packageName stays empty and the result
