@@ -17,10 +17,10 @@ public class ToastView {
     private static ToastView instance;
 
     /**
-     * Values in milliseconds passed to Toast.setDuration.
+     * Duration flags passed to Toast.setDuration.
      */
-    public static int LONG_TIME = 5000;
-    public static int SHORT_TIME = 1000;
+    public static int LONG_TIME = Toast.LENGTH_LONG;
+    public static int SHORT_TIME = Toast.LENGTH_SHORT;
 
     private static Toast mToast;
     private static Context mContext;
