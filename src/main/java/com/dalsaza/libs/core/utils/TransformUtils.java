@@ -38,9 +38,9 @@ public class TransformUtils {
         String[] params = allParam.split("&");
 
         for (String param : params) {
-            // contains matches substrings, so name "id" also matches "uid=5". The first matching
+            // Only a pair whose key equals name (or a bare "name") matches. The first matching
             // pair wins.
-            if (param.contains(name)) {
+            if (param.equals(name) || param.startsWith(name + "=")) {
                 // Removes every "name=" occurrence in the pair; a bare "name" with no '=' is
                 // returned as is.
                 return param.replace(name + "=", "");
