@@ -6,10 +6,12 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class WindowToast {
 
@@ -116,6 +118,8 @@ public class WindowToast {
                     try {
                         windowManager.addView(textView, layoutParams);
                     } catch (Exception e) {
+                        Log.w(TAG, "addView failed", e);
+                        Toast.makeText(mContext, mText, mTime >= LONG_TIME ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                     }
                     // An earlier pending removal message is not cancelled, so a fast second toast
                     // can be removed early by the first one's timer.
