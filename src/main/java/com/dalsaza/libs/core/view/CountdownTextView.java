@@ -73,6 +73,7 @@ public class CountdownTextView extends TextView{
 			countdownListener.start();
 		}
 		isClose = false;
+		removeCallbacks(runnable);
 		postDelayed(runnable, 0);
 	}
 	
