@@ -74,9 +74,9 @@ public class NodeHelper {
 		if (infos != null && !infos.isEmpty()) {
 			Set<String> infoKey = infos.keySet();
 			for (String key : infoKey) {
-				// The cast throws ClassCastException if any extra value is not a String; extra
+				// Extra values are copied as they are; extra
 				// keys overwrite device fields with the same name.
-				deviceNode.put(key, (String) infos.get(key));
+				deviceNode.put(key, infos.get(key));
 			}
 		}
 		return deviceNode;
