@@ -143,15 +143,20 @@ public class EventController implements EventSender {
 		// 判断事件的内容是否为空，如果为空，则不发送，则过滤可以采集事件
 		SendObject filteredObject = eventFilter.filter(sendObject);
 		// An empty filtered object is dropped, but START still goes on to send the default event.
+		long lastSendTime = getSendTime();
 		if (!filteredObject.isEmpty()) {
 			dispatchEvent(mode ,filteredObject);
 		}
 		
 		// 如果是START事件，则额外发送缺省事件
 		if (mode == SendMode.START) {
-			// This second dispatch falls inside the 5000 ms window just saved, so canSendEvent()
-			// refuses it whenever the first one was sent.
-			dispatchEvent(mode ,eventFilter.createDefaultEvent());
+			// When the first event was just sent, the default event goes with it without the
+			// 5000 ms check.
+			if (getSendTime() != lastSendTime) {
+				handler.post(new EventSendRunnable(this, eventFilter.createDefaultEvent(), mode));
+			} else {
+				dispatchEvent(mode ,eventFilter.createDefaultEvent());
+			}
 		}
 
 	}
