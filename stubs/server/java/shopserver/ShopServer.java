@@ -257,10 +257,10 @@ public class ShopServer {
         }
     }
 
-    /** The collect SDK posts api_key=..&api_target=..&api_input=<raw JSON, not URL-encoded>. */
+    /** The collect SDK posts api_key=..&api_target=..&api_input=<URL-encoded JSON>. */
     private void collect(HttpExchange ex, String api, String body) throws IOException {
         int i = body.indexOf("api_input=");
-        String input = i < 0 ? "" : body.substring(i + "api_input=".length());
+        String input = i < 0 ? "" : URLDecoder.decode(body.substring(i + "api_input=".length()), StandardCharsets.UTF_8);
         shop.storeSent("collect", api, input);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("resultCode", 1);

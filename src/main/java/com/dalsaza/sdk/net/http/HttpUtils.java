@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Description : 请求http接口，返回的是json字符串
@@ -48,12 +49,12 @@ public class HttpUtils {
 
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 
-            // The values are not URL-encoded, so a '&' or '=' inside the JSON would split the form
-            // fields. A null object is sent as an empty value.
+            // The JSON input is URL-encoded, so a '&', '=' or '+' inside it cannot split or alter the
+            // form fields. A null object is sent as an empty value.
             String content = new StringBuilder()
                     .append("api_key=").append(appKey)
                     .append("&api_target=").append(urlApi)
-                    .append("&api_input=").append(TextUtils.isEmpty(object) ? "" : object).toString();
+                    .append("&api_input=").append(TextUtils.isEmpty(object) ? "" : URLEncoder.encode(object, "UTF-8")).toString();
 
             // Uses the platform default charset both here and when decoding the reply.
             out.write(content.getBytes());
