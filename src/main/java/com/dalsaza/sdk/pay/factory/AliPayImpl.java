@@ -47,8 +47,7 @@ public class AliPayImpl implements PayInterface {
 
                     }
 
-                    // A status code that is not listed leaves msg.what at 0, so the handler gets a
-                    // message that has no event set.
+                    // A status code that is not listed is reported as a failed payment.
                     Message msg = new Message();
                     if (TextUtils.isEmpty(result)) {
                         msg.what = PayCallBackEvent.ALIPAY_NO_STIR_UP;
@@ -68,6 +67,9 @@ public class AliPayImpl implements PayInterface {
                                 break;
                             case 6002:
                                 msg.what = PayCallBackEvent.PAY_NET_ERROR;
+                                break;
+                            default:
+                                msg.what = PayCallBackEvent.PAY_FAIL;
                                 break;
                         }
                     }
