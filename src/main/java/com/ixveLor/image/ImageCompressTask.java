@@ -58,7 +58,8 @@ public class ImageCompressTask extends AsyncTask<Void, Integer, List<File>> {
                 if (!file.exists()) {
                     continue;
                 }
-                // A null entry is added when the output folder cannot be created.
+                // A null entry is added when the image cannot be decoded or the output folder
+                // cannot be created.
                 compressImages.add(compressImage(file.getAbsolutePath()));
             }
         }
@@ -175,7 +176,7 @@ public class ImageCompressTask extends AsyncTask<Void, Integer, List<File>> {
         } catch (IOException e) {
             e.printStackTrace();
             if (compressListener != null) {
-                compressListener.onError(e.getCause());
+                compressListener.onError(e);
             }
         }
         return rotation;
@@ -196,7 +197,11 @@ public class ImageCompressTask extends AsyncTask<Void, Integer, List<File>> {
     private File compressToFile(String srcPath, String compressFilePath, int reqWidth, int reqHeight, int angle, long maxSize) {
         // Decoding at reduced size comes first so the rotation and the encode loop work on the
         // smaller bitmap.
-        return saveBitmap(compressFilePath, rotateBitmap(angle, decodeSampledBitmap(srcPath, reqWidth, reqHeight)), maxSize);
+        Bitmap bitmap = decodeSampledBitmap(srcPath, reqWidth, reqHeight);
+        if (bitmap == null) {
+            return null;
+        }
+        return saveBitmap(compressFilePath, rotateBitmap(angle, bitmap), maxSize);
     }
 
 
@@ -237,9 +242,9 @@ public class ImageCompressTask extends AsyncTask<Void, Integer, List<File>> {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         int options = 100;
-        // Quality drops by 6 per pass from 100 until the size in whole KB is at most maxSize. The
-        // integer division lets up to 1023 extra bytes through.
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        // Quality drops by 6 per pass from 100 until the size in whole KB is at most maxSize or
+        // quality 4 is reached. The integer division lets up to 1023 extra bytes through.
+        while (baos.toByteArray().length / 1024 > maxSize && options > 6) {
             /**
              * baos清空
              */
@@ -258,7 +263,7 @@ public class ImageCompressTask extends AsyncTask<Void, Integer, List<File>> {
         } catch (IOException e) {
             e.printStackTrace();
             if (compressListener != null) {
-                compressListener.onError(e.getCause());
+                compressListener.onError(e);
             }
         }
         return new File(path);
