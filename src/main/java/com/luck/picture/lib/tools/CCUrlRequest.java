@@ -92,10 +92,12 @@ public class CCUrlRequest {
                         value = parser.getText();
                         break;
                     case XmlPullParser.END_TAG:
-                        // Stores the quality of the most recently opened element with the most
-                        // recent text, so elements without the attribute or text add null keys or
+                        // Stores the quality and text read since the previous closing tag, so
+                        // elements without the attribute or text add null keys or
                         // values.
                         playUrlMap.put(name, value);
+                        name = null;
+                        value = null;
                         break;
                 }
                 eventType = parser.next();

@@ -102,6 +102,8 @@ public class CCUrlRequest {
                         break;
                     case XmlPullParser.END_TAG:
                         map.put(key,value);
+                        key=null;
+                        value=null;
                         break;
                 }
                 event=parser.next();
