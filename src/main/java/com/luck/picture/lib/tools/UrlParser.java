@@ -45,12 +45,17 @@ public class UrlParser {
             new OkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            parserHandler.onParser("");
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // On network failure, a non-success status or a parse exception, the handler
-                    // is never called.
+                    // On a non-success status or a parse exception, the handler is never called.
                     if (response != null && response.body() != null && response.isSuccessful()) {
                         String responseStr = response.body().string();
                         final HashMap<String, String> result = new HashMap<String, String>();
