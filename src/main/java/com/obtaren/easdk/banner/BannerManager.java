@@ -57,8 +57,8 @@ public class BannerManager extends BaseManager {
     private static final String KEY_BANNER_EVENT_STATUS = "banner_event_status";
     private static final String KEY_BANNER_CACHE_PRE = "banner_cache_";
 
-    private ArrayList<TableBannerBean> bannerList = new ArrayList<>();
-    private ArrayList<TableDefaultBannerBean> defaultBannerList = new ArrayList<>();
+    private volatile ArrayList<TableBannerBean> bannerList = new ArrayList<>();
+    private volatile ArrayList<TableDefaultBannerBean> defaultBannerList = new ArrayList<>();
 
     private static final int BANNER_STYLE_LEFT_TEXT_RIGHT_PICTURE = 1;
     private static final int BANNER_STYLE_UP_TEXT_DOWN_PICTURE = 2;
@@ -281,10 +281,10 @@ public class BannerManager extends BaseManager {
                         break;
                     }
                 }
-                // If no rule matched, the loop stops here. Other banners are not checked for this
+                // If no rule matched, the loop moves on to check the other banners for this
                 // event.
                 if (!eventsMatched) {
-                    break;
+                    continue;
                 }
 
                 Context context = ContextManager.getContext();
@@ -312,9 +312,8 @@ public class BannerManager extends BaseManager {
                 }
                 break;
             }
-            // The loop stops after the first in-time banner that was examined, whether or not it
-            // had rules.
-            break;
+            // A banner without rules is skipped and the loop moves on to the next one.
+            continue;
         }
     }
 
@@ -613,7 +612,7 @@ public class BannerManager extends BaseManager {
         if (bannerList == null || bannerList.size() == 0) {
             LogUtils.w(TAG, "clean all BannerList");
             DaoManager.getInstance().deleteBannerList();
-            BannerManager.this.bannerList.clear();
+            BannerManager.this.bannerList = new ArrayList<>();
         } else {
             for (int i = 0; i < bannerList.size(); i++) {
                 TableBannerBean item = bannerList.get(i);
@@ -769,8 +768,7 @@ public class BannerManager extends BaseManager {
             }
         }
 
-        bannerList.clear();
-        bannerList.addAll(dataList);
+        bannerList = new ArrayList<>(dataList);
         LogUtils.i(TAG, "bannerList end, list size:" + bannerList.size());
     }
 
@@ -834,8 +832,7 @@ public class BannerManager extends BaseManager {
             item.setResourceBean(bannerResourceBean);
 
         }
-        defaultBannerList.clear();
-        defaultBannerList.addAll(dataList);
+        defaultBannerList = new ArrayList<>(dataList);
         LogUtils.i(TAG, "defaultBannerList end, list size:" + defaultBannerList.size());
     }
 
