@@ -67,7 +67,10 @@ public class BannerVideoView {
             public void onClick(View v) {
                 LogUtils.i(TAG, "view is onclick");
                 // mediaPlayer is null before the surface is created and after it is destroyed, so
-                // a click then throws.
+                // a click then does nothing.
+                if(mediaPlayer == null){
+                    return;
+                }
                 if(mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
                 }else {
@@ -95,7 +98,7 @@ public class BannerVideoView {
 
         float max;
 
-        // Landscape swaps the surface sides when computing the ratio.
+        // Both orientations use the measured surface sides when computing the ratio.
         if (ActivityLifeManager.getInstance().getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 //竖屏模式下按视频宽度计算放大倍数值
@@ -106,7 +109,7 @@ public class BannerVideoView {
 
 //横屏模式下按视频高度计算放大倍数值
 
-            max = Math.max(((float) videoWidth/(float) surfaceHeight),(float) videoHeight/(float) surfaceWidth);
+            max = Math.max(((float) videoWidth/(float) surfaceWidth),(float) videoHeight/(float) surfaceHeight);
 
         }
 //视频宽高分别/最大倍数值 计算出放大后的视频尺寸
@@ -190,6 +193,7 @@ public class BannerVideoView {
                 //播放时保持屏幕常亮
                 mediaPlayer.setScreenOnWhilePlaying( true );
                 surfaceHolder.setKeepScreenOn( true );
+                mediaPlayer.start();
 
             }
         } );
