@@ -488,10 +488,10 @@ public class DialogManager extends BaseManager {
                     return 2;
                 }
             }
-            // IMP_DIALOG_ONLY_ONE compares the full timestamp to the second, not the date, so this
-            // matches only within the same second.
+            // IMP_DIALOG_ONLY_ONE compares only the date part of the last show time, so it blocks
+            // for the rest of that day.
             if (rules.getCloseDialogType() == IMP_DIALOG_ONLY_ONE) {//只显示当天一次
-                if (mAnalysisBean.getImpTime().equals(currentTime)) {
+                if (mAnalysisBean.getImpTime().startsWith(currentTime.substring(0, currentTime.indexOf(" ")))) {
                     return 3;
                 }
             } else if (rules.getCloseDialogType() == IMP_DIALOG_LIMIT_COUNT) {//只显示一次
@@ -526,16 +526,15 @@ public class DialogManager extends BaseManager {
         if (currentRule.getIntervalType() != null && !currentRule.getIntervalType().isEmpty() && currentRule.getIntervalValue() != 0) {
             if (currentRule.getIntervalType().equals("day") && currentRule.getIntervalValue() > 0) {
                 // Interval in days converted to milliseconds, for example 2 days is 2*24*3600*1000
-                // = 172800000. The product is int arithmetic, so values above 24 days overflow
-                // before the comparison.
-                if (System.currentTimeMillis() - getLongCurrentTime(time) > currentRule.getIntervalValue() * 24 * 3600 * 1000) {
+                // = 172800000. The product is computed in long arithmetic.
+                if (System.currentTimeMillis() - getLongCurrentTime(time) > currentRule.getIntervalValue() * 24L * 3600 * 1000) {
                     return 0;
                 }
                 return 2;
             } else if (currentRule.getIntervalType().equals("hour") && currentRule.getIntervalValue() > 0) {
                 // Interval in hours, for example 3 hours is 3*60*60*1000 = 10800000 milliseconds.
                 // Returns 2 while still inside the interval since the last recorded time.
-                if (System.currentTimeMillis() - getLongCurrentTime(time) > currentRule.getIntervalValue() * 60 * 60 * 1000) {
+                if (System.currentTimeMillis() - getLongCurrentTime(time) > currentRule.getIntervalValue() * 60L * 60 * 1000) {
                     return 0;
                 }
                 return 2;
@@ -580,6 +579,9 @@ public class DialogManager extends BaseManager {
         }
 
         //总弹框增加
+        if (!impDialogDate.startsWith(currentTime.substring(0, currentTime.indexOf(" ")))) {
+            impDialogTotalCountForDate = 0;
+        }
         impDialogTotalCountForDate = impDialogTotalCountForDate + 1;
         impDialogDate = currentTime;
         // Persisted as "time=count", for example "2024-05-01 10:00:00=4" is read back by
