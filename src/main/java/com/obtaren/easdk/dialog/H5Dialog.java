@@ -23,6 +23,7 @@ import com.obtaren.easdk.util.MainHandler;
 import com.obtaren.easdk.util.StartActivityUtils;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * 加载h5的弹窗
@@ -97,12 +98,12 @@ public class H5Dialog extends Dialog {
         String title_text = (String) this.title.get("text");
         String title_default_text = (String) this.title.get("defaultText");
         if (title_text.contains("${event.") && !TextUtils.isEmpty(title_default_text)) {
-            data = data.replaceFirst("<title_replace>.*</title_replace>", title_default_text);
+            data = data.replaceFirst("<title_replace>.*</title_replace>", Matcher.quoteReplacement(title_default_text));
         }
         String content_text = (String) this.content.get("text");
         String content_default_text = (String) this.content.get("defaultText");
         if (content_text.contains("${event.") && !TextUtils.isEmpty(content_default_text)) {
-            data = data.replaceFirst("<content_replace>.*</content_replace>", content_default_text);
+            data = data.replaceFirst("<content_replace>.*</content_replace>", Matcher.quoteReplacement(content_default_text));
         }
         data = DialogManager.deleteReplaceText(data);
         return data;
@@ -131,9 +132,8 @@ public class H5Dialog extends Dialog {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
-            // With a null encoding, loadData treats the data as URL-encoded text rather than
-            // base64.
-            webView.loadData(h5Data, "text/html; charset=UTF-8", null);
+            // loadDataWithBaseURL takes the data as plain text, so no URL or base64 encoding applies.
+            webView.loadDataWithBaseURL(null, h5Data, "text/html", "UTF-8", null);
 
             webView.setWebViewClient(new WebViewClient() {
                 @Override
