@@ -670,13 +670,13 @@ public class BannerManager extends BaseManager {
 
 
     /**
-     * Unlike the banner path, an empty list here clears only the table. The in-memory default list
-     * is left as it was.
+     * As on the banner path, an empty list clears both the table and the in-memory default list.
      */
     private void insertDefaultBannerList(List<TableDefaultBannerBean> defaultBannerList) {
         if (defaultBannerList == null || defaultBannerList.size() == 0) {
             LogUtils.e(TAG, "clean all defaultBannerList");
             DaoManager.getInstance().deleteDefaultBannerList();
+            BannerManager.this.defaultBannerList = new ArrayList<>();
         } else {
             DaoManager.getInstance().insertDefaultBannerList(defaultBannerList);
             queryDefaultBannerList(DaoManager.getInstance().queryDefaultBannerList());

@@ -237,6 +237,7 @@ public class TriggerEventManager extends BaseManager {
         if (eventLists == null || eventLists.size() == 0) {
             LogUtils.d(TAG, "clean all rules");
             DaoManager.getInstance().deleteTriggerEventLists();
+            mEventLists.clear();
             return;
         }
         // 本地数据库持久化
