@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Singleton that stores tracked events in the database and uploads them in batches. uploadState
@@ -46,7 +47,7 @@ public class UploadEventManager {
     //重试次数
     private int tryCount = 0;
     //上传状态
-    private boolean uploadState = false;
+    private volatile boolean uploadState = false;
 
     //上传缓存
     private Map<String, Map<String, Object>> eventCache = new HashMap<>();
@@ -164,9 +165,9 @@ public class UploadEventManager {
 
         try {
             TableUploadEventBean bean = new TableUploadEventBean();
-            // The millisecond timestamp is the row ID, so two events saved in the same millisecond
-            // share an ID.
-            bean.setId(String.valueOf(System.currentTimeMillis()));
+            // The row ID is the millisecond timestamp plus a random UUID, so two events saved in
+            // the same millisecond keep separate rows.
+            bean.setId(System.currentTimeMillis() + "_" + UUID.randomUUID().toString());
             bean.setEvent(JSON.toJSONString(event));
             //保存数据库 后上传
             bean.save();
@@ -184,9 +185,12 @@ public class UploadEventManager {
     /**
      * 开始上传
      */
-    private void startUploadEvent() {
+    private synchronized void startUploadEvent() {
         // Takes every stored row into uploadEventList. On success exactly these rows are deleted;
         // rows added meanwhile stay for the next batch.
+        if (uploadState) {
+            return;
+        }
         uploadState = true;
         uploadEventList.clear();
         uploadEventList.addAll( SQLite.select().from(TableUploadEventBean.class).queryList());
@@ -285,11 +289,12 @@ public class UploadEventManager {
     private void deleteCacheEvent() {
         // uploadState becomes false only after the sent rows have been deleted on the worker
         // thread, which stops the same rows from being sent twice.
+        final List<TableUploadEventBean> sentList = new ArrayList<>(uploadEventList);
         ThreadUtils.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 //上传成功清数据库
-                for (TableUploadEventBean eventBean : uploadEventList) {
+                for (TableUploadEventBean eventBean : sentList) {
                     LogUtils.i(TAG, "item id = " + eventBean.getId());
                     DaoManager.getInstance().deleteUploadEventItem(eventBean);
                 }
