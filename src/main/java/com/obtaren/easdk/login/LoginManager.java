@@ -129,8 +129,7 @@ public class LoginManager extends BaseManager {
                         PreferencesUtils.putString(context, EA_LOGIN_TOKEN, token);
 
                         // getRule() is read without a null check. If it is null, the exception is
-                        // caught below after the token has been saved, and neither listener
-                        // callback runs.
+                        // caught below after the token has been saved, and failed() is called.
                         int maxCount = responseBean.getRule().getDayDialogMaxCount();
                         LogUtils.i(TAG, "maxCount:" + maxCount);
                         PreferencesUtils.putInt(context, EA_DAY_MAX_COUNT_DIALOG, maxCount);
@@ -146,6 +145,7 @@ public class LoginManager extends BaseManager {
                     }
                 } catch (Exception e) {
                     LogUtils.e(TAG, "register:", e);
+                    mListener.failed();
                 }
             }
         });
