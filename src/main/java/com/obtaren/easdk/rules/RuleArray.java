@@ -21,6 +21,9 @@ public class RuleArray extends BaseRule<List<String>> {
         if (value == null) {
             return false;
         }
+        if (target == null) {
+            target = Collections.emptyList();
+        }
         if (action.equals(COMPARE_RULE_NOT_EQ)) {
             return compareNotEQ(value, target);
         } else if (action.equals(COMPARE_RULE_CONTAIN)) {
