@@ -74,7 +74,7 @@ public class RulesManager {
             return false;
         }
         Map xcontext = ruleBean.getXcontext();
-        Map beanXcontext = bean.getXcontext();
+        Map beanXcontext = bean.getXcontext() == null ? new HashMap<String, Object>() : bean.getXcontext();
         // Lowercased copy of the event's keys, used only by the xcontext branch.
         HashMap<String, Object> beanXcontextTowerCase = new HashMap<String, Object>();
         // With no constraints the name match is enough, and this return comes before beanXcontext
@@ -82,7 +82,7 @@ public class RulesManager {
         if (xcontext == null && ruleBean.getRule() == null) {
             return true;
         }
-        // Reached with a null event context, this throws.
+        // A null event context was replaced by an empty map above, so this is safe.
         Iterator<String> it = beanXcontext.keySet().iterator();
         while (it.hasNext()) {
             String keyOrigin = it.next();
@@ -96,7 +96,7 @@ public class RulesManager {
                     String field = ((EventRuleBean.RuleField) rule.get(i)).getField();
                     // Looks up the original-case context, not the lowercased copy, so field names
                     // are case-sensitive here.
-                    Object object = bean.getXcontext().get(field);
+                    Object object = beanXcontext.get(field);
                     // A missing field passes only for the NULL function; for any other it fails
                     // the whole event.
                     if (object == null) {
