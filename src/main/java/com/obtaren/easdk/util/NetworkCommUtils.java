@@ -130,6 +130,8 @@ public class NetworkCommUtils {
                     }
                 } catch (Exception e) {
                     LogUtils.e(TAG, "onResponse:", e);
+                    listener.onFailure(HTTP_RESPONSE_CODE_ERROR, responseStr);
+                    return;
                 }
                 listener.onSuccess(responseStr);
             }
