@@ -37,10 +37,10 @@ public class TagSettingActivity extends FragmentActivity implements TagFragmentS
         fManager = getSupportFragmentManager();//androidx.fragment.app.FragmentManager
         FragmentTransaction fTransaction = fManager.beginTransaction();
 
-        // The fragment is created again on every onCreate, including after recreation, so a
-        // restored instance may also be present.
+        // The fragment is created again on every onCreate; after recreation it replaces the
+        // restored instance, which lost url and h5.
         setting = new TagFragmentSetting(url, h5);
-        fTransaction.add(R.id.fragment_container, setting);//设置fragment
+        fTransaction.replace(R.id.fragment_container, setting);//设置fragment
         fTransaction.show(setting);
 
         fTransaction.commit();
