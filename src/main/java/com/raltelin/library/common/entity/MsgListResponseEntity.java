@@ -23,7 +23,7 @@ public class MsgListResponseEntity extends BaseResponse implements Serializable 
 	 * One message entry. Every field stays a string, including type and layout, so compare them as
 	 * text.
 	 */
-	public static class MsgItemBean {
+	public static class MsgItemBean implements Serializable {
 		/**
 		 * end_time : 0000-00-00 00:00:00
 		 * title : 您的订单"2015001821"已经出库啦
