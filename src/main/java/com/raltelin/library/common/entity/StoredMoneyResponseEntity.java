@@ -57,7 +57,7 @@ public class StoredMoneyResponseEntity extends BaseResponse implements Serializa
     /**
      * One stored-value record. The amount, for example "0.01", and the date both stay strings.
      */
-    public static class PPcInfoBean {
+    public static class PPcInfoBean implements Serializable {
 
         /**
          * ppcRelId : 151112008618882912
