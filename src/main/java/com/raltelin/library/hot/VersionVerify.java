@@ -38,7 +38,7 @@ public class VersionVerify {
             return false;
         }
         for (int i = 0; i < allMatches.length; i++) {
-            boolean contains = (appMsg.trim().toLowerCase(Locale.CHINA)).indexOf(allMatches[i].trim().toLowerCase(Locale.CHINA)) >= 0;
+            boolean contains = (appMsg.trim().toLowerCase(Locale.CHINA)).equals(allMatches[i].trim().toLowerCase(Locale.CHINA));
             if (contains){
                 return true;
             }
