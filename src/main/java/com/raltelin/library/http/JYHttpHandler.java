@@ -174,9 +174,8 @@ public class JYHttpHandler {
         // Activity.isDestroyed exists only from API 17, so older devices take the fixed "op" path.
         if (Build.VERSION.SDK_INT < 17)
             return getClientInfoData(context, "op");
-        // The cast assumes the context itself is the Activity, not a wrapper that TransformUtils
-        // resolved.
-        if (!((Activity) context).isDestroyed())
+        // Checks the Activity that TransformUtils resolved, which may sit behind a wrapper context.
+        if (!TransformUtils.getActivity(context).isDestroyed())
             clientInfoEntity[0] = getClientInfoData(context);
         else
             return getClientInfoData(context, "op");

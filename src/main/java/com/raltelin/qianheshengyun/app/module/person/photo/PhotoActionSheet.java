@@ -1,7 +1,6 @@
 package com.raltelin.qianheshengyun.app.module.person.photo;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,7 +60,7 @@ public class PhotoActionSheet {
      */
     private void obtainPermission(final PhotosActionSheetListener listener, final Dialog dlg) {
         if (TransformUtils.getActivity(context) != null) {
-            RxPermissions rxPermissions = new RxPermissions((Activity) context);
+            RxPermissions rxPermissions = new RxPermissions(TransformUtils.getActivity(context));
             rxPermissions
                     .requestEach(Manifest.permission.CAMERA)
                     .subscribe(new Consumer<Permission>() {
@@ -92,7 +91,7 @@ public class PhotoActionSheet {
 
         //读取内存卡权限
         if (TransformUtils.getActivity(context) != null) {
-            RxPermissions rxPermissions = new RxPermissions((Activity) context);
+            RxPermissions rxPermissions = new RxPermissions(TransformUtils.getActivity(context));
             rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Permission>() {
                         @Override
