@@ -70,6 +70,13 @@ public class PluginManager {
                     @Override
                     public void onDownLoadFailed(DownLoadTask task) {
                         LogUtils.i(TAG, "下载失败onDownLoadFailed");
+                        downLoadPluginApkNum++;
+                        if (pluginInfoList.size() == downLoadPluginApkNum) {
+                            downLoadPluginApkNum = 0;
+                            if (listener != null) {
+                                listener.downLoadPluginFinish();
+                            }
+                        }
                     }
 
                     @Override
@@ -100,8 +107,8 @@ public class PluginManager {
                         LogUtils.i(TAG, "apkNumMap.size()=" + downLoadPluginApkNum);
                         // 如果下载结束
                         if (pluginInfoList.size() == downLoadPluginApkNum) {
+                            downLoadPluginApkNum = 0;
                             if (listener != null) {
-                                downLoadPluginApkNum = 0;
                                 listener.downLoadPluginFinish();
                             }
                         }
@@ -124,8 +131,8 @@ public class PluginManager {
                         float total = 0;
                         for (Map.Entry<String, PliginSize> entry : apkNumMap.entrySet()) {
                             PliginSize value = entry.getValue();
-                            total = value.totalSize;
-                            sum = value.finishSize;
+                            total += value.totalSize;
+                            sum += value.finishSize;
                         }
 
                         LogUtils.i(TAG, "下载进度onDownLoadUpdated finishSize=" + sum + "   totalSize=" + total);
@@ -365,11 +372,12 @@ public class PluginManager {
                     item.pluginPath = file.getAbsolutePath();
                     // 获得包对象
                     item.packageInfo = HJYUtils.getPackageInfo(context, item.pluginPath);
-                    if (item.packageInfo != null) {
-                        if (!item.packageInfo.packageName.equals(eachPluginInfo.getPluginPackName())
-                                || item.packageInfo.versionCode != eachPluginInfo.getPluginVersionCode()) {
-                            continue;
-                        }
+                    if (item.packageInfo == null) {
+                        continue;
+                    }
+                    if (!item.packageInfo.packageName.equals(eachPluginInfo.getPluginPackName())
+                            || item.packageInfo.versionCode != eachPluginInfo.getPluginVersionCode()) {
+                        continue;
                     }
                     // 如果存在 则不下载，否则下载
                     flag = true;// 存在相同的命名空间
