@@ -41,7 +41,7 @@ public class FieldUtils {
         } else if (Boolean.class == type) {
             // Only the boxed Boolean is handled; a primitive boolean field falls through and is
             // not set.
-            field.setBoolean(bean, Boolean.parseBoolean(String.valueOf(value)));
+            field.set(bean, Boolean.parseBoolean(String.valueOf(value)));
         }
     }
 
@@ -53,23 +53,23 @@ public class FieldUtils {
         field.setAccessible(true);
         Class<?> type = field.getType();
         if (int.class == type || Integer.class == type) {
-            field.getInt(bean);
+            field.get(bean);
         } else if (String.class == type) {
             String.valueOf(field.get(bean));
         } else if (Short.class == type) {
-            field.getShort(bean);
+            field.get(bean);
         } else if (Long.class == type) {
-            field.getLong(bean);
+            field.get(bean);
         } else if (Float.class == type) {
-            field.getFloat(bean);
+            field.get(bean);
         } else if (Double.class == type) {
-            field.getDouble(bean);
+            field.get(bean);
         } else if (Character.class == type) {
-            field.getChar(bean);
+            field.get(bean);
         } else if (Date.class == type) {
             String.valueOf(field.get(bean));
         } else if (Boolean.class == type) {
-            field.getBoolean(bean);
+            field.get(bean);
         }
     }
 }
