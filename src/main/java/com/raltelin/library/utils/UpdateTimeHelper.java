@@ -30,8 +30,8 @@ public class UpdateTimeHelper {
         Date currentTiem, nextTiem;
         long between = 0;
         try {
-            nextTiem = sdf.parse(currentTime);
-            currentTiem = sdf.parse(nextTime);
+            nextTiem = sdf.parse(nextTime);
+            currentTiem = sdf.parse(currentTime);
             between = (nextTiem.getTime() - currentTiem.getTime()); //得到两者的毫秒数
             }catch (ParseException e) {
             e.printStackTrace();
