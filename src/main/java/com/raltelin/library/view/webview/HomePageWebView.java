@@ -1,8 +1,10 @@
 package com.raltelin.library.view.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -302,9 +304,25 @@ public class HomePageWebView extends VideoEnabledWebView {
         }
 
         @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            ToastUtils.showToast(getContext(), message);
-            result.confirm();
+        public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+            new AlertDialog.Builder(getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface d, int which) {
+                            result.confirm();
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface d, int which) {
+                            result.cancel();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface d) {
+                            result.cancel();
+                        }
+                    })
+                    .show();
             return true;
         }
     }
