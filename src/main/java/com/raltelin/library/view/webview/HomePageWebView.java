@@ -290,8 +290,21 @@ public class HomePageWebView extends VideoEnabledWebView {
 
         //android webview 允许js调用 使用H5地理位置
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(getContext())
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface d, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface d, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

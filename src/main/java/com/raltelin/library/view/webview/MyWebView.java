@@ -1,8 +1,10 @@
 package com.raltelin.library.view.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -175,10 +177,30 @@ public class MyWebView extends VideoEnabledWebView {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
 
-            callback.invoke(origin, true, false);
+            try {
+                new AlertDialog.Builder(getContext())
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                callback.invoke(origin, false, false);
+            }
 
             super.onGeolocationPermissionsShowPrompt(origin, callback);
 
@@ -195,12 +217,28 @@ public class MyWebView extends VideoEnabledWebView {
         }
 
         /**
-         * js的confirm改为Toast提示，并直接确认
+         * js的confirm改为对话框，由用户确认或取消
          */
         @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            ToastUtils.showToast(MyWebView.this.getContext(), message);
-            result.confirm();
+        public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+            new AlertDialog.Builder(getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface d, int which) {
+                            result.confirm();
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface d, int which) {
+                            result.cancel();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface d) {
+                            result.cancel();
+                        }
+                    })
+                    .show();
             return true;
         }
     }
