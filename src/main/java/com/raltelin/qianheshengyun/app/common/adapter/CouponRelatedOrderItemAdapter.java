@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -86,6 +87,7 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
      * only when that button has status 1.
      */
     private int remindButtonPosition;
+    private final SparseArray<View.OnClickListener> buttonClickListeners = new SparseArray<>();
     private Activity activity;
     private CouponRelatedOrderAdapter.OnDeleteOrederListener mOnDeleteOrederListener;
 
@@ -282,8 +284,10 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
                         .getStandardAndStyleList();
 
                 // The first property is written to the style line. Each later property overwrites
-                // the size line, so with three or more properties only the last one remains. With
-                // none, both lines keep whatever the recycled view held.
+                // the size line, so with three or more properties only the last one remains. Both
+                // lines are cleared first, so a recycled view shows no old text.
+                style.setText("");
+                size.setText("");
                 if (standardAndStyleList != null && standardAndStyleList.size() > 0) {
                     for (int i = 0; i < standardAndStyleList.size(); i++) {
                         OrderGoodsProperty orderGoodsProperty = standardAndStyleList.get(i);
@@ -390,7 +394,7 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
                     TextView textView = getTextView(buttonList, j);
                     // code is captured per button, so each view dispatches on its own code when
                     // clicked.
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    View.OnClickListener clickListener = new View.OnClickListener() {
 
                         @Override
                         public void onClick(View arg0) {
@@ -471,7 +475,9 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
                             }
                         }
 
-                    });
+                    };
+                    textView.setOnClickListener(clickListener);
+                    buttonClickListeners.put(j, clickListener);
 
 
                     // These four codes are drawn as highlighted pink buttons.
@@ -707,7 +713,7 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
                 ToastUtils.showToast(activity, activity.getString(R.string.has_remind_delivered));
                 mLayoutForButton.removeAllViews();
                 // Same reverse order and single-button early exit as in getFooterView. The rebuilt
-                // views have no click listeners attached.
+                // views reuse the click listeners created in getFooterView.
                 for (int j = buttonList.size() - 1; j >= 0; j--) {
                     final String code = buttonList.get(j).buttonCode;
                     if (buttonList.size() == 1 && (code.equals("4497477800080004") || code.equals("4497477800080008"))) {
@@ -715,6 +721,7 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
                         return;
                     }
                     TextView textView = getTextView(buttonList, j);
+                    textView.setOnClickListener(buttonClickListeners.get(j));
 
                     if (code.equals("4497477800080003") || code.equals("4497477800080007") || code.equals("4497477800080009") || code.equals("4497477800080013")) {
                         textView.setTextColor(activity.getResources().getColor(R.color.color_d10e4c));
