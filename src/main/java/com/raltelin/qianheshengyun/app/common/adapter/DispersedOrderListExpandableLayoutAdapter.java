@@ -171,6 +171,8 @@ public class DispersedOrderListExpandableLayoutAdapter implements OrderExpandabl
                 tvNumber.setText("x " + apiSellerListResult.getProduct_number());
                 //显示规格与样式
                 List<OrderGoodsProperty> clist = apiSellerListResult.getStandardAndStyleList();
+                tvStyle.setText("");
+                tvSize.setText("");
                 if (clist != null && clist.size() > 0) {
                     for (int i = 0; i < clist.size(); i++) {
                         OrderGoodsProperty goodsProperty = clist.get(i);
@@ -187,7 +189,8 @@ public class DispersedOrderListExpandableLayoutAdapter implements OrderExpandabl
                     }
                 }
                 // The price is only set when integral parses as an int; null or non-numeric values
-                // leave the recycled view's old text.
+                // leave the price text empty.
+                tvMoney.setText("");
                 if (isCanParseInt(apiSellerListResult.getIntegral())) {
                     // Zero points gives "¥" plus price; a zero price gives points only, for
                     // example "50积分"; else both, for example "¥9.9+50积分".

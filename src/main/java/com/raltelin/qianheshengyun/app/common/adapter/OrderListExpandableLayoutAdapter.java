@@ -348,6 +348,8 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                 orderTvNumber.setText("x " + goodInfo.getProduct_number());
                 List<OrderGoodsProperty> standardAndStyleList = goodInfo
                         .getStandardAndStyleList();
+                orderTvStyle.setText("");
+                orderTvSize.setText("");
                 if (standardAndStyleList != null && standardAndStyleList.size() > 0) {
                     for (int i = 0; i < standardAndStyleList.size(); i++) {
                         OrderGoodsProperty orderGoodsProperty = standardAndStyleList.get(i);
@@ -363,8 +365,8 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                     }
                 }
 
-                // If the points value is not a whole number the price is not set at all, and the
-                // view keeps the text from its last use.
+                // If the points value is not a whole number the price is left empty.
+                orderlistitemGoodsPrice.setText("");
                 if (isCanParseInt(goodInfo.getIntegral())) {
                     // Zero points shows cash only, e.g. "¥12.5"; zero cash shows points only, e.g.
                     // "200积分"; both show "¥12.5+200积分". Double.parseDouble throws if sell_price is
