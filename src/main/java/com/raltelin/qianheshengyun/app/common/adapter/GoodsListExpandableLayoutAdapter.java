@@ -112,6 +112,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
         // showing whatever it held before.
         SkuGoodsInfoEntity item = mSkuGoodsList.get(position);
         if (item != null) {
+            tv_orderlistitem_goodsname.setTag(R.id.tv_orderlistitem_goodsname, item);
             //货品图片
             if (!TextUtils.isEmpty(item.getPic_url())) {
                 // The cast needs the constructor's context to be an Activity; an application
@@ -159,10 +160,14 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
             //商品数量
             order_tv_number.setText("x " + item.getSku_num());
 
-            // With an alert shown, the style and size views are hidden. Nothing sets them back to
-            // VISIBLE, so a recycled view keeps them hidden for later rows.
+            // With an alert shown, the style and size views are hidden. Rows without an alert set
+            // them back to VISIBLE.
             if (TextUtils.isEmpty(item.alert)) {
                 orderItemAlert.setVisibility(View.GONE);
+                order_tv_style.setVisibility(View.VISIBLE);
+                order_tv_size.setVisibility(View.VISIBLE);
+                order_tv_style.setText("");
+                order_tv_size.setText("");
                 order_tv_style.setTextColor(context.getResources().getColor(R.color.text_color_999999));
                 //商品属性
                 List<GoodsPropertyEntity> propLi = item.getSku_property();
@@ -269,12 +274,15 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
      */
     private void loadLableImageMulti(Activity activity, String tagsPath, final String productName, final TextView
             tv_AboutGoodsName, final SkuGoodsInfoEntity skuGoodsInfo, final boolean isloadNextTag) {
-        // Each callback writes the shared spannable field. When several rows load at once, a
-        // chained second load can pick up another row's text.
+        // Each callback writes the shared spannable field; the chained second load takes its
+        // text from it when it starts. Callbacks for a view now bound to another item do nothing.
         ImageLoadManager.getInstance().getFrame().downLoadImage(activity, tagsPath, new ImageLoadListener() {
             @Override
             public void onLoadingFailed(String url, Object view, String
                     msg) {
+                if (tv_AboutGoodsName.getTag(R.id.tv_orderlistitem_goodsname) != skuGoodsInfo) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(productName)) {
                     // On failure the plain name is shown. An empty name leaves whatever text the
                     // view already had.
@@ -286,6 +294,9 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
             @Override
             public void onLoadingComplete(String imgUrl, Object view,
                                           Bitmap loadedImage) {
+                if (tv_AboutGoodsName.getTag(R.id.tv_orderlistitem_goodsname) != skuGoodsInfo) {
+                    return;
+                }
                 lableDrawable = new BitmapDrawable(loadedImage);
                 // Only the width-to-height ratio matters, since both sides are divided by 3. For
                 // example, 90x30 gives a width of 3*15 = 45dp at a 15dp height.
@@ -331,10 +342,15 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
      */
     private void loadLableImage(Activity activity, String tagsPath, final String productName, final TextView
             tv_AboutGoodsName) {
+        final SpannableString base = spannable;
+        final Object owner = tv_AboutGoodsName.getTag(R.id.tv_orderlistitem_goodsname);
         ImageLoadManager.getInstance().getFrame().downLoadImage(activity, tagsPath, new ImageLoadListener() {
             @Override
             public void onLoadingFailed(String url, Object view, String
                     msg) {
+                if (tv_AboutGoodsName.getTag(R.id.tv_orderlistitem_goodsname) != owner) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(productName)) {
                     spannable = new SpannableString(productName);
                     tv_AboutGoodsName.setText(spannable);
@@ -344,6 +360,9 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
             @Override
             public void onLoadingComplete(String imgUrl, Object view,
                                           Bitmap loadedImage) {
+                if (tv_AboutGoodsName.getTag(R.id.tv_orderlistitem_goodsname) != owner) {
+                    return;
+                }
                 lableDrawable = new BitmapDrawable(loadedImage);
                 float jjg_scale_w = lableDrawable.getIntrinsicWidth() / 3.0f;
                 float jjg_scale_h = lableDrawable.getIntrinsicHeight() / 3.0f;
@@ -357,8 +376,8 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                 VerticalImageSpan imageSpan = new VerticalImageSpan(lableDrawable);
                 // Places the jjg image over "[活动标签]" at 0..6. The activity image already sits at
                 // 7..13.
-                spannable.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                tv_AboutGoodsName.setText(spannable);
+                base.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                tv_AboutGoodsName.setText(base);
             }
 
         });

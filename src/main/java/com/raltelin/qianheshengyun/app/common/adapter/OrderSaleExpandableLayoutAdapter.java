@@ -151,6 +151,10 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 			// overwrites the size line, so only the last of them stays.
 			if (TextUtils.isEmpty(item.alert)) {
 				tvAlert.setVisibility(View.GONE);
+				tvStyle.setVisibility(View.VISIBLE);
+				tvSize.setVisibility(View.VISIBLE);
+				tvStyle.setText("");
+				tvSize.setText("");
 				tvStyle.setTextColor(context.getResources().getColor(R.color.text_color_999999));
 				List<GoodsPropertyEntity> goodsPropertyList = item.getSku_property();
 				if (goodsPropertyList != null && goodsPropertyList.size() > 0) {
