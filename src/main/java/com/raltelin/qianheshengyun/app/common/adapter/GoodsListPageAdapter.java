@@ -45,9 +45,9 @@ public class GoodsListPageAdapter extends BaseFrameAdapter<SaleObject> {
 
     @Override
     public int getItemViewType(int position) {
-        // Every row reports the same type, equal to the list size. It must stay below
-        // getViewTypeCount (10), or the list view fails once there are 10 or more sales.
-        return size;
+        // Every row reports the same type, the list size wrapped by getViewTypeCount (10). It must
+        // stay below getViewTypeCount, or the list view fails.
+        return size % getViewTypeCount();
     }
 
     @Override
