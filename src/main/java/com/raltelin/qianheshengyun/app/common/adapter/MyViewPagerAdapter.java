@@ -148,10 +148,12 @@ public class MyViewPagerAdapter extends PagerAdapter {
                     }
                 });
             }
-            // The same view object is reused for every position with the same index, so adding it
-            // can fail when it already has a parent. The exception is swallowed and the view is
-            // returned anyway.
+            // The same view object is reused for every position with the same index, so it is
+            // detached from any current parent before being added here.
             try {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 ((ViewPager) container).addView(view, 0);
 
             } catch (Exception e) {
