@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -93,6 +94,7 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
     private Activity activity;
     private LinearLayout mLayoutForButton;
     private HorizontalScrollView mHorizontalScrollView;
+    private SparseArray<View.OnClickListener> mButtonListeners = new SparseArray<>();
     protected ProgressDialog dialog;
     // 按钮信息
     private ArrayList<OrderButton> buttonList;
@@ -502,7 +504,7 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                 for (int i = buttonList.size() - 1; i >= 0; i--) {//反序排列，数组的第0位为显示在最右边
                     final String buttonCode = buttonList.get(i).buttonCode;
                     TextView button = getTextView(buttonList, i);
-                    button.setOnClickListener(new View.OnClickListener() {
+                    View.OnClickListener clickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             switch (buttonCode) {
@@ -630,7 +632,9 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                                     break;
                             }
                         }
-                    });
+                    };
+                    button.setOnClickListener(clickListener);
+                    mButtonListeners.put(i, clickListener);
                     if (buttonCode.equals("4497477800080003") || buttonCode.equals("4497477800080007") || buttonCode.equals("4497477800080009")
                             || buttonCode.equals("4497477800080013")) {
                         //当按钮是选择支付/确认订单/订单评价/再次购买时执行其中代码
@@ -777,7 +781,7 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                     } else if (baseResponse.getResult_status()==ALL_FAIL) {
                         showMsgDialog("商品已卖光，再逛逛看！", false);
                     }
-                } else {
+                } else if (baseResponse != null) {
                     ToastUtil.showToast(activity, baseResponse.getResultMessage());
                 }
             }
@@ -878,6 +882,7 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                         }
                     }
                     TextView button = getTextView(buttonList, i);
+                    button.setOnClickListener(mButtonListeners.get(i));
                     if (buttonCode.equals("4497477800080003") || buttonCode.equals("4497477800080007")
                             || buttonCode.equals("4497477800080009") || buttonCode.equals("4497477800080013")) {
                         button.setTextColor(activity.getResources().getColor(R.color.color_d10e4c));
@@ -1092,7 +1097,9 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
             // once here.
             if (url.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForCancelShipments")) {
                 CancelShipResponseEntity cancelShipResponse = (CancelShipResponseEntity) context.getResponseObject();
-                ToastUtils.showToast(activity,cancelShipResponse.getResultMessage());
+                if (null != cancelShipResponse) {
+                    ToastUtils.showToast(activity,cancelShipResponse.getResultMessage());
+                }
             }
             // The dialog is only closed while the activity is alive, so a finishing activity does
             // not try to dismiss a window that is going away.
