@@ -119,11 +119,13 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 				icon.setImageResource(R.drawable.bg_loading_index);
 			}
 
-			// With no label images the plain name is shown at once; with a label the name appears
-			// only after the download callback sets the text.
+			// With no label images the plain name is shown at once; with a label the plain name is
+			// shown until the download callback sets the labelled text.
+			tvGoodsName.setTag(R.id.tv_orderlistitem_goodsname, item);
 			if (TextUtils.isEmpty(item.getProClassifyTag()) && TextUtils.isEmpty(item.getJjgFlagPic())) {
 				tvGoodsName.setText(item.getSku_name());
 			} else {
+				tvGoodsName.setText(item.getSku_name());
 				if (!TextUtils.isEmpty(item.getProClassifyTag()) && (TextUtils.isEmpty(item.getJjgFlagPic()))) {
 					loadLableImageMulti((Activity) mContext, item.getProClassifyTag(), item.getSku_name(), tvGoodsName, item,false);
 				} else if (TextUtils.isEmpty(item.getProClassifyTag()) && (!TextUtils.isEmpty(item.getJjgFlagPic()))) {
@@ -216,6 +218,9 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 		ImageLoadManager.getInstance().getFrame().downLoadImage(activity, url, new ImageLoadListener() {
 			@Override
 			public void onLoadingFailed(String imageUri, Object view, String failReason) {
+				if (textView.getTag(R.id.tv_orderlistitem_goodsname) != item) {
+					return;
+				}
 
 				if (!TextUtils.isEmpty(productName)) {
 					spannable = new SpannableString(productName);
@@ -225,6 +230,9 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 
 			@Override
 			public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
+				if (textView.getTag(R.id.tv_orderlistitem_goodsname) != item) {
+					return;
+				}
 				lableDrawable = new BitmapDrawable(loadedImage);
 				// Height is fixed at 15dp and width keeps the bitmap's aspect ratio, e.g. a 90x30
 				// bitmap gives 30x10, then 45dp wide.
@@ -244,7 +252,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 					VerticalImageSpan imageSpan = new VerticalImageSpan(lableDrawable);
 					spannable.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
-				// The second image is set on the shared spannable inside loadLableImage, so the
+				// The second image is set on this spannable inside loadLableImage, so the
 				// text is only set there once both downloads finish.
 				if(!TextUtils.isEmpty(item.getProClassifyTag()) && isloadNextTag){
 					loadLableImage(activity, item.getJjgFlagPic(), productName, textView);
@@ -257,10 +265,15 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 	}
 
 	private void loadLableImage(final Activity activity, final String url, final String productName, final TextView textView) {
+		final Object owner = textView.getTag(R.id.tv_orderlistitem_goodsname);
+		final SpannableString text = spannable;
 		ImageLoadManager.getInstance().getFrame().downLoadImage(activity, url, new ImageLoadListener() {
 
 			@Override
 			public void onLoadingFailed(String imageUri, Object view, String failReason) {
+				if (textView.getTag(R.id.tv_orderlistitem_goodsname) != owner) {
+					return;
+				}
 				if (!TextUtils.isEmpty(productName)) {
 					spannable = new SpannableString(productName);
 					textView.setText(spannable);
@@ -269,6 +282,9 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 
 			@Override
 			public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
+				if (textView.getTag(R.id.tv_orderlistitem_goodsname) != owner) {
+					return;
+				}
 				lableDrawable = new BitmapDrawable(loadedImage);
 				float dw = lableDrawable.getIntrinsicWidth() / 3f;
 				float dh = lableDrawable.getIntrinsicHeight() / 3f;
@@ -277,10 +293,10 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 				// chars 0 to 6, the first placeholder.
 				lableDrawable.setBounds(DensityUtil.dip2px(activity, 5), 0, DensityUtil.dip2px(activity, ww), DensityUtil.dip2px(activity, 15f));
 				VerticalImageSpan imageSpan = new VerticalImageSpan(lableDrawable);
-				// Relies on the shared spannable built just before by loadLableImageMulti; any
-				// other row's callback in between would change which text gets the span.
-				spannable.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-				textView.setText(spannable);
+				// Uses the spannable that loadLableImageMulti built just before this download
+				// was started.
+				text.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				textView.setText(text);
 			}
 		});
 	}
