@@ -45,9 +45,9 @@ public class OrderSaleSplitAdapter extends BaseFrameAdapter<SaleObject> {
 
     @Override
     public int getItemViewType(int position) {
-        // Every row reports the same type, the list size; it must stay below getViewTypeCount, so
-        // 10 or more groups exceed the allowed range.
-        return size;
+        // Every row reports the same type, derived from the list size and kept below
+        // getViewTypeCount.
+        return size % getViewTypeCount();
     }
 
     @Override
