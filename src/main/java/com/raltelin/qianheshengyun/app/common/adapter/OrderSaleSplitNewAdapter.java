@@ -148,7 +148,10 @@ public class OrderSaleSplitNewAdapter extends BaseFrameAdapter<List<SaleObject>>
             int allGoodsNumber = 0;
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    // Every group's inner list must be non-null here, or the loop throws.
+                    // Groups whose inner list is null contribute no goods.
+                    if (list.get(i).getList() == null) {
+                        continue;
+                    }
                     for (int j = 0; j < list.get(i).getList().size(); j++) {
                         imgUrls.add(((SkuGoodsInfoEntity) list.get(i).getList().get(j)).getPic_url());
                         allGoodsNumber += ((SkuGoodsInfoEntity) list.get(i).getList().get(j)).getSku_num();
@@ -200,8 +203,8 @@ public class OrderSaleSplitNewAdapter extends BaseFrameAdapter<List<SaleObject>>
 
     @Override
     public int getItemViewType(int position) {
-        // Returns the list size for every row; it must stay below the type count of 10.
-        return size;
+        // Returns the list size for every row, capped below the type count of 10.
+        return Math.min(size, getViewTypeCount() - 1);
     }
 
     @Override
