@@ -364,8 +364,11 @@ public class GlobalSettingManager {
 		for (int i = 0; i < pic_list.size(); i++) {
 			if (pic_list.get(i).navigationType
 					.equals("4497467900040005")) {
-				SaveQRCodeUtils.saveBitmapToSD(loadedImage,
-						"navigation_bg", SplashImageDisplayUtil.path);
+				if (TextUtils.equals(pic_list.get(i).before_pic, urlString)
+						|| TextUtils.equals(pic_list.get(i).after_pic, urlString)) {
+					SaveQRCodeUtils.saveBitmapToSD(loadedImage,
+							"navigation_bg", SplashImageDisplayUtil.path);
+				}
 			} else {
 				if (pic_list.get(i).before_pic.equals(urlString)) {
 					SaveQRCodeUtils.saveBitmapToSD(
