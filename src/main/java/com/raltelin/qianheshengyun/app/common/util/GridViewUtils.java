@@ -17,8 +17,9 @@ public class GridViewUtils {
 		int totalHeight = 0;
 		int mNumColumns =0;
 		int mHorizontalSpacing=0;
+		int mVerticalSpacing=0;
 		// Column count and spacing are read through reflection on private GridView fields; if that
-		// fails both stay 0.
+		// fails the spacing stays 0 and the column count falls back to getNumColumns().
 		Class cla = gridView.getClass();  
         try {  
         	Field f = cla.getDeclaredField("mRequestedNumColumns");  
@@ -30,14 +31,24 @@ public class GridViewUtils {
            f.setAccessible(true);  
            mHorizontalSpacing = (Integer) f.get(gridView);
           
+           f = cla.getDeclaredField("mVerticalSpacing");  
+           f.setAccessible(true);  
+           mVerticalSpacing = (Integer) f.get(gridView);
+          
         } catch (Exception e) {  
            e.printStackTrace();  
         }  
+		if (mNumColumns <= 0) {
+			mNumColumns = gridView.getNumColumns();
+		}
+		if (mNumColumns <= 0) {
+			return;
+		}
 		
 		int count = listAdapter.getCount();
 		
 		int row = 0;
-		// When the column count stays 0, this modulo throws ArithmeticException.
+		// The column count is positive here, so this modulo is safe.
 		if (count % mNumColumns > 0) {
 			row = (listAdapter.getCount() / mNumColumns) + 1;
 		} else {
@@ -52,9 +63,9 @@ public class GridViewUtils {
 			totalHeight += listItem.getMeasuredHeight();
 		}
 
-		// The horizontal spacing is added once for each gap between rows; with 3 rows and 10px
+		// The vertical spacing is added once for each gap between rows; with 3 rows and 10px
 		// spacing that adds 20px.
-		totalHeight += mHorizontalSpacing * (row - 1);
+		totalHeight += mVerticalSpacing * (row - 1);
 		
 		ViewGroup.LayoutParams params = gridView.getLayoutParams();
 		params.height = totalHeight;
