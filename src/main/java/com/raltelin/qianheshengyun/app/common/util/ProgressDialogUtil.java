@@ -6,8 +6,8 @@ import com.raltelin.qianheshengyun.app.common.view.CustomProgressDialog;
 
 public class ProgressDialogUtil {
 	/**
-	 * The dialog is static and created only on the first call, so later context and msg arguments
-	 * are ignored and the first context stays referenced.
+	 * The dialog is static and created again on each call while it is not showing, so the latest
+	 * context and msg arguments are used and an earlier context is no longer referenced.
 	 */
 	private static ProgressDialogUtil _instance = new ProgressDialogUtil();
 	private static CustomProgressDialog pg = null;
@@ -15,7 +15,7 @@ public class ProgressDialogUtil {
 	}
 
 	public static synchronized ProgressDialogUtil getInstance(Context context, String msg) {
-		if (pg == null) {
+		if (pg == null || !pg.isShowing()) {
 			pg = CustomProgressDialog.createDialog(context);
 			pg.setTitile(msg);
 		}
