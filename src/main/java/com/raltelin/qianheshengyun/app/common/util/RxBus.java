@@ -1,13 +1,17 @@
 package com.raltelin.qianheshengyun.app.common.util;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
+
+import java.util.concurrent.Callable;
 
 /**
  * 进程内事件总线：send(code, 事件) 把事件交给所有以同一 code 和类型订阅的观察者（在发送线程上同步交付）
@@ -36,20 +40,34 @@ public class RxBus {
 
     /** 订阅 code 通道上类型为 eventType 的事件 */
     public <T> Observable<T> tObservable(final int code, final Class<T> eventType) {
-        return bus.filter(new Predicate<Envelope>() {
+        return Observable.defer(new Callable<ObservableSource<T>>() {
             @Override
-            public boolean test(Envelope envelope) {
-                return envelope.code == code && eventType.isInstance(envelope.event);
-            }
-        }).map(new Function<Envelope, T>() {
-            @Override
-            public T apply(Envelope envelope) {
-                return eventType.cast(envelope.event);
-            }
-        }).doOnSubscribe(new Consumer<Disposable>() {
-            @Override
-            public void accept(Disposable disposable) {
-                subscriptions.add(disposable);
+            public ObservableSource<T> call() {
+                final Disposable[] held = new Disposable[1];
+                return bus.filter(new Predicate<Envelope>() {
+                    @Override
+                    public boolean test(Envelope envelope) {
+                        return envelope.code == code && eventType.isInstance(envelope.event);
+                    }
+                }).map(new Function<Envelope, T>() {
+                    @Override
+                    public T apply(Envelope envelope) {
+                        return eventType.cast(envelope.event);
+                    }
+                }).doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        held[0] = disposable;
+                        subscriptions.add(disposable);
+                    }
+                }).doOnDispose(new Action() {
+                    @Override
+                    public void run() {
+                        if (held[0] != null) {
+                            subscriptions.delete(held[0]);
+                        }
+                    }
+                });
             }
         });
     }
