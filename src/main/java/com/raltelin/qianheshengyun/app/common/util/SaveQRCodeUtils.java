@@ -115,7 +115,7 @@ public class SaveQRCodeUtils {
 	public static boolean saveFileToGallery(Context context, String fileName) {
 		// fileName is used both as the directory suffix under external storage and as the file
 		// name inside it, so the inserted path is root + fileName + "/" + fileName.
-		File appDir = new File(Environment.getExternalStorageDirectory() + fileName);
+		File appDir = new File(Environment.getExternalStorageDirectory(), fileName);
 		if (!appDir.exists()) {
 			appDir.mkdir();
 		}
