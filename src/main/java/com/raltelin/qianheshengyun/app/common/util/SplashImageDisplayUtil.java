@@ -175,14 +175,18 @@ public class SplashImageDisplayUtil extends SimpleImageLoadingListener {
 
                                     @Override
                                     public void onLoadingFailed(String imageUri, Object view, String failReason) {
-                                        // loadImageComplete is used without a null check here,
-                                        // unlike the branch below.
-                                        loadImageComplete.loadFail();
+                                        // loadImageComplete may be null here, as in the branch
+                                        // below.
+                                        if (loadImageComplete != null) {
+                                            loadImageComplete.loadFail();
+                                        }
                                     }
 
                                     @Override
                                     public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
-                                        loadImageComplete.loadComplete();
+                                        if (loadImageComplete != null) {
+                                            loadImageComplete.loadComplete();
+                                        }
                                     }
                                 }
                         );
@@ -211,12 +215,16 @@ public class SplashImageDisplayUtil extends SimpleImageLoadingListener {
 
                                             @Override
                                             public void onLoadingFailed(String imageUri, Object view, String failReason) {
-                                                loadImageComplete.loadFail();
+                                                if (loadImageComplete != null) {
+                                                    loadImageComplete.loadFail();
+                                                }
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
-                                                loadImageComplete.loadComplete();
+                                                if (loadImageComplete != null) {
+                                                    loadImageComplete.loadComplete();
+                                                }
                                             }
                                         }
                                 );
