@@ -159,12 +159,11 @@ public class StringHelper {
                 String sourceStr = source.toString();
                 String destStr = dest.toString();
                 // 获取原字符串的字符串长度
-                int destLen = destStr.length();
+                int destLen = destStr.length() - (dend - dstart);
                 // 获取将要追加的字符串的长度，
                 int sourceLen = sourceStr.length();
                 // Input that would exceed the limit is rejected whole rather than cut short, and a
-                // toast is shown. The length counts the replaced range dstart..dend, so replacing
-                // text near the limit is also rejected.
+                // toast is shown. The replaced range dstart..dend is not counted in the length.
                 if ((destLen + sourceLen) > max_length) {
                     ToastUtils.showToast(context, msg);
                     source = "";
