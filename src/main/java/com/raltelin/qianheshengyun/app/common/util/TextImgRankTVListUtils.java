@@ -20,6 +20,7 @@ public class TextImgRankTVListUtils {
 	private Drawable lableDrawable = null;
 
 	public void loadLableImage(final Activity activity, String lable, final String title, final TextView tv) {
+		lableDrawable = null;
 		ImageLoadManager.getInstance().getFrame().downLoadImage(activity, lable, new ImageLoadListener() {
 
 			@Override
@@ -30,8 +31,8 @@ public class TextImgRankTVListUtils {
 			@Override
 			public void onLoadingComplete(String imageUri, Object extra, Bitmap bitmap) {
 
-				// The field is shared by every call on this instance, so a later call's check sees
-				// the bitmap from any earlier completed load.
+				// The field is cleared at the start of each call, so the check below sees a bitmap
+				// only if a load has completed since then.
 				lableDrawable = new BitmapDrawable(bitmap);
 				float intrinsicWidth = lableDrawable.getIntrinsicWidth() / 3f;
 				float intrinsicHeight = lableDrawable.getIntrinsicHeight() / 3f;
@@ -61,8 +62,8 @@ public class TextImgRankTVListUtils {
 			sb.setSpan(span, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			tv.setText(sb);
 		} else {
-			// Unlike the callback, a bitmap reused from an earlier load is drawn at a fixed 34×18
-			// dp rather than at its own aspect ratio.
+			// Unlike the callback, a bitmap already loaded when this check runs is drawn at a fixed
+			// 34×18 dp rather than at its own aspect ratio.
 			lableDrawable.setBounds(0, 0, DensityUtil.dip2px(activity, 34), DensityUtil.dip2px(activity, 18));
 			SpannableString sb = new SpannableString("[商品标签] " + title);
 			VerticalImageSpan span = new VerticalImageSpan(lableDrawable);
