@@ -23,12 +23,13 @@ public class TextImgRankUtils {
 	private Drawable lableDrawable = null;
 
 	public void loadLableImage(final Activity activity, String lable, final String title, final TextView tv) {
+		lableDrawable = null;
 		ImageLoadManager.getInstance().getFrame().downLoadImage(activity, lable, new ImageLoadListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, Object extra, Bitmap bitmap) {
 
-				// This is stored on the instance, so later calls reuse the last loaded bitmap in
-				// the else branch until their own download completes.
+				// This is stored on the instance and cleared at the start of each call, so the else
+				// branch only sees a bitmap loaded by this call.
 				lableDrawable = new BitmapDrawable(bitmap);
 				float intrinsicWidth = lableDrawable.getIntrinsicWidth() / 3f;
 				float intrinsicHeight = lableDrawable.getIntrinsicHeight() / 3f;
@@ -62,7 +63,7 @@ public class TextImgRankUtils {
 			sb.setSpan(span, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			tv.setText(sb);
 		} else {
-			// This sizing matches the callback, so a reused bitmap and a fresh one look the same.
+			// This sizing matches the callback, so the label looks the same either way.
 			float intrinsicWidth = lableDrawable.getIntrinsicWidth() / 3f;
 			float intrinsicHeight = lableDrawable.getIntrinsicHeight() / 3f;
 			float result = (intrinsicWidth / intrinsicHeight) * 15;
@@ -81,6 +82,7 @@ public class TextImgRankUtils {
 	 * whatever the image's proportions.
 	 */
 	public void loadLableImageScale(final Activity activity, String lable, final String title, final TextView tv) {
+		lableDrawable = null;
 		ImageLoadManager.getInstance().getFrame().downLoadImage(activity, lable, new ImageLoadListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, Object extra, Bitmap bitmap) {
