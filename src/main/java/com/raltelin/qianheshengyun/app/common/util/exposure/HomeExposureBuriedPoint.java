@@ -398,9 +398,9 @@ public class HomeExposureBuriedPoint {
             // example, range {2,5} gives i = 0..3, which maps to contentList 1..4 and RecyclerView
             // children 0..3.
             int realPosition = range[0] - 1 + i;
-            // When range[0] is 0, the first pass computes -1 here. The break then ends the whole
-            // loop, not just this row, so nothing in that pass is reported.
-            if (realPosition < 0) break;//为了处理第一行置空的问题，跳过第一次执行
+            // When range[0] is 0, the first pass computes -1 here. Only that row is skipped, and
+            // the remaining rows in that pass are still checked.
+            if (realPosition < 0) continue;//为了处理第一行置空的问题，跳过第一次执行
             //1.获取模板名称
             String columnType = contentList.get(realPosition).getColumnType();
             LogUtils.i("wjt", "columnType ------------------- " + columnType);
