@@ -121,10 +121,14 @@ public class SeckillListExposure {
 
             LogUtils.i("dev", "内部 recycle  " + firstvisible1 + "   " + lastvisible1);
 
-            // i is the child index from 0 through lastvisible1, so all rows up to the last visible
-            // one are checked, and a null child throws.
-            for (int i = 0; i <= lastvisible1; i++) {
-                View rlSurveyView = seckillRecyclerView.getChildAt(i).findViewById(R.id.ll_item_seckill_product);
+            // i is the adapter position from firstvisible1 through lastvisible1; rows without an
+            // attached view are skipped.
+            for (int i = firstvisible1; i <= lastvisible1; i++) {
+                View itemView1 = linearLayoutManager1.findViewByPosition(i);
+                if (itemView1 == null) {
+                    continue;
+                }
+                View rlSurveyView = itemView1.findViewById(R.id.ll_item_seckill_product);
                 Rect rect = new Rect();
                 // At least a quarter of the row height must show.
                 boolean itemHalfVisible = rlSurveyView.getGlobalVisibleRect(rect) && rect.height() >= rlSurveyView.getMeasuredHeight() / 4;
@@ -140,10 +144,10 @@ public class SeckillListExposure {
             // 获取列表中实际展示的item的位置，予以减2
             int itemPosition = firstvisible + i - 2;
 
-            // findViewById returns the first matching view, so each pass measures that same view
-            // while itemPosition changes.
-            if (recyclerView.findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
-                View rlSurveyView = recyclerView.findViewById(R.id.ll_shop_trolley_maybe_love_item);
+            // Each pass measures the view of the row at that outer position.
+            View itemView = linearLayoutManager.findViewByPosition(firstvisible + i);
+            if (itemView != null && itemView.findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
+                View rlSurveyView = itemView.findViewById(R.id.ll_shop_trolley_maybe_love_item);
                 Rect rect = new Rect();
 
                 LogUtils.i("dev", "内部 猜你喜欢 position  " + itemPosition);
