@@ -102,17 +102,17 @@ public class ShopTrolleyExposure {
         // The layout manager must be a FullyGridLayoutManager, or this cast throws
         // ClassCastException.
         FullyGridLayoutManager layoutManager = (FullyGridLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.findFirstVisibleItemPosition();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         int lastPosition = layoutManager.findLastVisibleItemPosition();
 
-        // Index i is used both as a child index in the RecyclerView and as a position in the data
-        // list. The two agree only while the first visible item is position 0.
-        for (int i = 0; i <= lastPosition; i++) {
+        // Index i is an adapter position. The matching view is looked up by position, and the
+        // same index is used as the position in the data list.
+        for (int i = firstPosition; i <= lastPosition; i++) {
             // Children without the item container are skipped, so other view types are never
             // reported.
-            if (recyclerView != null && recyclerView.getChildAt(i) != null && recyclerView.getChildAt(i).findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
+            if (recyclerView != null && layoutManager.findViewByPosition(i) != null && layoutManager.findViewByPosition(i).findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
                 /**可见高度不少于四分之一时，才算作曝光*/
-                View view = recyclerView.getChildAt(i).findViewById(R.id.rl_survey);
+                View view = layoutManager.findViewByPosition(i).findViewById(R.id.rl_survey);
                 Rect rect = new Rect();
                 //此处的rect是子View在屏幕中的可见区域
                 if (view.getGlobalVisibleRect(rect) && (rect.height() >= (view.getMeasuredHeight() / 4))) {
