@@ -87,17 +87,18 @@ public class TVListMaybeLoveExposure {
         FullyGridLayoutManager layoutManager = (FullyGridLayoutManager) recyclerView.getLayoutManager();
         layoutManager.findFirstVisibleItemPosition();
         int lastPosition = layoutManager.findLastVisibleItemPosition();
-        // The child index doubles as the data position. These match only while the list is
-        // scrolled to its top item.
-        for (int i = 0; i <= lastPosition; i++) {
+        // Each child's adapter position is used as the data position.
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if (recyclerView != null && recyclerView.getChildAt(i) != null && recyclerView.getChildAt(i).findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
                 /**可见高度不少于四分之一时，才算作曝光*/
                 View view = recyclerView.getChildAt(i).findViewById(R.id.rl_survey);
                 Rect rect = new Rect();
                 //此处的rect是子View在屏幕中的可见区域
                 if (view.getGlobalVisibleRect(rect) && (rect.height() >= (view.getMeasuredHeight() / 4))) {
-                    int childIndex = i;
-                    onExposeListener(true, childIndex);
+                    int childIndex = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i));
+                    if (childIndex != RecyclerView.NO_POSITION) {
+                        onExposeListener(true, childIndex);
+                    }
                 }
             }
         }
