@@ -79,6 +79,7 @@ public class FadingTextView extends TextView {
             throw new IllegalArgumentException("This TextView's contents' length must more than 1");
 
         this.textContents = textContents;
+        textPosition = 0;
     }
 
 
@@ -89,12 +90,12 @@ public class FadingTextView extends TextView {
      */
     public void setTexts(int resId) {
         String[] texts = getContext().getResources().getStringArray(resId);
-        // Setting a different set while running keeps textPosition, which can then be past the end
-        // of a shorter set.
+        // Setting a different set while running resets textPosition to the first text.
         if (texts != null) {
             if (texts.length < 1)
                 throw new IllegalArgumentException("This TextView's contents' length must more than 1");
             this.textContents = texts;
+            textPosition = 0;
         }
     }
 
