@@ -56,16 +56,18 @@ public class AutoPhoneTextView extends TextView {
         if (ls != null && ls.size() > 0) {
 
             int len = text.length();
+            int end = -1;
             for (int pos : ls) {
 
                 int cha = len - pos;
-                if (pos > -1 && (cha > 10)) {
+                if (pos > -1 && pos >= end && (cha > 10)) {
                     String temp = text.substring(pos, pos + 11);
                     if (IsValidMobileNoUtils.IsValidMobileNo(temp)) {
-                        // With several numbers, phone keeps the last valid one, and every link
-                        // dials that number.
+                        // With several numbers, phone keeps the last valid one; each link
+                        // dials its own number.
                         phone = temp;
-                        setSpan(spanBuilder, text, pos, pos + 11);
+                        end = pos + 11;
+                        setSpan(spanBuilder, temp, pos, pos + 11);
                     }
                 }
             }
@@ -75,16 +77,13 @@ public class AutoPhoneTextView extends TextView {
     }
 
     private void setSpan(SpannableStringBuilder spanBuilder, String content, int statIndex, int endIndex) {
-        // The span's URL is the whole text, but onClick dials the phone field rather than this
-        // URL.
+        // The span's URL is the linked number, and onClick dials this URL.
         MoblieClickSpan cs = new MoblieClickSpan(content);
         spanBuilder.setSpan(cs, statIndex, endIndex, SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
     /**
-     * A '1' is kept only if it is more than 10 characters after the previous kept one. For
-     * example, with kept indexes 0 and 11, a '1' at index 5 is skipped because it would fall
-     * inside the first 11-digit window.
+     * Every '1' is kept; setText skips any that fall inside an already linked 11-digit window.
      */
     private List<Integer> checkPosition(String text) {
         List<Integer> ls = new ArrayList<>();
@@ -96,14 +95,7 @@ public class AutoPhoneTextView extends TextView {
             // 从找到的位置之后继续查找
             i = p1;
 
-            if (ls.size() > 0) {
-                int dis = p1 - ls.get(ls.size() - 1);
-                if (dis > 10) {
-                    ls.add(p1);
-                }
-            } else {
-                ls.add(p1);
-            }
+            ls.add(p1);
         }
         return ls;
     }
@@ -116,9 +108,9 @@ public class AutoPhoneTextView extends TextView {
         @Override
         public void onClick(View widget) {
             // The event id string is passed to RecordAgent as it stands.
-            if (!TextUtils.isEmpty(phone) && getContext() != null) {
+            if (!TextUtils.isEmpty(getURL()) && getContext() != null) {
               RecordAgent.onEvent(getContext(), "1230");
-              ActionSheet.getInstance(getContext(), phone, "取消").showSheet(MoblieClickSpan.this, null);
+              ActionSheet.getInstance(getContext(), getURL(), "取消").showSheet(MoblieClickSpan.this, null);
             }
         }
 
@@ -134,7 +126,7 @@ public class AutoPhoneTextView extends TextView {
             // A failure to start the dialer is reported as missing call permission.
             try {
                 if (whichButton == 0) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getURL()));
                     DalsazaIntent intentctivity = new DalsazaIntent(AutoPhoneTextView.class.getName(), intent, null);
                     if (getContext() != null) {
                         IntentBus.getInstance().startActivity(getContext(), intentctivity);
