@@ -204,7 +204,7 @@ public class BaseDialog extends Dialog {
         //设置文本显示和点击事件
         showTitle(titleText, blueImageView);
         if (!showCancel) {
-            confirmbtn.setVisibility(View.GONE);
+            cancelBtn.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
         }
         setClickListener(confirmbtn, cancelBtn);
