@@ -257,7 +257,6 @@ public class CalendarViewLayout extends LinearLayout implements PopupWindow.OnDi
                         updateView();
                     } else {
                         //当存在时，只要转移一下对应的position就行了
-                        mDateTime = new DateTime(date);
                         // The buttons stay as they are; only the check moves to the one whose tag
                         // matches the picked date.
                         getNeedSelectedBtn(new DateTime(date));
