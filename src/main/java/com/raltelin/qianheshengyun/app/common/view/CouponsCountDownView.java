@@ -113,10 +113,13 @@ public class CouponsCountDownView extends LinearLayout implements Runnable {
             mSecond--;
             postDelayed(this, 100);
         } else if (mMin > 0) {
+            mmSecond = 9;
             mSecond = 59;
             mMin--;
             postDelayed(this, 100);
         } else if (mHour > 0) {
+            mmSecond = 9;
+            mSecond = 59;
             mMin = 59;
             mHour--;
             postDelayed(this, 100);
@@ -126,6 +129,7 @@ public class CouponsCountDownView extends LinearLayout implements Runnable {
             }
             showFlashBuyEnd();
             removeCallbacks(this);
+            mRunning = false;
         }
     }
 
@@ -192,6 +196,7 @@ public class CouponsCountDownView extends LinearLayout implements Runnable {
     public void release() {
         //remove消息
         removeCallbacks(this);
+        mRunning = false;
     }
 
 }
