@@ -111,16 +111,20 @@ public class CouponsListCountDownView extends LinearLayout implements Runnable {
             mSecond--;
             postDelayed(this, 100);
         } else if (mMin > 0) {
+            mmSecond = 9;
             mSecond = 59;
             mMin--;
             postDelayed(this, 100);
         } else if (mHour > 0) {
+            mmSecond = 9;
+            mSecond = 59;
             mMin = 59;
             mHour--;
             postDelayed(this, 100);
         } else {
             showFlashBuyEnd();
             removeCallbacks(this);
+            mRunning = false;
         }
     }
 
