@@ -104,20 +104,23 @@ public class CustomDigitalClock extends DigitalClock {
         // Reset so the tick chain restarts after a detach and reattach.
         mTickerStopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         mHandler = new Handler();
 
          /* 每秒更新一次的任务 */
         mTicker = new Runnable() {
             public void run() {
-                // The detach sets this flag. Any tick already posted runs once more, then stops
-                // the chain here.
+                // The detach sets this flag and removes any tick already posted, so the chain
+                // stops here.
                 if (mTickerStopped) return;
 
                 long currentTimeMillis = System.currentTimeMillis();
 
                 // 结束时间-当前时间得出剩余时间(秒)
-                long remainedTime = (endTime - currentTimeMillis) / 1000;
-                // Because of truncation, 0 covers differences from -999 to 999 ms. timeEnd fires
+                long remainedTime = (long) Math.floor((endTime - currentTimeMillis) / 1000.0);
+                // Rounded down, so 0 covers differences from 0 to 999 ms. timeEnd fires
                 // on every tick that lands in that window; later negative ticks only show the
                 // text.
                 if (remainedTime == 0) {
@@ -145,6 +148,8 @@ public class CustomDigitalClock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
     public void setClockListener(ClockListener mclockListener) {
