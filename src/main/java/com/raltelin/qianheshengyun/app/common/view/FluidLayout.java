@@ -135,6 +135,9 @@ public class FluidLayout extends ViewGroup{
         
         for (int i = 0; i < childCount; i++){
         	View child = getChildAt(i);
+        	if (child.getVisibility() == View.GONE){
+        		continue;
+        	}
         	LayoutParams params = (LayoutParams) child.getLayoutParams();
         	
         	// 子view的宽、高
@@ -224,6 +227,11 @@ public class FluidLayout extends ViewGroup{
         }
     }
 	
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+	    return p instanceof LayoutParams;
+	}
+
 	@Override
 	protected LayoutParams generateDefaultLayoutParams() {
 	    return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
