@@ -39,6 +39,7 @@ import com.raltelin.qianheshengyun.app.module.product.entity.ProductEnableCoupon
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.wap.NormalWebViewActivity;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -61,6 +62,7 @@ public class GetCouponsPopView {
     private final SKUGoodsResponseEntity skuData;
     private final GoodsResponseEntity goodsBean;
     CouponListAdapter adapter;
+    private Disposable refreshDisposable;
 
     /**
      * skuData and goodsBean are used only when a row button is tapped, for the click record.
@@ -105,16 +107,16 @@ public class GetCouponsPopView {
                 popWindow.dismiss();
             }
         });
-        // 收到刷新优惠券的消息后重新拉取列表
-        RxBus.getInstance().tObservable(33333,RxBusBaseMessage.class)
-                .subscribe(new Consumer<RxBusBaseMessage>() {
-                    @Override
-                    public void accept(RxBusBaseMessage msg) throws Exception {
-                        if (msg.getCode() == 102) {
-                            refreshList();
-                        }
-                    }
-                });
+        // 弹窗关闭后停止接收刷新优惠券的消息
+        popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (refreshDisposable != null) {
+                    refreshDisposable.dispose();
+                    refreshDisposable = null;
+                }
+            }
+        });
     }
 
     public interface Callback {
@@ -122,6 +124,18 @@ public class GetCouponsPopView {
     }
 
     public void show(View view) {
+        if (refreshDisposable == null) {
+            // 收到刷新优惠券的消息后重新拉取列表
+            refreshDisposable = RxBus.getInstance().tObservable(33333,RxBusBaseMessage.class)
+                    .subscribe(new Consumer<RxBusBaseMessage>() {
+                        @Override
+                        public void accept(RxBusBaseMessage msg) throws Exception {
+                            if (msg.getCode() == 102) {
+                                refreshList();
+                            }
+                        }
+                    });
+        }
         popWindow.showAtLocation(view, Gravity.CENTER,0,0);
     }
 
@@ -197,6 +211,7 @@ public class GetCouponsPopView {
                 // others are ignored.
                 final List<ProductEnableCouponEntity.Button> buttonList = data.getButtons();
                 if (buttonList.size() > 0) {
+                    tvGotoUse.setVisibility(View.VISIBLE);
                     if (buttonList.get(0).buttonCode.equals("4497477800080018")) {
                         // 4497477800080018 is the claim state with a filled red button.
                         // 4497477800080019 is the use state with an orange outline.
@@ -242,7 +257,7 @@ public class GetCouponsPopView {
                         }
                         // The click record is built before the branch so that either action can
                         // add location_url to it before it is sent.
-                        HashMap<String, Object> stringObjectHashMap = new ResourceClick.Builder()//商品页-优惠券 RecordAgent
+                        ResourceClick.Builder clickBuilder = new ResourceClick.Builder()//商品页-优惠券 RecordAgent
                                 .page_name("商品详情")
                                 .resource_name("优惠券领取_点击")
                                 .resource_rank(String.valueOf(position + 1))
@@ -252,9 +267,12 @@ public class GetCouponsPopView {
                                 .product_type(goodsBean.getArgInfo().getProduct_type())
                                 .product_first(goodsBean.getArgInfo().getProduct_first())
                                 .product_second(goodsBean.getArgInfo().getProduct_second())
-                                .product_third(goodsBean.getArgInfo().getProduct_third())
-                                .product_present_price(skuData.getSellPrice())
-                                .product_original_price(skuData.getSkuPrice())
+                                .product_third(goodsBean.getArgInfo().getProduct_third());
+                        if (skuData != null) {
+                            clickBuilder.product_present_price(skuData.getSellPrice())
+                                    .product_original_price(skuData.getSkuPrice());
+                        }
+                        HashMap<String, Object> stringObjectHashMap = clickBuilder
                                 .url(GetCouponsPopView.class.getSimpleName())
                                 .buildMap();
 
