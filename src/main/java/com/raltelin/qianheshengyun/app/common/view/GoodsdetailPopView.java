@@ -464,8 +464,8 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
             int notEmptyCount = 0;
             PropertyInfoForProtuct property1 = propertyList.get(0);
             List<PropertyValueInfo> propertyValueList1 = property1.getPropertyValueList();
-            PropertyInfoForProtuct property2 = propertyList.get(1);
-            List<PropertyValueInfo> propertyValueList2 = property2.getPropertyValueList();
+            PropertyInfoForProtuct property2 = propertyList.size() > 1 ? propertyList.get(1) : null;
+            List<PropertyValueInfo> propertyValueList2 = property2 != null ? property2.getPropertyValueList() : null;
             if (propertyValueList1 != null && propertyValueList1.size() > 0) {
                 notEmptyCount++;
             }
@@ -581,12 +581,16 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
                             // selection is cleared. Property tags are matched by title and style
                             // tags by code.
                             if (selectedPropertyTag != null && selectedPropertyTag.getTitle().equals(tag2.getTitle())) {
-                                updateSelectedTag(null, null, false, tagType);
+                                propertySelected = false;
+                                selectedPropertyTag = null;
+                                selectedPropertyView = null;
                             }
                             break;
                         case STYLE_TAG_TYPE:
                             if (selectedStyleTag != null && selectedStyleTag.getCode() == tag2.getCode()) {
-                                updateSelectedTag(null, null, false, tagType);
+                                styleSelected = false;
+                                selectedStyleTag = null;
+                                selectedStyleView = null;
                             }
                             break;
                     }
@@ -777,7 +781,7 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
      * @param listData 该list大小一定为2以内
      */
     private void setTagViewData(List<PropertyInfoForProtuct> listData) {
-        // Expects at least two entries, at indices 0 and 1.
+        // Expects at least one entry at index 0; the style row is filled only when index 1 exists.
         propertyName = listData.get(0).getPropertyKeyName();
         propertyNameView.setText(propertyName);
         propertyTagList.setMultiSelected(false);
@@ -785,12 +789,14 @@ public class GoodsdetailPopView extends RelativeLayout implements NumberCountVie
                 buildTags(listData.get(0).getPropertyValueList(),
                         propertyName, listData.get(0).getPropertyKeyCode()), true);
 
-        styleName = listData.get(1).getPropertyKeyName();
-        styleNameView.setText(styleName);
-        styleTagList.setMultiSelected(false);
-        styleTagList.showTags(
-                buildTags(listData.get(1).getPropertyValueList(),
-                        styleName, listData.get(1).getPropertyKeyCode()), true);
+        if (listData.size() > 1) {
+            styleName = listData.get(1).getPropertyKeyName();
+            styleNameView.setText(styleName);
+            styleTagList.setMultiSelected(false);
+            styleTagList.showTags(
+                    buildTags(listData.get(1).getPropertyValueList(),
+                            styleName, listData.get(1).getPropertyKeyCode()), true);
+        }
     }
 
     /**
