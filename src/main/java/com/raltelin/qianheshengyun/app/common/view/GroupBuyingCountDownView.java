@@ -93,15 +93,21 @@ public class GroupBuyingCountDownView extends LinearLayout implements  Runnable 
             mSecond--;
             postDelayed(this, 100);
         } else if (mMin > 0) {
-            mSecond = 60;
+            mmSecond = 9;
+            mSecond = 59;
             mMin--;
             postDelayed(this, 100);
         } else if (mHour > 0) {
-            mMin = 60;
+            mmSecond = 9;
+            mSecond = 59;
+            mMin = 59;
             mHour--;
             postDelayed(this, 100);
         } else if (mDay > 0) {
-            mHour = 24;
+            mmSecond = 9;
+            mSecond = 59;
+            mMin = 59;
+            mHour = 23;
             mDay--;
             postDelayed(this, 100);
         } else {
@@ -115,8 +121,8 @@ public class GroupBuyingCountDownView extends LinearLayout implements  Runnable 
             //显示限时抢购已结束
             showFlashBuyEnd();
 
-            // mRunning stays true afterwards, so a later setEndTime updates the fields but posts
-            // no new tick.
+            // mRunning is cleared afterwards, so a later setEndTime posts a new tick.
+            mRunning = false;
             removeCallbacks(this);  // 移除待执行的任务
         }
 
@@ -169,6 +175,7 @@ public class GroupBuyingCountDownView extends LinearLayout implements  Runnable 
      * Stops pending ticks; call it when the view goes away so the posted runnable stops firing.
      */
     public void release() {
+        mRunning = false;
         removeCallbacks(this);
     }
 
