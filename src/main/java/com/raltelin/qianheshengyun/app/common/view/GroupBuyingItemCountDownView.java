@@ -131,8 +131,8 @@ public class GroupBuyingItemCountDownView extends LinearLayout implements Runnab
             mmSecond = (int) (endTime % 10);
 
 
-            // mRunning is never reset, so later calls only replace the fields and the loop already
-            // posted keeps running. This also holds after release().
+            // While the loop is running, later calls only replace the fields and the loop already
+            // posted keeps running. mRunning is reset when the countdown ends or on release().
             if (!mRunning) {
                 mRunning = true;
                 postDelayed(this, 100);
@@ -161,17 +161,21 @@ public class GroupBuyingItemCountDownView extends LinearLayout implements Runnab
             mSecond--;
             postDelayed(this, 100);
         } else if (mMin > 0) {
-            mSecond = 60;
+            mmSecond = 9;
+            mSecond = 59;
             mMin--;
             postDelayed(this, 100);
         } else if (mHour > 0) {
-            mMin = 60;
+            mmSecond = 9;
+            mSecond = 59;
+            mMin = 59;
             mHour--;
             postDelayed(this, 100);
         } else {
             // Reaching zero here does not call timeEndListener; only setEndTime() does that.
             showFlashBuyEnd();
             removeCallbacks(this);
+            mRunning = false;
         }
 
     }
@@ -231,6 +235,7 @@ public class GroupBuyingItemCountDownView extends LinearLayout implements Runnab
      */
     public void release() {
         removeCallbacks(this);
+        mRunning = false;
     }
 
 }
