@@ -1,7 +1,9 @@
 package com.raltelin.qianheshengyun.app.common.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,6 +17,7 @@ public class MyPopurWindow {
 	private Context mContext;
 	private View mContentView;
 	private PopupWindow mWindow;
+	private View mAnchorView;
 	
 	/**
 	 * Creates a new instance of MyPopurWindow.
@@ -23,6 +26,7 @@ public class MyPopurWindow {
 		
 		mContext = context;
 		mContentView = contentView;
+		mAnchorView = view;
 		
 		mWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -67,12 +71,20 @@ public class MyPopurWindow {
 			return;
 		}
 		
+		// Without an anchor the window is centred over the activity that shows it.
+		if (mAnchorView == null) {
+			if (mContext instanceof Activity) {
+				mWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+			}
+			return;
+		}
+		
 		int offset = 0;
 		// The offset is always zero or negative. If the content is wider than the anchor, it
 		// shifts left by half the difference. Example: content 200 px and anchor 100 px give an
 		// offset of -50.
-		offset = (mWindow.getContentView().getMeasuredWidth() / 2 - mContentView.getWidth() / 2);
+		offset = (mWindow.getContentView().getMeasuredWidth() / 2 - mAnchorView.getWidth() / 2);
 		if (offset > 0) offset = -offset;
-		mWindow.showAsDropDown(mContentView, offset, 0);
+		mWindow.showAsDropDown(mAnchorView, offset, 0);
 	}
 }
