@@ -41,8 +41,8 @@ public class NumberCountView extends RelativeLayout implements TextWatcher,
     private int num = 1;
 
     /**
-     * The key listener adds one for the down event and one for the up event of each delete key.
-     * afterTextChanged then takes 2 off per skipped change.
+     * The key listener adds one for each delete key down event that will remove text.
+     * afterTextChanged then takes 1 off per skipped change.
      */
     private int delKeyCodeCount = 0;
     private boolean isInit = false;
@@ -52,7 +52,8 @@ public class NumberCountView extends RelativeLayout implements TextWatcher,
         @Override
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
             // Returning false lets the EditText still handle the key, so the delete still happens.
-            if (i == KeyEvent.KEYCODE_DEL) {
+            if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                    && numEditText.getSelectionEnd() > 0) {
                 delKeyCodeCount++;
             }
             return false;
@@ -101,7 +102,12 @@ public class NumberCountView extends RelativeLayout implements TextWatcher,
     private void changeTextColor(String goodNum) {
         //当商品数量为1，减号是不可点击状态
         if (!TextUtils.isEmpty(goodNum)) {
-            int goods = Integer.parseInt(goodNum.toString());
+            int goods;
+            try {
+                goods = Integer.parseInt(goodNum.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (goods == 1) {
                 decreaseImageView.setTextColor(context.getResources().getColorStateList(R.color.color_text_disable));
             } else {
@@ -254,7 +260,7 @@ public class NumberCountView extends RelativeLayout implements TextWatcher,
 
         // 进行删除操作时,不进行逻辑处理
         if (delKeyCodeCount > 0) {
-            delKeyCodeCount -= 2;
+            delKeyCodeCount--;
             return;
         }
 
