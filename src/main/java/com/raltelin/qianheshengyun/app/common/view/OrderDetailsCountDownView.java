@@ -97,16 +97,22 @@ public class OrderDetailsCountDownView extends LinearLayout implements Runnable 
                 postDelayed(this, 1 *100);
             } else {
                 if (mMin > 0) {
+                    mmSecond = 9;
                     mSecond = 59;
                     mMin--;
                     postDelayed(this, 1 *100);
                 } else {
                     if (mHour > 0) {
+                        mmSecond = 9;
+                        mSecond = 59;
                         mMin = 59;
                         mHour--;
                         postDelayed(this, 1 *100);
                     } else {
                         if (mDay > 0) {
+                            mmSecond = 9;
+                            mSecond = 59;
+                            mMin = 59;
                             mHour = 23;
                             mDay--;
                             postDelayed(this, 1 *100);
