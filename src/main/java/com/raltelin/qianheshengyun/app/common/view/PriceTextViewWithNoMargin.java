@@ -177,9 +177,11 @@ public class PriceTextViewWithNoMargin extends TextView {
 
 		if (textStrikeThrough) {
 			// setFlags replaces all paint flags, so strike-through is set together with
-			// anti-aliasing; passing false later does not clear it.
+			// anti-aliasing; passing false later clears it.
 			getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			getPaint().setAntiAlias(true);// 抗锯齿
+		} else {
+			getPaint().setFlags(getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 	}
 
