@@ -143,13 +143,14 @@ public class ProductCountDownTimerView extends LinearLayout {
     private void countDown() {
 
         // Each tick removes one tenth; when a field is exhausted the next larger one is
-        // decremented and the smaller one refilled to its full count.
+        // decremented and the smaller ones refilled to their highest value.
         if (mmSecond > 0) {
             mmSecond--;
             tv_msec.setText(changeDoubleNum(mmSecond + ""));
         } else {
             if (mSecond > 0) {
-                mmSecond = 10;
+                mmSecond = 9;
+                tv_msec.setText(changeDoubleNum(mmSecond + ""));
                 mSecond--;
 
                 tv_sec.setText(changeDoubleNum(mSecond + ""));
@@ -157,12 +158,20 @@ public class ProductCountDownTimerView extends LinearLayout {
 
             } else {
                 if (mMin > 0) {
-                    mSecond = 60;
+                    mSecond = 59;
+                    mmSecond = 9;
+                    tv_sec.setText(changeDoubleNum(mSecond + ""));
+                    tv_msec.setText(changeDoubleNum(mmSecond + ""));
                     mMin--;
                     tv_min.setText(changeDoubleNum(mMin + ""));
                 } else {
                     if (mHour > 0) {
-                        mMin = 60;
+                        mMin = 59;
+                        mSecond = 59;
+                        mmSecond = 9;
+                        tv_min.setText(changeDoubleNum(mMin + ""));
+                        tv_sec.setText(changeDoubleNum(mSecond + ""));
+                        tv_msec.setText(changeDoubleNum(mmSecond + ""));
                         mHour--;
                         tv_hour.setText(mHour + "");
                     } else {
@@ -177,7 +186,7 @@ public class ProductCountDownTimerView extends LinearLayout {
     }
 
     private String changeDoubleNum(String str) {
-        if (str != null) {
+        if (str == null) {
             return str;
         } else if (str != null && str.length() == 1) {
             str = "0" + str;
