@@ -148,8 +148,8 @@ public class RightTwoFlashBuyTimerView extends LinearLayout {
             // Example: 3,725,000 ms gives hour 1, min 2, sec 5. Results are clamped so the display
             // never exceeds 99:59:59.
             int hour = (int) (time / 1000 / 60 / 60);
-            int min = (int) ((time - 1000 * 60 * 60 * hour) / 1000 / 60);
-            int sec = (int) (((time - 1000 * 60 * 60 * hour) / 1000 - (60 * min)));
+            int min = (int) ((time - 1000L * 60 * 60 * hour) / 1000 / 60);
+            int sec = (int) (((time - 1000L * 60 * 60 * hour) / 1000 - (60 * min)));
             setTime(hour > 99 ? 99 : hour, min > 59 ? 59 : min, sec > 59 ? 59 : sec);
         }
 

@@ -168,7 +168,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
             min = min > 59 ? 59 : min;
             int sec = (int) (((time - 1000L * 60 * 60 * hour) / 1000 - (60 * min)));
             sec = sec > 59 ? 59 : sec;
-            int msec = (int) (time - 1000 * 60 * 60 * hour - 1000 * 60 * min - 1000 * sec);
+            int msec = (int) (time - 1000L * 60 * 60 * hour - 1000L * 60 * min - 1000L * sec);
             msec = msec > 9 ? 9 : msec;
             // Hours are capped at 99 to fit two digits.
             setTime(hour > 99 ? 99 : hour, min, sec, msec);
