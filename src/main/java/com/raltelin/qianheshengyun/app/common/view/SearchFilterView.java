@@ -119,14 +119,17 @@ public class SearchFilterView extends LinearLayout {
         tv_reset.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both lists are cleared but contentsCheckTxtList is not, so cells stay coloured
-                // as checked after reset until notifyDataAndAdapter runs.
+                // Both lists and the checked text list are cleared, so no cell stays coloured
+                // as checked after reset.
                 contentsCheckedList.clear();
                 contentsCheckedListPersist.clear();
+                contentsCheckTxtList.clear();
                 et_max_price.setText("");
                 et_min_price.setText("");
-                // No null check on adapter, which exists only after initData found stored content.
-                adapter.notifyDataSetChanged();
+                // adapter exists only after initData found stored content.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 SearchFilterCheckModel searchFilterCheckModel = new SearchFilterCheckModel();
                 searchFilterCheckModel.setContent("");
                 // The fields were emptied just above, so both stored prices are empty strings.
@@ -222,12 +225,13 @@ public class SearchFilterView extends LinearLayout {
         if (searchFilterModel == null) return;
         List<SearchFilterContent> contentArray = searchFilterModel.getContentList();
         if (contentArray == null) return;
-        // Index 1 is read as soon as the list is non-empty, so a stored list with exactly one
-        // entry throws; the first entry feeds the grid and the second only supplies the price
+        // The first entry feeds the grid and the second, when present, only supplies the price
         // heading.
         if (contentArray.size() > 0) {
             tv_service.setText(contentArray.get(0).title);
-            tv_price_section.setText(contentArray.get(1).title);
+            if (contentArray.size() > 1) {
+                tv_price_section.setText(contentArray.get(1).title);
+            }
             //服务详情类型数据展示
             final List<SearchFilterContent.Contents> contents = contentArray.get(0).contents;
             adapter = new GridAdapter(contents);
