@@ -31,6 +31,7 @@ import com.raltelin.qianheshengyun.app.common.util.sptool.SPUtil;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SearchFilterCheckModel;
 import com.raltelin.qianheshengyun.app.module.search.SearchDefaultFragment;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -114,6 +115,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
 
     private SortClickListener mSortClickListener;
 
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
+
     /**
      * Every callback runs on the UI thread from the EditText's watcher or focus listener.
      * afterSerachTextChanged also runs on a focus change while the box is empty.
@@ -167,6 +170,20 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.searchview_sort, this);
         init();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBusDisposables.size() == 0) {
+            subscribeBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mBusDisposables.clear();
+        super.onDetachedFromWindow();
     }
 
     //初始化所有view
@@ -240,8 +257,25 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
         serachContent.addTextChangedListener(serachWatcher);
         setListener();
 
+        serachContent.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // 发送广播
+                RxBus.getInstance().send(10110, new RxBusBaseMessage(102, ""));
+                // 软键盘出现
+                RxBus.getInstance().send(10002, new RxBusBaseMessage(102, ""));
+                // Returns false so the EditText still gets the touch and handles focus and cursor
+                // placement itself.
+                return false;
+            }
+        });
+
+        subscribeBus();
+    }
+
+    private void subscribeBus() {
         // 添加关键词
-        RxBus.getInstance().tObservable(10001, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mBusDisposables.add(RxBus.getInstance().tObservable(10001, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage integerRxBusBaseMessage) throws Exception {
                 if (integerRxBusBaseMessage.getCode() == 103) {
@@ -250,10 +284,10 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                     serachContent.setText(integerRxBusBaseMessage.getObject().toString());
                 }
             }
-        });
+        }));
 
         // 显示或隐藏软键盘
-        RxBus.getInstance().tObservable(10002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mBusDisposables.add(RxBus.getInstance().tObservable(10002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 // Code 102 focuses the box and shows the keyboard. Code 105 hides it. Other codes
@@ -272,10 +306,10 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                 }
 
             }
-        });
+        }));
 
         // 打开筛选
-        RxBus.getInstance().tObservable(10051, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mBusDisposables.add(RxBus.getInstance().tObservable(10051, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 if (rxBusBaseMessage.getCode() == 102) {
@@ -285,23 +319,7 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                 }
 
             }
-        });
-
-
-        serachContent.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // 发送广播
-                RxBus.getInstance().send(10110, new RxBusBaseMessage(102, ""));
-                // 软键盘出现
-                RxBus.getInstance().send(10002, new RxBusBaseMessage(102, ""));
-                // Returns false so the EditText still gets the touch and handles focus and cursor
-                // placement itself.
-                return false;
-            }
-        });
-
-
+        }));
     }
 
     //初始化所有view的事件监听
@@ -475,7 +493,7 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
 
     /**
      * Drops the callbacks so clicks and text changes after this point reach no listener. Clicks on
-     * sort, grid toggle or an empty search would then throw on the null listener.
+     * sort, grid toggle or an empty search are then ignored.
      */
     public void clearAllListener() {
         serachWatcher = null;
@@ -519,7 +537,7 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                         mOnSerachButtonClickListener.onSerachButtonClick(serachContent.getText().toString());
                     }
                     setSerachViewStyle(SearchViewSort.AFTER_SERACH);
-                } else {
+                } else if (mOnSerachButtonClickListener != null) {
                     mOnSerachButtonClickListener.onSearchContentNull();
                 }
                 sreachBtn.setClickable(true);
@@ -549,7 +567,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                 // Flips the shared mode. The icon shows the mode currently in use.
                 isGridView = !isGridView;
                 setButtonBackground(isGridView);
-                mChangeZoneButtonClickListener.onChangeZoneButtonClick();
+                if (mChangeZoneButtonClickListener != null)
+                    mChangeZoneButtonClickListener.onChangeZoneButtonClick();
                 break;
 
             case R.id.btn_multiple:
@@ -561,7 +580,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                 // Keeps the price direction but shows the inactive icon, so a later price tap
                 // still knows the last order.
                 setDefaultPriceIcon(mSort);
-                mSortClickListener.onSortClickListener(MULTIPLE_TYPE, 2);
+                if (mSortClickListener != null)
+                    mSortClickListener.onSortClickListener(MULTIPLE_TYPE, 2);
                 type = MULTIPLE_TYPE;
                 hiddenAnimation(search_filter_view);
                 break;
@@ -573,7 +593,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                 mPriceButton.setTextColor(mContext.getResources().getColor(R.color.text_color_000000));
                 mPopularityButton.setTextColor(mContext.getResources().getColor(R.color.text_color_000000));
                 setDefaultPriceIcon(mSort);
-                mSortClickListener.onSortClickListener(SALES_TYPE, 2);
+                if (mSortClickListener != null)
+                    mSortClickListener.onSortClickListener(SALES_TYPE, 2);
                 type = SALES_TYPE;
                 hiddenAnimation(search_filter_view);
                 break;
@@ -587,7 +608,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
 
                 //设置价格的升降
                 if (isFirstClickPrice) {
-                    mSortClickListener.onSortClickListener(PRICE_TYPE, mSort);
+                    if (mSortClickListener != null)
+                        mSortClickListener.onSortClickListener(PRICE_TYPE, mSort);
                     mSortFlagImageView.setImageResource(R.drawable.btn_up);
                     isFirstClickPrice = false;
                 } else {
@@ -598,7 +620,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                         mSort = 1;
                         mSortFlagImageView.setImageResource(R.drawable.btn_up);
                     }
-                    mSortClickListener.onSortClickListener(PRICE_TYPE, mSort);
+                    if (mSortClickListener != null)
+                        mSortClickListener.onSortClickListener(PRICE_TYPE, mSort);
                 }
                 type = PRICE_TYPE;
                 hiddenAnimation(search_filter_view);
@@ -611,7 +634,8 @@ public class SearchViewSort extends RelativeLayout implements View.OnClickListen
                 mPriceButton.setTextColor(mContext.getResources().getColor(R.color.text_color_000000));
                 mPopularityButton.setTextColor(mContext.getResources().getColor(R.color.color_d10e4c));
                 setDefaultPriceIcon(mSort);
-                mSortClickListener.onSortClickListener(POPULARITY_TYPE, 2);
+                if (mSortClickListener != null)
+                    mSortClickListener.onSortClickListener(POPULARITY_TYPE, 2);
                 type = POPULARITY_TYPE;
                 hiddenAnimation(search_filter_view);
                 break;
