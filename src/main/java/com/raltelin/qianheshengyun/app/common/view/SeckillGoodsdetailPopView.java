@@ -343,7 +343,7 @@ public class SeckillGoodsdetailPopView extends RelativeLayout implements NumberC
                 String selectPropertyCode = selectedPropertyTag.getTagData().getKeyValue(); // 颜色 keyValue
                 String styleCode = selectedStyleTag.getTagData().getKeyValue(); // 尺寸 keyValue
                 ProductSkuInfoForApi productSkuInfo = findSkuInfo(selectPropertyCode, styleCode);
-                if (skuInfos != null) {
+                if (skuInfos != null && productSkuInfo != null) {
                     for (PlusModelSkuInfo plusModelSkuInfo : skuInfos) {
                         // findSkuInfo can return null when the two selected codes share no SKU
                         // key.
