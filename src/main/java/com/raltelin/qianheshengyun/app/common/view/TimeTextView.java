@@ -48,8 +48,8 @@ public class TimeTextView extends TextView implements Runnable {
             mSecond = (int) (endTime / 10% 60);// 秒
             mmSecond = (int) (endTime % 10);// 十分之一秒
             // The mRunning guard keeps repeated calls from posting a second loop; later calls only
-            // reset the fields. mRunning is never cleared, so a new setEndTime after the countdown
-            // ends does not restart it.
+            // reset the fields. mRunning is cleared when the countdown ends or release() is called,
+            // so a new setEndTime after that restarts it.
             if (!mRunning) {
                 mRunning = true;
                 postDelayed(this, 100);
@@ -69,19 +69,25 @@ public class TimeTextView extends TextView implements Runnable {
             postDelayed(this, 100);
         } else {
             if (mMin > 0) {
+                mmSecond = 9;
                 mSecond = 59;
                 mMin--;
                 postDelayed(this, 100);
             } else {
                 if (mHour > 0) {
+                    mmSecond = 9;
+                    mSecond = 59;
                     mMin = 59;
                     mHour--;
                     postDelayed(this, 100);
                 } else {
-                    // At zero the end text is shown without calling timeEndListener; only
-                    // setEndTime with a value of 0 or less calls it.
+                    // At zero the end text is shown and timeEndListener is called.
                     setText(getResources().getString(R.string.flash_sales_end));
                     removeCallbacks(this);
+                    mRunning = false;
+                    if (timeEndListener != null) {
+                        timeEndListener.onTimeEnd();
+                    }
                 }
             }
         }
@@ -129,9 +135,10 @@ public class TimeTextView extends TextView implements Runnable {
         public void onTimeEnd();
     }
     /**
-     * Removes the pending tick so the loop stops. It does not reset mRunning.
+     * Removes the pending tick so the loop stops and resets mRunning.
      */
     public void release(){
        removeCallbacks(this);
+       mRunning = false;
     }
 }
