@@ -148,7 +148,7 @@ public class ScrollOverListView extends ListView {
     private int currentlX;	//当前ACTION_MOVE事件的X坐标;
     private int currentlY;	//当前ACTION_MOVE事件的Y坐标;
     /**
-     * Set again on ACTION_UP, so the first event of each gesture seeds mLastY even when
+     * Set again on ACTION_UP and ACTION_CANCEL, so the first event of each gesture seeds mLastY even when
      * ACTION_DOWN never reaches this view.
      */
     private boolean isfirst = true;//是否为第一次点击事件
@@ -243,9 +243,9 @@ public class ScrollOverListView extends ListView {
 
                 break;
             case MotionEvent.ACTION_CANCEL:
+                isfirst = true;
                 break;
-            // Only UP resets isfirst; after CANCEL the next gesture keeps the old mLastY, so its
-            // first delta can jump.
+            // UP and CANCEL both reset isfirst, so the next gesture seeds mLastY afresh.
             case MotionEvent.ACTION_UP:
                 isfirst = true;
                 if (mOnScrollOverListener.onMotionUp(ev)) {
