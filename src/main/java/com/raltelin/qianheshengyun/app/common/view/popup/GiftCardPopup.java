@@ -15,7 +15,9 @@ import com.raltelin.qianheshengyun.app.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
+import java.util.Locale;
 
 /**
  * 介绍:礼品卡弹窗
@@ -160,7 +162,7 @@ public class GiftCardPopup extends BottomPopupView {
     public String yuan2Fen(String yuan) {
 
         // 保留两位小数 四舍五入
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Half-even rounding gives "12.50"; removing the point gives "1250", and leading zeros are
         // stripped down to one digit, so "0.05" becomes "5" and 0 becomes "0".
         StringBuffer stringBuffer = decimalFormat.format(Double.parseDouble(yuan), new StringBuffer(), new FieldPosition(0));
