@@ -93,9 +93,14 @@ public class AudioRecorderButton extends Button {
                     if (listener != null) {
                         listener.notLongTouch();
                     }
-                } else if (listener != null) {
-                    listener.onFinish(held / 1000f, null);
-                    listener.onTouchUp();
+                } else {
+                    if (recognizer != null) {
+                        recognizer.stopListening();
+                    }
+                    if (listener != null) {
+                        listener.onFinish(held / 1000f, null);
+                        listener.onTouchUp();
+                    }
                 }
                 return true;
             default:
