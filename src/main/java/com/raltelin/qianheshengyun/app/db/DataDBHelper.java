@@ -40,8 +40,8 @@ public class DataDBHelper extends SQLiteOpenHelper {
 	//image blob
 	public static final String T_BLOB = "T_BLOB";
 	/**
-	 * Only the image, goods and search tables are created in onCreate; this statement and the
-	 * contacts and cities statements are never run here.
+	 * Only the goods, search and contacts tables are created in onCreate; this statement and the
+	 * cities statement are never run here.
 	 */
 	private String TABLE_IMAGE_CREATE = "Create table IMAGE_DATA"
 			+ "(" + "_ID INTEGER DEFAULT '1' NOT NULL PRIMARY KEY AUTOINCREMENT"
@@ -149,6 +149,7 @@ public class DataDBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		CreateTable(db, SQL_CREATE_GOODS_INFO);
 		CreateTable(db, SQL_CREATE_SERACH);
+		CreateTable(db, SQL_CREATE_CONTACTS_INFO);
 
 	}
 
