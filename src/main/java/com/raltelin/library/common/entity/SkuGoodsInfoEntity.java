@@ -196,6 +196,10 @@ public class SkuGoodsInfoEntity implements Serializable {
         return flag_stock;
     }
 
+    public void setFlag_stock(String flag_stock) {
+        this.flag_stock = flag_stock;
+    }
+
     public String getFlagTheSea() {
         return flagTheSea;
     }

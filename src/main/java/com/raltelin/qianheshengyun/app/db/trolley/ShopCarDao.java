@@ -210,7 +210,7 @@ public class ShopCarDao {
                 SkuGoodsInfoEntity info = infos.get(i);
                 if (info != null) {
                     if (info.getSku_num() == 0) {
-                        break;
+                        continue;
                     }
                     isSuccess = insertGoods(db, info);
                     LogUtils.i(TAG, "insertGoodsList isSuccess=" + isSuccess);
@@ -346,6 +346,7 @@ public class ShopCarDao {
             }
             db.setTransactionSuccessful();// 标记事务成功
         } catch (Exception e) {
+            resultCode = FAILURE;
             LogUtils.i(TAG, "修改多个商品失败");
         } finally {
             if (db != null) {
@@ -418,8 +419,8 @@ public class ShopCarDao {
         db.beginTransaction();
         try {
             List<SkuGoodsInfoEntity> newInfos = new ArrayList<SkuGoodsInfoEntity>();
-            // resultCode is set to 1 before the loop. This way an exception thrown on the first
-            // item still leaves 1 unless the loop reached the else branch. On that path the
+            // resultCode is set to 1 before the loop. It is set back to 0 if an exception is
+            // thrown or the loop reaches the else branch. On those paths the
             // transaction is also not marked successful.
             resultCode = 1;
             for (SkuGoodsInfoEntity info : infos) {
@@ -437,6 +438,7 @@ public class ShopCarDao {
                 db.setTransactionSuccessful();// 标记事务成功
             }
         } catch (Exception e) {
+            resultCode = 0;
             e.printStackTrace();
         } finally {
             if (db != null) {
@@ -518,6 +520,8 @@ public class ShopCarDao {
                 .getColumnIndex("option")));
         info.setFlagTheSea(cursor.getString(cursor.getColumnIndex("flag_the_sea")));
         info.setChooseFlag(cursor.getString(cursor.getColumnIndex("choose_flag")));
+        info.setFlag_product(cursor.getString(cursor.getColumnIndex("flag_product")));
+        info.setFlag_stock(cursor.getString(cursor.getColumnIndex("flag_stock")));
 
         // 规格属性json 解析
         String json = cursor.getString(cursor
@@ -586,11 +590,11 @@ public class ShopCarDao {
         if (otherShowJson != null) try {
             JSONArray jary = new JSONArray(otherShowJson);
             for ( int i = 0; i < jary.length(); i++ ) {
-                JSONObject jobj = jary.getJSONObject(i);
-                if (jobj != null) {
-                    // Each element must be a JSON object. It is stored back as its JSON text, so
-                    // each string is the object's serialized form.
-                    otherShowList.add(jobj.toString());
+                Object element = jary.get(i);
+                if (element != null) {
+                    // Each element is kept as a string: a string element as is, an object as its
+                    // JSON text.
+                    otherShowList.add(element.toString());
                 }
             }
         } catch (JSONException jsonException) {
@@ -785,15 +789,21 @@ public class ShopCarDao {
     public void replaceAllGoods(List<SkuGoodsInfoEntity> infos) {
 
         LogUtils.i(TAG, "replaceAllGoods");
-        clearShopCar(new SimpleCallBack() {
-            @Override
-            public void callBackData(boolean isSuccess) {
+        db.beginTransaction();
+        try {
+            clearShopCar(new SimpleCallBack() {
+                @Override
+                public void callBackData(boolean isSuccess) {
 
-            }
-        });
+                }
+            });
 
-        boolean isSuccess = insertGoodsList(infos);
-        LogUtils.i(TAG, "insertGoodsList =" + isSuccess);
+            boolean isSuccess = insertGoodsList(infos);
+            LogUtils.i(TAG, "insertGoodsList =" + isSuccess);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
 
 
     }
