@@ -69,8 +69,8 @@ public class CouponEntity implements Serializable{
         sb.append("CouponEntity={");
         sb.append("resultCode:"+resultCode+",resultCode:"+resultCode+",resultMessage:"+resultMessage+",pagination:"+pagination);
         sb.append(",couponInfoList:");
-        // The loop calls size() directly, so couponInfoList must be set before toString is called.
-        for (int i = 0; i < couponInfoList.size(); i++) {
+        // The loop prints nothing for couponInfoList when it was never set.
+        for (int i = 0; couponInfoList != null && i < couponInfoList.size(); i++) {
             sb.append(couponInfoList.get(i)+",");
         }
         sb.append("}");
