@@ -787,7 +787,7 @@ public class Goods extends BaseResponse implements Serializable {
     /**
      * Non-static inner class, so an instance can only be created through an enclosing Goods.
      */
-    public class ButtonMap{
+    public class ButtonMap implements Serializable{
         private int callBtn;
         private int shopCarBtn;
         private int buyBtn;
