@@ -30,12 +30,13 @@ public class OrderConfirmDiscountEntity implements Serializable{
 	public String getDis_type() {
 		// "0" gives a minus label with two trailing spaces; any other value, including null, gives
 		// a plus label.
+		String sign;
 		if("0".equals(dis_type)){
-			dis_type = "-  ";
+			sign = "-  ";
 		}else{
-			dis_type = "+ ";
+			sign = "+ ";
 		}
-		return dis_type;
+		return sign;
 	}
 
 	@Override
