@@ -59,7 +59,7 @@ public class OrderConfirmCouponRequestEntity extends BaseRequest implements Seri
 	/**
 	 * Static, so items hold no reference to an outer instance and can be built on their own.
 	 */
-	public static class GoodsInfoForAdd {
+	public static class GoodsInfoForAdd implements Serializable {
 		/**
 		 * The fields are public and also have accessors, so direct writes and setters change the
 		 * same value.
