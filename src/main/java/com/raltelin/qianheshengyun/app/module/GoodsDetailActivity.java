@@ -781,10 +781,12 @@ public class GoodsDetailActivity extends SwipeBackActivity implements
     private final int LOGIN_REQUEST_CODE = 199;
     private final int REQUEST_LOGIN_FOR_SHARE = 1001;
     /**
-     * Uses only the first item of goodsList; it must hold at least one goods before the buy or
-     * cart buttons are tapped.
+     * Uses only the first item of goodsList; nothing is shown while the list holds no goods.
      */
     final void showGoodsPopup(int type) {
+		if (goodsList.isEmpty()) {
+			return;
+		}
 		popView = goodsCache.createPopView(this, goodsList.get(0), isCollected,
 				type, isCheapGoods, this);
 		popView.getTipsContent();
@@ -792,6 +794,9 @@ public class GoodsDetailActivity extends SwipeBackActivity implements
 	}
 
     protected void showPopupForAction(int actionType) {
+        if (goodsList.isEmpty()) {
+            return;
+        }
         showGoodsPopup(actionType);
         actionController.showPopup(popView);
     }
