@@ -53,7 +53,8 @@ public class MyScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN
+				|| ev.getAction() == MotionEvent.ACTION_UP) {
 			intercepting = true;
 		}
 		return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
