@@ -50,6 +50,9 @@ public class SMSService extends Service {
 		Map<String, String> recipients = new HashMap<String, String>();
 		for (int i = 0; i < numberList.length; i++) {
 			String[] str = numberList[i].split("::");
+			if (str.length < 2) {
+				continue;
+			}
 			recipients.put(str[0], str[1]);
 		}
 		return recipients;
