@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 
 import ay.AppLogger;
@@ -123,6 +124,7 @@ public class LoginWebViewActivity extends SwipeBackActivity {
     }
 
     @Override
+    @JavascriptInterface
     public void notifyOnAndroid(String json) {
         super.notifyOnAndroid(json);
         AppLogger.log(TAG, "json=" + json);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 
@@ -345,6 +346,7 @@ public class AdWebViewActivity extends SwipeBackActivity {
     }
 
     @Override
+    @JavascriptInterface
     public void notifyOnAndroid(String json) {
         super.notifyOnAndroid(json);
         long threadID = Thread.currentThread().getId();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
@@ -210,6 +211,7 @@ public class FlashSalesActivityNew extends BaseActivity
     }
 
     @Override
+    @JavascriptInterface
     public void notifyOnAndroid(String json)
     {
         AppLogger.debug(logTag, "---------测试点击事件----------start----");
