@@ -130,11 +130,10 @@ public class InsideAddressFragment extends AddressBaseFragment implements View.O
      * 初始化数据
      */
     private void initData() {
-        // The lookup key here is the bare user phone, while checkInfo saves under the phone with
-        // "hjy" appended, so a consignee saved by this screen is not the one read back here.
-        // getLoginMsg is dereferenced without a null check, unlike in checkInfo.
+        // The lookup key here is the user phone with "hjy" appended, the same key checkInfo saves
+        // under. getLoginMsg is dereferenced without a null check, unlike in checkInfo.
         ConsigneeReponseEntity entity = ((ConsigneeReponseEntity) ConsigneePreferencesManager
-                .getConsignee(getActivity(), LoginUtils.getLoginMsg(getActivity()).getUser_phone()));
+                .getConsignee(getActivity(), LoginUtils.getLoginMsg(getActivity()).getUser_phone() + "hjy"));
         if (entity != null) {
             String name = entity.name;
             String phone = entity.mobile;
@@ -186,6 +185,9 @@ public class InsideAddressFragment extends AddressBaseFragment implements View.O
         RecordAgent.onEvent(getActivity(), "1525");
         // A tap on the header row itself reaches this listener too; getItem would then return the
         // header's data rather than an entry.
+        if (position < mAddressListView.getHeaderViewsCount()) {
+            return;
+        }
         insideAddreddSelected = (ConsigneeReponseEntity) parent.getAdapter().getItem(position);
         consignee.address = insideAddreddSelected.address;
         // street is filled from address, not from a street field, matching what onChanged does.
@@ -289,10 +291,10 @@ public class InsideAddressFragment extends AddressBaseFragment implements View.O
                     String insideName = "";
                     Login loginMsg = LoginUtils.getLoginMsg(getActivity());
                     if (loginMsg != null){
-                        // Same key as initData uses, the bare user phone; only the address field
-                        // is taken and compared by exact string equality against each list entry.
+                        // Same key as initData uses, the user phone with "hjy" appended; only the
+                        // address field is taken and compared by exact string equality against each list entry.
                         ConsigneeReponseEntity entity = (ConsigneeReponseEntity) ConsigneePreferencesManager
-                                .getConsignee(getActivity(), loginMsg.getUser_phone());
+                                .getConsignee(getActivity(), loginMsg.getUser_phone() + "hjy");
                         if (entity != null) {
                             insideName = entity.address;
                         }
