@@ -423,6 +423,7 @@ public class ManagerAddressFragment extends AddressBaseFragment implements View.
 		} else {
 			isNotData = false;
 			tvAddressEmpty.setVisibility(View.VISIBLE);
+			adapter.notifyDataSetChanged(judgeHasCurrentConsignee(currentStatus));
 		}
 	}
 
