@@ -457,6 +457,7 @@ public class SelectAddressPop extends DialogFragment {
                     // Cleared before the request so the next response's visible items replace this
                     // level's list instead of being added after it.
                     addressList.clear();
+                    mAddressItemAdapter.notifyDataSetChanged();
                     // Remembered so that, if the next level comes back empty, the response handler
                     // can report this area's id as the final code.
                     areaCode = areaId;
@@ -472,6 +473,7 @@ public class SelectAddressPop extends DialogFragment {
                 // The shown list is rebuilt from the chosen level's stored list; if that list is
                 // empty and no fallback applies, the page stays empty.
                 addressList.clear();
+                mAddressItemAdapter.notifyDataSetChanged();
                 pagerTab.setCurrentPosition(position);
                 switch (position) {
                     case 0://省
