@@ -58,7 +58,7 @@ public class SelectLocationFragment extends AddressBaseFragment implements View.
     private RelativeLayout noNetLayout;
     private TextView no_net;
     /**
-     * Caches of the visible rows at each level. fillData only appends to them, so the back button
+     * Caches of the visible rows at each level. fillData replaces them, so the back button
      * can refill the list without another request.
      */
     private List<AddressBean> provinceListData = new ArrayList<>();
@@ -160,6 +160,7 @@ public class SelectLocationFragment extends AddressBaseFragment implements View.
                 loadingDialog.show();
                 // Retrying from the no-network banner always restarts at the top level, because
                 // the empty code requests the provinces.
+                mCodeLvl = "0";
                 requestStoreSite("");
                 break;
         }
@@ -325,6 +326,10 @@ public class SelectLocationFragment extends AddressBaseFragment implements View.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (mAreaList == null) {
+            noNetLayout.setVisibility(View.VISIBLE);
+            return;
+        }
         // An empty, non-null area list means the last clicked level was a leaf. The collected
         // names and the requested parent code go to the callback, and the page closes.
         if (mAreaList != null && mAreaList.size() <= 0) {
@@ -353,10 +358,13 @@ public class SelectLocationFragment extends AddressBaseFragment implements View.
                 // Level "3" and deeper rows are not cached. Back from those levels can only show
                 // district data or higher.
                 if ("0".equals(mCodeLvl)) {
+                    provinceListData.clear();
                     provinceListData.addAll(cityList);
                 } else if ("1".equals(mCodeLvl)) {
+                    cityListData.clear();
                     cityListData.addAll(cityList);
                 } else if ("2".equals(mCodeLvl)) {
+                    districtData.clear();
                     districtData.addAll(cityList);
                 }
                 adapter.notifyDataSetChanged();
