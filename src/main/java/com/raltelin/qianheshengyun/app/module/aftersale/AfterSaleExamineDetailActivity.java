@@ -141,8 +141,8 @@ public class AfterSaleExamineDetailActivity extends BaseActivity implements Acti
 			if ((ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForAfterSaleInfo").equals(url)) {
 				AfterSaleDetailResponseEntity resEntity = (AfterSaleDetailResponseEntity) context.getResponseObject();
 				if (resEntity != null) {
-					// Any other result code only shows the server message; the loading view is not
-					// dismissed and the contact row stays unclickable.
+					// Any other result code shows the server message and a retry view; the contact
+					// row stays unclickable.
 					if (resEntity.getResultCode() == 1) {
 						ErrorViewHelper.getInstance().find(AfterSaleExamineDetailActivity.this, R.id.in_searchdata_nonte).dismiss();
 						contact_kefu.setClickable(true);
@@ -150,7 +150,10 @@ public class AfterSaleExamineDetailActivity extends BaseActivity implements Acti
 						mAdapter.notifyDataSetChanged();
 					} else {
 						ToastUtils.showToast(AfterSaleExamineDetailActivity.this, resEntity.getResultMessage());
+						showErrorView();
 					}
+				} else {
+					showErrorView();
 				}
 			}
 		}
