@@ -400,13 +400,13 @@ public class AfterSaleFragment extends BaseDialogFragment
                     ImageLoadManager.getInstance().getFrame().loadImage(activity, productListResult.mainpic_url, iv_orderlistitem_goodsicon, R.drawable.bg_loading_index); //商品主图
                     LableUtils.setLablePic(activity, productListResult.labelsPic, iv_orderlistitem_overseas_purchase, 24);   //角标|保税等
                     // When a classify tag is present, the tagged name is drawn into
-                    // order_tv_number, and the plain name and quantity lines are not set.
+                    // the name view instead of the plain name; the quantity is always set.
                     if (!TextUtils.isEmpty(productListResult.proClassifyTag)) {
-                        new TextImgRankUtils().loadLableImage(activity, productListResult.proClassifyTag, productListResult.product_name, order_tv_number);
+                        new TextImgRankUtils().loadLableImage(activity, productListResult.proClassifyTag, productListResult.product_name, tv_orderlistitem_goodsname);
                     } else {
                         tv_orderlistitem_goodsname.setText(productListResult.product_name);
-                        order_tv_number.setText("x " + productListResult.product_number);
                     }
+                    order_tv_number.setText("x " + productListResult.product_number);
                     tv_orderlistitem_goodsprice.setTextContent(productListResult.sell_price);
                     //标准规格
                     if (productListResult.standardAndStyleList != null) {
