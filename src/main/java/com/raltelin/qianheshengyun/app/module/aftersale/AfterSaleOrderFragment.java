@@ -50,6 +50,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -126,6 +127,8 @@ public class AfterSaleOrderFragment extends BaseDialogFragment implements
 
 	private ExpandBasicView mBasicView;
 
+	private Disposable mRxBusDisposable;
+
 	/**
 	 * Builds the fragment with the order state in its arguments, so onCreate can read it back when
 	 * the system re-creates the fragment.
@@ -201,7 +204,7 @@ public class AfterSaleOrderFragment extends BaseDialogFragment implements
 		});
 
 		// Another screen can post code 102 on channel 30088 to make this list reload from page 1.
-		RxBus.getInstance().tObservable(30088, RxBusBaseMessage.class)
+		mRxBusDisposable = RxBus.getInstance().tObservable(30088, RxBusBaseMessage.class)
 				.subscribe(new Consumer<RxBusBaseMessage>() {
 					@Override
 					public void accept(RxBusBaseMessage baseMessage) throws Exception {
@@ -513,6 +516,7 @@ public class AfterSaleOrderFragment extends BaseDialogFragment implements
 		// placeholder.
 		if (isFirst || isFresh) {
 			if (orderListEntity.getResultCode() != 1
+					|| orderListEntity.getSellerOrderList() == null
 					|| (orderListEntity.getSellerOrderList().size() == 0)) {
 				mBasicView.onLoadingEmpty(null);
 			}
@@ -563,6 +567,14 @@ public class AfterSaleOrderFragment extends BaseDialogFragment implements
 				showErrorView();
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mRxBusDisposable != null && !mRxBusDisposable.isDisposed()) {
+			mRxBusDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	@Override
