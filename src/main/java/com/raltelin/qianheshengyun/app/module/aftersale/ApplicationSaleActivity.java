@@ -183,7 +183,7 @@ public class ApplicationSaleActivity extends Activity implements View.OnClickLis
                 String num = mEditNum.getText().toString().trim();
                 if (!TextUtils.isEmpty(num)) {
                     // Asking for more than the maximum only shows a toast. The price keeps its
-                    // last value, and submit still sends that old price with the larger quantity.
+                    // last value, and submit refuses the larger quantity.
                     if (Integer.parseInt(num) > produceNum) {
                         ToastUtils.showToast(ApplicationSaleActivity.this, getString(R.string.sale_num_tips));
                     } else {
@@ -348,6 +348,8 @@ public class ApplicationSaleActivity extends Activity implements View.OnClickLis
                     ToastUtils.showToast(this, getResources().getString(R.string.application_sale_reason));
                 }  else if (TextUtils.isEmpty(num) || num.equals("0")) {
                     ToastUtils.showToast(this, getResources().getString(R.string.application_sale_num));
+                } else if (Integer.parseInt(num) > produceNum) {
+                    ToastUtils.showToast(this, getString(R.string.sale_num_tips));
                 } else if (isEmoji) {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.emoji_is_not_supported));
                 } else {
