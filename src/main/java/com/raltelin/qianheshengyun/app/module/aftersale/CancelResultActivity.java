@@ -46,6 +46,9 @@ public class CancelResultActivity extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Intent result = new Intent();
+		result.putExtra("needFresh", true);
+		setResult(CANCEL_ORDER, result);
 		setContentView(R.layout.activity_cancel_result);
 		// Without an order code nothing can be requested, so the page stops here: views are not
 		// bound and no request is sent.
@@ -166,7 +169,7 @@ public class CancelResultActivity extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The same result is set again on destroy, so leaving by any route still reports
+		// The same result is also set on create, so leaving by any route still reports
 		// CANCEL_ORDER with needFresh=true.
 		Intent intent = new Intent();
 		intent.putExtra("needFresh", true);
