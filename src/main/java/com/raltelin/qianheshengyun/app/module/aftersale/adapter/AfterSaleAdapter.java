@@ -62,12 +62,15 @@ public class AfterSaleAdapter<T> extends BaseAdapter {
 		TextView tv_goods_style = (TextView) ViewHolder.get(convertView, R.id.tv_goods_style);
 		PriceTextView ptv_price = (PriceTextView) ViewHolder.get(convertView, R.id.ptv_price);
 		// At most the first two spec pairs are shown, as "key：value  key：value". With one pair,
-		// only that pair is shown. The list is read at index 0 in both branches.
+		// only that pair is shown; with none, the text is cleared. The list is read at index 0
+		// only when it is not empty.
 		if (goodsEntity.getStandardAndStyleList().size() > 1) {
 			tv_goods_style.setText(goodsEntity.getStandardAndStyleList().get(0).getStandardAndStyleKey() + "：" + goodsEntity.getStandardAndStyleList().get(0).getStandardAndStyleValue() + "  " +
 					goodsEntity.getStandardAndStyleList().get(1).getStandardAndStyleKey() + "：" + goodsEntity.getStandardAndStyleList().get(1).getStandardAndStyleValue());
-		} else {
+		} else if (goodsEntity.getStandardAndStyleList().size() == 1) {
 			tv_goods_style.setText(goodsEntity.getStandardAndStyleList().get(0).getStandardAndStyleKey() + "：" + goodsEntity.getStandardAndStyleList().get(0).getStandardAndStyleValue());
+		} else {
+			tv_goods_style.setText("");
 		}
 
 		Glide.with(mContext).load(goodsEntity.getPicUrl()).placeholder(R.drawable.bg_logo).into(iv_goods_icon);
