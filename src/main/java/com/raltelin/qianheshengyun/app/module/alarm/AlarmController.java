@@ -57,8 +57,10 @@ public class AlarmController {
 		if (TextUtils.isEmpty(nextTime)) {
 			LogUtils.i(TAG, "---没有下一个任务啦");
 			closeCurrentTask();
+			mTimeTree.remove(time);
 		} else {
 			LogUtils.i(TAG, "---开启下一个任务");
+			closeCurrentTask();
 			this.schedule(nextTime);
 			// 结束的任务从treeMap中移除
 			mTimeTree.remove(time);
@@ -67,6 +69,8 @@ public class AlarmController {
 
 	/** 清空，释放数据 */
 	public void clear() {
+		closeCurrentTask();
+		mTimer.cancel();
 		instance = null;
 		mTimeTree = null;
 		mTimer = null;
@@ -104,9 +108,10 @@ public class AlarmController {
 			// Plain string comparison; this works only because both sides use the same fixed-width
 			// time format.
 			int isSmallOf = mTask.getTime().compareTo(startTime);
-			// A new time earlier than the running task takes over mTask, but the earlier TimerTask
-			// is not cancelled and will still fire.
+			// A new time earlier than the running task takes over mTask, and the earlier TimerTask
+			// is cancelled first.
 			if (isSmallOf > 0) {
+				closeCurrentTask();
 				schedule(startTime);
 				LogUtils.e(TAG, "---时间小于正在进行的时间，切换事件");
 			} else if (isSmallOf == 0) {
@@ -205,7 +210,7 @@ public class AlarmController {
 		// key.
 		if (mTask != null && currentTime.compareTo(mTask.getTime()) >= 0) {
 			// 当前正在进行的时间
-			moveToNextTask(mTask.getTime());
+			moveToNextTask(currentTime);
 		}
 
 		// Removing through the key set's iterator is the only way to delete from the TreeMap while
