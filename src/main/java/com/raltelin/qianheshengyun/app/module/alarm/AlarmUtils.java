@@ -90,7 +90,7 @@ public class AlarmUtils {
 			try {
 				if (url.contains("time=")) {
 					String[] strs = url.split("time=");
-					String newTime = null;
+					String newTime = time + "";
 					if (strs.length > 1 && !TextUtils.isEmpty(strs[1])) {
 						// 可能有其他参数
 						if (strs[1].contains("&")) {
@@ -103,8 +103,7 @@ public class AlarmUtils {
 							newTime = time + "";
 						}
 					}
-					// If nothing follows "time=", newTime stays null and the URL ends with
-					// "time=null".
+					// If nothing follows "time=", newTime keeps the alarm's time.
 					url = strs[0] + "time=" + newTime;
 				} else {
 					url = url + "&time=" + time;
