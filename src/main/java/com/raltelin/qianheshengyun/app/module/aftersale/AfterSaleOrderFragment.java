@@ -324,6 +324,7 @@ public class AfterSaleOrderFragment extends BaseDialogFragment implements
 		// and paging state stay as they were.
 		if (getActivity() != null && !NetUtil.checkNetWork(getActivity())) {
 			ToastUtils.showToast(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.net_exception));
+			mPtrFrame.refreshComplete();
 			return;
 		}
 		if (isFirst){

@@ -253,6 +253,7 @@ public class AvAnchorListFragment extends BaseDialogFragment {
         // A null activity skips the offline check and goes on to build the request.
         if (getActivity() != null && !NetUtil.checkNetWork(getActivity())) {
             ToastUtils.showToast(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.net_exception));
+            mPtrFrame.refreshComplete();
             return;
         }
         // The full loading view appears only for an empty first load, not for refreshes over

@@ -137,6 +137,7 @@ public class CouponRelatedOrderActivity extends BaseFrameSwipBackActivity implem
         if (!NetUtil.checkNetWork(this)) {
             setEmptyTips(R.drawable.icon_no_network, R.string.no_net);
             ToastUtils.showToast(this.getApplicationContext(), this.getResources().getString(R.string.net_exception));
+            mPtrFrame.refreshComplete();
             return;
         }
         if (bigOrderCode != null && !TextUtils.isEmpty(bigOrderCode)) {

@@ -214,6 +214,7 @@ public class DispersedOrderFragment extends BaseDialogFragment implements OrderL
         // 网络请求 发起订单请求
         if (getActivity() != null && !NetUtil.checkNetWork(getActivity())) {
             ToastUtils.showToast(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.net_exception));
+            mPtrFrame.refreshComplete();
             return;
         }
         if (isFirst) {
