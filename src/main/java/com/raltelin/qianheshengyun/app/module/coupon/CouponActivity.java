@@ -37,6 +37,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     private final int requestCode = 1001;
     View[] lines = new View[2];
     private String pageId = "1064";
+    private OrderOptionReceiver mOrderOptionReceiver;
 
     /**
      * 注册广播接收者
@@ -46,8 +47,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         IntentFilter iFilter = new IntentFilter();
         // The sender must use this exact action string. The "option" extra chooses the tab.
         iFilter.addAction("com.action.couponoption");
-        // A new receiver is registered on every onCreate and is never unregistered here.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new OrderOptionReceiver(), iFilter);
+        // A new receiver is registered on every onCreate and is unregistered in onDestroy.
+        mOrderOptionReceiver = new OrderOptionReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mOrderOptionReceiver, iFilter);
     }
 
     /**
@@ -210,5 +212,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         RecordAgent.onResume(this, this.pageId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOrderOptionReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mOrderOptionReceiver);
+            mOrderOptionReceiver = null;
+        }
+        super.onDestroy();
     }
 }

@@ -52,6 +52,7 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
     private XTabLayout tablayout_shouye;
     private ViewPager pager;
     private TabFragmentPagerAdapter adapter;
+    private OrderOptionReceiver mOrderOptionReceiver;
     private ArrayList<String> tags = new ArrayList<String>();
     private TextView mTextMsgTips;
     private RelativeLayout rl_onlineService;
@@ -231,7 +232,14 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
         intentFilter.addAction("com.action.orderoption");
         // The receiver is registered with the local broadcast manager, so only broadcasts sent
         // inside this app reach it.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new OrderOptionReceiver(), intentFilter);
+        mOrderOptionReceiver = new OrderOptionReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mOrderOptionReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mOrderOptionReceiver);
+        super.onDestroy();
     }
 
     public class OrderOptionReceiver extends BroadcastReceiver {

@@ -34,6 +34,7 @@ import java.util.List;
 public class OrderActivity extends BaseActivity implements HeaderBar.ActionListener{
 
     private PagerSlidingTabStrip tabStrip;
+    private OrderOptionReceiver mOrderOptionReceiver;
     private ViewPager viewPager;
 
     private com.raltelin.qianheshengyun.app.module.person.OrderActivity.OrderPagerAdapter pagerAdapter;
@@ -109,7 +110,14 @@ public class OrderActivity extends BaseActivity implements HeaderBar.ActionListe
     private void registerOptionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.orderoption");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new OrderOptionReceiver(), filter);
+        mOrderOptionReceiver = new OrderOptionReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mOrderOptionReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mOrderOptionReceiver);
+        super.onDestroy();
     }
 
     public class OrderOptionReceiver extends BroadcastReceiver {
