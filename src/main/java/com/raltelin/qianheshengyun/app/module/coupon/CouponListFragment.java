@@ -394,10 +394,14 @@ public class CouponListFragment extends BaseDialogFragment implements BasePaging
                 ivCouponsOutline.setVisibility(View.GONE);
             }
             // The first 10 characters are the date part. For example, "yyyy-MM-dd HH:mm:ss"
-            // becomes "yyyy.MM.dd". Start and end must each be at least 10 characters long, or
-            // substring throws.
-            tvUseTime.setText(entity.getStartTime().substring(0, 10).replace("-", ".") + "-"
-                    + entity.getEndTime().substring(0, 10).replace("-", "."));
+            // becomes "yyyy.MM.dd". A missing or shorter start or end time leaves the range empty.
+            if (entity.getStartTime() != null && entity.getEndTime() != null
+                    && entity.getStartTime().length() >= 10 && entity.getEndTime().length() >= 10) {
+                tvUseTime.setText(entity.getStartTime().substring(0, 10).replace("-", ".") + "-"
+                        + entity.getEndTime().substring(0, 10).replace("-", "."));
+            } else {
+                tvUseTime.setText("");
+            }
             // These defaults are restored before the status branches because a reused row may
             // still show a countdown or red text.
             tvUseTime.setTextColor(ColorUtils.getColor(context, R.color.text_color_999999));
