@@ -216,10 +216,11 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
      */
     private void getCouponListData(GetOrderCouponsEntity mOrderGoodsListToOrderConditionEntity) {
         // When there is no network, the placeholder is hidden and only a toast is shown. No
-        // request is sent, so the refresh header is not completed from here.
+        // request is sent, so the refresh header is completed from here.
         if (!NetUtil.checkNetWork(this)) {
             ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.net_exception));
             noNetLayout.setVisibility(View.GONE);
+            mPullFrameLayout.refreshComplete();
             return;
         }
         HttpHelper mHttpHelper = new HttpHelper(getApplicationContext());
@@ -476,8 +477,8 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
             tempTotalMoney += tempMoney;
         }
         // If the total is over costMoney, every unchecked multi-use coupon is greyed to 6.
-        // Otherwise every multi-use coupon goes back to 3, which can undo a 6 set earlier by the
-        // money-type pass. Status 4 is never changed.
+        // Otherwise every multi-use coupon of the checked money type goes back to 3. Status 4 is
+        // never changed.
         if (tempTotalMoney > costMoney) {//显示多选优惠劵时，实惠的总的金额不能超过商品总价格
             //将其他多选优惠劵置灰
             for (CouponInfoEntity couponInfoEntity : mCouponInfoEntityList) {
@@ -492,7 +493,8 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
             //未超过商品总价格，多选优惠劵恢复可用
             for (CouponInfoEntity couponInfoEntity : mCouponInfoEntityList) {
                 if ("Y".equals(couponInfoEntity.getIs_multi_use())) {
-                    if (couponInfoEntity.getStatus() != 4) {
+                    if (couponInfoEntity.getStatus() != 4 && (checkedMoneyTypeCoupons.isEmpty() || TextUtils.equals(
+                            checkedMoneyTypeCoupons.get(0).getMoneyType(), couponInfoEntity.getMoneyType()))) {
                         couponInfoEntity.setStatus(3);
                     }
                 }
