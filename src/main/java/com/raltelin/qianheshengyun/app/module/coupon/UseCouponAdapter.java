@@ -204,9 +204,8 @@ public class UseCouponAdapter extends BaseAdapter implements StickyListHeadersAd
             }
 
             // Status 3 shows the selector with the red style. Status 6 shows the selector with the
-            // gray style. Any other status hides the selector. Only status 3 changes the
-            // visibility of the time text and the countdown, so rows with other statuses keep
-            // whichever of the two was visible before recycling.
+            // gray style. Any other status hides the selector. Only status 3 can show the
+            // countdown; rows with other statuses show the time text and hide the countdown.
             if (couponInfo.getStatus() == 3) {
                 ViewUtil.setViewVisibility(View.VISIBLE, viewHolder.mCouponSelector);
                 viewHolder.ll_coupons_left.setBackgroundResource(R.drawable.icon_coupons_left_bg);
@@ -242,10 +241,14 @@ public class UseCouponAdapter extends BaseAdapter implements StickyListHeadersAd
                 }
             } else if (couponInfo.getStatus() == 6) {
                 ViewUtil.setViewVisibility(View.VISIBLE, viewHolder.mCouponSelector);
+                viewHolder.coupon_list_countdown_view.setVisibility(View.GONE);
+                viewHolder.mTextTime.setVisibility(View.VISIBLE);
                 viewHolder.ll_coupons_left.setBackgroundResource(R.drawable.icon_gray_coupons_left_bg);
                 viewHolder.tv_coupons_type.setBackgroundResource(R.drawable.gray_corners_bg_2);
             } else {
                 ViewUtil.setViewVisibility(View.GONE, viewHolder.mCouponSelector);
+                viewHolder.coupon_list_countdown_view.setVisibility(View.GONE);
+                viewHolder.mTextTime.setVisibility(View.VISIBLE);
                 viewHolder.ll_coupons_left.setBackgroundResource(R.drawable.icon_gray_coupons_left_bg);
                 viewHolder.tv_coupons_type.setBackgroundResource(R.drawable.gray_corners_bg_2);
             }
@@ -402,6 +405,10 @@ public class UseCouponAdapter extends BaseAdapter implements StickyListHeadersAd
         mCouponInfoEntityList.addAll(sortList);
     }
 
+    private static double parseMoney(String value) {
+        return TextUtils.isEmpty(value) ? 0 : Double.parseDouble(value);
+    }
+
     /**
      * 对可用的礼金券进行判断，礼金券总额大于商品总额，将可用的礼金券变为不可用
      *
@@ -412,11 +419,12 @@ public class UseCouponAdapter extends BaseAdapter implements StickyListHeadersAd
     private void judgeGiftTotalMoney(List<CouponInfoEntity> couponInfo_list, double money, List<String> couponCodes) {
         // Each coupon counts as its initial money, or as its surplus money when the initial money
         // parses to exactly 0. For example, initial "0" with surplus "30" adds 30, and initial
-        // "50" adds 50 whatever the surplus is. A null or non-numeric string throws while parsing.
+        // "50" adds 50 whatever the surplus is. A null or empty string counts as 0, and a
+        // non-numeric string throws while parsing.
         double sum = 0;
         for (CouponInfoEntity entity : couponInfo_list) {
-            double price = Double.parseDouble(entity.getInitialMoney()) == 0
-                    ? Double.parseDouble(entity.getSurplusMoney()) : Double.parseDouble(entity.getInitialMoney());
+            double price = parseMoney(entity.getInitialMoney()) == 0
+                    ? parseMoney(entity.getSurplusMoney()) : parseMoney(entity.getInitialMoney());
             sum += price;
         }
         // If the selected coupons add up to more than money, every multi-use coupon that is not
