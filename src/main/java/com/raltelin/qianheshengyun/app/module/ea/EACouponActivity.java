@@ -51,9 +51,9 @@ public class EACouponActivity extends BaseActivity {
         Intent i = getIntent();
         //获取URL参数
         Uri uri = i.getData();
-        // This screen only works when launched from a link; without URI data there is no code to
-        // exchange, so it closes.
-        if(uri != null) {
+        // This screen only works when launched from a link; without URI data or a coupon code
+        // there is no code to exchange, so it closes.
+        if(uri != null && uri.getQueryParameter("couponCode") != null) {
             conversionCode = uri.getQueryParameter("couponCode");//兑换码
             initView();
         } else {
@@ -74,6 +74,15 @@ public class EACouponActivity extends BaseActivity {
             loginParams.setRequestCode(102);
             loginParams.setLoginDalsazaIntent(dalsazaIntent);
             EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The login screen answers request 102 here; the exchange runs once the user is logged in.
+        if (requestCode == 102 && LoginUtils.isLoginIn(this)) {
+            sendRequest(conversionCode);
         }
     }
 
