@@ -230,10 +230,12 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
             switch (action) {
                 case "com.luck.picture.lib.action.delete_preview_position":
                     int deletePosition = intent.getIntExtra("innerPosition", 0);
-                    // When the preview screen deletes an item, the same index is removed from the
-                    // picker's path list so the submitted paths follow the preview. The upload
-                    // area is then switched according to selectList.
+                    // When the preview screen deletes an item, the same index is removed from
+                    // selectList, the grid and the picker's path list so the submitted paths
+                    // follow the preview. The upload area is then switched according to selectList.
                     mOrderCommentViewSetter.get(0).getPhotopickerview().getBitmapPath().remove(deletePosition);
+                    selectList.remove(deletePosition);
+                    adapter.notifyDataSetChanged();
                     notifyUploadView(selectList);
                     break;
                 default:
@@ -440,6 +442,9 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                     // A video cover is put at the front of the existing photo list, so it is the
                     // first cell of the grid. Its PicInfos carries the ccvid along with the cover
                     // URL.
+                    if (commentPhotoList == null) {
+                        commentPhotoList = new ArrayList<PicAllInfo>();
+                    }
                     commentPhotoList.add(0, info);
                 }
                 if (null != commentPhotoList && commentPhotoList.size() > 0) {
@@ -461,8 +466,10 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                 List<PicAllInfo> commentPhotoList = itemListBean.getProductCommentList().get(0).getCommentPhotoList();
 
                 mPhotoPickerView.mSelectMediaBitmapPathArray.clear();
-                for (PicAllInfo info : commentPhotoList) {
-                    mPhotoPickerView.mSelectMediaBitmapPathArray.add(info.getSmallPicInfo().getPicUrl());
+                if (commentPhotoList != null) {
+                    for (PicAllInfo info : commentPhotoList) {
+                        mPhotoPickerView.mSelectMediaBitmapPathArray.add(info.getSmallPicInfo().getPicUrl());
+                    }
                 }
 
                 setCheckBuyerShow();
@@ -567,13 +574,14 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                 public void afterTextChanged(Editable s) {
                     selectionStart = commentContent.getSelectionStart();
                     selectionEnd = commentContent.getSelectionEnd();
-                    // The length is measured on the trimmed text stored in onTextChanged. At 501
-                    // trimmed characters, the one character before the cursor is deleted and the
-                    // cursor is put back at the old end of the selection.
+                    // The length is measured on the trimmed text stored in onTextChanged. Above
+                    // 500 trimmed characters, the excess characters before the cursor are deleted
+                    // and the cursor is put where the deletion started.
                     if (temp.length() > MAX_LENGTH) {
                         ToastUtils.showToast(getApplicationContext(), getString(R.string.comment_content_more));
-                        s.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int deleteStart = Math.max(selectionStart - (temp.length() - MAX_LENGTH), 0);
+                        s.delete(deleteStart, selectionEnd);
+                        int tempSelection = deleteStart;
                         // Re-setting the text fires this watcher again. This is why the check is
                         // made on the length and not on each keystroke.
                         commentContent.setText(s);
@@ -714,9 +722,11 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                         if (responseResult == null) {
                             ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.net_exception)); // 网络不给力
                             hideKeyBoode(CompleteCenterActivity.this);
+                            mSendTextView.setClickable(true);
                         } else if (responseResult.getResultCode() != 1) {
                             ToastUtils.showToast(getApplicationContext(), responseResult.getResultMessage());
                             hideKeyBoode(CompleteCenterActivity.this);
+                            mSendTextView.setClickable(true);
                         } else {
                             ToastUtils.showToast(getApplicationContext(), getString(R.string.comment_success));
                             // The result code is 102, not RESULT_CODE, which is 100.

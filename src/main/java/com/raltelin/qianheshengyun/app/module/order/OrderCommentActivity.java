@@ -420,12 +420,13 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 						selectionStart = commentContent.getSelectionStart();
 						selectionEnd = commentContent.getSelectionEnd();
 						// The limit is checked on the trimmed text, so surrounding whitespace does
-						// not count toward the 500 characters. Past the limit, the character just
-						// before the cursor is deleted.
+						// not count toward the 500 characters. Past the limit, the excess
+						// characters before the cursor are deleted.
 						if (temp.length() > MAX_LENGTH) {
 							ToastUtils.showToast(getApplicationContext(), OrderCommentActivity.this.getString(R.string.comment_content_more));
-							s.delete(selectionStart - 1, selectionEnd);
-							int tempSelection = selectionEnd;
+							int deleteStart = Math.max(selectionStart - (temp.length() - MAX_LENGTH), 0);
+							s.delete(deleteStart, selectionEnd);
+							int tempSelection = deleteStart;
 							commentContent.setText(s);
 							commentContent.setSelection(tempSelection);
 						}
@@ -600,12 +601,14 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 				if (baseResponse == null) {
 					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.net_exception));
 					hideKeyBoode(OrderCommentActivity.this);
+					mSendTextView.setClickable(true);
 				} else {
 					// A result code of 1 counts as success. It sets result 102 and closes the
 					// page, and any other code shows the server message.
 					if (baseResponse.getResultCode() != 1) {
 						ToastUtils.showToast(getApplicationContext(), baseResponse.getResultMessage());
 						hideKeyBoode(OrderCommentActivity.this);
+						mSendTextView.setClickable(true);
 					} else {
 						ToastUtils.showToast(getApplicationContext(), getString(R.string.comment_success));
 						setResult(102);
@@ -868,9 +871,11 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 							return;
 						}
 						selectPosition = position;
-						// Only the picker's upload paths lose the item here. The row's visibility
-						// is then recomputed from dataListHashMap.
+						// The item leaves the picker's upload paths, the row's list and its grid.
+						// The row's visibility is then recomputed from dataListHashMap.
 						bitmapPaths.remove(innerPosition) ;
+						dataListHashMap.get(position).remove(innerPosition);
+						adapterHashMap.get(position).notifyDataSetChanged();
 						notifyUploadView(position);
 					}
 			}
