@@ -300,6 +300,7 @@ public class CompleteCenterFragment extends BaseCommonFragment implements
 					centerAdapter.resetData(data.getProductItemList());
 					centerAdapter.setTaskCode(from, taskCode);
 				} else {
+					centerAdapter.resetData(data.getProductItemList());
 					showNoData();
 				}
 				// The adapter is set again so the list scrolls back to the top after page 1 loads.

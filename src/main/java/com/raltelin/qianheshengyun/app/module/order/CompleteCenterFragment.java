@@ -285,6 +285,7 @@ public class CompleteCenterFragment extends BaseCommonFragment implements Dialog
                     hideNoData();
                     orderAdapter.resetData(orderCommentInfo.getProductItemList());
                 } else {
+                    orderAdapter.resetData(orderCommentInfo.getProductItemList());
                     showNoData();
                 }
                 // Setting the adapter again after page 1 rebinds the list, so it shows the new
