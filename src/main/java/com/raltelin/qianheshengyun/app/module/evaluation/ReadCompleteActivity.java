@@ -29,6 +29,7 @@ import com.kf5.sdk.system.utils.ToastUtil;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class ReadCompleteActivity extends BaseActivity implements ANSAutoPageTra
     ProductCommentListViewAdapter adapter;
     private String mHintText;
     String buyerShowIntegral = "";
+    private Disposable mRxBusDisposable;
     /**
      * Handles the delete request sent by delComment. Only a result code of 1 counts as success. On
      * success the screen closes with result 102 because the comment it shows no longer exists.
@@ -180,9 +182,9 @@ public class ReadCompleteActivity extends BaseActivity implements ANSAutoPageTra
         mListview = (ListView) findViewById(R.id.activity_readcomplete_listview);
 
         // A bus message with code 102 on channel 20004 redraws the list. The adapter exists only
-        // if initData received a non-null comment, and the subscription is never disposed in
+        // if initData received a non-null comment, and the subscription is disposed in
         // onDestroy.
-        RxBus.getInstance().tObservable(20004, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mRxBusDisposable = RxBus.getInstance().tObservable(20004, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 if (rxBusBaseMessage.getCode() == 102) {
@@ -196,6 +198,9 @@ public class ReadCompleteActivity extends BaseActivity implements ANSAutoPageTra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRxBusDisposable != null && !mRxBusDisposable.isDisposed()) {
+            mRxBusDisposable.dispose();
+        }
         // Stops any video the adapter's rows may have started, so playback does not outlive the
         // screen.
         JCVideoPlayer.releaseAllVideos();
