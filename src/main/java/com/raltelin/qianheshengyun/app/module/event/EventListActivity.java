@@ -168,6 +168,10 @@ public class EventListActivity extends BaseFrameSwipBackActivity implements
 			// logic() reads the same extra again, so the new intent's activity replaces the old
 			// one and the adapter is rebuilt.
 			activitySell = (ActivitySell) intent.getSerializableExtra("activitySell");
+			categoryCode = "";
+			priceChooseObjUpload = null;
+			priceChooseObjList.clear();
+			isFirstLoad = true;
 			logic(intent);
 			setListener();
 		}
