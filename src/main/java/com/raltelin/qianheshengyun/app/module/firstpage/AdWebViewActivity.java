@@ -50,6 +50,7 @@ import task.GoodsDetailTask;
 public class AdWebViewActivity extends SwipeBackActivity {
     final String TAG = AdWebViewActivity.class.getSimpleName();
     public static String url;
+    private String instanceUrl;
     MyWebView webView;
     String defaultTitle, pendingUrl, pendingTitle, pendingContent, pendingImgUrl;
     DownRefreshUpMoreView refreshView;
@@ -101,6 +102,7 @@ public class AdWebViewActivity extends SwipeBackActivity {
     private void parseIntent() {
         Intent intent = getIntent();
         url = intent.getStringExtra("url").trim();
+        instanceUrl = url;
         pageKey = AdWebViewActivity.class.getName() + "/" + url;
         updateTodaySalesFlag();
         if (AppConfig.isTodaySales && AppStateUtil.isActive()) {
@@ -118,6 +120,7 @@ public class AdWebViewActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         AppLogger.debug(TAG, "onResume=");
+        url = instanceUrl;
         updateTodaySalesFlag();
         if (AppConfig.isTodaySales && webView != null) {
             addJsListener(pageListener);
@@ -157,11 +160,13 @@ public class AdWebViewActivity extends SwipeBackActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        url = instanceUrl;
         updateTodaySalesFlag();
         if (url == null || url.equals(intent.getStringExtra("url"))) {
             return;
         }
         url = intent.getStringExtra("url");
+        instanceUrl = url;
         webView.loadUrl(appendBuyerType(url));
         AppLogger.debug(TAG, "onNewIntent------->" + appendBuyerType(url));
         if (pullRefreshEnabled) {
