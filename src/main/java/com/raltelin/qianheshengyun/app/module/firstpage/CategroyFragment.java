@@ -353,6 +353,10 @@ public class CategroyFragment extends BaseCommonFragment implements View.OnClick
                         mLoadingDialog.dismiss();
                     }
 
+                    if (!CategroyFragment.this.isAdded()) {
+                        return;
+                    }
+
                     mCategoryModelEntityResponse = (CategoryModelEntityResponse) context.getResponseObject();
                     // A result code of 1 counts as success. Any other code, or a null response,
                     // shows the no-network layout.
