@@ -210,6 +210,9 @@ public class ClassifyFragment extends BaseCommonFragment implements View.OnClick
      * 选中默认第一项
      */
     private void selectDefult() {
+        if (mSellerCategorySeInfoList == null || mSellerCategorySeInfoList.isEmpty()) {
+            return;
+        }
         mRootAdapter.setSelectedPosition(0);
         mRootAdapter.notifyDataSetChanged();
         setPosition(0);
