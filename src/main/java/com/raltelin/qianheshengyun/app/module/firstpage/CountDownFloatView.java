@@ -23,6 +23,8 @@ public class CountDownFloatView extends RelativeLayout {
 
     private CountDownListener mListener = null;
 
+    private CountDownTimer mTimer = null;
+
     public CountDownFloatView(Context context) {
         super(context);
         this.mContext = context;
@@ -57,6 +59,10 @@ public class CountDownFloatView extends RelativeLayout {
     //status 2  今日已达标
     //status 3  已领取
     public void setData(int status, int seconds) {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         switch (status) {
             case 0://隐藏
 
@@ -64,11 +70,12 @@ public class CountDownFloatView extends RelativeLayout {
 
                 break;
             case 1://秒杀倒计时
+                this.setVisibility(VISIBLE);
 
                 // The duration is computed in int milliseconds, so seconds above about 2,147,483
                 // overflow before reaching the timer. The first tick shows the full count, e.g. 10
                 // gives "10秒", then counts down.
-                new CountDownTimer(seconds * 1000, 1000) {
+                mTimer = new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         long miao = millisUntilFinished / 1000;
@@ -97,6 +104,7 @@ public class CountDownFloatView extends RelativeLayout {
                 break;
 
             case 2://今日已达标
+                this.setVisibility(VISIBLE);
                 tv_1.setText("今日");
                 tv_1.setTextColor(getResources().getColor(R.color.color_333333));
 
@@ -105,6 +113,7 @@ public class CountDownFloatView extends RelativeLayout {
                 break;
 
             case 3://已领取
+                this.setVisibility(VISIBLE);
                 tv_1.setText("已领");
                 tv_1.setTextColor(getResources().getColor(R.color.color_333333));
 
@@ -120,6 +129,15 @@ public class CountDownFloatView extends RelativeLayout {
      */
     public void setOnClickListener(CountDownListener listener) {
         this.mListener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
