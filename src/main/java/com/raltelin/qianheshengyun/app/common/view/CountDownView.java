@@ -102,7 +102,6 @@ public class CountDownView extends RelativeLayout {
                 // Without a measured parent there are no bounds to clamp against, so dragging is
                 // off.
                 if (parentHeight>0&&parentWidth!=0) {
-                    isDrag = true;
                     int dx = eventx - lastX;
                     int dy = eventy - lastY;
                     // 避免longpress后的move被误认为drag,即手指无移动
@@ -110,9 +109,9 @@ public class CountDownView extends RelativeLayout {
                     // A move event with no change is not a drag, so a long press still counts as a
                     // click.
                     if (distance == 0) {
-                        isDrag = false;
                         break;
                     }
+                    isDrag = true;
 
                     float x = getX() + dx;
                     float y = getY() + dy;

@@ -85,8 +85,6 @@ public class DragFloatActionButton extends AppCompatImageButton {
                 if (parentHeight <= 0 || parentWidth == 0) {
                     isDrag = false;
                     return (isDrag || super.onTouchEvent(event));
-                } else {
-                    isDrag = true;
                 }
 
                 int dx = rawX - lastX;
@@ -96,16 +94,15 @@ public class DragFloatActionButton extends AppCompatImageButton {
                 // A move event with no pixel change does not count as a drag. Without this check a
                 // jitter-free tap would not reach the click listener.
                 if (distance == 0) {
-                    isDrag = false;
                     return (isDrag || super.onTouchEvent(event));
                 }
+                isDrag = true;
                 float x = getX() + dx;
                 float y = getY() + dy;
                 //检测是否到达边缘 左上右下
                 x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                // This clamp tests the current getY(), not the new y, so the button can overshoot
-                // by one move step before the next event pulls it back.
-                y = getY() < 0 ? 0 : getY() + getHeight() > parentHeight ? parentHeight - getHeight() : y;
+                // This clamp tests the new y, so the button stays inside the parent vertically.
+                y = y < 0 ? 0 : y + getHeight() > parentHeight ? parentHeight - getHeight() : y;
                 setX(x);
                 setY(y);
                 lastX = rawX;
@@ -115,9 +112,9 @@ public class DragFloatActionButton extends AppCompatImageButton {
             case MotionEvent.ACTION_UP: //1
             case MotionEvent.ACTION_CANCEL: //3
                 // A gesture that never moved counts as a click and goes to the stored listener. On
-                // ACTION_CANCEL this branch still fires the click.
+                // ACTION_CANCEL no click is fired.
                 if (!isDrag) {
-                    if (mListener != null) {
+                    if (mListener != null && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                         mListener.onClick(this);
                     }
                 } else {
