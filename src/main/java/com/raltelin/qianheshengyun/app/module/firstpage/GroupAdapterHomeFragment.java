@@ -860,7 +860,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 if (isShowMayBeLove() && !loadingData && lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1
                         && adapter != null) {
 
-                    if (currentPage == 1 || currentPage < pagination) {
+                    if (currentPage == 1 || currentPage <= pagination) {
                         if (null != adapter) {
                             adapter.setMayBeLikeLoading();
                         }
@@ -933,6 +933,8 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         @Override
         public void onHttpRequestComplete(String url, HttpContext context) {
             super.onHttpRequestComplete(url, context);
+            Object responseObject = context != null ? context.getResponseObject() : null;
+            baseResponse = responseObject instanceof BaseResponse ? (BaseResponse) responseObject : null;
 
             showHint();
         }
@@ -4533,7 +4535,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         String totalMoney1 = jsonObject1.getString("totalMoney");
                         String changeCode = jsonObject1.getString("changeCode");
                         String activityCode1 = jsonObject1.getString("activityCode");
-                        jumpOrderConfirm(productCode1, skuCode1, productNum1, totalMoney1, changeCode, activityCode1);
+                        jumpOrderConfirm(totalMoney1, productNum1, productCode1, skuCode1, changeCode, activityCode1);
                         break;
                     case "saveImageToGallery":
                         //保存图片
@@ -4759,6 +4761,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         startActivityForResult(intent4, 3000);
                         break;
                     case "jsBridgeNative":
+                        maps.put("jsBridgeNative", new WebViewCallBackModel(successCallBackID, failureCallBackID));
                         String payType = jsonObject1.getString("payType");
                         String payInfoJson = jsonObject1.getString("payInfoJson");
                         if ("pay".equals(payType)) {
