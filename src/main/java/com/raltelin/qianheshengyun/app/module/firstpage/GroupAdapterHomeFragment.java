@@ -712,8 +712,8 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                     return;
                 }
 
-                final List tempbody = mayBeLikeResponse
-                        .getProductMaybeLove();
+                final List tempbody = mayBeLikeResponse.getProductMaybeLove() != null
+                        ? mayBeLikeResponse.getProductMaybeLove() : new ArrayList();
 
                 if (null != adapter) {
                     if (currentPage == 1
@@ -3696,7 +3696,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     @Override
     public void jumpGoodVcWith(String skuCode, String integralDetailId)
     {
-        Intent intent = new Intent();
+        Intent intent = new Intent(mActivity, BaseProductDetailActivity.class);
         intent.putExtra("goodsNum", skuCode);
         if (!TextUtils.isEmpty(integralDetailId))
         {

@@ -160,6 +160,7 @@ import com.umeng.share.ShareUtils;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
@@ -335,7 +336,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                 .getProgressDialog("加载中...", getActivity(), true);
         mSingleLayoutHelper = new SingleLayoutHelper();
 
-        RxBus.getInstance().tObservable(222, RxLoadingMessage.class)
+        mLoadingDisposable = RxBus.getInstance().tObservable(222, RxLoadingMessage.class)
                 .subscribe(new Consumer<RxLoadingMessage>() {
                     @Override
                     public void accept(RxLoadingMessage rxBusBaseMessage) throws Exception {
@@ -351,6 +352,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
 
     private ValueCallback<Uri> mFilePathCallback;
     private ValueCallback<Uri[]> mFilePathCallbackArray;
+    private Disposable mLoadingDisposable;
 
     /**
      * 获取广告位数据,只在首页请求
@@ -480,7 +482,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                                     .buildMap());
                         }
                     }).show(view);
-                } else {
+                } else if (null != responseObject) {
                     ToastUtils.showToast(getActivity(), responseObject.getResultMessage());
                 }
             }
@@ -832,6 +834,9 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
 
         if (null != myHandler) {
             myHandler.removeCallbacksAndMessages(null);
+        }
+        if (mLoadingDisposable != null) {
+            mLoadingDisposable.dispose();
         }
         LogUtils.e(TAG + " onDestroy", "onDestroy----" + navCode);
     }
@@ -1237,7 +1242,9 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         if (isRefresh) {
                             mayBeLoveAllList.clear();
                         }
-                        mayBeLoveAllList.addAll(mProductMaybeLoveList);
+                        if (mProductMaybeLoveList != null) {
+                            mayBeLoveAllList.addAll(mProductMaybeLoveList);
+                        }
                         if (isRefresh) {
                             sendHomeModelRequest(HOME_HTTP_TYPE.CATCH_REQUEST);
                         } else {
@@ -1246,7 +1253,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                             }
                             smartRefreshLayout.finishLoadMore();
                         }
-                        if (isFirstLoadRecommand) {
+                        if (isFirstLoadRecommand && mProductMaybeLoveList != null) {
                             DgUtils.browseRecResult(mayBeLikeResponse.getProductMaybeLove());
                             isFirstLoadRecommand = false;
                         }
@@ -2491,7 +2498,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     @Override
     @JavascriptInterface
     public void jumpGoodVcWith(String productCode, String integralDetailId) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(mActivity, BaseProductDetailActivity.class);
         intent.putExtra("goodsNum", productCode);
         if (!TextUtils.isEmpty(integralDetailId)) {
             intent.putExtra("integralDetailId", integralDetailId);
