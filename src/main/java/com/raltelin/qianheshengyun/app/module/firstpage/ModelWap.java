@@ -243,6 +243,7 @@ public class ModelWap implements AdapterGroupModel<HomeModelEntity>, NormalJSInt
                     try {
                         Intent intenActivity = new Intent();
                         intenActivity.setAction(url);//设置点击布局的intent对应的Activity
+                        intenActivity.setPackage(mContext.getPackageName());
                         intenActivity.putExtra("intent_bus:", parameter);
                         DalsazaIntent dalsazaIntentActivity = new DalsazaIntent(toNextFrom, intenActivity, null);
                         IntentBus.getInstance().startActivityIntentBus(mContext, dalsazaIntentActivity);
@@ -812,7 +813,7 @@ public class ModelWap implements AdapterGroupModel<HomeModelEntity>, NormalJSInt
     private void registRxbus() {
         SharedPrefsUtil.putBoolean("home_wap", "isComeHomeWap", true);
         RxBus.getInstance().toObservable(102, RxEvent.class)
-                .j(new Consumer<RxEvent>() {
+                .subscribe(new Consumer<RxEvent>() {
                     @Override
                     public void accept(RxEvent rxEvent) throws Exception {
                         if (rxEvent.getCode() == 103) {
