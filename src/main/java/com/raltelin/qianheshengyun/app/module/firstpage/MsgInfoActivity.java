@@ -395,6 +395,11 @@ public class MsgInfoActivity extends BaseFragmentActivity implements View.OnClic
         @Override
         public void onHttpRequestFailed(String message, HttpContext context) {
             super.onHttpRequestFailed(message, context);
+            if (!isRefresh) {
+                currentPage--;
+                smartRefreshLayout.finishLoadMore(false);
+                return;
+            }
             showMayBeLove = false;
             initNetData();
         }
@@ -487,6 +492,7 @@ public class MsgInfoActivity extends BaseFragmentActivity implements View.OnClic
         public void onHttpRequestFailed(String message, HttpContext context) {
             super.onHttpRequestFailed(message, context);
             loading.setVisibility(View.GONE);
+            smartRefreshLayout.finishRefresh();
         }
     };
 
