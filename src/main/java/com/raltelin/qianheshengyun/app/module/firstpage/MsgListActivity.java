@@ -173,6 +173,8 @@ public class MsgListActivity extends BaseFragmentActivity implements View.OnClic
                 // A non-1 result code only shows the server message; the list, page count and
                 // empty view stay as they were.
                 ToastUtils.showToast(MsgListActivity.this, listResponseEntity.getResultMessage());
+                if (!isRefresh)
+                    currentPage -= 1;
             }
 
         }
@@ -180,6 +182,8 @@ public class MsgListActivity extends BaseFragmentActivity implements View.OnClic
         @Override
         public void onHttpRequestFailed(String apiCode, HttpContext context) {
             super.onHttpRequestFailed(apiCode, context);
+            if (!isRefresh)
+                currentPage -= 1;
             smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
             loading.setVisibility(View.GONE);
