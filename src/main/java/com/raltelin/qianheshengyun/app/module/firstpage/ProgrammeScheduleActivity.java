@@ -340,6 +340,7 @@ public class ProgrammeScheduleActivity extends BaseActivity implements View.OnCl
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         programmeScheduleLiveGoodsAdapter = new ProgrammeScheduleLiveGoodsAdapter(this, allProducts, isHostList, mResponse, "1002");
+        products = allProducts;
         recyclerView_live_goods.setAdapter(programmeScheduleLiveGoodsAdapter);
 
         leftHeight = 0;
