@@ -51,6 +51,7 @@ import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -65,6 +66,18 @@ public class ProgrammeScheduleMayBeLoveAdapter extends RecyclerView.Adapter<Prog
     private String currentPosition;
     private ObservableScrollView observableScrollView;
     private boolean isCollectting = false;
+    private Disposable scrollerDisposable;
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            setScrollerListener();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            disposeScrollerListener();
+        }
+    };
 
     public ProgrammeScheduleMayBeLoveAdapter(List<HomePageMaybeLoveEntity> data, Context context, ObservableScrollView observableScrollView) {
         this.mListEntity = data;
@@ -74,10 +87,34 @@ public class ProgrammeScheduleMayBeLoveAdapter extends RecyclerView.Adapter<Prog
         setScrollerListener();
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
+        setScrollerListener();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        disposeScrollerListener();
+    }
+
+    private void disposeScrollerListener() {
+        if (scrollerDisposable != null) {
+            scrollerDisposable.dispose();
+            scrollerDisposable = null;
+        }
+    }
+
     private void setScrollerListener() {
-        // Subscribes for the adapter's whole lifetime, so events on this channel hide the
+        // Subscribes while the adapter is shown, so events on this channel hide the
         // long-click layer even after the list is rebuilt.
-        RxBus.getInstance().tObservable(20001,
+        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
+            return;
+        }
+        scrollerDisposable = RxBus.getInstance().tObservable(20001,
                         RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage event) throws Exception {
