@@ -115,6 +115,7 @@ public class MsgListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty or null end_time means the message never expires.
         String end_time = msgItemBean.end_time;
         final String type = msgItemBean.type;
+        holder.itemView.setOnClickListener(null);
         // Each holder type below repeats the same rules. An empty end_time means always active. A
         // non-empty end_time is checked only for the two expiring types, and every other type is
         // shown as active.
