@@ -81,9 +81,9 @@ public class NavigationTemplateAdapter extends RecyclerView.Adapter<NavigationTe
 
         }
 
-        // Hiding the title is never undone here, so a recycled holder that once had an empty title
-        // stays hidden.
+        // The title is shown when present and hidden when empty.
         if (!TextUtils.isEmpty(title)) {
+            ViewUtil.setViewVisibility(View.VISIBLE, holder.tv);
             holder.tv.setText(model.getTitle());
             try {
                 // An unparseable or missing color is only logged and the previous text color
