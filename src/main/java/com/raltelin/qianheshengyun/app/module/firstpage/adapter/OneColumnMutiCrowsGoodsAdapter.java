@@ -86,9 +86,12 @@ public class OneColumnMutiCrowsGoodsAdapter extends RecyclerView.Adapter<OneColu
             }
         });
 
-        // getProductInfo() is dereferenced here without a null check, although the member-level
-        // block below does check it. A row without product info fails at this line before that
-        // check is reached.
+        // A row without product info only sets its bottom divider and hides the member level.
+        if (rowContentEntity.getProductInfo() == null) {
+            holder.view_divide.setVisibility(position == mList.size() - 1 ? View.GONE : View.VISIBLE);
+            holder.tv_level.setVisibility(View.GONE);
+            return;
+        }
         String proClassifyTag = rowContentEntity.getProductInfo().getProClassifyTag();
         if (!TextUtils.isEmpty(proClassifyTag)) {
             // mContext must be an Activity, or this cast throws ClassCastException.
