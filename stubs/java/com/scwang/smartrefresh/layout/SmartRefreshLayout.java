@@ -484,6 +484,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore(0, success, false);
+    }
+
+    @Override
     public RefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
         mPendingLoadFinish = later(mPendingLoadFinish, delayed, new Runnable() {
             @Override

@@ -267,13 +267,15 @@ public class BuyerShowCommentLayout extends LinearLayout {
                         BuyerShowCommentRep intentObject = (BuyerShowCommentRep) httpContext.getResponseObject();
                         if (intentObject != null) {
                             if (intentObject.getResultCode() == 1) {        //成功
-                                // The input box is cleared and the keyboard hidden after every
-                                // successful list load, not only after a new comment, so loading
-                                // more also wipes any half-typed text.
-                                et_comment_msg.setText("");
-                                InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                if (imm != null) {
-                                    imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                // The input box is cleared and the keyboard hidden only when page 1
+                                // is reloaded after a new comment, so loading more keeps any
+                                // half-typed text.
+                                if (commentCurPage == 1) {
+                                    et_comment_msg.setText("");
+                                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                                    if (imm != null) {
+                                        imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                    }
                                 }
                                 // Page 1 replaces the list, and an empty result clears it. Any
                                 // later page is appended to what is already shown.
@@ -301,12 +303,17 @@ public class BuyerShowCommentLayout extends LinearLayout {
                                 // A non-success result only shows the server message and keeps the
                                 // current list.
                                 ToastUtils.showToast(mContext, intentObject.getResultMessage());
+                                refreshLayout.finishLoadMore(false);
                             }
+                        } else {
+                            refreshLayout.finishLoadMore(false);
                         }
-                        // Advances the page even when the response is null or its result code is
-                        // not 1, so a failed load-more skips that page on the next attempt. Failed
+                        // Advances the page only when the response carries result code 1, so a
+                        // failed load-more asks for the same page on the next attempt. Failed
                         // requests never reach this line and leave the page unchanged.
-                        commentCurPage++;
+                        if (intentObject != null && intentObject.getResultCode() == 1) {
+                            commentCurPage++;
+                        }
                         refreshLayout.finishRefresh();
 
                     }
@@ -314,6 +321,7 @@ public class BuyerShowCommentLayout extends LinearLayout {
                     @Override
                     public void onHttpRequestFailed(String url, HttpContext httpContext) {
                         super.onHttpRequestFailed(url, httpContext);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override

@@ -67,8 +67,8 @@ public class BuyerShowCommentPopWindow {
 
     /**
      * Starts at 2 because page 1 comes in through the constructor. A successful post resets it to
-     * 1 so the list reloads from the top, and every success callback bumps it by one, even when
-     * resultCode is not 1.
+     * 1 so the list reloads from the top, and a success callback bumps it by one only when
+     * resultCode is 1.
      */
     int commentCurPage = 2;
 
@@ -221,8 +221,8 @@ public class BuyerShowCommentPopWindow {
     }
 
     /**
-     * Fetches page commentCurPage. Page 1 replaces the list and any later page is appended. Each
-     * call also clears the input and hides the keyboard, because this same path serves as the
+     * Fetches page commentCurPage. Page 1 replaces the list and any later page is appended. Page 1
+     * also clears the input and hides the keyboard, because this same path serves as the
      * refresh after posting.
      */
     private void commentListPost(String buyerShowUid) {
@@ -248,11 +248,13 @@ public class BuyerShowCommentPopWindow {
                 if (mReponse != null) {
                     if (mReponse.getResultCode() == 1) {
                         //刷新
-                        et_comment_msg.setText("");
-                        InputMethodManager imm =
-                                (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        if (imm != null) {
-                            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (commentCurPage == 1) {
+                            et_comment_msg.setText("");
+                            InputMethodManager imm =
+                                    (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                            if (imm != null) {
+                                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            }
                         }
                         if (commentCurPage == 1) {
                             if (mReponse.getBuyerShowList().size() == 0) {
@@ -284,13 +286,17 @@ public class BuyerShowCommentPopWindow {
 
                     } else {
                         ToastUtils.showToast(BuyerShowCommentPopWindow.this.mContext, mReponse.getResultMessage());
+                        refreshLayout.finishLoadMore(false);
                     }
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
 
-                // This advances even when the response is null or an error, so a failed page is
-                // skipped on the next load-more. A network failure does not advance it, and it
-                // also leaves load-more unfinished.
-                commentCurPage++;
+                // This advances only when the response carries result code 1, so a failed page is
+                // asked for again on the next load-more. A network failure does not advance it.
+                if (mReponse != null && mReponse.getResultCode() == 1) {
+                    commentCurPage++;
+                }
 
                 refreshLayout.finishRefresh();
 
@@ -300,7 +306,7 @@ public class BuyerShowCommentPopWindow {
             @Override
             public void onHttpRequestFailed(String url, HttpContext result) {
                 super.onHttpRequestFailed(url, result);
-
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
