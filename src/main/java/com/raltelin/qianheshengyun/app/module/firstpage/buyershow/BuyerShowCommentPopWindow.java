@@ -339,8 +339,8 @@ public class BuyerShowCommentPopWindow {
             return;
         }
 
-        // Disabled to block double posting while the request is in flight. It is re-enabled only
-        // in the success callback, so a network failure leaves it disabled.
+        // Disabled to block double posting while the request is in flight. It is re-enabled in
+        // both the success and the failure callbacks.
         view.setClickable(false);
 
 
@@ -409,6 +409,7 @@ public class BuyerShowCommentPopWindow {
                     @Override
                     public void onHttpRequestFailed(String url, HttpContext result) {
                         super.onHttpRequestFailed(url, result);
+                        view.setClickable(true);
                     }
 
                     @Override
