@@ -40,8 +40,8 @@ public class BuyershowCommentAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     private List<T> mDataList;
     OnItemClickListener onItemClickListener;
     /**
-     * Index of the comment whose like was last tapped. It is shared by all rows and read again
-     * when the response arrives, so a second tap before the reply changes which row the reply
+     * Index of the comment whose like was last tapped. It is shared by all rows, but each request
+     * keeps its own copy, so a second tap before the reply does not change which row the reply
      * updates.
      */
     int curPosition = 0;
@@ -145,6 +145,7 @@ public class BuyershowCommentAdapter<T> extends RecyclerView.Adapter<RecyclerVie
      */
     private void buyerShowOperation(String buyerShowEvaUid, String touchType, String evaMemberCode, final View view) {
         HttpHelper helper = new HttpHelper(mContext);
+        final int requestPosition = curPosition;
         BuyerShowOperationRequest entity = new BuyerShowOperationRequest();
         entity.setBuyerShowEvaUid(buyerShowEvaUid);
         entity.setTouchType(touchType);
@@ -172,7 +173,7 @@ public class BuyershowCommentAdapter<T> extends RecyclerView.Adapter<RecyclerVie
                         // switch.
                         switch (touchType) {
                             case "4"://评论的点赞
-                                BuyerShowCommentEntity bean = (BuyerShowCommentEntity) mDataList.get(curPosition);
+                                BuyerShowCommentEntity bean = (BuyerShowCommentEntity) mDataList.get(requestPosition);
                                 int approveNum = Integer.parseInt(bean.getEvaApproveNum());
                                 // "1" in the reply means a like was added. Anything else is
                                 // treated as removing one. Example: a count of 5 becomes 6 or 4.
@@ -185,7 +186,7 @@ public class BuyershowCommentAdapter<T> extends RecyclerView.Adapter<RecyclerVie
                                 }
                                 // The same object is stored back, and the whole list is redrawn so
                                 // the icon and count refresh.
-                                mDataList.set(curPosition, (T) bean);
+                                mDataList.set(requestPosition, (T) bean);
                                 notifyDataSetChanged();
                                 break;
                         }
