@@ -61,7 +61,7 @@ public class CommentExpanableText extends LinearLayout implements View.OnClickLi
         // Both views get the same text; only which one is shown changes on expand or collapse.
         tv_single.setText(text);
         tv_upText.setText(text);
-        tv_upText.setVisibility(GONE);
+        tv_upText.setVisibility(currentState==1?VISIBLE:GONE);
         // getLayout() returns null until tv_upText has been laid out at least once, so this call
         // can throw if setText runs before the first layout pass.
         if(tv_upText.getLayout().getLineCount()<=1){
