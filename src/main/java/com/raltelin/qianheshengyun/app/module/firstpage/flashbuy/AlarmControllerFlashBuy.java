@@ -50,9 +50,10 @@ public class AlarmControllerFlashBuy {
 
         if (TextUtils.isEmpty(nextTimeKey)) {
             LogUtils.i(TAG, "---没有下一个任务啦");
-            // With no later key the running task is cancelled but the given key itself is left in
+            // With no later key the running task is cancelled and the given key is dropped from
             // the tree.
             closeCurrentTask();
+            mTimeTree.remove(ds);
         } else {
             LogUtils.i(TAG, "---开启下一个任务");
             schedule(nextTimeKey);
@@ -62,10 +63,13 @@ public class AlarmControllerFlashBuy {
     }
 
     /**
-     * Drops the singleton and its state; the old Timer is not cancelled here, so an already
-     * scheduled task may still fire.
+     * Drops the singleton and its state; the running task and the old Timer are cancelled here.
      */
     public void clear() {
+        closeCurrentTask();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         instance = null;
         mTimeTree = null;
         mTimer = null;
@@ -259,10 +263,10 @@ public class AlarmControllerFlashBuy {
             return;
         }
 
-        // Advances first, so the next task comes from the keys above the running one, which may
-        // itself be obsolete.
+        // Advances first, so the next task comes from the keys above the given time, none of
+        // which is obsolete.
         if (mTask != null && time.compareTo(mTask.getTime()) >= 0) {
-            moveToNextTask(mTask.getTime());
+            moveToNextTask(time);
         }
 
         Iterator<String> iterator = mTimeTree.keySet().iterator();
