@@ -167,14 +167,14 @@ public class ModelGroupBuyingFree implements AdapterGroupModel<HomeModelEntity> 
                 mListViewPagerContaier = new ArrayList<>();
                 adapter.notifyDataSetChanged();
             }
-            List<HomeRowContentEntity> contentList = entity.getContentList();
+            List<HomeRowContentEntity> contentList = entity.getContentList() != null
+                    ? entity.getContentList() : new ArrayList<HomeRowContentEntity>();
             int pageSize;
 
             // Integer division already truncates, so Math.ceil does nothing here. The page count
             // comes from the remainder check instead: 8 items give 8 / 4 = 2 pages, and 9 items
             // give 9 / 4 + 1 = 3 pages. An empty list gives 0 pages, which goes to the single-page
-            // branch below. A null content list throws here, before the null checks further down
-            // are reached.
+            // branch below. A null content list is treated as an empty list here.
             if (contentList.size() % 4 == 0) {
                 pageSize = (int) (Math.ceil(contentList.size() / 4));
             } else {
