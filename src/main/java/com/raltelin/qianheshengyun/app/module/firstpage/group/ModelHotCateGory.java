@@ -167,7 +167,10 @@ public class ModelHotCateGory implements AdapterGroupModel<HomeModelEntity> {
 				final HomeRowContentEntity rowEntity = modelEntities.get(i);
 
 				//最后一项隐藏横线
-				int temp = i / 2 + 1;
+				int temp = Math.max(i / 2 - 1, 0);
+				if (temp >= CHILD_MAX_SIZE) {
+					break;
+				}
 				// The divider id uses the same temp as the child row, so a row and the line below
 				// it are always toggled together; the last item hides its row's line.
 				View view_line = contentLayout.findViewById(temp + ID_CHILD_LINE);
