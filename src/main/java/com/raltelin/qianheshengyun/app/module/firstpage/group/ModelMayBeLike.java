@@ -70,8 +70,10 @@ public class ModelMayBeLike implements AdapterGroupModel<HomeModelEntity> {
         divider.setColor(mContext.getResources().getColor(R.color.color_background));
         divider.setSize(DensityUtil.dip2px(mContext, 4));
         divider.setNeedControl(true);
-        may_be_like_recycler_view.addItemDecoration(divider);
-        // Runs on every attach, so each attach adds one more divider to a recycled view.
+        if (may_be_like_recycler_view.getItemDecorationCount() == 0) {
+            may_be_like_recycler_view.addItemDecoration(divider);
+        }
+        // Runs on every attach; a recycled view keeps the divider it already has.
         may_be_like_recycler_view.setHasFixedSize(true);
         may_be_like_recycler_view.setNestedScrollingEnabled(false);
 
