@@ -92,4 +92,30 @@ public class GoodsdetailPopViewTest {
         pop.findViewById(R.id.ib_goodsdetailpopitem_buy).performClick();
         assertEquals(Arrays.asList("cancel", "buy"), clicks);
     }
+
+    @Test
+    public void singlePropertyProductPicksTheSku() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Goods goods = new Goods();
+        goods.setProductName("围巾");
+        goods.setProductStatus("4497153900060002");
+        goods.setMinSellPrice("59");
+        goods.setMaxSellPrice("69");
+        goods.setPropertyList(Arrays.asList(property("c", "颜色", "r", "红", "b", "蓝")));
+        goods.setSkuList(Arrays.asList(sku("c=r", 3, "59"), sku("c=b", 2, "69")));
+        GoodsdetailPopView pop = new GoodsdetailPopView(activity);
+        final List<String> clicks = new ArrayList<>();
+        pop.setPopViewListener(new GoodsdetailPopView.PopViewListener() {
+            public void onCancelClick(View v) { clicks.add("cancel"); }
+            public void onOkClick(View v) { clicks.add("ok"); }
+            public void onPutInCartClick(View v) { clicks.add("cart"); }
+            public void onBuyClick(View v) { clicks.add("buy"); }
+        });
+        pop.setData(goods);
+        TagListView colours = pop.findViewById(R.id.tlv_goodsdetailpop_propertytag);
+        colours.getChildAt(1).performClick();
+        assertEquals("69", ((TextView) pop.findViewById(R.id.tv_goodsdetailpop_price)).getText().toString());
+        pop.findViewById(R.id.ib_goodsdetailpopitem_buy).performClick();
+        assertEquals(Arrays.asList("buy"), clicks);
+    }
 }
