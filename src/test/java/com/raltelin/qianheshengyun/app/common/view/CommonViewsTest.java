@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.widget.ArrayAdapter;
@@ -240,5 +242,37 @@ public class CommonViewsTest {
         stepper.findViewById(R.id.decrease_goods_num).performClick();
         assertEquals(1, stepper.getCurrentNum());
         assertTrue(events.toString(), events.toString().contains("max 2;") && events.toString().contains("min 1;"));
+    }
+
+    @Test
+    public void quantityStepperReportsAChangeAfterDeleteOnAnEmptyField() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NumberCountView stepper = new NumberCountView(activity);
+        final StringBuilder events = new StringBuilder();
+        stepper.setOnNumChangedListener(new NumberCountView.OnNumChangedListener() {
+            @Override
+            public void onMinWarning(NumberCountView currentView, int minNum) {
+            }
+
+            @Override
+            public void onMaxWarning(NumberCountView currentView, int maxNum) {
+            }
+
+            @Override
+            public void onChanged(NumberCountView currentView, int current, int differ) {
+                events.append(current).append(';');
+            }
+        });
+        stepper.setMaxValue(5);
+        EditText field = stepper.findViewById(R.id.num_count);
+
+        stepper.findViewById(R.id.increase_goods_num).performClick();
+        for (int i = 0; i < 2; i++) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
+        assertEquals("", field.getText().toString());
+        stepper.findViewById(R.id.increase_goods_num).performClick();
+        assertEquals("2;1;", events.toString());
     }
 }
