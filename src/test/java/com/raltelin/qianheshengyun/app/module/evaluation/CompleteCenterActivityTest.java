@@ -81,6 +81,26 @@ public class CompleteCenterActivityTest {
 	}
 
 	@Test
+	public void pastingPastTheLimitCutsTheCommentTo500() throws InterruptedException {
+		Context app = RuntimeEnvironment.getApplication();
+		LoginNativeActivityTest.logIn("13700008542");
+		String order = TestMember.order(app, true);
+		TestMember.erp(app, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily", Map.of("order_code", order));
+		HomeActivity home = UserCenterFragmentTest.openMe();
+		CompleteCenterListActivity list = AccountActivityTest.tapAndOpen(home,
+				find(home.getWindow().getDecorView(), R.id.ll_person_saled), CompleteCenterListActivity.class);
+		waitFor(() -> find(list.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic) != null);
+		CompleteCenterActivity write = AccountActivityTest.tapAndOpen(list,
+				find(list.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic), CompleteCenterActivity.class);
+		EditText content = write.findViewById(R.id.activity_complete_center_edit_content);
+		content.setText("好".repeat(490));
+		content.setSelection(490);
+		content.getText().append("多".repeat(20));
+		assertEquals("好".repeat(490) + "多".repeat(10), content.getText().toString());
+		assertEquals(500, content.getSelectionStart());
+	}
+
+	@Test
 	public void commentWithAPhotoAndReadItBackUnderCommented() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		LoginNativeActivityTest.logIn("13700008541");
