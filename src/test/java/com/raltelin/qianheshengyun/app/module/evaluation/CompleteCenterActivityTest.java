@@ -4,6 +4,7 @@ import static com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTe
 import static com.raltelin.qianheshengyun.app.module.person.UserCenterFragmentTest.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -98,6 +100,30 @@ public class CompleteCenterActivityTest {
 		content.getText().append("多".repeat(20));
 		assertEquals("好".repeat(490) + "多".repeat(10), content.getText().toString());
 		assertEquals(500, content.getSelectionStart());
+	}
+
+	@Test
+	public void theCommentedItemLeavesThePendingList() throws InterruptedException {
+		Context app = RuntimeEnvironment.getApplication();
+		LoginNativeActivityTest.logIn("13700008543");
+		String order = TestMember.order(app, true);
+		TestMember.erp(app, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily", Map.of("order_code", order));
+		HomeActivity home = UserCenterFragmentTest.openMe();
+		CompleteCenterListActivity list = AccountActivityTest.tapAndOpen(home,
+				find(home.getWindow().getDecorView(), R.id.ll_person_saled), CompleteCenterListActivity.class);
+		waitFor(() -> find(list.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic) != null);
+		CompleteCenterActivity write = AccountActivityTest.tapAndOpen(list,
+				find(list.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic), CompleteCenterActivity.class);
+		((RatingBar) write.findViewById(R.id.activity_complete_center_ratingbar)).setRating(5);
+		((EditText) write.findViewById(R.id.activity_complete_center_edit_content)).setText("茶叶很香");
+		find(write.getWindow().getDecorView(), R.id.tv_text).performClick();
+		waitFor(write::isFinishing);
+
+		View pending = list.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> "1".equals(f.getArguments().getString("orderState"))).findFirst().get().getView();
+		shadowOf(list).receiveResult(write.getIntent(), 102, null);
+		waitFor(() -> pending.findViewById(R.id.fragment_complete_center_nodata).getVisibility() == View.VISIBLE);
+		assertNull(find(pending, R.id.fragment_complete_center_item_complete_content_pic));
 	}
 
 	@Test
