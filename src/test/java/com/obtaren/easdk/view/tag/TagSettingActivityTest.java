@@ -33,4 +33,15 @@ public class TagSettingActivityTest {
         activity.findViewById(R.id.tag_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void keepsThePageAfterRecreation() {
+        Intent intent = new Intent();
+        intent.putExtra("url", "com.raltelin.qianheshengyun.app.module.wap.NormalWebViewActivity");
+        intent.putExtra("h5", "http://127.0.0.1/web/share.html");
+        TagSettingActivity activity = Robolectric.buildActivity(TagSettingActivity.class, intent).setup().recreate().get();
+
+        TextView url = activity.findViewById(R.id.url_text);
+        assertEquals("com.raltelin.qianheshengyun.app.module.wap.NormalWebViewActivity", url.getText().toString());
+    }
 }
