@@ -91,6 +91,18 @@ public class CreateRoomActivityTest {
         assertTrue(rooms[0].toString(), rooms[0].toString().contains("/files/IMG"));
     }
 
+    @Test
+    public void typingOverAFullRoomNameReplacesIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestMember.login(activity, "13700009111");
+        CreateRoomActivity room = Robolectric.buildActivity(CreateRoomActivity.class,
+                new Intent(activity, CreateRoomActivity.class)).setup().get();
+        EditText name = room.findViewById(R.id.create_room_name);
+        name.setText("西湖龙井绿茶云南普洱熟茶饼专场");
+        name.getText().replace(0, name.length(), "茶叶专场");
+        assertEquals("茶叶专场", name.getText().toString());
+    }
+
     /**
      * Searches the keyword on the goods selection screen, waits until the two goods named are shown, ticks the
      * first two goods of the grid and hands the choice back to the room.
