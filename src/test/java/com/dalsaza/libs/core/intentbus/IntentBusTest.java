@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,31 @@ public class IntentBusTest {
         assertEquals(MAPPED, mapped.getComponent().getClassName());
         assertEquals("8019", mapped.getStringExtra("productCode"));
         assertEquals("bus", mapped.getStringExtra("from"));
+    }
+
+    public static class ResultFragment extends Fragment {
+        int requestCode = -1;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void aFragmentGetsTheResultOfAMappedScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResultFragment fragment = new ResultFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        IntentBus.getInstance().putIntentMap(TARGET + "/com.example.OrderScreen", "native://" + MAPPED + "?orderCode=DD1");
+
+        Intent intent = new Intent();
+        intent.setClassName(activity, TARGET);
+        IntentBus.getInstance().startActivityForResult(fragment, new DalsazaIntent("com.example.OrderScreen", intent, null), 469);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MAPPED, started.getComponent().getClassName());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertEquals(469, fragment.requestCode);
     }
 
     @Test
