@@ -75,6 +75,20 @@ public class SimpleCacheAdapterTest {
     }
 
     @Test
+    public void aCanceledRequestIsNotAnsweredFromTheCache() {
+        assertTrue(post(true).calls.contains("success"));
+        HttpHelper helper = new HttpHelper(context);
+        SimpleCacheAdapter adapter = new SimpleCacheAdapter(helper);
+        adapter.setKey("home");
+        adapter.setIsNeedGetCache(true);
+        RecordingListener listener = new RecordingListener();
+        adapter.doPost(URL, JYHttpHandler.getRequest(context, Collections.singletonMap("versionApp", "7.0.1"), API), UpdateInfo.class, listener);
+        helper.cancel(URL);
+        MainLooper.runUntil(listener::done);
+        assertEquals("[begin, cancel, complete]", listener.calls.toString());
+    }
+
+    @Test
     public void expiryRangeLeavesRowsOnItsBounds() {
         NetDataCacheDaoImpl dao = new NetDataCacheDaoImpl(context);
         dao.insert(new RequestCacheObject("a", "1700000000000", "{}"));
