@@ -3,8 +3,12 @@ package com.raltelin.qianheshengyun.app.module.firstpage.buyershow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,7 +20,10 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
+import com.raltelin.qianheshengyun.app.module.firstpage.buyershow.entity.BuyerShowCommentRep;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -81,5 +88,30 @@ public class BuyerShowTest {
 		MainLooper.runUntil(() -> "(1)".equals(count.getText().toString()));
 		MainLooper.runUntil(() -> TestMember.find(pop.getContentView(), "颜色正，很喜欢") != null);
 		assertEquals("1", first().get("evaluationNum").getAsString());
+	}
+
+	@Test
+	public void pullingUpForMoreCommentsKeepsTheHalfTypedComment() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BuyerShowCommentRep rep = new BuyerShowCommentRep();
+		rep.setBuyerShowList(new ArrayList<>());
+		rep.setEvaluationNum("0");
+		BuyerShowCommentPopWindow comments = new BuyerShowCommentPopWindow(activity, first().get("buyerShowUid").getAsString(), rep, null, boo -> { });
+		comments.show(activity.getWindow().getDecorView());
+		View root = shadowOf(app).getLatestPopupWindow().getContentView();
+		EditText input = root.findViewById(R.id.et_comment_msg);
+		input.setText("颜色");
+		// pull up on the list's refresh layout until it loads the next page
+		View refresh = root.findViewById(R.id.refreshLayout);
+		long t = SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1950, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+		MainLooper.runUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return TestMember.find(root, "没有更多数据了") != null;
+		});
+		assertEquals("颜色", input.getText().toString());
 	}
 }
