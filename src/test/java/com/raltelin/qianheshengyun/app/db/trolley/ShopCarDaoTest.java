@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,22 @@ public class ShopCarDaoTest {
 		removed.setSku_num(3);
 		assertTrue("deleting takes the given quantity off", dao.deleteGoods(removed));
 		assertEquals(2, dao.querySkuBySkuCode("SKU1").getSku_num());
+	}
+
+	@Test
+	public void replacingTheCartKeepsTheLinesAfterAZeroQuantityLine() throws InterruptedException {
+		awaitStartUpCart();
+		ShopCarDao dao = new ShopCarDao(RuntimeEnvironment.getApplication());
+		List<SkuGoodsInfoEntity> lines = new ArrayList<SkuGoodsInfoEntity>();
+		for (String sku : new String[]{"SKU1", "SKU2", "SKU3"}) {
+			SkuGoodsInfoEntity info = new SkuGoodsInfoEntity();
+			info.setSku_code(sku);
+			info.setSku_num("SKU2".equals(sku) ? 0 : 1);
+			lines.add(info);
+		}
+		dao.replaceAllGoods(lines);
+		assertEquals(2, dao.queryAll().size());
+		assertEquals(1, dao.querySkuBySkuCode("SKU1").getSku_num());
 	}
 
 	/**
