@@ -149,6 +149,38 @@ public class AddressTest {
         assertEquals("张三", left.get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    @Test
+    public void deletingTheLastAddressEmptiesTheList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestRoutes.reset();
+        TestMember.login(host, "13800000033");
+        TestMember.erp(host, "com_cmall_newscenter_beauty_api_AddAddress",
+                Map.of("name", "张三", "phone", "13800000000", "areaCode", "330106", "address", "文三路 100 号 2 幢"));
+        Intent intent = new Intent().putExtra("FORM_WHERE_TO_ADDRESS", "FORM_CENTER_TO_ADDRESS").putExtra("address_status", 2);
+        AddressParams params = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_REQUESTCODE", host, null);
+        params.setDalsazaIntent(new DalsazaIntent(AddressTest.class.getName(), intent, "2"));
+        EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView rows = screen.findViewById(R.id.lv_address);
+        MainLooper.runUntil(() -> rows.getChildCount() == 1);
+
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, row.getWidth() - 20, y);
+        for (int x = row.getWidth() - 30; x >= row.getWidth() / 2; x -= 10) {
+            touch(rows, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(rows, MotionEvent.ACTION_UP, row.getWidth() / 2f, y);
+        TextView delete = TestMember.find(row, "删除");
+        float x = delete.getLeft() - row.getScrollX() + delete.getWidth() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, x, y);
+        touch(rows, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.dalsaza.core.library.R.id.jy_dialog_cancel).performClick(); // 确定
+        MainLooper.runUntil(() -> screen.findViewById(R.id.tv_consignee_address_empty_lab).getVisibility() == View.VISIBLE);
+        assertEquals("the deleted row leaves the list", 0, rows.getChildCount());
+    }
+
     private static void touch(View list, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
