@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +181,19 @@ public class AddressTest {
         ShadowDialog.getLatestDialog().findViewById(com.dalsaza.core.library.R.id.jy_dialog_cancel).performClick(); // 确定
         MainLooper.runUntil(() -> screen.findViewById(R.id.tv_consignee_address_empty_lab).getVisibility() == View.VISIBLE);
         assertEquals("the deleted row leaves the list", 0, rows.getChildCount());
+    }
+
+    @Test
+    public void backLeavesTheAddressManagerAfterTheScreenIsRecreated() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestMember.login(host, "13800000034");
+        Intent intent = new Intent(host, AddressActivity.class).putExtra("FORM_WHERE_TO_ADDRESS", "FORM_CENTER_TO_ADDRESS").putExtra("address_status", 2);
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // e.g. the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("one back leaves the screen", screen.get().isFinishing());
     }
 
     private static void touch(View list, int action, float x, float y) {
