@@ -317,25 +317,8 @@ public class HomePageWebView extends VideoEnabledWebView {
         }
 
         @Override
-        public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            new AlertDialog.Builder(getContext())
-                    .setMessage(message)
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface d, int which) {
-                            result.confirm();
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface d, int which) {
-                            result.cancel();
-                        }
-                    })
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        public void onCancel(DialogInterface d) {
-                            result.cancel();
-                        }
-                    })
-                    .show();
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            MyWebView.showJsConfirm(getContext(), message, result);
             return true;
         }
     }

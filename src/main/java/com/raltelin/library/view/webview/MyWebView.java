@@ -220,27 +220,34 @@ public class MyWebView extends VideoEnabledWebView {
          * js的confirm改为对话框，由用户确认或取消
          */
         @Override
-        public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            new AlertDialog.Builder(getContext())
-                    .setMessage(message)
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface d, int which) {
-                            result.confirm();
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface d, int which) {
-                            result.cancel();
-                        }
-                    })
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        public void onCancel(DialogInterface d) {
-                            result.cancel();
-                        }
-                    })
-                    .show();
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            showJsConfirm(getContext(), message, result);
             return true;
         }
+    }
+
+    /**
+     * js的confirm改为对话框，由用户确认或取消：确定回 confirm，取消或返回键回 cancel
+     */
+    public static void showJsConfirm(Context context, String message, final JsResult result) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface d, int which) {
+                        result.confirm();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface d, int which) {
+                        result.cancel();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface d) {
+                        result.cancel();
+                    }
+                })
+                .show();
     }
 
     protected void initErrorPage() {

@@ -2,10 +2,8 @@ package com.raltelin.qianheshengyun.app.common.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -131,25 +129,8 @@ public class MyWebView extends WebView {
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
-				final JsResult result) {
-			new AlertDialog.Builder(getContext())
-					.setMessage(message)
-					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface d, int which) {
-							result.confirm();
-						}
-					})
-					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface d, int which) {
-							result.cancel();
-						}
-					})
-					.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						public void onCancel(DialogInterface d) {
-							result.cancel();
-						}
-					})
-					.show();
+				JsResult result) {
+			com.raltelin.library.view.webview.MyWebView.showJsConfirm(getContext(), message, result);
 			return true;
 		}
 
