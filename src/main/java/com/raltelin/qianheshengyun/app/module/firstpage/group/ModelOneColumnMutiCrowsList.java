@@ -95,11 +95,14 @@ public class ModelOneColumnMutiCrowsList implements AdapterGroupModel<HomeModelE
         mVideoPaly_RecyclerView.setAdapter(adapter);
 
         // The click index is used directly against the content list, so it must match the
-        // adapter's row order; an item with no product info throws here.
+        // adapter's row order; an item with no product info is ignored here.
         adapter.setOnItemClickListener(new OneColumnMutiCrowsGoodsAdapter.OnItemClickListener() {
             @Override
             public void clickItem(int currentPosition) {
                 HomeRowContentEntity homeRowContentEntity = mHomeModelEntity.getContentList().get(currentPosition);
+                if (homeRowContentEntity == null || homeRowContentEntity.getProductInfo() == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, BaseProductDetailActivity.class);
                 intent.putExtra("goodsNum", mHomeModelEntity.getContentList().get(currentPosition).getProductInfo().getProductCode());
                 mContext.startActivity(intent);
