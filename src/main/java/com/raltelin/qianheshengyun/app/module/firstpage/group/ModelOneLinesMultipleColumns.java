@@ -85,7 +85,7 @@ public class ModelOneLinesMultipleColumns implements AdapterGroupModel<HomeModel
         ViewUtil.setViewVisibility(View.VISIBLE, mLayout_ModelMultipleColumn);
 
         // 配置了列数时，列数须与条目数一致
-        if (!data.getNumLan().equals("0") && !TextUtils.isEmpty(data.getNumLan())) {
+        if (!TextUtils.isEmpty(data.getNumLan()) && !data.getNumLan().equals("0")) {
             // Only the four known codes map to 1 to 4 columns; any other non-empty value leaves
             // numLan at 0 and never matches.
             int numLan = 0;
@@ -98,9 +98,9 @@ public class ModelOneLinesMultipleColumns implements AdapterGroupModel<HomeModel
             }else if (data.getNumLan().equals("4497471600360004")) {
                 numLan = 4;
             }
-            // On a mismatch the block stays visible but no new adapter is set, so the view keeps
-            // whatever adapter it had before.
+            // On a mismatch the block is hidden and no new adapter is set.
             if(numLan != data.getContentList().size()){
+                ViewUtil.setViewVisibility(View.GONE, mLayout_ModelMultipleColumn);
                 return;
             }
         }
