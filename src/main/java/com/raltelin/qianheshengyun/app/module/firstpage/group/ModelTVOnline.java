@@ -71,12 +71,13 @@ public class ModelTVOnline implements AdapterGroupModel<HomeModelEntity> {
         // configured pager.
         mViewPager.setPageTransformer(true, new ScalePageTransformer());
         View pageContainerlt = ViewHolder.get(convertView, R.id.page_container);
+        final ClipViewPager rowViewPager = mViewPager;
         pageContainerlt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Touches on the wider container are forwarded to the pager so the neighbouring
                 // pages visible around it can also be swiped.
-                return mViewPager.dispatchTouchEvent(event);
+                return rowViewPager.dispatchTouchEvent(event);
             }
         });
         // Touch and transformer setup above still run for an empty row, but the listeners and data
@@ -109,10 +110,11 @@ public class ModelTVOnline implements AdapterGroupModel<HomeModelEntity> {
 
             }
         });
-        // 首次绑定，或当前页视图已不存在时才重新设置数据
+        // 首次绑定，或当前页视图已不存在，或该视图属于其他行时才重新设置数据
         if (status.get(parentPosition) == null || !status.get(parentPosition)) {
             setPagerData(parentPosition, data);
-        } else if (mViewPager.findViewWithTag(currPosition) == null) {
+        } else if (mViewPager.findViewWithTag(currPosition) == null
+                || !Integer.valueOf(parentPosition).equals(mViewPager.getTag(R.id.tv_onlne_clipviewpager))) {
             setPagerData(parentPosition, data);
         }
     }
@@ -123,6 +125,7 @@ public class ModelTVOnline implements AdapterGroupModel<HomeModelEntity> {
         // The server time goes in with the list so the adapter can classify items by its clock.
         mPagerAdapter.addAll(data.getContentList(), data.getSysTime());
         mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setTag(R.id.tv_onlne_clipviewpager, position);
 
         int index = getCurrentPosition(data.getContentList());
         if (index != 0) {
