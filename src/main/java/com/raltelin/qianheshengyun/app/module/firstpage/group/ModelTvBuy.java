@@ -179,6 +179,7 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
                             SPUtil.putString("selectAreaSp", "selectAreaName", data.getAreaName());
                             // The key matches GPS_AREA_INFO.
                             SPUtil.putObject("gps_area", tv);
+                            tvAreaEntityResponse = tv;
 
                         }
                     });
@@ -509,12 +510,14 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
             @Override
             public void onClick(View v) {
                 //立即购买,跳转详情
+                if (goodsEntity != null) {
                 Intent intent = new Intent();
                 intent.putExtra("goodsNum", goodsEntity.getProductCode());
                 intent.putExtra("from", GlobalValue.FROM_HOME);
                 ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", mContext, null);
                 params.setDalsazaIntent(new DalsazaIntent(HomePageSectionView.class.getName(), intent, data.getShowmoreLinkvalue()));
                 EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
+                }
 
                 // The tracking label uses the nav name, falling back to the nav remark when the
                 // name is empty. The page index i is reported along with the group position.

@@ -1471,6 +1471,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     tvAreaEntityResponse.setArea_channel(RefreshHeaderAdapter.this.tvAreaEntityResponse.getArea_channel());
                                     SPUtil.putString("selectAreaSp", "selectAreaName", area_channelBean.getAreaName());
                                     SPUtil.putObject("gps_area", tvAreaEntityResponse);
+                                    RefreshHeaderAdapter.this.tvAreaEntityResponse = tvAreaEntityResponse;
 
                                 }
                             });
