@@ -371,16 +371,16 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
         mJc_video.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoadManager.getInstance().getFrame().loadImage(mGroupAdapterHomeFragment, rc.getPicUrl(), mJc_video.thumbImageView, R.drawable.tv);
 
+        final JCVideoPlayerWindowStandard jcVideo = mJc_video;
         UrlParser.parserUrl(mContext, rc.getVideoUrlTV(), new UrlParser.ParserHandler() {
             @Override
             public void onParser(String url) {
                 mVideoUrl = url;
                 mVideoUrls.add(mVideoUrl);
+                // The player of this page is set up with this page's parsed URL.
+                jcVideo.setUp(url, 0, "", "", "", "");
             }
         });
-        // mVideoUrl holds whatever value it has when this line runs; the parser callback above
-        // sets it and also appends to mVideoUrls.
-        mJc_video.setUp(mVideoUrl, 0, "", "", "", "");
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rl_video.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         int width = screenWidth - DensityUtil.dip2px(mContext, 20);

@@ -245,6 +245,7 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 		ImageLoadManager.getInstance().getFrame().loadImage(mGroupAdapterHomeFragment, homeRowContentEntity.getPicUrl(), mJc_video.thumbImageView,
 				R.drawable.tv);
 
+		final JCVideoPlayerWindowStandardTvNew jcVideo = mJc_video;
 		UrlParser.parserUrl(mContext, homeRowContentEntity.getVideoUrlTV(), new UrlParser.ParserHandler() {
 
 			@Override
@@ -252,12 +253,10 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 				LogUtils.e("TAG", "视频链接： " + url);
 				mVideoUrl = url;
 				mVideoUrls.add(mVideoUrl);
+				// The player of this page is set up with this page's parsed URL.
+				jcVideo.setUp(url, 0, "", "", "", "");
 			}
 		});
-		// setUp reads mVideoUrl as it stands once parserUrl returns. It holds this page's URL only
-		// if onParser has already run. Otherwise it holds the previous page's URL, or null for the
-		// first.
-		mJc_video.setUp(mVideoUrl, 0, "", "", "", "");
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) rl_video.getLayoutParams();
 		int screenWidth = ScreenUtils.getScreenWidth(mContext);
 		linearParams.width = screenWidth;// 设置当前控件布局的宽度
@@ -347,6 +346,9 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 		tv_buyNow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (homeGoodsEntity == null) {
+					return;
+				}
 				// One buy click records two events. The first uses the group's link data and
 				// parentPosition. The second, recorded after the post, uses the row's link data
 				// and the page index.

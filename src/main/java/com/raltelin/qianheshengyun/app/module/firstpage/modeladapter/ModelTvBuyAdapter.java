@@ -242,18 +242,17 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
         ImageLoadManager.getInstance().getFrame().loadImage(mHomeFragment, homeRowContentEntity.getPicUrl(),
                 mJc_video.thumbImageView, R.drawable.tv);
 
-        // The callback writes the parsed URL into the shared mVideoUrl field.
+        // The callback writes the parsed URL into the shared mVideoUrl field and sets up the
+        // player of this page with it.
+        final JCVideoPlayerWindowStandard jcVideo = mJc_video;
         UrlParser.parserUrl(mContext, homeRowContentEntity.getVideoUrlTV(), new UrlParser.ParserHandler() {
             @Override
             public void onParser(String url) {
                 LogUtils.e("TAG", "视频链接： " + url);
                 mVideoUrl = url;
+                jcVideo.setUp(url, 0, "", "", "", "");
             }
         });
-
-        // setUp takes mVideoUrl as it stands when this line runs. The field is shared by all
-        // pages, so its value depends on which parse callbacks have already run.
-        mJc_video.setUp(mVideoUrl, 0, "", "", "", "");
 
         // Called once per page. Each later call repeats the start on the same pager.
         mAutoScrollViewPager.startAutoScroll();

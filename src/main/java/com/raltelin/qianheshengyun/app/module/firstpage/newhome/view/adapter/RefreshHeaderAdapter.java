@@ -3858,23 +3858,20 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         mJc_video.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoadManager.getInstance().getFrame().loadImage(groupAdapterHomeFragment, homeRowContentEntity.getPicUrl(), mJc_video.thumbImageView,
                 R.drawable.tv);
-        // The parsed URL is written to a field rather than a local variable, so the last callback
-        // to run wins for all pages.
+        // The player of this page is set up with this page's parsed URL when the parse returns.
+        final JCVideoPlayerWindowStandard jcVideo = mJc_video;
         UrlParser.parserUrl(mContext, homeRowContentEntity.getVideoUrlTV(), new UrlParser.ParserHandler() {
             @Override
             public void onParser(String url) {
                 mVideoUrlTVBuy = url;
+                jcVideo.setUp(url, 0, "", "", "", "");
+                if (url != null && url.length() > 0) {
+                    jcVideo.start.setVisibility(View.VISIBLE);
+                } else {
+                    jcVideo.start.setVisibility(View.GONE);
+                }
             }
         });
-        // setUp reads mVideoUrlTVBuy as it stands when this line runs. If parserUrl reports its
-        // result later, this player gets the value left by an earlier call, which is shared by
-        // every TV-buy page built by this adapter.
-        mJc_video.setUp(mVideoUrlTVBuy, 0, "", "", "", "");
-        if (mVideoUrlTVBuy != null && mVideoUrlTVBuy.length() > 0) {
-            mJc_video.start.setVisibility(View.VISIBLE);
-        } else {
-            mJc_video.start.setVisibility(View.GONE);
-        }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mRl_video.getLayoutParams();
         int width = ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 20);
         layoutParams.width = width;// 控件的宽设为屏幕宽减去20dp
@@ -4059,19 +4056,16 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onParser(String url) {
                 LogUtils.e("TAG", "视频链接： " + url);
-                // The parsed URL is kept in a field shared by the whole adapter. It is not stored
-                // per page.
+                // The player of this page is set up with this page's parsed URL.
                 mVideoUrlTVBuy = url;
+                mJc_video.setUp(url, 0, "", "", "", "");
+                if (url != null && url.length() > 0) {
+                    mJc_video.start.setVisibility(View.VISIBLE);
+                } else {
+                    mJc_video.start.setVisibility(View.GONE);
+                }
             }
         });
-        // setUp takes whatever mVideoUrlTVBuy holds at this moment. The start button's visibility
-        // below follows the same value.
-        mJc_video.setUp(mVideoUrlTVBuy, 0, "", "", "", "");
-        if (mVideoUrlTVBuy != null && mVideoUrlTVBuy.length() > 0) {
-            mJc_video.start.setVisibility(View.VISIBLE);
-        } else {
-            mJc_video.start.setVisibility(View.GONE);
-        }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlVideo.getLayoutParams();
         int w = ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 30);
         // Subtracts a slice proportional to the screen width, 75/325 of it, so the video keeps the
@@ -4651,22 +4645,17 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onParser(String url                         // 参一：解析后的url
             ) {
                 LogUtils.e("TAG", "视频链接： " + url);
-                // The parsed URL is cached in a field shared by all slides. A later slide can
-                // overwrite the value an earlier slide used.
+                // The player of this slide is set up with this slide's parsed URL. The start
+                // button is shown only when that URL is non-empty.
                 mVideoUrlTVBuyNew = url;
-
+                mJc_video.setUp(url, 0, "", "", "", "");
+                if (url != null && url.length() > 0) {
+                    mJc_video.start.setVisibility(View.VISIBLE);
+                } else {
+                    mJc_video.start.setVisibility(View.GONE);
+                }
             }
         });
-
-        // The player is set up with whatever URL is cached at this moment. The start button below
-        // is shown only when that URL is non-empty.
-        mJc_video.setUp(mVideoUrlTVBuyNew, 0, "", "", "", "");
-
-        if (mVideoUrlTVBuyNew != null && mVideoUrlTVBuyNew.length() > 0) {
-            mJc_video.start.setVisibility(View.VISIBLE);
-        } else {
-            mJc_video.start.setVisibility(View.GONE);
-        }
 
         //视频大小设置为16：9
         RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) rl_video.getLayoutParams();
