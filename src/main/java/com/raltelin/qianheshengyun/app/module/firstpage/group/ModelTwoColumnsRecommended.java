@@ -82,10 +82,11 @@ public class ModelTwoColumnsRecommended implements AdapterGroupModel<HomeModelEn
         // match imageViews.
         String[] TwoRecommendedIDs = {"1284", "1285"};
         if (null != list) {
-            // Exactly one entry hides the whole row. A null list leaves the views as inflated.
-            if (list.size() == 1) {
+            // An empty list or exactly one entry hides the whole row. A null list leaves the views as inflated.
+            if (list.size() <= 1) {
                 recommended_layout.setVisibility(View.GONE);
             } else {
+                recommended_layout.setVisibility(View.VISIBLE);
                 for (int index = 0; index < imageViews.length; index++) {
                     // Both images take the first entry's original height, used directly as pixels.
                     // A zero falls back to the 270:109 ratio.
