@@ -70,9 +70,9 @@ public class GroupBookingGoodsListAdapter extends DelegateAdapter.Adapter<GroupB
 
     @Override
     public void onBindViewHolder(ModelVideoPlayListViewHolder holder, int position) {
-        // Only the first bind after construction sets up the inner list; count is never reset, so
-        // later binds leave the holder as it is, even if a different holder is recycled in.
-        if (count == 0) {
+        // Every bind sets up the inner list, so a recycled or different holder and refreshed data
+        // are always shown.
+        {
             // Vertical scrolling is switched off so the inner list lays out at full height and the
             // outer page does the scrolling.
             LinearLayoutManager manager = new LinearLayoutManager(mContext) {
@@ -113,8 +113,8 @@ public class GroupBookingGoodsListAdapter extends DelegateAdapter.Adapter<GroupB
             } else {
                 ViewUtil.setViewVisibility(View.GONE, holder.mModelVideoPlayListLayout);
             }
-            // Raising count here marks setup as done, so every path that reaches this line,
-            // whether the list is shown or hidden, happens only once.
+            // Raising count here records how many times setup has run, whether the list is
+            // shown or hidden.
             count++;
         }
     }
