@@ -94,10 +94,10 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
 
     @Override
     public void onBindViewHolder(GroupBuyingFreeViewHolder holder, int position) {
-        // The whole bind body runs only on the first call, because count is incremented inside
-        // this block and never reset. Later rebinds of a recycled holder leave its views as they
-        // were, so changing the module data after the first bind has no visible effect.
-        if(count ==0){
+        // The bind body runs only when the holder has not yet been bound with this module data,
+        // which is tracked through the item view's tag. A holder rebound with the same data keeps
+        // its views as they were.
+        if(holder.itemView.getTag() != mHomeModelEntity){
 
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = 18;
@@ -169,9 +169,8 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
             }
             List<HomeRowContentEntity> contentList = mHomeModelEntity.getContentList();
             // Pages of four goods, rounded up, e.g. 9 goods give 3 pages. Math.ceil on the int
-            // result changes nothing. A null content list throws here before the null checks
-            // further down.
-            int rowCount = contentList.size()%4==0?contentList.size()/4:(contentList.size()/4)+1;
+            // result changes nothing. A null content list gives no pages.
+            int rowCount = contentList == null ? 0 : contentList.size()%4==0?contentList.size()/4:(contentList.size()/4)+1;
             int v = (int) Math.ceil(rowCount);
             holder.ll_goodsdetail_points.removeAllViews();
             // With more than one page the banner is 160dp tall and shows one indicator dot per
@@ -220,7 +219,8 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
             }
         }
         count++;
-        // The listener is set only on the first bind. The event it sends when the countdown ends
+        holder.itemView.setTag(mHomeModelEntity);
+        // The listener is set whenever the bind body runs. The event it sends when the countdown ends
         // is picked up elsewhere through the bus.
         holder.countDown.setCountDownComplete(new GroupBuyingFreeCountDownTimerView.CountDownComplete() {
             @Override
