@@ -81,7 +81,7 @@ public class ModelNotificationAdapter extends DelegateAdapter.Adapter<ModelNotif
         holder.mVerticalPager.removeAllViews();//解决初始时候图片重复的问题
         // With more than one row, the loop adds size + 1 children and repeats row 0 at the end.
         // For example, rows A, B, C become A, B, C, A, which lets the pager's last step animate
-        // into a copy of the first. An empty content list fails on get(0) in the else branch.
+        // into a copy of the first. An empty content list adds no children.
         if (mHomeModelEntity.getContentList().size() > 1) {
             //比大于一时候,默认让VerticalPager动画过度,添加数据最前在最后
             for (int i = 0; i < mHomeModelEntity.getContentList().size() + 1; i++) {
@@ -95,7 +95,7 @@ public class ModelNotificationAdapter extends DelegateAdapter.Adapter<ModelNotif
                 // tracking event for these children.
                 addChildView(homeRowContentEntity, i, null, mPosition, holder.mVerticalPager, holder.modeNotificationEdge);
             }
-        } else {
+        } else if (mHomeModelEntity.getContentList().size() == 1) {
             addChildView(mHomeModelEntity.getContentList().get(0), 0, null, mPosition, holder.mVerticalPager, holder.modeNotificationEdge);
         }
     }
