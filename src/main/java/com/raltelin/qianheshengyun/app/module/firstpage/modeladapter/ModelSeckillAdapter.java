@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.module.firstpage.modeladapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,8 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
 
     private HomeFragment mHomeFragment;
 
+    private long mLoadElapsedRealtime;
+
     static class ModelSeckillViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView rv_seckillList;
         public LinearLayout ll_title;
@@ -80,6 +83,7 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
 
     public ModelSeckillAdapter(Context mContext, SingleLayoutHelper mLayoutHelper, int mCount, HomeModelEntity mHomeModelEntity, int mPosition, HomeNavListBeanEntity mHomeNavListBean, HomeFragment mHomeFragment) {
         this.mHomeFragment=mHomeFragment;
+        this.mLoadElapsedRealtime = SystemClock.elapsedRealtime();
         visibleCount = 0;
         this.mContext = mContext;
         this.mLayoutHelper = mLayoutHelper;
@@ -113,14 +117,15 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
 
             String startTime = mHomeModelEntity.getStartTime();
             String sysTime = mHomeModelEntity.getSysTime();
+            long nowServer = DateUtil.getTime(sysTime) + (SystemClock.elapsedRealtime() - mLoadElapsedRealtime);
             // When the server clock is still before the start time, the timer counts down to the
             // start ("距开始"). Otherwise it counts toward the end. Both times are compared against
-            // the entity's sysTime, not the device clock, so a wrong phone clock does not shift
-            // the countdown.
-            if(DateUtil.getTime(sysTime)<DateUtil.getTime(startTime)){
+            // the entity's sysTime plus the time elapsed since load, not the device wall clock, so
+            // a wrong phone clock does not shift the countdown.
+            if(nowServer<DateUtil.getTime(startTime)){
                 // Remaining milliseconds until start. For example, start at 10:00:00 and sysTime
                 // at 09:59:30 gives a setTime of 30000.
-                long l = DateUtil.getTime(startTime) - DateUtil.getTime(sysTime);
+                long l = DateUtil.getTime(startTime) - nowServer;
                 holder.countDown.setTime(l);
                 holder.tv_clockState.setText("距开始");
                 // isNormalGoods is set on every bind, but nothing in this adapter reads it.
@@ -128,12 +133,11 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
             }else{
                 isNormalGoods=false;
                 holder.tv_clockState.setText("还剩");
-                // Once started, the view gets the raw start, end and server time strings and works
-                // out the time left by itself.
-                holder.countDown.setTime(mHomeModelEntity.getStartTime(),mHomeModelEntity.getEndTime(),mHomeModelEntity.getSysTime());
+                // Once started, the view gets the milliseconds left until the end time.
+                holder.countDown.setTime(Math.max(0L, DateUtil.getTime(mHomeModelEntity.getEndTime()) - nowServer));
             }
-            // start() is called on every bind. Because the times come from the entity's fixed
-            // sysTime, a rebind restarts the countdown from the same remaining time.
+            // start() is called on every bind. Because the elapsed time since load is added to
+            // sysTime, a rebind restarts the countdown from the current remaining time.
             holder.countDown.start();
 
         // A new horizontal layout manager and gallery adapter are created on each bind, so a
