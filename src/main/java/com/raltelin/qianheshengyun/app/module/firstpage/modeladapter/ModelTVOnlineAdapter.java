@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home-page TV live module: a clipped ViewPager showing program cards with a scale transform. The
- * pager reference is kept on the adapter, not on the holder.
+ * Home-page TV live module: a clipped ViewPager showing program cards with a scale transform. Each
+ * holder keeps its own pager; the adapter points at the pager of the holder being bound.
  */
 public class ModelTVOnlineAdapter extends DelegateAdapter.Adapter<ModelTVOnlineAdapter.ModelTVOnlineViewHolder> {
     private HomeFragment mHomeFragment;
@@ -74,6 +74,8 @@ public class ModelTVOnlineAdapter extends DelegateAdapter.Adapter<ModelTVOnlineA
 
     @Override
     public void onBindViewHolder(ModelTVOnlineViewHolder holder, final int position) {
+        final ClipViewPager holderPager = holder.mClipViewPager;
+        mViewPager = holderPager;
         // 边距
         ModelSettingsUtil.settingModelTopEdge(mHomeModelEntity, holder.modeTvBuyEdge);
         // Touches on the wider container are forwarded to the pager, so swipes in the clipped
@@ -81,7 +83,7 @@ public class ModelTVOnlineAdapter extends DelegateAdapter.Adapter<ModelTVOnlineA
         holder.page_container.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                        return mViewPager.dispatchTouchEvent(event);
+                        return holderPager.dispatchTouchEvent(event);
             }
         });
 
@@ -114,11 +116,11 @@ public class ModelTVOnlineAdapter extends DelegateAdapter.Adapter<ModelTVOnlineA
                     currPosition=position;
                 }
             });
-            // After the first set-up, the pager is only rebuilt if no page tagged with the last
-            // selected position can be found. This keeps the user's page across rebinds that still
-            // have the view attached.
+            // After the first set-up, the pager is only rebuilt if it holds another adapter's
+            // pages or no page tagged with the last selected position can be found. This keeps the
+            // user's page across rebinds that still have the view attached.
             if (status.get(mPosition)!=null&&status.get(mPosition)) {
-                if (mViewPager.findViewWithTag(currPosition) == null) {
+                if (mViewPager.getAdapter() != mPagerAdapter || mViewPager.findViewWithTag(currPosition) == null) {
                     setPagerData(mPosition, mHomeModelEntity);
                 }
             } else {
@@ -182,15 +184,15 @@ public class ModelTVOnlineAdapter extends DelegateAdapter.Adapter<ModelTVOnlineA
         public RelativeLayout page_container;
         public View modeTvBuyEdge;
         public HomePageSectionView mHomePageSectionView;
+        public ClipViewPager mClipViewPager;
 
         public ModelTVOnlineViewHolder(View itemView) {
             super(itemView);
             modeTvBuyEdge = itemView.findViewById(R.id.view_modeTvOnlineEdge);
             mHomePageSectionView = (HomePageSectionView) itemView.findViewById(R.id.tv_online_section);
-            // The holder writes the outer adapter's mViewPager, so the adapter always drives the
-            // pager from the most recently created holder.
-            mViewPager = (ClipViewPager) itemView.findViewById(R.id.tv_onlne_clipviewpager);
-            mViewPager.setPageTransformer(true, new ScalePageTransformer());
+            // The holder keeps its own pager; the adapter takes it over when this holder is bound.
+            mClipViewPager = (ClipViewPager) itemView.findViewById(R.id.tv_onlne_clipviewpager);
+            mClipViewPager.setPageTransformer(true, new ScalePageTransformer());
             page_container = (RelativeLayout) itemView.findViewById(R.id.page_container);
 
         }
