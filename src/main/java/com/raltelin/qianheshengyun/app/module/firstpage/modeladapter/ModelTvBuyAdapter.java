@@ -68,10 +68,11 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
      */
     private int oldPosition;//原始的位置
     /**
-     * Stays true until the first onBindViewHolder finishes. Later binds leave the pager and dots
-     * as they were.
+     * Stays true until the first onBindViewHolder finishes. Later binds of the same holder leave
+     * the pager and dots as they were.
      */
     private boolean isFristLoad=true;
+    private ModelTvBuyViewHolder mBoundHolder;
     private int mPosition;
     private int mDeveiceWidth;
     private HomeNavListBeanEntity mHomeNavListBean;
@@ -115,9 +116,9 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
     @Override
     public void onBindViewHolder(ModelTvBuyViewHolder holder, int position) {
 
-        // Later binds skip this block, so changes to mHomeModelEntity after the first bind are not
-        // shown.
-        if (isFristLoad) {
+        // Later binds of the same holder skip this block, so changes to mHomeModelEntity after the
+        // first bind are not shown.
+        if (isFristLoad || holder != mBoundHolder) {
             // Backs the pager adapter. createImage appends to it, so it must exist before any page
             // is built.
             mListViewPagerContaier = new ArrayList<>();
@@ -180,6 +181,7 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
         }
         // Set even when the content list was empty, so an empty first bind is never retried.
         isFristLoad=false;
+        mBoundHolder = holder;
     }
 
     @Override
