@@ -37,8 +37,7 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
     private final SingleLayoutHelper mLayoutHelper;
     private HomeFragment mHomeFragment;
     /**
-     * Bind guard: the first bind does all setup and increments it, so every later bind, including
-     * on a different holder, does nothing.
+     * Number of binds performed so far; every bind does the full setup of its holder.
      */
     private int count=0;
 
@@ -68,9 +67,8 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
 
     @Override
     public void onBindViewHolder(final ModelVideoPlayListViewHolder viewHolder, final int position) {
-        // With an item count above one, or after recycling, holders bound later stay in their
-        // inflated state.
-        if (count==0){
+        // Every holder, including recycled ones, is set up on each bind.
+        {
             // Vertical scrolling is disabled so the nested list does not take scroll gestures from
             // the outer home-page list.
             final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mContext) {
@@ -81,8 +79,7 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
             };
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             viewHolder.mRecyclerView.setLayoutManager(linearLayoutManager);
-            // An empty or missing model hides the block, yet still counts as the one-time setup,
-            // so later data never shows.
+            // An empty or missing model hides the block.
             if (mHomeModelEntity == null || mHomeModelEntity.getContentList() == null || mHomeModelEntity.getContentList().size() <= 0) {
                 ViewUtil.setViewVisibility(View.GONE, viewHolder.mModelVideoPlayListLayout);
                 count++;
