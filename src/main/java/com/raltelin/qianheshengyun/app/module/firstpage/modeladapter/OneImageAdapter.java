@@ -89,11 +89,14 @@ public class OneImageAdapter extends DelegateAdapter.Adapter<OneImageAdapter.One
                 }
             }
         }
-        // Listener is set even when the content list is empty; a tap then throws in get(0).
-        // mHomeNavListBean is likewise dereferenced without a null check.
+        // Listener is set even when the content list is empty; a tap then does nothing.
+        // mHomeNavListBean is dereferenced without a null check.
         holder.imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mHomeModelEntity.getContentList() == null || mHomeModelEntity.getContentList().isEmpty()) {
+                    return;
+                }
                 HomePageSectionView.setNextPageInfo(mHomeModelEntity.getContentList().get(0),mContext,null);
                 // Records event "1335" with the block's position, the item's link type and value,
                 // the column data and the nav name; the final argument is 0.
