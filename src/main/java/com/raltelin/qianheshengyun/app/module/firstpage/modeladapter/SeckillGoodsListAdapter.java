@@ -44,8 +44,8 @@ public class SeckillGoodsListAdapter extends DelegateAdapter.Adapter<SeckillGood
         this.mSeckillListProductResponse = seckillListProductResponse;
         this.mDate = date;
         spSaveListUtil = new SpSaveListUtil(mContext);
-        // Saved reminder states are loaded once, keyed by the session's eventCode; later changes
-        // to stored data are not seen by this adapter, and mDate must be non-null.
+        // Saved reminder states are loaded keyed by the session's eventCode and reloaded on each
+        // bind; mDate must be non-null.
         mSeckillData = spSaveListUtil.getDataList(mDate.eventCode);
     }
 
@@ -82,6 +82,7 @@ public class SeckillGoodsListAdapter extends DelegateAdapter.Adapter<SeckillGood
         for (int i = 0; i < mItems.size(); i++) {
             mItems.get(i).setIsRemind("0");
         }
+        mSeckillData = spSaveListUtil.getDataList(mDate.eventCode);
         //判断本地预约的点击状态
         if (mSeckillData != null) {
             for (int i = 0; i < mItems.size(); i++) {
