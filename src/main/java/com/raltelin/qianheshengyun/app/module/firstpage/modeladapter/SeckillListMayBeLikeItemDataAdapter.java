@@ -191,8 +191,8 @@ public class SeckillListMayBeLikeItemDataAdapter extends
                 holder.rl_product_image_layout.getMeasuredHeight());
         // ----------------------------------------------------------- 标签代码：
         List<String> tagList = mEntity.getTagList();
-        // setTags only updates the tag view when the list is non-empty. A recycled holder whose
-        // new product has no tags keeps the previous product's tags and visibility.
+        // setTags hides the tag view when the list is null or empty, so a recycled holder does not
+        // show the previous product's tags.
         setTags(holder.mTags, mInflater, tagList , false);
         // ---------------------------------------------------------------------------------
         int productImageWidthAndHeight = (int) (DeviceUtil.getWindowWidth(mContext) * 0.5
@@ -308,12 +308,13 @@ public class SeckillListMayBeLikeItemDataAdapter extends
     public void setTags(final GoodsListTags mTags,
             LayoutInflater mInflater,
             List<String> tags, boolean isShowShareTag) {
-        // A null or empty list leaves the tag view exactly as it was; the view is never hidden
-        // here.
+        // A null or empty list hides the tag view.
         if (tags != null && tags.size() > 0) {
             List<View> tagView = getTagView(mInflater, tags);
             mTags.setTags(tagView, isShowShareTag);
             mTags.setVisibility(View.VISIBLE);
+        } else {
+            mTags.setVisibility(View.GONE);
         }
     }
 
