@@ -122,7 +122,7 @@ public class ModelThreeCommoditiesEachRow implements AdapterGroupModel<HomeModel
                     titleView.setText(ownTitle);
                 }
             } else {
-                ViewUtil.setViewVisibility(View.GONE, item_model_three_commodities_layout);
+                ViewUtil.setViewVisibility(View.GONE, titleLayout);
             }
 
             //当开始索引为零，即刚进入界面时，默认显示第一个集合数据集

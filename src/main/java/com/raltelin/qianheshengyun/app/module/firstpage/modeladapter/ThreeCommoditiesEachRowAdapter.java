@@ -58,8 +58,8 @@ public class ThreeCommoditiesEachRowAdapter extends DelegateAdapter.Adapter<Thre
      */
     private int clickCount;
     /**
-     * Index into mLists of the page being shown. 0 means the first page; only a value of 0 lets
-     * onBindViewHolder redraw the grid.
+     * Index into mLists of the page being shown. 0 means the first page; onBindViewHolder redraws
+     * the grid from this page.
      */
     private int startIndex = 0;
     private final int COMMODITY_NUMBER_PRE_ROW = 3;             // 一行码放3个商品
@@ -117,8 +117,8 @@ public class ThreeCommoditiesEachRowAdapter extends DelegateAdapter.Adapter<Thre
             int size = mMArrayList.size();
             holder.item_model_three_commodities_layout.setVisibility(View.VISIBLE);
             final String columnName = mHomeModelEntity.getColumnName();
-            // Only this showName value shows the title bar. With any other value the whole goods
-            // layout is hidden, but the grid below is still filled.
+            // Only this showName value shows the title bar. With any other value the title bar
+            // is hidden, but the grid below is still filled.
             if (mHomeModelEntity.getShowName().equals("449746250001")) {
                 ViewUtil.setViewVisibility(View.VISIBLE, holder.item_model_three_commodities_title_layout);
                 // The button only makes sense with more than one page. For example, 7 items split
@@ -155,19 +155,17 @@ public class ThreeCommoditiesEachRowAdapter extends DelegateAdapter.Adapter<Thre
                     holder.item_model_three_commodities_title.setText(columnName);
                 }
             } else {
-                ViewUtil.setViewVisibility(View.GONE, holder.item_model_three_commodities_layout); // 不显示时将该布局隐藏
+                ViewUtil.setViewVisibility(View.GONE, holder.item_model_three_commodities_title_layout); // 不显示时将该布局隐藏
             }
-            // Once the user has moved to another page, startIndex is non-zero and a rebind leaves
-            // the grid as drawn. Rebuilding it here would jump back to page 0.
-            if (startIndex == 0) {
-                if (mLists != null && mLists.size() > 0) {
-                    // If mLists is null or empty, mArrayListShow keeps its earlier value, which
-                    // starts as an empty list.
-                    mArrayListShow = mLists.get(0);
-                }
-                holder.item_model_three_commodities_layout.removeAllViews();
-                notifyUi(mPosition, mHomeModelEntity, mArrayListShow, holder.item_model_three_commodities_layout);
+            // A new or recycled holder does not hold the page being shown, so the grid is rebuilt
+            // on every bind from the page at startIndex.
+            if (mLists != null && mLists.size() > startIndex) {
+                // If mLists is null or empty, mArrayListShow keeps its earlier value, which
+                // starts as an empty list.
+                mArrayListShow = mLists.get(startIndex);
             }
+            holder.item_model_three_commodities_layout.removeAllViews();
+            notifyUi(mPosition, mHomeModelEntity, mArrayListShow, holder.item_model_three_commodities_layout);
         } else {
             // With no content list the module collapses entirely.
             holder.item_model_three_commodities_layout.removeAllViews();

@@ -1575,7 +1575,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // 此为三栏两行商品展示
                 String threeCrows = "449746250001";
                 // This uses the same show-name code as the two-column branch. When it does not
-                // match, the whole commodities layout is hidden, not just the title.
+                // match, the title row is hidden and the goods still show.
                 if (entity.getShowName().equals(threeCrows)) {
                     ViewUtil.setViewVisibility(View.VISIBLE, ((ThreeCommoditiesEachRowViewHolder) holder).item_model_three_commodities_title_layout);
                     // The exchange link appears only with more than six items, that is, with more
@@ -1595,7 +1595,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((ThreeCommoditiesEachRowViewHolder) holder).item_model_three_commodities_title.setText(title);
                     }
                 } else {
-                    ViewUtil.setViewVisibility(View.GONE, ((ThreeCommoditiesEachRowViewHolder) holder).item_model_three_commodities_layout);
+                    ViewUtil.setViewVisibility(View.GONE, ((ThreeCommoditiesEachRowViewHolder) holder).item_model_three_commodities_title_layout);
                 }
 
                 // startIndex was just created as 0, so the first group is always drawn on bind.
