@@ -88,7 +88,7 @@ public class TwoColumnsRecommendedAdapter extends DelegateAdapter.Adapter<TwoCol
         //采集分析位置Key
         String[] collectKeys = new String[]{"1284", "1285"};
 
-        if (homeRowContentList != null) {
+        if (homeRowContentList != null && !homeRowContentList.isEmpty()) {
             // A single entry cannot fill two columns, so the whole row is hidden. A recycled
             // holder is never made visible again here, so the row stays hidden even if later bound
             // with more entries.
@@ -99,11 +99,11 @@ public class TwoColumnsRecommendedAdapter extends DelegateAdapter.Adapter<TwoCol
             for (int i = 0; i < imageArray.length; i++) {
                 // This height, taken from the first entry's original picture height, overrides the
                 // 270:109 size set above for both images; the ratio size only survives when the
-                // list is null or has one entry.
+                // list is null, empty or has one entry.
                 int homeImageHeight = mHomeModelEntity.getContentList().get(0).getPicOriginHeight();
                 imageArray[i].setLayoutParams(new LinearLayout.LayoutParams(width,homeImageHeight));
-                // With more than two entries only the first two are shown; the index guard only
-                // matters for an empty list, where both images keep stale content and listeners.
+                // With more than two entries only the first two are shown; the index guard keeps
+                // a shorter list from being read past its end.
                 if (i < homeRowContentList.size()) {
                     HomeRowContentEntity homeRowContent = homeRowContentList.get(i);
                     // collectKeys[i] pairs the left image with the first key and the right with
