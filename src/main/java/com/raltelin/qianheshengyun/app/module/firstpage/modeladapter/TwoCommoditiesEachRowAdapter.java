@@ -162,17 +162,15 @@ public class TwoCommoditiesEachRowAdapter extends DelegateAdapter.Adapter<TwoCom
                 ViewUtil.setViewVisibility(View.GONE, holder.mLayoutTitle);
             }
 
-            // Only the first page is drawn on bind; once the user has paged, startIndex is
-            // non-zero and a rebind leaves the holder's existing views as they are.
-            if (startIndex == 0) {
-                if (mLists!=null && mLists.size()>0){
-                    mArrayListShow = mLists.get(0);
-                }
-                // Views are cleared before adding the new grid, otherwise each bind would stack
-                // another grid into the layout.
-                holder.mLayoutCommodities.removeAllViews();
-                notifyUi(mPosition, mHomeModelEntity, mArrayListShow, holder.mLayoutCommodities);
+            // The current page is drawn on every bind, so a new or recycled holder shows the
+            // page the user last paged to.
+            if (mLists!=null && mLists.size()>0){
+                mArrayListShow = mLists.get(startIndex);
             }
+            // Views are cleared before adding the new grid, otherwise each bind would stack
+            // another grid into the layout.
+            holder.mLayoutCommodities.removeAllViews();
+            notifyUi(mPosition, mHomeModelEntity, mArrayListShow, holder.mLayoutCommodities);
 
         } else {
             holder.mLayoutCommodities.removeAllViews();
