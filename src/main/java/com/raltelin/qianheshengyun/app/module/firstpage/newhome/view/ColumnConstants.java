@@ -241,7 +241,7 @@ public class ColumnConstants {
      * The footer code "44974716000100100" has one more digit than the other column codes, so the
      * last-two-digits rule does not apply to it.
      */
-    public static final int TYPE_LOAD_MORE_FOOTER = 1099;
+    public static final int TYPE_LOAD_MORE_FOOTER = 1102;
 
     /**
      * The buyer show types 1088 and 1089 come from the shorter "4497485900..." codes, which end in
