@@ -842,6 +842,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewPagerViewHolder.viewPager.setOffscreenPageLimit(viewList.size());
             // setupWithViewPager creates the tabs from the adapter, so getTabAt(i) below is valid
             // only for i < recommendColumn.size().
+            viewPagerViewHolder.tab.clearOnTabSelectedListeners();
             viewPagerViewHolder.tab.setupWithViewPager(viewPagerViewHolder.viewPager);
             viewPagerViewHolder.tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
@@ -1952,7 +1953,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // entries, the branch returns without setting an adapter, so the recycler keeps
                 // whatever it showed before. An unknown code gives 0, which also returns for any
                 // non-empty list.
-                if (!entity.getNumLan().equals("0") && !TextUtils.isEmpty(entity.getNumLan())) {
+                if (!TextUtils.isEmpty(entity.getNumLan()) && !entity.getNumLan().equals("0")) {
 
                     if (entity.getNumLan().equals("4497471600360001")) {
                         number = 1;
@@ -2155,9 +2156,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<HomeRowContentEntity> RecommendList = entity.getContentList();
             String[] moduleIds = {"1284", "1285"};
             if (RecommendList != null) {
-                // Exactly one entry hides the whole module and ends the bind. An empty list keeps
-                // it visible with no images set.
-                if (RecommendList.size() == 1) {
+                ((TwoColumnRecommendViewHolder) holder).layout.setVisibility(View.VISIBLE);
+                // An empty list or exactly one entry hides the whole module and ends the bind.
+                if (RecommendList.size() <= 1) {
                     ((TwoColumnRecommendViewHolder) holder).layout.setVisibility(View.GONE);
                     return;
                 }
@@ -3027,6 +3028,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 iv_second.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (entity.getBeforeTwoProductForContent().size() < 2) {
+                            return;
+                        }
                         RecordAgent.collectAgent(mContext, "2132", position, entity.getBeforeTwoProductForContent().get(1).getShowmoreLinktype(), entity.getBeforeTwoProductForContent().get(1).getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName());
                         upLoadFZResourceClick(entity, entity.getBeforeTwoProductForContent().get(1), position, 1);
                         HomePageSectionView.setNextPageInfo(entity.getBeforeTwoProductForContent().get(1), mContext);
@@ -3048,10 +3052,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Glide.with(mContext)
                             .load(bean.getPicture())
                             .into(iv_left_first);
-                    // Product info is dereferenced here before the null check on the next line, so
-                    // it must be present.
-                    tv_goods_introduce.setText(bean.getProductInfo().getProductName());
+                    // Product info is optional, so the name and prices are set only when it is
+                    // present.
                     if (bean.getProductInfo() != null) {
+                        tv_goods_introduce.setText(bean.getProductInfo().getProductName());
                         tv_groupbuy_price.setPriceText(bean.getProductInfo().getSellPrice(), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 14), DensityUtil.dip2px(mContext, 14), false);
                         tv_product_price.setPriceText(bean.getProductInfo().getMarkPrice(), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 10), true);
                     }
@@ -3256,9 +3260,12 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
 
                     tv_limited_time_flash_kill_title.setText(homeRowContentEntity.getTitle());
-                    // The title colour is parsed without a catch, so an unreadable colour string
-                    // throws here.
-                    tv_limited_time_flash_kill_title.setTextColor(Color.parseColor(homeRowContentEntity.getTitleColor()));
+                    // An unreadable colour string is logged and the title keeps its colour.
+                    try {
+                        tv_limited_time_flash_kill_title.setTextColor(Color.parseColor(homeRowContentEntity.getTitleColor()));
+                    } catch (Exception e) {
+                        Log.e("color wrong", "onBindViewHolder: color wrong");
+                    }
                     //首图
                     if (homeRowContentEntity.getContentList() != null && homeRowContentEntity.getContentList().size() > 0 && homeRowContentEntity.getContentList().get(0) != null) {
                         HomeRowContentEntity homeRowContentEntity1 = homeRowContentEntity.getContentList().get(0);
@@ -3298,7 +3305,11 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
 
                     tv_limited_time_flash_kill_title2.setText(homeRowContentEntity.getTitle());
-                    tv_limited_time_flash_kill_title2.setTextColor(Color.parseColor(homeRowContentEntity.getTitleColor()));
+                    try {
+                        tv_limited_time_flash_kill_title2.setTextColor(Color.parseColor(homeRowContentEntity.getTitleColor()));
+                    } catch (Exception e) {
+                        Log.e("color wrong", "onBindViewHolder: color wrong");
+                    }
                     //首图
                     if (homeRowContentEntity.getContentList() != null && homeRowContentEntity.getContentList().size() > 0 && homeRowContentEntity.getContentList().get(0) != null) {
                         HomeRowContentEntity homeRowContentEntity1 = homeRowContentEntity.getContentList().get(0);
@@ -3995,10 +4006,12 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         mLl_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsEntity == null) {
+                    return;
+                }
                 upLoadFZResourceClick(data, parentPosition, index, false);
                 Intent intent = new Intent();
-                // goodsEntity may be null here, because the null check above only guards the
-                // display block.
+                // goodsEntity is non-null here, because the click returns early without it.
                 intent.putExtra("goodsNum", goodsEntity.getProductCode());
                 intent.putExtra("from", GlobalValue.FROM_HOME);
                 ProductParams productParams = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER",
