@@ -236,6 +236,10 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
         // When offline, this returns before any request is made, so neither listener runs.
         if (!NetUtil.checkNetWork(mActivity)) {
             ToastUtils.showToast(mActivity, getString(R.string.net_exception));
+            loadingData = false;
+            if (mNestedScrollingParent2Layout != null) {
+                mNestedScrollingParent2Layout.setCanFling(true);
+            }
             return;
         }
         if (mayBeLikeAdapter != null) {
@@ -326,6 +330,10 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
             if ((ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForRecommendProduct").equals(requestUrl)) {
                 HomePageFloatGoodsListResponseEntity responseEntity = (HomePageFloatGoodsListResponseEntity) httpContext.getResponseObject();
                 if (responseEntity == null || responseEntity.getResultCode() != 1) {
+                    loadingData = false;
+                    if (mNestedScrollingParent2Layout != null) {
+                        mNestedScrollingParent2Layout.setCanFling(true);
+                    }
                     return;
                 }
                 if (mayBeLikeAdapter != null) {
@@ -406,6 +414,10 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
                     || (ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiDgGetRecommend").equals(requestUrl)) {
                 HomePageMaybeLoveResponseEntity responseEntity = (HomePageMaybeLoveResponseEntity) httpContext.getResponseObject();
                 if (responseEntity == null || responseEntity.getResultCode() != 1) {
+                    loadingData = false;
+                    if (mNestedScrollingParent2Layout != null) {
+                        mNestedScrollingParent2Layout.setCanFling(true);
+                    }
                     return;
                 }
                 if (mayBeLikeAdapter != null) {
