@@ -462,11 +462,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
+        return finishRefresh(delayed, true);
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0, success);
+    }
+
+    private RefreshLayout finishRefresh(int delayed, final boolean success) {
         mPendingRefreshFinish = later(mPendingRefreshFinish, delayed, new Runnable() {
             @Override
             public void run() {
                 if (mState == RefreshState.Refreshing) {
-                    finish(mRefreshHeader, RefreshState.RefreshFinish, true, null);
+                    finish(mRefreshHeader, RefreshState.RefreshFinish, success, null);
                 }
             }
         });

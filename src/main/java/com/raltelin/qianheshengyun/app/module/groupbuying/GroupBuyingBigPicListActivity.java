@@ -102,10 +102,12 @@ public class GroupBuyingBigPicListActivity extends BaseActivity {
         RecordAgent.onResume(this, "1122");
     }
     private void httpPost(int page) {
-        // With no network the no-net layout is shown and nothing is sent, so curPage and the
-        // refresh spinner are left as they were.
+        // With no network the no-net layout is shown and nothing is sent, so curPage is left as it
+        // was and any running refresh or load more is finished.
         if (!NetUtil.checkNetWork(this)) {
             no_net_layout.setVisibility(View.VISIBLE);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
             return;
         }
         no_net_layout.setVisibility(View.GONE);
@@ -142,6 +144,7 @@ public class GroupBuyingBigPicListActivity extends BaseActivity {
                     if (mResponse.getContentList().size()==0) {
                         showNodata();
                     }else{
+                        no_data_layout.setVisibility(View.GONE);
                         mDataList.addAll(mResponse.getContentList());
                     }
                 } else {
@@ -155,13 +158,14 @@ public class GroupBuyingBigPicListActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore(1000, true, true);
                 }
+                curPage++;
 
             } else if (mResponse != null) {
                 ToastUtils.showToast(GroupBuyingBigPicListActivity.this, mResponse.getResultMessage());
+                refreshLayout.finishLoadMore(false);
             }
-            // curPage advances after every success callback, including ones whose result code is
-            // not 1, so the next load asks for the following page.
-            curPage++;
+            // curPage advances only when the result code is 1, so the next load asks for the
+            // following page.
             refreshLayout.finishRefresh();
 
         }
@@ -170,6 +174,8 @@ public class GroupBuyingBigPicListActivity extends BaseActivity {
         public void onHttpRequestFailed(String url, HttpContext context) {
             super.onHttpRequestFailed(url, context);
             twoball_loading.setVisibility(View.GONE);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
 
     };
@@ -193,6 +199,7 @@ public class GroupBuyingBigPicListActivity extends BaseActivity {
                 // Clearing before resetting to page 1 keeps the reload from appending duplicates
                 // onto the old items.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 httpPost(curPage);
             }
@@ -201,6 +208,7 @@ public class GroupBuyingBigPicListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 httpPost(curPage);
             }

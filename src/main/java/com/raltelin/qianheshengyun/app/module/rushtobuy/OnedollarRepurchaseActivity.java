@@ -167,6 +167,7 @@ public class OnedollarRepurchaseActivity extends BaseActivity {
         // retry tap on no_net_layout starts over from page 1.
         if (!NetUtil.checkNetWork(this)) {
             no_net_layout.setVisibility(View.VISIBLE);
+            refreshLayout.finishLoadMore(false);
             return;
         } else {
             no_net_layout.setVisibility(View.GONE);

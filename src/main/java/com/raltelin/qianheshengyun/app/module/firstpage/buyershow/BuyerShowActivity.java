@@ -172,6 +172,8 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
         // no-network layout becomes the retry control.
         if (!NetUtil.checkNetWork(this)) {
             no_net_layout.setVisibility(View.VISIBLE);
+            buyerShowRefreshLayout.finishRefresh(false);
+            buyerShowRefreshLayout.finishLoadMore(false);
             return;
         }
         no_net_layout.setVisibility(View.GONE);
