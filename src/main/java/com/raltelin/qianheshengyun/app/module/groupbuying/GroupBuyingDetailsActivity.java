@@ -266,24 +266,28 @@ public class GroupBuyingDetailsActivity extends BaseActivity implements ANSAutoP
                         rl_friend_one.setLayoutParams(layoutParams);
                     }
                 } else {
-                    // Sizes other than 2, 3 and 4 show all three friend slots and the "more"
-                    // label. This path requires at least three entries in personInfo.
+                    // Sizes other than 2, 3 and 4 show the "more" label and one friend slot per
+                    // entry in personInfo, up to three.
                     tv_more.setVisibility(View.VISIBLE);
                     rl_friend_one.setVisibility(View.VISIBLE);
-                    rl_friend_two.setVisibility(View.VISIBLE);
-                    rl_friend_three.setVisibility(View.VISIBLE);
+                    rl_friend_two.setVisibility(response.personInfo.size() >= 2 ? View.VISIBLE : View.GONE);
+                    rl_friend_three.setVisibility(response.personInfo.size() >= 3 ? View.VISIBLE : View.GONE);
                     Glide.with(GroupBuyingDetailsActivity.this)
                             .load(response.personInfo.get((response.personInfo.size() - 1)).headPhoto)
                             .placeholder(R.drawable.groupbuying_friend)
                             .into(circle_friend_view_one);
-                    Glide.with(GroupBuyingDetailsActivity.this)
-                            .load(response.personInfo.get((response.personInfo.size() - 2)).headPhoto)
-                            .placeholder(R.drawable.groupbuying_friend)
-                            .into(circle_friend_view_two);
-                    Glide.with(GroupBuyingDetailsActivity.this)
-                            .load(response.personInfo.get((response.personInfo.size() - 3)).headPhoto)
-                            .placeholder(R.drawable.groupbuying_friend)
-                            .into(circle_friend_view_three);
+                    if (response.personInfo.size() >= 2) {
+                        Glide.with(GroupBuyingDetailsActivity.this)
+                                .load(response.personInfo.get((response.personInfo.size() - 2)).headPhoto)
+                                .placeholder(R.drawable.groupbuying_friend)
+                                .into(circle_friend_view_two);
+                    }
+                    if (response.personInfo.size() >= 3) {
+                        Glide.with(GroupBuyingDetailsActivity.this)
+                                .load(response.personInfo.get((response.personInfo.size() - 3)).headPhoto)
+                                .placeholder(R.drawable.groupbuying_friend)
+                                .into(circle_friend_view_three);
+                    }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_friend_one.getLayoutParams();
                     layoutParams.leftMargin = DensityUtils.dp2px(this, 10.0F);
                     rl_friend_one.setLayoutParams(layoutParams);
