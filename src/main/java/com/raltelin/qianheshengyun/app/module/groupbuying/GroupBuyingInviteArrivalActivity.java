@@ -432,8 +432,12 @@ public class GroupBuyingInviteArrivalActivity extends BaseActivity implements AN
             public void onClick(View view) {
                 //参与拼团
                 if ("1".equals(supportCollage)) {//支持拼团
+                    // Until onAllSuccess has filled skuDate the tap does nothing.
+                    if (goodsDeta.skuDate == null) {
+                        return;
+                    }
                     // Several SKUs open the spec picker. A single SKU buys it directly with
-                    // quantity 1. Both paths assume onAllSuccess has already filled skuDate.
+                    // quantity 1.
                     if (goodsDeta.skuDate.getSkus().size() > 1) {
                         showPopWindow(ProductDetailSeckillPopView.TYPE.BUY,
                                 PopviewTransformUtil.detailExchange(goodsDeta.productDate),
