@@ -118,6 +118,9 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
     private void httpPost(int curPage) {
         if (!NetUtil.checkNetWork(this)) {//如果无网络，则显示无网络状态
             no_net_layout.setVisibility(View.VISIBLE);//显示无网络状态
+            mAdapter.notifyDataSetChanged();
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
             return;
         }
         no_net_layout.setVisibility(View.GONE);//不显示无网络状态
@@ -156,11 +159,11 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
             GroupBuyingListResp mResponse = (GroupBuyingListResp) httpContext.getResponseObject();
             if (mResponse != null && mResponse.getResultCode() == 1) {
                 if (curPage == 1) {//第一页时候
-                    // An empty first page shows the no-data layout. Nothing in this class hides it
-                    // again after a later refresh that returns data.
+                    // An empty first page shows the no-data layout; a first page with data hides it.
                     if (mResponse.getContentList().size() == 0) {//且获取到的页面数据为空
                         showNodata();
                     } else {//第一页，但是数据有数据
+                        no_data_layout.setVisibility(View.GONE);
                         mDataList.addAll(mResponse.getContentList());
                     }
                 } else {
@@ -174,14 +177,13 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
                 } else {
                     refreshLayout.finishLoadMore(1000, true, true);
                 }
+                // curPage advances only when the result code is 1.
+                curPage++;
             } else if (mResponse != null) {
                 ToastUtils.showToast(GroupBuyingListActivity.this, mResponse.getResultMessage());
+                refreshLayout.finishLoadMore(false);
             }
-            // curPage advances even when the result code is not 1. The next load-more then skips
-            // that page.
-            curPage++;
-            // finishRefresh runs only on success. A failed refresh relies on the library to end
-            // the spinner.
+            // A failed request ends the refresh and load-more in onHttpRequestFailed.
             refreshLayout.finishRefresh();
         }
 
@@ -189,6 +191,8 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
         public void onHttpRequestFailed(String requestURL, HttpContext httpContext) {
             super.onHttpRequestFailed(requestURL, httpContext);
             twoball_loading.setVisibility(View.GONE);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
@@ -213,6 +217,7 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
                 // Retrying or refreshing clears the list and resets to page 1 before the request
                 // goes out, so the success handler only appends.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 httpPost(curPage);
             }
@@ -222,6 +227,7 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 curPage = 1;
                 httpPost(curPage);
             }
@@ -231,7 +237,7 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // curPage already points at the next page, because the success handler increments
-                // it after every response.
+                // it after every successful response.
                 httpPost(curPage);
             }
         });
