@@ -96,12 +96,13 @@ public class GroupBuyingListActivityL extends BaseActivity implements
     }
 
     /**
-     * Sends one page request. Without network it only shows the retry layout and returns, so no
-     * listener callback runs and the refresh header is not completed here.
+     * Sends one page request. Without network it shows the retry layout, completes the refresh
+     * header and returns, so no listener callback runs.
      */
     private void httpPost(int page) {
         if (!NetUtil.checkNetWork(this)) {
             no_net_layout.setVisibility(View.VISIBLE);
+            mPtrFrame.refreshComplete();
             return;
         }
         // The retry layout is hidden before every request that goes out.
@@ -138,7 +139,7 @@ public class GroupBuyingListActivityL extends BaseActivity implements
         @Override
         public void onHttpRequestFailed(String requestUrl, HttpContext context) {
             super.onHttpRequestFailed(requestUrl, context);
-
+            mPtrFrame.refreshComplete();
         }
 
         @Override
@@ -153,12 +154,14 @@ public class GroupBuyingListActivityL extends BaseActivity implements
             // server message as a toast and leaves the list unchanged.
             if (resObj != null && resObj.getResultCode() == 1) {
 
-                // Page 1 replaces the list, and an empty page 1 shows the empty-data layout
-                // instead. Later pages append. An empty later page appends nothing.
+                // Page 1 replaces the list, and an empty page 1 also shows the empty-data layout.
+                // Later pages append. An empty later page appends nothing.
                 if (curPage == 1) {
                     if (resObj.getContentList().size() == 0) {
+                        mAdapter.resetData(resObj.getContentList());
                         showNodata();
                     } else {
+                        no_data_layout.setVisibility(View.GONE);
                         mAdapter.resetData(resObj.getContentList());
                     }
 
