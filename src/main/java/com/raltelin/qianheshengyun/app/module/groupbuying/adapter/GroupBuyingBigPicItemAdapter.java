@@ -174,6 +174,12 @@ public class GroupBuyingBigPicItemAdapter<T> extends RecyclerView.Adapter<GroupB
                         mContext.startActivity(intent2);
                     }
                 });
+            } else {
+                // Without product info there is no product to open, so a tap does nothing.
+                holder.tv_productName.setText("");
+                Glide.with(mContext).clear(holder.iv_icon);
+                holder.iv_icon.setImageResource(R.drawable.defaulticon_mid);
+                holder.itemView.setOnClickListener(null);
             }
 
             //含位置为 449748430005 的标签时不显示参团人数
