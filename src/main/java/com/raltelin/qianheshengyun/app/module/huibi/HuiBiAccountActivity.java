@@ -117,12 +117,14 @@ public class HuiBiAccountActivity extends BaseActivity implements ANSAutoPageTra
         baseRecyclerView.setAdapter(mDelegateAdapter);
         baseRecyclerView.addOnScrollListener(linerOnScrollListener);
         SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
-        // The same single helper is reused by both the account and title adapters below.
+        // The account and title adapters below each get their own single helper.
         singleLayoutHelper.setBgColor(0xFFFFFFFF);
+        SingleLayoutHelper titleLayoutHelper = new SingleLayoutHelper();
+        titleLayoutHelper.setBgColor(0xFFFFFFFF);
 
         huiBiAccountInfoAdapter = new HuiBiAccountInfoAdapter(this, singleLayoutHelper, 1, huibiInfoEntityResp);
         adaptersList.add(huiBiAccountInfoAdapter);
-        guessYouLikeTitleAdapter = new PersonMayBeLikeTitleAdapter(this, singleLayoutHelper, 1, false, "");
+        guessYouLikeTitleAdapter = new PersonMayBeLikeTitleAdapter(this, titleLayoutHelper, 1, false, "");
         adaptersList.add(guessYouLikeTitleAdapter);
         // The constructor already sets 2 spans; setSpanCount repeats the same value, so the two
         // must be changed together.
@@ -208,6 +210,7 @@ public class HuiBiAccountActivity extends BaseActivity implements ANSAutoPageTra
     private void sendMayBeLoveRequst(final int pagetIndex) {
         if (!NetUtil.checkNetWork(this)) {
             ToastUtils.showToast(this, getResources().getString(R.string.net_exception));
+            refreshLayout.finishLoadMore(false);
 
             // Without network no request is made, but the page index has already been incremented
             // by load-more.
