@@ -163,6 +163,8 @@ public class HuiBiIncomeExpensesActivity extends BaseActivity implements ANSAuto
             if (!NetUtil.checkNetWork(this)) {
                 // 显示无网络提醒
                 no_net_layout.setVisibility(View.VISIBLE);
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
                 return;
             }
             no_net_layout.setVisibility(View.GONE);
@@ -225,13 +227,16 @@ public class HuiBiIncomeExpensesActivity extends BaseActivity implements ANSAuto
                             smartRefreshLayout.finishLoadMore(1000, true, true);
                         }
                     }
+                    curPage++;
                 }else {
                     ToastUtils.showToast(HuiBiIncomeExpensesActivity.this, entity.getResultMessage());
+                    smartRefreshLayout.finishLoadMore(false);
                 }
+            } else {
+                smartRefreshLayout.finishLoadMore(false);
             }
-            // This runs after any success callback, including a null entity or a result code other
-            // than 1. The next load-more therefore skips past this page either way.
-            curPage++;
+            // curPage advances only for a result code of 1. After a null entity or another result
+            // code, the next load-more asks for the same page again.
 
             smartRefreshLayout.finishRefresh();
         }
@@ -240,6 +245,8 @@ public class HuiBiIncomeExpensesActivity extends BaseActivity implements ANSAuto
         public void onHttpRequestFailed(String url, HttpContext httpContext) {
             super.onHttpRequestFailed(url, httpContext);
             twoball_loading.setVisibility(View.GONE);
+            smartRefreshLayout.finishRefresh(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     };
 
