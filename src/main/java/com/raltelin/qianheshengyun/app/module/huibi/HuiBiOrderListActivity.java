@@ -57,7 +57,7 @@ public class HuiBiOrderListActivity extends BaseActivity implements ANSAutoPageT
 
     /**
      * This is the page number for the next request. Refresh and the no-network retry reset it to
-     * 1, and each success callback increases it by one.
+     * 1, and each response with result code 1 increases it by one.
      */
     public int curPage = 1;
 
@@ -150,6 +150,8 @@ public class HuiBiOrderListActivity extends BaseActivity implements ANSAutoPageT
             if (!NetUtil.checkNetWork(this)) {
                 // 显示无网络提醒
                 no_net_layout.setVisibility(View.VISIBLE);
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
                 return;
             }
             no_net_layout.setVisibility(View.GONE);
@@ -206,13 +208,15 @@ public class HuiBiOrderListActivity extends BaseActivity implements ANSAutoPageT
                     }else {
                         smartRefreshLayout.finishLoadMore(1000, true, true);
                     }
+                    // Only a result code of 1 moves on, so a failed page is asked for again.
+                    curPage++;
                 }else {
                     ToastUtils.showToast(HuiBiOrderListActivity.this, entity.getResultMessage());
+                    smartRefreshLayout.finishLoadMore(false);
                 }
+            } else {
+                smartRefreshLayout.finishLoadMore(false);
             }
-            // This runs after every success callback, whatever the result code, so the next
-            // load-more asks for the page after this one.
-            curPage++;
             smartRefreshLayout.finishRefresh();
         }
 
@@ -220,6 +224,8 @@ public class HuiBiOrderListActivity extends BaseActivity implements ANSAutoPageT
         public void onHttpRequestFailed(String url, HttpContext httpContext) {
             super.onHttpRequestFailed(url, httpContext);
             twoball_loading.setVisibility(View.GONE);
+            smartRefreshLayout.finishRefresh(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     };
 
