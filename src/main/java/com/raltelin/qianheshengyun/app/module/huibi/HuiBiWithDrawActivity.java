@@ -167,13 +167,16 @@ public class HuiBiWithDrawActivity extends BaseActivity {
                             smartRefreshLayout.finishLoadMore(1000, true, true);
                         }
                     }
+                    // Increments only when resultCode is 1, so a failed page is requested again
+                    // on the next load-more.
+                    curPage++;
                 } else {
                     ToastUtils.showToast(HuiBiWithDrawActivity.this, huiBiWithDrawResp.getResultMessage());
+                    smartRefreshLayout.finishLoadMore(false);
                 }
+            } else {
+                smartRefreshLayout.finishLoadMore(false);
             }
-            // Increments even when the response is null or resultCode is not 1, so a failed page
-            // is skipped on the next load-more.
-            curPage++;
             smartRefreshLayout.finishRefresh();
         }
 
@@ -181,6 +184,8 @@ public class HuiBiWithDrawActivity extends BaseActivity {
         public void onHttpRequestFailed(String url, HttpContext httpContext) {
             super.onHttpRequestFailed(url, httpContext);
             twoball_loading.setVisibility(View.GONE);
+            smartRefreshLayout.finishRefresh(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     };
 
@@ -189,10 +194,12 @@ public class HuiBiWithDrawActivity extends BaseActivity {
      */
     public void getHuiBiWithDrawDetails(int curPage) {
         if (no_net_layout != null) {
-            // Offline: shows the retry view and sends nothing, so no callback runs to reset the
-            // spinners.
+            // Offline: shows the retry view, sends nothing and stops the refresh header and
+            // footer here, since no callback runs.
             if (!NetUtil.checkNetWork(this)) {
                 no_net_layout.setVisibility(View.VISIBLE);
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
                 return;
             } else {
                 no_net_layout.setVisibility(View.GONE);
