@@ -153,7 +153,7 @@ public class AnchorGoodsActivity extends BaseActivity implements View.OnClickLis
         // 进入直播间
         mLayoutLookLive = (LinearLayout) findViewById(R.id.anchor_goods_button_layout);
 
-        ViewUtil.setViewListener(this, mImageBack, mImageShare, mLayoutLookLive);
+        ViewUtil.setViewListener(this, mImageBack, mImageShare, mImageInfoShare, mLayoutLookLive);
         // Default avatar and colour background are shown until the anchor info image loads.
         mImageAnchorPic.setImageResource(R.drawable.personal_picture);
         mImageInfoBg.setBackgroundResource(R.color.color_fea829);
