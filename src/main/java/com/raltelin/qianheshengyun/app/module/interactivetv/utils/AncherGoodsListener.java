@@ -37,8 +37,8 @@ public class AncherGoodsListener implements AbsListView.OnScrollListener {
             // 判断滚动到底部
             lastPosition = view.getLastVisiblePosition();
             // Reaching the bottom means the last visible index equals count minus one; an empty
-            // list gives -1 on both sides and would reach getChildAt(-1).
-            if (lastPosition == view.getCount() - 1) {
+            // list gives -1 on both sides and is skipped.
+            if (view.getCount() > 0 && lastPosition == view.getCount() - 1) {
                 // 取最后一个子视图在屏幕上的纵坐标
                 View lastView = view.getChildAt(view.getChildCount() - 1);
                 int[] locations = new int[2];
