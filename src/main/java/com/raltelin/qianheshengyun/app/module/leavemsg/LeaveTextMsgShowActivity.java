@@ -29,6 +29,7 @@ import com.raltelin.qianheshengyun.app.module.BaseActivity;
 import com.raltelin.qianheshengyun.app.module.person.photo.PhotoActionSheet;
 import com.raltelin.qianheshengyun.app.module.person.photo.UpdateUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -40,6 +41,7 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
     private TextView tv_input_advice_num;
     private TextView tv_submit;
     private PhotoPickerView mPhotoPickerView;
+    private Disposable mFinishDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
         initView();
 
         // close this page when the leave-message flow is finished elsewhere
-        RxBus.getInstance().tObservable(100110, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mFinishDisposable = RxBus.getInstance().tObservable(100110, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 // Closing this page with RESULT_OK tells the caller a message was left, even when
@@ -132,10 +134,10 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
             @Override
             public void onUpdateComplate(List<String> list, boolean isSuccess) {
                 if (!isSuccess) {
+                    mProgressDialog.dismiss();
                     return;
                 }
-                // Reached only on success, as the early return above skips the dismiss on failure,
-                // so the dialog stays up when isSuccess is false.
+                // Reached only on success; the failure branch above dismisses the dialog itself.
                 mProgressDialog.dismiss();
                 // The uploaded image list is passed on, not the local paths, so the message refers
                 // to the uploaded files.
@@ -177,8 +179,9 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
         @Override
         public void onHttpRequestSuccess(String info, HttpContext httpHelper) {
             super.onHttpRequestSuccess(info, httpHelper);
-            // These early returns leave the progress dialog showing; it is dismissed only once a
-            // BaseResponse is in hand.
+            // The progress dialog is dismissed first, so the early returns below do not leave it
+            // showing.
+            mProgressDialog.dismiss();
             if (TextUtils.isEmpty(info) || httpHelper == null || httpHelper.getResponseObject() == null) {
                 return;
             }
@@ -186,7 +189,6 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
             if (baseResponse == null) {
                 return;
             }
-            mProgressDialog.dismiss();
             // A result code of 1 counts as accepted; any other code keeps the page open and shows
             // the server's message.
             if (baseResponse.getResultCode() == 1) {
@@ -208,6 +210,14 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFinishDisposable != null) {
+            mFinishDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
