@@ -127,6 +127,11 @@ public class LeaveVoiceActivity extends BaseActivity implements View.OnClickList
                 iv_record.setImageResource(R.drawable.icon_record_stop);
                 am_progressbar.endAnim();
                 am_progressbar.setVisibility(View.GONE);
+                if (isPlay) {
+                    mHandler.removeCallbacks(runnable);
+                    stopRecording();
+                    mFlag = playstart_record;
+                }
             }
         });
         // mLock must exist before getRecordPlayerDb starts its thread, which synchronizes on it.
@@ -284,6 +289,8 @@ public class LeaveVoiceActivity extends BaseActivity implements View.OnClickList
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            isPlay = false;
+            mHandler.sendEmptyMessage(cancle_record);
         }
     }
 
@@ -379,10 +386,12 @@ public class LeaveVoiceActivity extends BaseActivity implements View.OnClickList
     }
 
     private void stopAudioRecorder() {
-        if (mAudioRecord != null) {
-            mAudioRecord.stop();
-            mAudioRecord.release();//释放资源
-            mAudioRecord = null;
+        synchronized (mLock) {
+            if (mAudioRecord != null) {
+                mAudioRecord.stop();
+                mAudioRecord.release();//释放资源
+                mAudioRecord = null;
+            }
         }
     }
 
@@ -542,6 +551,7 @@ public class LeaveVoiceActivity extends BaseActivity implements View.OnClickList
 
     private void resetInitStatus() {
         isGetVoiceRun = false;
+        stopAudioRecorder();
         mFlag = start_record;
         iv_record.setImageResource(R.drawable.icon_record_play);
         tv_make_record.setText("点击留言");
@@ -574,17 +584,25 @@ public class LeaveVoiceActivity extends BaseActivity implements View.OnClickList
             //定义获取声音分贝的线程
             @Override
             public void run() {
-                mAudioRecord.startRecording();
+                synchronized (mLock) {
+                    if (mAudioRecord == null) {
+                        return;
+                    }
+                    mAudioRecord.startRecording();
+                }
                 short[] buffer = new short[BUFFER_SIZE];
                 // The loop ends when playComplete or resetInitStatus clears isGetVoiceRun, or when
                 // stopAudioRecorder has nulled mAudioRecord.
                 while (isGetVoiceRun) {
-                    if (mAudioRecord == null) {
-                        isGetVoiceRun = false;
-                        return;
+                    int r;
+                    synchronized (mLock) {
+                        if (mAudioRecord == null) {
+                            isGetVoiceRun = false;
+                            return;
+                        }
+                        //r是实际读取的数据长度，一般而言r会小于buffersize
+                        r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
                     }
-                    //r是实际读取的数据长度，一般而言r会小于buffersize
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
                     long v = 0;
                     // 将 buffer 内容取出，进行平方和运算
                     for (int i = 0; i < buffer.length; i++) {
