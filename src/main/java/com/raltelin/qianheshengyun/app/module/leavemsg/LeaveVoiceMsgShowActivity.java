@@ -186,7 +186,7 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
         }
         setPlayTime(recordTime); //恢复默认播放时长
         // Clearing this flag lets the capture thread leave its loop. The recorder is released
-        // right after on this thread, so a read already under way can hit a released AudioRecord.
+        // right after on this thread, once any read already under way has finished.
         isGetVoiceRun = false;
         isPlaying = false;
         stopAudioRecorder();
@@ -204,13 +204,24 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mAudioRecord.startRecording();
+                    synchronized (mLock) {
+                        if (mAudioRecord == null) {
+                            return;
+                        }
+                        mAudioRecord.startRecording();
+                    }
                     short[] buffer = new short[BUFFER_SIZE];
 
                     while (isGetVoiceRun) {
                         //r是实际读取的数据长度，一般而言r会小于buffersize
                         if (mAudioRecord != null) {
-                            int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                            int r;
+                            synchronized (mLock) {
+                                if (mAudioRecord == null) {
+                                    break;
+                                }
+                                r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                            }
                             long v = 0;
                             // 将 buffer 内容取出，进行平方和运算
                             for (int i = 0; i < buffer.length; i++) {
@@ -276,10 +287,12 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
      * after playComplete has already run.
      */
     private void stopAudioRecorder() {
-        if (mAudioRecord != null) {
-            mAudioRecord.stop();
-            mAudioRecord.release();
-            mAudioRecord = null;
+        synchronized (mLock) {
+            if (mAudioRecord != null) {
+                mAudioRecord.stop();
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
         }
     }
 
@@ -401,14 +414,14 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
         @Override
         public void onHttpRequestSuccess(String requestUrl, HttpContext context) {
             super.onHttpRequestSuccess(requestUrl, context);
-            // The dialog is dismissed only after these checks pass; an empty URL or a missing
-            // response leaves it showing.
+            // The dialog is dismissed first, so an empty URL or a missing response does not leave
+            // it showing.
+            mProgressDialog.dismiss();
             if (!TextUtils.isEmpty(requestUrl) && null != context && null != context.getResponseObject()) {
                 BaseResponse mBaseResponse = (BaseResponse) context.getResponseObject();
                 if (mBaseResponse == null) {
                     return;
                 }
-                mProgressDialog.dismiss();
                 // A result code of 1 means success. The code 100110 notifies RxBus subscribers
                 // before the activity returns RESULT_OK.
                 if (mBaseResponse.getResultCode() == 1) {
