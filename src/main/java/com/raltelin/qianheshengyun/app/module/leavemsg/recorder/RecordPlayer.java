@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Plays one recorded file at a time. The player and visualizer are static, so every instance
@@ -30,7 +31,10 @@ public class RecordPlayer {
     // it was.
     if(recordFile != null && recordFile.exists()){
       Uri uri = Uri.fromFile(recordFile);
-      mediaPlayer = MediaPlayer.create(mcontext,uri);
+      if (mediaPlayer != null) {
+        mediaPlayer.release();
+      }
+      mediaPlayer = new MediaPlayer();
       // Playback starts only from the prepared callback, so a started player has always been
       // prepared first.
       mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -40,8 +44,11 @@ public class RecordPlayer {
       });
 
       try {
-        mediaPlayer.prepareAsync();
+        mediaPlayer.setDataSource(mcontext, uri);
+        mediaPlayer.prepare();
       } catch (IllegalStateException e) {
+        e.printStackTrace();
+      } catch (IOException e) {
         e.printStackTrace();
       }
     }
@@ -63,15 +70,14 @@ public class RecordPlayer {
    */
   public void stopPalyer(){
     if (mediaPlayer != null) {
-      // The player is released and cleared only while it is playing. Otherwise the reference stays
-      // set.
+      // The player is paused first if it is playing, then always released and cleared.
       if(mediaPlayer.isPlaying()){
         mediaPlayer.pause();               //停止播放
         mediaPlayer.seekTo(0);          //调整进度为0
-        mediaPlayer.release();          //释放播放器资源
-        mediaPlayer = null;
-        Log.e("TAG", "停止播放");
       }
+      mediaPlayer.release();          //释放播放器资源
+      mediaPlayer = null;
+      Log.e("TAG", "停止播放");
     }
 
     // The shared visualizer is released whether or not the player was stopped.
