@@ -43,7 +43,7 @@ public class CustomTextView extends TextView{
 
 		// 控件的高度为文字的行数*每行文字的高度
 		return (int) Math.ceil(this.getPaint().measureText(text)
-                / (textWidth - paddingLeft - paddingRight))
+                / textWidth)
                 * (this.getPaint().getFontMetrics().descent - this.getPaint().getFontMetrics().ascent);
 	}
 
