@@ -231,7 +231,11 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
 		long delay = lastTapTime == 0 ? 2000 : currentTime - lastTapTime;
 		delay /= (nHeartsM + 15);
 
-		// beatTask and handler are static, so all HeartLayout instances share one queue.
+		// beatTask and handler are static, so all HeartLayout instances share one queue. A
+		// different layout takes the queue over from the previous one.
+		if (null != handler && handler.layoutRef.get() != this) {
+			release();
+		}
 		if (null == beatTask) {
 			beatTask = new BeatTask();
 		}
@@ -279,13 +283,13 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
 		}
 		@Override
 		public void run() {
-			if (null != handler) {
+			if (null != handler && beatTask == this) {
 				if (nHeartsM > 0) {
 					handler.sendEmptyMessage(BeatHandler.MSG_ADD_HEART);
 					nHeartsM--;
 				}
-				// Re-posts itself even when no hearts are queued; it stops only once release() has
-				// nulled handler.
+				// Re-posts itself even when no hearts are queued; it stops once release() has
+				// nulled handler or another task has replaced it.
 				HeartLayout.this.postDelayed(this, interval);
 			}
 		}
