@@ -22,17 +22,22 @@ public class HeartView extends ImageView {
 
 
 	/**
-	 * Per-instance ids. They start at heart0 and heart1 for every new view, and updateColor
-	 * compares against them.
+	 * Per-instance ids. They start at heart0 and heart1 for every new view, and createColoredBitmap
+	 * decodes from them.
 	 */
 	private int overlayResId = R.drawable.heart0;
 	private int backgroundResId = R.drawable.heart1;
 	/**
-	 * Static caches shared by all HeartViews. They are decoded once and reused until updateColor
-	 * changes an id.
+	 * Static caches shared by all HeartViews. They are decoded once and reused until a view asks
+	 * for other ids.
 	 */
 	private static Bitmap overlayBitmap;
 	private static Bitmap backgroundBitmap;
+	/**
+	 * Ids the static caches were decoded from; createColoredBitmap compares against them.
+	 */
+	private static int cachedOverlayResId;
+	private static int cachedBackgroundResId;
 	/**
 	 * The shared paint and canvas are reused for every colored bitmap.
 	 */
@@ -64,22 +69,18 @@ public class HeartView extends ImageView {
 	}
 
 	public void updateColor(int color, int overlayId, int backgroundId) {
-		if (overlayId != overlayResId) {
-			overlayBitmap = null;
-		}
-		if (backgroundId != backgroundResId) {
-			backgroundBitmap = null;
-		}
 		overlayResId = overlayId;
 		backgroundResId = backgroundId;
 		setColor(color);
 	}
 	public Bitmap createColoredBitmap(int color) {
-		if(overlayBitmap == null){
+		if(overlayBitmap == null || overlayResId != cachedOverlayResId){
 			overlayBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), overlayResId);
+			cachedOverlayResId = overlayResId;
 		}
-		if(backgroundBitmap == null){
+		if(backgroundBitmap == null || backgroundResId != cachedBackgroundResId){
 			backgroundBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), backgroundResId);
+			cachedBackgroundResId = backgroundResId;
 		}
 		Bitmap mask = overlayBitmap;
 		Bitmap body = backgroundBitmap;
