@@ -59,9 +59,9 @@ public class LiveFloatView extends LinearLayout{
                 int xOffSet = downX - cEventLastX > 0 ? downX - cEventLastX : cEventLastX - downX;
                 int yOffSet = downY - cEventLastY > 0 ? downY - cEventLastY : cEventLastY - downY;
 
-                // It counts as a drag only if both axes moved at least 5 px. A 20 px horizontal
-                // move with 2 px vertical is still treated as a click.
-                if (xOffSet >= 5 && yOffSet >= 5) {
+                // It counts as a drag if either axis moved at least 5 px. A 20 px horizontal
+                // move with 2 px vertical is treated as a drag.
+                if (xOffSet >= 5 || yOffSet >= 5) {
                     dragged = true;//移动超过了阈值，不是单击
                 } else {
                     dragged = false;//移动的阈值之内，则是单击
