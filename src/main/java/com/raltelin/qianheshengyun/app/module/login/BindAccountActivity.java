@@ -218,6 +218,8 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                             // length checks pass; each field change re-evaluates both flags.
                             judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                         } else {
+                            isMatchPhoneLength = false;
+                            judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                             ivDeleteBindPhoneNumber.setVisibility(View.GONE);
                             tvBindGetCode.setClickable(false);
                             tvBindGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
@@ -238,6 +240,8 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                             }
                             judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                         } else {
+                            isMatchCodeLength = false;
+                            judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                             ivDeleteBindCode.setVisibility(View.GONE);
                         }
                         judgeFocus(et, ivDeleteBindCode);
@@ -562,6 +566,7 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                         }
                         // Finishes right after a successful bind; callbacks from the settings and
                         // upload requests can still arrive afterwards.
+                        callback(STATUS_LOGIN_SUCCESS);
                         finish();
                         break;
                     default:
