@@ -77,6 +77,8 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
 
     private boolean isLoadingComplete = true;
 
+    private boolean loginCallbackPending = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,6 +201,8 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                             // change, so clearing any one field disables it.
                             judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
+                            isMatchPhoneLength = false;
+                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeletePhoneNumber.setVisibility(View.GONE);
                             tvRegisterGetCode.setClickable(false);
                             tvRegisterGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
@@ -216,6 +220,8 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                             }
                             judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
+                            isMatchCodeLength = false;
+                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteRegisterCode.setVisibility(View.GONE);
                         }
                         judgeFocus(etEdit, ivDeleteRegisterCode);
@@ -232,6 +238,8 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                             }
                             judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
+                            isMatchPasswordLength = false;
+                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteRegisterPwd.setVisibility(View.GONE);
                         }
                         judgeFocus(etEdit, ivDeleteRegisterPwd);
@@ -296,7 +304,7 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                 break;
             case R.id.iv_delete_phone_number:  //清空手机号码
                 // The flag and button state are reset here directly as well. setText("") also runs
-                // the watcher, but its empty branch does not touch isMatchPhoneLength.
+                // the watcher, whose empty branch resets them too.
                 if (etRegisterPhoneNumber.getText().length() > 0) {
                     etRegisterPhoneNumber.setText("");
                     isMatchPhoneLength = false;
@@ -442,6 +450,7 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                     Login login = transFormLogin(responseEntity, etRegisterPhoneNumber.getText().toString());
                     MyPreferences.saveLoginMsg(RegisterAccountActivity.this, login);
                     UserInfoManager.onUserLogin(RegisterAccountActivity.this,login);
+                    loginCallbackPending = true;
 
                    // Both outcomes of the global setting request report success, so a failed
                    // settings fetch does not block leaving the screen.
@@ -505,7 +514,9 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                     } else {
                         setResult(1);
                     }
-                    finish();
+                    if (!"0".equals(intentFrom.getStringExtra("type"))) {
+                        finish();
+                    }
                 } else {
                     ToastUtils.showToast(RegisterAccountActivity.this, responseEntity.getResultMessage());
                 }
@@ -638,6 +649,12 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                 IntentBus.getInstance().clearSecondIntent();
                 break;
             case STATUS_LOGIN_SUCCESS:
+                // Only the first of the two success callbacks after a registration acts; the
+                // settings request may not answer at all.
+                if (!loginCallbackPending) {
+                    break;
+                }
+                loginCallbackPending = false;
                 // The caller is finished with a result only when the "type" extra is "0". Code 666
                 // is used when the stored home_wap flag is set, and that flag is then cleared so
                 // it applies once.
