@@ -216,8 +216,10 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                             // field can disable a button that another field had enabled.
                             judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
-                            // When the field is emptied, isMatchPhoneLength keeps its last value
-                            // here, and the confirm button is not re-evaluated.
+                            // When the field is emptied, isMatchPhoneLength is cleared and the
+                            // confirm button is re-evaluated.
+                            isMatchPhoneLength = false;
+                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteResetPhoneNumber.setVisibility(View.GONE);
                             tvResetGetCode.setClickable(false);
                             tvResetGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
@@ -238,6 +240,8 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                             }
                             judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
+                            isMatchCodeLength = false;
+                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteResetCode.setVisibility(View.GONE);
                         }
                         judgeFocus(e, ivDeleteResetCode);
@@ -254,6 +258,8 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                             }
                             judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
+                            isMatchPasswordLength = false;
+                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteNewPwd.setVisibility(View.GONE);
                         }
                         judgeFocus(e, ivDeleteNewPwd);
@@ -314,9 +320,9 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                 finish();
                 break;
             case R.id.im_delete_reset_phone_number://清空手机号输入框
-                // The flag and button states are reset by hand here because they are not rebuilt
-                // on this path. Clearing the field triggers afterTextChanged, but its empty branch
-                // neither resets the flag nor re-evaluates the confirm button.
+                // The flag and button states are also reset by hand here. Clearing the field
+                // triggers afterTextChanged, whose empty branch resets the flag and re-evaluates
+                // the confirm button as well.
                 if (etResetPasswordPhoneNumber.getText().length() > 0) {
                     etResetPasswordPhoneNumber.setText("");
                     isMatchPhoneLength = false;
