@@ -289,9 +289,10 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener, 
 
 			@Override
 			public void onUpdateComplate(List<String> imgList, boolean success) {
-				// When the upload reports failure here, the progress dialog is left showing and
+				// When the upload reports failure here, the progress dialog is dismissed and
 				// nothing is submitted.
 				if (!success) {
+					mProgressDialog.dismiss();
 					return;
 				}
 				// The cast assumes the uploader hands back an ArrayList.
