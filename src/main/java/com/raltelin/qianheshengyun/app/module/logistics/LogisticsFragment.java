@@ -240,6 +240,9 @@ public class LogisticsFragment extends BaseDialogFragment implements View.OnClic
             public void onHttpRequestSuccess(String tag, HttpContext mHttpContext) {
                 super.onHttpRequestSuccess(tag, mHttpContext);
                 BaseResponse baseResponse = (BaseResponse) mHttpContext.getResponseObject();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Result code 1 means success: the success screen opens, the toast shows and the
                 // host closes; any other code only shows the server message.
                 if (baseResponse.getResultCode() == 1) {
