@@ -240,9 +240,10 @@ public class LogisticsLookActivity extends BaseActivity implements ANSAutoPageTr
                 // The empty state needs all three to be missing: no waybill number, no carrier
                 // name, and no tracking entries.
                 if(TextUtils.isEmpty(delivergoods_code) && TextUtils.isEmpty(company) && (entities==null|| entities.size()<=0)){
-                    // addHeaderView and addFooterView run on every successful call, so repeated
-                    // calls stack more header and footer copies.
-                    listView.addHeaderView(headView);
+                    // The header and footer are added only once, however often this runs.
+                    if (listView.getHeaderViewsCount() == 0) {
+                        listView.addHeaderView(headView);
+                    }
                     if (TextUtils.isEmpty(msg)) {
                         showNoLogtics(getResources().getString(R.string.no_logistics_info));
 
@@ -252,7 +253,9 @@ public class LogisticsLookActivity extends BaseActivity implements ANSAutoPageTr
                     noNetLayout.setClickable(false);
                 }else {
                     ll_trace.setVisibility(View.VISIBLE);
-                    listView.addHeaderView(headView);
+                    if (listView.getHeaderViewsCount() == 0) {
+                        listView.addHeaderView(headView);
+                    }
                     //不为空就赋值
                     if (!TextUtils.isEmpty(delivergoods_code)) {
                         logistic_code.setText(delivergoods_code);
@@ -261,11 +264,13 @@ public class LogisticsLookActivity extends BaseActivity implements ANSAutoPageTr
                         logistic_compname.setText(company);
                     }
                     logistDetailAdapter.clear();
-                    // When company or code is present, entities is used without a null check.
-                    for (int i = 0; i < entities.size(); i++) {
+                    // When company or code is present, entities may still be null.
+                    for (int i = 0; entities != null && i < entities.size(); i++) {
                         logistDetailAdapter.add(entities.get(i));
                     }
-                    listView.addFooterView(footView);
+                    if (listView.getFooterViewsCount() == 0) {
+                        listView.addFooterView(footView);
+                    }
                 }
                 // Checked after the branches: a carrier or waybill with zero tracking entries
                 // still ends in the no-data view, and the trace row is hidden.
