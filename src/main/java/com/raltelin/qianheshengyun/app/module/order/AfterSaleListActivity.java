@@ -72,7 +72,7 @@ public class AfterSaleListActivity extends Activity implements View.OnClickListe
             noNetIcon.setBackgroundResource(R.drawable.icon_no_network);
             noNetText.setText(getResources().getString(R.string.no_net));
         } else {
-            noNetLayout.setVisibility(View.GONE);
+            setNoNetVisible(false);
             AfterSaleRequestEntity afterSaleRequestEntity = new AfterSaleRequestEntity();
             afterSaleRequestEntity.page = page;
             RequestParams params = JYHttpHandler.getRequest(this, afterSaleRequestEntity,
