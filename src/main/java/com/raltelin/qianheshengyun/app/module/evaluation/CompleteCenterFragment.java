@@ -277,6 +277,7 @@ public class CompleteCenterFragment extends BaseCommonFragment implements
 			ToastUtils.showToast(mActivity,
 					getResources().getString(R.string.net_exception));
 			showNoNet();
+			ptrFrame.refreshComplete();
 		}
 	}
 

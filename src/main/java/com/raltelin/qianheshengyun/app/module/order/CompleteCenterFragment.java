@@ -260,6 +260,7 @@ public class CompleteCenterFragment extends BaseCommonFragment implements Dialog
             showNoNet();
             // No request is sent while offline, so the loading dialog is not shown and the network
             // callbacks do not fire.
+            refreshLayout.refreshComplete();
             return;
         }
         // A page index of 0 is sent as 1, so the request never asks for page 0.
