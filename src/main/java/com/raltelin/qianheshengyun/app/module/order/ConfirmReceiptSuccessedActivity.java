@@ -40,6 +40,7 @@ import com.raltelin.qianheshengyun.app.module.BaseActivity;
 import com.raltelin.qianheshengyun.app.module.evaluation.adapter.GoodsCommentAdapter;
 import com.raltelin.qianheshengyun.app.module.order.utils.RecommendedUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -208,8 +209,10 @@ public class ConfirmReceiptSuccessedActivity extends BaseActivity implements Bas
 
             if (response.getResultCode() == 1) {
                 List<RecommendProduce> dataResult = response.productMaybeLove;
-                // When dataResult is null on a later page, this check throws before the list is
-                // read.
+                // A missing product list is handled as an empty one.
+                if (dataResult == null) {
+                    dataResult = new ArrayList<RecommendProduce>();
+                }
                 if ((mAdapter.getPage() == 1 && dataResult == null) || dataResult.size() == 0) {
                     ViewUtil.setViewVisibility(View.GONE, mLayoutLike);
                 } else {
