@@ -138,6 +138,7 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 	ShadowContainer shadow_layout;
 	TextView tv_share_buyershow;
 	private GridImageAdapter adapter;
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -197,10 +198,13 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 			PictureFileUtils.deleteCacheDirFile(this);
 		}
 
-		// This registers the same receiver once per product row. onDestroy unregisters it only
+		// The receiver is registered once, by the first row built. onDestroy unregisters it
 		// once.
-		IntentFilter filter = new IntentFilter("com.luck.picture.lib.action.delete_preview_position");
-		registerReceiver(broadcastReceiver, filter);
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter("com.luck.picture.lib.action.delete_preview_position");
+			registerReceiver(broadcastReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
     /**
      * Switches a row between its empty placeholder and its media grid. The list is looked up by
@@ -219,8 +223,9 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (broadcastReceiver != null) {
+		if (broadcastReceiver != null && receiverRegistered) {
 			unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
 		}
 	}
 	private void init() {
@@ -564,7 +569,7 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 				return;
 			}
 			// Publish stays disabled until an upload error, a failed validation, or a failed
-			// request re-enables it. When the server rejects the comment, it stays disabled.
+			// request re-enables it. When the server rejects the comment, it is re-enabled too.
 			mSendTextView.setClickable(false);
 			RecordAgent.onEvent(this, "1769");
 			position = 0;
