@@ -797,6 +797,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         	// A failed confirm query re-enables the button and hides the spinner directly, without
         	// the count check used in onHttpRequestComplete.
         	if(command.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_TeslaOrderConfirm")){
+        		refreshAddressCount--;
         		if(!isFinishing()){
         			orderConfirm.setClickable(true);
 					twoBallloading.setVisibility(View.GONE);
@@ -3682,6 +3683,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
 
         ProgressDialogUtils.CloseProgressDialog(mOrderDialog);
+
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
 
         AddressController.instance().unRegisterContentObserver(this);
 
