@@ -3820,17 +3820,28 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
     private void updateIdCard(String idcard) {
         ConsigneeReponseEntity tempEntity = new ConsigneeReponseEntity();
-        localAddressEntity = null;
-
-        tempEntity.street = newAddressEntity.address_street;
-        tempEntity.name = newAddressEntity.address_name;
-        tempEntity.provinces = newAddressEntity.address_province;
-        tempEntity.mobile = newAddressEntity.address_mobile;
-        tempEntity.id = newAddressEntity.address_id;
-        tempEntity.areaCode = newAddressEntity.area_code;
-
         tempEntity.idNumber = AesEcbEncryptUtils.encrypt(idcard);
-        tempEntity.isdefault = newAddressEntity.address_default;
+        if (localAddressEntity != null && !TextUtils.isEmpty(localAddressEntity.id)) {
+            tempEntity.street = localAddressEntity.street;
+            tempEntity.name = localAddressEntity.name;
+            tempEntity.provinces = localAddressEntity.provinces;
+            tempEntity.mobile = localAddressEntity.mobile;
+            tempEntity.id = localAddressEntity.id;
+            tempEntity.areaCode = localAddressEntity.areaCode;
+            // onChanged hands this area code back to localAddressEntity.
+            tempEntity.area_code = localAddressEntity.areaCode;
+            tempEntity.isdefault = localAddressEntity.isdefault;
+            localAddressEntity.idNumber = tempEntity.idNumber;
+        } else {
+            localAddressEntity = null;
+            tempEntity.street = newAddressEntity.address_street;
+            tempEntity.name = newAddressEntity.address_name;
+            tempEntity.provinces = newAddressEntity.address_province;
+            tempEntity.mobile = newAddressEntity.address_mobile;
+            tempEntity.id = newAddressEntity.address_id;
+            tempEntity.areaCode = newAddressEntity.area_code;
+            tempEntity.isdefault = newAddressEntity.address_default;
+        }
 
         AddressController.instance().updateConsigneeAddress(this, tempEntity);
     }

@@ -1648,6 +1648,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
         @Override
         public void onHttpRequestFailed(String cls, HttpContext context) {
             if (cls.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_TeslaOrderConfirm")) {
+                refreshAddressCount--;
                 if (!isFinishing()) {
                     ll_pay.setClickable(true);
                     twoBallloading.setVisibility(View.GONE);
@@ -1900,6 +1901,9 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         ProgressDialogUtils.CloseProgressDialog(mOrderDialog);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         AddressController.instance().unRegisterContentObserver(this);
         super.onDestroy();
     }
@@ -1931,6 +1935,10 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
                 }
                 RecordAgent.onEvent(getApplicationContext(), "1167");
                 if (mOrderConfrimEntity != null) {
+                    if(!agreeProtocol) {
+                        ToastUtils.showToast(this,"请阅读并同意橙意卡会员协议！");
+                        break;
+                    }
                     if (isVerifyIdNumber.equals("1")) {//是否需要查询身份证进行验证
                         if (TextUtils.isEmpty(verifyIdNumber)) {
                             new IdCardCheckPopView(this, "", new IdCardCheckPopView.Callback() {
@@ -1941,16 +1949,27 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
                                     }
 
                                     ConsigneeReponseEntity entity = new ConsigneeReponseEntity();
-                                    localAddressEntity = null;
-                                    entity.street = newAddressEntity.address_street;
-                                    entity.name = newAddressEntity.address_name;
-                                    entity.provinces = newAddressEntity.address_province;
-                                    entity.mobile = newAddressEntity.address_mobile;
-                                    entity.id = newAddressEntity.address_id;
-                                    entity.areaCode = newAddressEntity.area_code;
                                     String idNumber = AesEcbEncryptUtils.encrypt(id);
                                     entity.idNumber = idNumber;
-                                    entity.isdefault = newAddressEntity.address_default;
+                                    if (localAddressEntity != null && !TextUtils.isEmpty(localAddressEntity.id)) {
+                                        entity.street = localAddressEntity.street;
+                                        entity.name = localAddressEntity.name;
+                                        entity.provinces = localAddressEntity.provinces;
+                                        entity.mobile = localAddressEntity.mobile;
+                                        entity.id = localAddressEntity.id;
+                                        entity.areaCode = localAddressEntity.areaCode;
+                                        entity.isdefault = localAddressEntity.isdefault;
+                                        localAddressEntity.idNumber = idNumber;
+                                    } else {
+                                        localAddressEntity = null;
+                                        entity.street = newAddressEntity.address_street;
+                                        entity.name = newAddressEntity.address_name;
+                                        entity.provinces = newAddressEntity.address_province;
+                                        entity.mobile = newAddressEntity.address_mobile;
+                                        entity.id = newAddressEntity.address_id;
+                                        entity.areaCode = newAddressEntity.area_code;
+                                        entity.isdefault = newAddressEntity.address_default;
+                                    }
                                     AddressController.instance().updateConsigneeAddress(OrderConfirmOrangeCardActivity.this, entity);
                                 }
                             }).show(v);
@@ -1958,11 +1977,6 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
                             getDataFormNetwork(verifyIdNumber);
                         }
                     } else {
-                        if(!agreeProtocol) {
-                            ToastUtils.showToast(this,"请阅读并同意橙意卡会员协议！");
-                            break;
-                        }
-
                         if (isCHeckPayPwd == 1) {//是否需要输入密码支付
 
                             if (!czjSwitchButtonIsOpen && !zckSwitchButtonIsOpen) {
