@@ -49,6 +49,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -86,6 +87,8 @@ public class OrderDailogFragment extends
     private View loadingView;
 
     private OrderInfoEntity deleteEntity;
+
+    private Disposable mRxDisposable;
 
     public static OrderDailogFragment getOrderInstance(String orderState) {
         OrderDailogFragment fragment = new OrderDailogFragment();
@@ -143,9 +146,8 @@ public class OrderDailogFragment extends
                 // a reset.
                 if ((!isFirst && isFresh)
                         || (!isFirst && !isFresh)) {
-                    // The page is incremented before the request, so a failed request still leaves
-                    // currentpage pointing at the page that was never received; the next paging
-                    // call skips past it.
+                    // The page is incremented before the request; a failed or aborted request
+                    // rolls it back so the next paging call asks for the same page again.
                     currentpage++;
                     RecordAgent.onEvent(OrderDailogFragment.this.getActivity(), "1076");
                     isFresh = false;
@@ -166,7 +168,7 @@ public class OrderDailogFragment extends
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        RxBus.getInstance().tObservable(30001, RxBusBaseMessage.class)
+        mRxDisposable = RxBus.getInstance().tObservable(30001, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage baseMessage) throws Exception {
@@ -177,6 +179,14 @@ public class OrderDailogFragment extends
                 });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRxDisposable != null) {
+            mRxDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initExpandBasicView() {
@@ -277,6 +287,9 @@ public class OrderDailogFragment extends
         if (getActivity() != null) {
             if (!NetUtil.checkNetWork(getActivity())) {
                 ToastUtils.showToast(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.net_exception));
+                if (currentpage > 1) {
+                    currentpage--;
+                }
                 return;
             }
         }
@@ -526,6 +539,9 @@ public class OrderDailogFragment extends
                 // The pull header is always released on failure; only a first-ever load with no
                 // reply at all switches to the error page.
                 mPtrFrame.refreshComplete();
+                if (currentpage > 1) {
+                    currentpage--;
+                }
                 OrderListEntity result = (OrderListEntity) httpcontext
                         .getResponseObject();
                 if (result == null) {
@@ -550,10 +566,10 @@ public class OrderDailogFragment extends
     private void parserOrderListData(OrderListEntity resultDO) {
 
         // For a first load or a refresh, a failed code or an empty list shows the empty page.
-        // getSellerOrderList() is read without a null check here, but it is null-checked further
-        // below.
+        // A missing list counts as empty.
         if (isFirst || isFresh) {
-            if (resultDO.getResultCode() != 1 || resultDO.getSellerOrderList().size() == 0) {
+            if (resultDO.getResultCode() != 1 || resultDO.getSellerOrderList() == null
+                    || resultDO.getSellerOrderList().size() == 0) {
                 mBasicView.onLoadingEmpty(null);
             }
         }
