@@ -633,15 +633,15 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
         List<ApiOrderDetailsBalancePayResult> orderDetailsBalancePay = entity.orderDetailsBalancePay;
         if (null != orderDetailsBalancePay) {
             for (int i = 0; i < orderDetailsBalancePay.size(); i++) {
-                // Every pass reads element 0, never element i, so the loop repeats one check
-                // size() times; parseDouble throws if getSumDueMoney is null or not numeric.
-                double payDueMoney = Double.parseDouble(orderDetailsBalancePay.get(0).getSumDueMoney());
-                // The credit-balance row shows only when the first balance-pay entry has this pay
-                // type and a positive amount; otherwise the row is hidden.
-                if ("449746280009".equals(orderDetailsBalancePay.get(0).getPayType())
+                // Each pass reads element i; parseDouble throws if getSumDueMoney is null or not
+                // numeric.
+                double payDueMoney = Double.parseDouble(orderDetailsBalancePay.get(i).getSumDueMoney());
+                // The credit-balance row shows when a balance-pay entry has this pay type and a
+                // positive amount; otherwise the row is hidden.
+                if ("449746280009".equals(orderDetailsBalancePay.get(i).getPayType())
                         && payDueMoney > 0) {
                     orderDetailWGSMoneyLayout.setVisibility(View.VISIBLE);
-                    wgsMoney.setTextContent(orderDetailsBalancePay.get(0).getSumDueMoney());
+                    wgsMoney.setTextContent(orderDetailsBalancePay.get(i).getSumDueMoney());
                     break;
                 } else {
                     orderDetailWGSMoneyLayout.setVisibility(View.GONE);
@@ -988,9 +988,12 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
             super.onHttpRequestSuccess(responseUrl, context);
             OrderCommentRspEntity entity = (OrderCommentRspEntity) context.getResponseObject();
             if (entity != null && entity.getResultCode() == 1) {
-                // The order object comes from the launching intent; this throws if it was not
+                // The order object comes from the launching intent; nothing opens if it was not
                 // passed.
                 OrderInfoEntity temp = (OrderInfoEntity) getIntent().getSerializableExtra(OrderInfoEntity.class.getName());
+                if (temp == null) {
+                    return;
+                }
                 List<OrderGoodsInfoEntity> list = temp.getApiSellerList();
                 for (int i = 0; i < list.size(); i++) {
                     OrderGoodsInfoEntity entity2 = list.get(i);
@@ -1205,8 +1208,13 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
                         ToastUtils.showToast(OrderDetailActivity.this, "网络错误,请稍后再试");
                     }
                 } else if (responseUrl.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiConfirmReceiveForFamily")) {
-                    // The confirm-receipt branch does not check the response's result code; any
-                    // non-null response is taken as success.
+                    // Only a response with result code 1 is taken as success; otherwise its
+                    // message is shown.
+                    OrderCancelEntity confirmEntity = (OrderCancelEntity) context.getResponseObject();
+                    if (confirmEntity.getResultCode() != 1) {
+                        ToastUtils.showToast(OrderDetailActivity.this, confirmEntity.getResultMessage());
+                        return;
+                    }
                     resultCode = true;
                     sendRequest();
                     OrderInfoEntity item1 = new OrderInfoEntity();
@@ -1410,6 +1418,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Unicorn.addUnreadCountChangeListener(mUnreadCountListener, false);
 
         if (resultCode) {
             RxBus.getInstance().send(30001, new RxBusBaseMessage(102, ""));
