@@ -154,15 +154,16 @@ public class OrderResultActivity extends BaseActivity {
             super.onHttpRequestSuccess(id, context);
             if (!TextUtils.isEmpty(id) && context != null && context.getResponseObject() != null) {
                 adResponseEntity = (HomeAdResponseEntity) context.getResponseObject();
-                // The order query starts only after the ad response arrives. This way setData
-                // always receives the ad entity with the order result.
-                requestHttp();
             }
+            // The order query starts only after the ad request finishes. This way setData
+            // receives the ad entity, when there is one, with the order result.
+            requestHttp();
         }
 
         @Override
         public void onHttpRequestFailed(String id, HttpContext context) {
             super.onHttpRequestFailed(id, context);
+            requestHttp();
             if (!TextUtils.isEmpty(id) && context != null && context.getResponseObject() == null) {
             }
         }
@@ -195,13 +196,13 @@ public class OrderResultActivity extends BaseActivity {
     }
 
     private void setData(OrderResultResponse orderResultResponse, HomeAdResponseEntity adResponseEntity) {
-        // Both the ad and the order response are required. If either is null, no title or result
-        // fragment is set.
-        if (null != adResponseEntity && null != orderResultResponse) {
+        // The order response is required and the ad is optional. If the order response is null,
+        // no title or result fragment is set.
+        if (null != orderResultResponse) {
             /**
              * 广告弹窗展示逻辑：活动时间段内每日重置展示次数，有图片时弹出广告
              */
-            if ((DateUtil.getTime(adResponseEntity.curentTime)
+            if (null != adResponseEntity && (DateUtil.getTime(adResponseEntity.curentTime)
                     > DateUtil.getTime(adResponseEntity.startTime))
                     &&
                     (DateUtil.getTime(adResponseEntity.curentTime) < DateUtil.getTime(adResponseEntity.endTime))) {
