@@ -381,7 +381,7 @@ public class OrderResultFragmentOfFail extends Fragment {
 
             // The reply can come back after the fragment has let go of its activity, so stop
             // before touching the UI.
-            if(activity==null){
+            if(activity==null || !isAdded()){
                 return;
             }
 
@@ -422,7 +422,9 @@ public class OrderResultFragmentOfFail extends Fragment {
         @Override
         public void onHttpRequestFailed(String msgString, HttpContext arg1) {
             super.onHttpRequestFailed(msgString, arg1);
-            ToastUtils.showToast(activity, getString(R.string.net_exception));
+            if (isAdded()) {
+                ToastUtils.showToast(activity, getString(R.string.net_exception));
+            }
         }
 
         @Override
