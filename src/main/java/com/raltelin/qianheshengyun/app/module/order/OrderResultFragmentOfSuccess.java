@@ -348,7 +348,7 @@ public class OrderResultFragmentOfSuccess extends Fragment
 										ShareUtils.openWeChatShare(getActivity(),adverInfoDetailBean.shareTitle,adverInfoDetailBean.shareImgUrl,adverInfoDetailBean.shareContent,adverInfoDetailBean.urlLink);
 									}else{//不分享时，根据跳转类型跳转
 										String jumpType = adverInfoDetailBean.jumpType;
-										switch (jumpType) {
+										switch (jumpType == null ? "" : jumpType) {
 											case "4497471600640002":
 												String urlLink = adverInfoDetailBean.urlLink;
 												if (!TextUtils.isEmpty(urlLink)) {
@@ -616,7 +616,7 @@ public class OrderResultFragmentOfSuccess extends Fragment
 						.dontAnimate()
 						.into(circle_header_view);
 				// Team size is compared as a string. Sizes other than "2", "3" and "4" fall to the
-				// last branch, which needs at least 3 members in personInfo.
+				// last branch, which loads friend avatars only with at least 3 members in personInfo.
 				if (response.collagePerson.equals("2")) {
 					rl_friend_one.setVisibility(View.GONE);
 					rl_friend_two.setVisibility(View.GONE);
@@ -677,6 +677,7 @@ public class OrderResultFragmentOfSuccess extends Fragment
 					rl_friend_three.setVisibility(View.VISIBLE);
 					// The three most recent members fill the friend slots newest first: the last
 					// entry goes to slot one, the one before it to slot two, and so on.
+					if (response.personInfo.size() >= 3) {
 					Glide.with(getActivity())
 							.load(response.personInfo.get(response.personInfo.size() - 1).headPhoto)
 							.placeholder(R.drawable.groupbuying_friend)
@@ -692,6 +693,7 @@ public class OrderResultFragmentOfSuccess extends Fragment
 							.placeholder(R.drawable.groupbuying_friend)
 							.dontAnimate()
 							.into(circle_friend_view_three);
+					}
 					RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) rl_friend_one.getLayoutParams();
 					params1.leftMargin = DensityUtils.dp2px(activity, 10);
 					rl_friend_one.setLayoutParams(params1);
@@ -894,6 +896,7 @@ public class OrderResultFragmentOfSuccess extends Fragment
 					Intent mIntent = new Intent(activity, OrderActivity.class);
 					mIntent.putExtra("jumpId", "2");
 					DalsazaIntent intent = new DalsazaIntent(OrderResultFragmentOfSuccess.class.getName(), mIntent, null);
+					IntentBus.getInstance().startActivity(activity, intent);
 				}
 				// The timestamp is rewritten on every click, whichever branch ran. The one-day
 				// window therefore always counts from the most recent click, not the first.
