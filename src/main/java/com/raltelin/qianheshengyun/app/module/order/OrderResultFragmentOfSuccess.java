@@ -972,10 +972,13 @@ public class OrderResultFragmentOfSuccess extends Fragment
 
 			if (model.getResultCode() == 1) {
 				List<RecommendProduce> recomendation = model.productMaybeLove;
+				if (recomendation == null) {
+					recomendation = new ArrayList<RecommendProduce>();
+				}
 
-				// The "guess you like" block is hidden only when the first page comes back empty.
-				// An empty later page leaves what is already shown.
-				if (mAdapter.getPage() == 1 && (recomendation == null || recomendation.size() == 0)) {
+				// The "guess you like" block is hidden only when the first page comes back empty
+				// or without a list. An empty later page leaves what is already shown.
+				if (mAdapter.getPage() == 1 && recomendation.size() == 0) {
 					ViewUtil.setViewVisibility(View.GONE, mLayoutLike);
 				} else {
 					ViewUtil.setViewVisibility(View.VISIBLE, mLayoutLike);

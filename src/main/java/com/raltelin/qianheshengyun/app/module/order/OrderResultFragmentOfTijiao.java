@@ -283,10 +283,9 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
 
                                         // temp maps the jump type onto a branch: 1 opens a mini
                                         // program, 0 opens a web page, and -1 (an unknown type)
-                                        // does nothing. A null jumpType makes the string switch
-                                        // throw NullPointerException.
+                                        // does nothing. A null jumpType counts as an unknown type.
                                         int temp = -1;
-                                        switch (jumpType) {
+                                        switch (jumpType == null ? "" : jumpType) {
                                             case "4497471600640001":
                                                 //小程序
                                                 temp = 1;
@@ -752,11 +751,11 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
                             placeholder(R.drawable.groupbuying_friend).
                             into(circle_friend_view_one);
                     Glide.with(getActivity()).
-                            load(groupBuyingDetailsResponse.personInfo.get(groupBuyingDetailsResponse.personInfo.size() - 2).headPhoto).
+                            load(groupBuyingDetailsResponse.personInfo.size() >= 2 ? groupBuyingDetailsResponse.personInfo.get(groupBuyingDetailsResponse.personInfo.size() - 2).headPhoto : null).
                             placeholder(R.drawable.groupbuying_friend).
                             into(circle_friend_view_two);
                     Glide.with(getActivity()).
-                            load(groupBuyingDetailsResponse.personInfo.get(groupBuyingDetailsResponse.personInfo.size() - 3).headPhoto).
+                            load(groupBuyingDetailsResponse.personInfo.size() >= 3 ? groupBuyingDetailsResponse.personInfo.get(groupBuyingDetailsResponse.personInfo.size() - 3).headPhoto : null).
                             placeholder(R.drawable.groupbuying_friend).
                             into(circle_friend_view_three);
                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) rl_friend_one.getLayoutParams();
@@ -1038,16 +1037,18 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
             RecProductInfoResponseEntity response = (RecProductInfoResponseEntity) httpContext.getResponseObject();
             if (response != null && response.getResultCode() == 1) {
                 List<RecommendProduce> productMaybeLove = response.productMaybeLove;
-                // && binds tighter than ||, so this reads (page 1 and null) or size 0. On later
-                // pages a null list therefore throws NullPointerException, and an empty later page
-                // hides the section.
-                if (mAdapter.getPage() == 1 && productMaybeLove == null || productMaybeLove.size() == 0) {
+                // A missing list counts as empty. The section hides only when page 1 comes back
+                // empty. Later pages keep it as it is.
+                if (productMaybeLove == null) {
+                    productMaybeLove = new ArrayList<RecommendProduce>();
+                }
+                if (mAdapter.getPage() == 1 && productMaybeLove.size() == 0) {
                     ViewUtil.setViewVisibility(View.GONE, mLayoutLike);
                 } else {
                     ViewUtil.setViewVisibility(View.VISIBLE, mLayoutLike);
                 }
                 //浏览相关结果商品详情
-                DgUtils.browseRecResultGoodsDetails(response.productMaybeLove);
+                DgUtils.browseRecResultGoodsDetails(productMaybeLove);
 
                 // 有可能获取不到服务端传过来的推荐语
                 if (mAdapter.getPage() == 1) {
