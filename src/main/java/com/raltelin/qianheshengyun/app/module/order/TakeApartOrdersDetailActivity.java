@@ -65,8 +65,8 @@ public class TakeApartOrdersDetailActivity extends OrderDetailActivity implement
                 // A new dialog is built on every alert; mCancleDialog keeps only the latest one,
                 // which onKeyDown checks.
                 mCancleDialog = new JYDialog(TakeApartOrdersDetailActivity.this, null, true);
-                // The title is the stored mProductPrompt; the mIsProductSyncs argument is not used
-                // here.
+                // The title is the mIsProductSyncs argument, kept in mProductPrompt.
+                mProductPrompt = mIsProductSyncs;
                 mCancleDialog.setTitle(mProductPrompt);
                 mCancleDialog.setContentAble(false);
                 mCancleDialog.setCancelText("知道了", new View.OnClickListener() {
