@@ -57,6 +57,8 @@ public class HuiBeanUtils {
             if (list != null && list.size() > 0) {
                 Collections.reverse(list);//逆序
                 this.list = list;
+                position = 0;
+                oldPosition = 0;
             }
             this.onSelectedListener = onSelectedListener;
 
