@@ -288,9 +288,8 @@ public class BrowseHistoryDelActivity extends BaseFrameSwipBackActivity implemen
         if (mLoadingDialog != null) {
             mLoadingDialog.show();
         }
-        // The local list is updated at once. The adapter row stays until the server confirms,
-        // using mDelPosition.
-        browseList.remove(position);
+        // The local list entry and the adapter row both stay until the server confirms, using
+        // mDelPosition.
         mDelPosition = position;
         requestClearHistoryRecord();
     }
@@ -405,6 +404,7 @@ public class BrowseHistoryDelActivity extends BaseFrameSwipBackActivity implemen
                         mAdapter.resetData(new ArrayList<GetBrowseHistory>());
                     } else {
                         mAdapter.removeData(mDelPosition);
+                        browseList.remove(mDelPosition);
                     }
                     // When the last row is gone, the empty-state view replaces the list and the
                     // clear button is hidden.
