@@ -247,9 +247,9 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
                     + "com_cmall_familyhas_api_APiGetMyCollectionProduct")) {
                 CollectProductResponse response = (CollectProductResponse) context.getResponseObject();
                 if (response != null) {
-                    // The list is cleared before the result code is checked, so a refresh that
-                    // fails on the server side still empties the list.
-                    if (isRefresh) {
+                    // The list is cleared only when a refresh succeeds, so a refresh that fails
+                    // on the server side keeps the rows already shown.
+                    if (isRefresh && response.getResultCode() == 1) {
                         productList.clear();
                     }
                     if (response.getResultCode() == 1) {
