@@ -163,8 +163,7 @@ public class InstroduceActivity extends SwipeBackActivity {
 
 		default:
 			// A comma is added after every selected entry except the last list position. If the
-			// last row is unselected, the string ends with a trailing comma: rows A(sel), B(sel),
-			// C(unsel) give "a,b,".
+			// last row is unselected, the trailing comma left behind is removed after the loop.
 			for (int i = 0; i < contacts.size(); i++) {
 				if (contacts.get(i).isSelected()) {
 
@@ -178,6 +177,10 @@ public class InstroduceActivity extends SwipeBackActivity {
 								+ contacts.get(i).getPhoneNum();
 					}
 				}
+			}
+			if (phoneNums.endsWith(",")) {
+				phoneNums = phoneNums.substring(0, phoneNums.length() - 1);
+				selectedNames = selectedNames.substring(0, selectedNames.length() - 1);
 			}
 			break;
 		}

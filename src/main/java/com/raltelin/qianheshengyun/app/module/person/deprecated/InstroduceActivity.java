@@ -148,8 +148,8 @@ public class InstroduceActivity extends SwipeBackActivity
 			{
 				if (selectedContacts.get(i).isSelected())
 				{
-					// The comma is decided by list position rather than selected position, so if
-					// the last row is unselected the string ends with a comma.
+					// The comma is decided by list position rather than selected position; if the
+					// last row is unselected, the trailing comma left behind is removed after the loop.
 					if (i != (selectedContacts.size() - 1))
 					{	phoneNumbers += (selectedContacts.get(i).getPhoneNum() + ",");
 						selectedSummary += (selectedContacts.get(i).getName() + ":" + selectedContacts.get(i).getPhoneNum() + ",");
@@ -160,6 +160,11 @@ public class InstroduceActivity extends SwipeBackActivity
 						selectedSummary += (selectedContacts.get(i).getName() + ":" + selectedContacts.get(i).getPhoneNum());
 					}
 				}
+			}
+			if (phoneNumbers.endsWith(","))
+			{
+				phoneNumbers = phoneNumbers.substring(0, phoneNumbers.length() - 1);
+				selectedSummary = selectedSummary.substring(0, selectedSummary.length() - 1);
 			}
 			break;
 		}
