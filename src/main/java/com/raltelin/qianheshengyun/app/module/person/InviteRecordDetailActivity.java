@@ -121,11 +121,11 @@ public class InviteRecordDetailActivity extends BaseFrameSwipBackActivity implem
 
                         iv_get.setVisibility(View.VISIBLE);
                         entity.getBound_status();
-                        // money comes from getRtnCoupons and coupons from getRtnSum. Every branch
+                        // money comes from getRtnSum and coupons from getRtnCoupons. Every branch
                         // below tests these locals, so swapping the getters changes which text
                         // view each number lands in.
-                        int money = entity.getRtnCoupons();
-                        int coupons = entity.getRtnSum();
+                        int money = entity.getRtnSum();
+                        int coupons = entity.getRtnCoupons();
                         // When both are zero, the money number is still shown with a literal "0"
                         // and the coupon views are hidden, so the header never goes blank.
                         if (money == 0 && coupons == 0) {
