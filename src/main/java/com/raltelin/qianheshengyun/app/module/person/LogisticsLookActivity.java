@@ -100,7 +100,9 @@ public class LogisticsLookActivity extends BaseActivity {
 			if (NetUtil.checkNetWork(this)) {
 				requestLogistics(orderCode);
 			}else{
-				showNoNetwork(getResources().getString(R.string.no_net));
+				if (responseEntity == null || responseEntity.getResultCode() != 1) {
+					showNoNetwork(getResources().getString(R.string.no_net));
+				}
 				noNetLayout.setOnClickListener(new RetryClickListener(this));
 			}
 		}
