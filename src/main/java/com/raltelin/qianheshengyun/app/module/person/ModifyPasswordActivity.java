@@ -298,12 +298,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         } else {
                             isMatchCodeLength = false;
                         }
-                        // The confirm button state is re-evaluated only while the field is not
-                        // empty. When the field is cleared, onClick's delete handlers reset the
-                        // flag and the button instead.
+                        // The confirm button state is re-evaluated here. When the field is cleared,
+                        // the empty branch below resets the flag and the button.
                         judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     } else {
                         im_delete_reset_code.setVisibility(View.GONE);
+                        isMatchCodeLength = false;
+                        judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     }
                     // This replaces any focus listener on the field on every text change. For the
                     // new-password field, that drops the one that addRecordAgentToEditText set
@@ -322,6 +323,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     } else {
                         im_delete_new_pwd.setVisibility(View.GONE);
+                        isMatchPasswordLength = false;
+                        judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     }
                     judgeFocus(editText, im_delete_new_pwd);
                 }
@@ -376,8 +379,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 if (etResetPasswordCode.getText().length() > 0) {
                     etResetPasswordCode.setText("");
                     isMatchCodeLength = false;
-                    // Clearing the field also runs the text watcher, which skips the button update
-                    // when empty. The button is therefore disabled directly here.
+                    // Clearing the field also runs the text watcher, which disables the button as
+                    // well. The button is also disabled directly here.
                     tv_confirm_reset_password.setTextColor(ColorUtils.getColor(ModifyPasswordActivity.this, R.color.color_fde7df));
                     tv_confirm_reset_password.setClickable(false);
                 }
