@@ -197,7 +197,9 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
         @Override
         public void onHttpRequestCancel(String url, HttpContext info) {
             UserInfoResponseEntity rensponse = (UserInfoResponseEntity) info.getResponseObject();
-            ToastUtils.showToast(getApplicationContext(), rensponse.getResultMessage());
+            if (rensponse != null) {
+                ToastUtils.showToast(getApplicationContext(), rensponse.getResultMessage());
+            }
         }
 
         @Override
