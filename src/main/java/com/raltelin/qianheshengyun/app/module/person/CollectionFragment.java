@@ -144,9 +144,13 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request is sent, and it is not lowered
-                // again if the request fails.
-                curPage += 1;
+                // The page number is raised before the request is sent and lowered again if the
+                // request fails. Offline, it stays and the footer is closed here.
+                if (NetUtil.checkNetWork(getActivity())) {
+                    curPage += 1;
+                } else {
+                    smartRefresh.finishLoadMore(false);
+                }
                 isRefresh = false;
                 getDataFromNetwork(curPage);
             }
@@ -196,8 +200,8 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
     }
 
     /**
-     * With no network, the no-network view is shown and nothing is sent, so the refresh and
-     * load-more indicators are never closed here.
+     * With no network, the no-network view is shown and nothing is sent, so the refresh
+     * indicator is not closed here; a load-more closes its footer itself.
      */
     public void getDataFromNetwork(int pageNum) {
         LogUtils.e("getDataFromNetwork", pageNum + ".............");
@@ -304,6 +308,9 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
             // later page leaves the rows already loaded in place.
             if ((curPage == 1)) {
                 showNoNet();
+            }
+            if ((ServiceConfig.ERP_URL + "com_cmall_familyhas_api_APiGetMyCollectionProduct").equals(serviceCode) && curPage > 1) {
+                curPage--;
             }
             smartRefresh.finishLoadMore();//关闭加载加载
             smartRefresh.finishRefresh();//关闭刷新

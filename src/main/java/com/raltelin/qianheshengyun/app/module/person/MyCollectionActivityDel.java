@@ -137,7 +137,11 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
                 if (isMore) {
                     // The page number is increased before the request, and the success handler
                     // compares the total page count against this value.
-                    currentPage++;
+                    if (NetUtil.checkNetWork(MyCollectionActivityDel.this)) {
+                        currentPage++;
+                    } else {
+                        smartRefresh.finishLoadMore(false);
+                    }
                     getGoods(currentPage);
                 } else {
                     // 到最后一页时，显示暂无更多数据
@@ -260,6 +264,7 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
         // 清空列表
         if (productList != null && productList.size() > 0) {
             productList.clear();
+            collectAdapter.notifyDataSetChanged();
         }
         resetEditText();
     }
@@ -362,6 +367,10 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
         @Override
         public void onHttpRequestFailed(String url, HttpContext context) {
             super.onHttpRequestFailed(url, context);
+            smartRefresh.finishLoadMore(false);
+            if ((ServiceConfig.ERP_URL + "com_cmall_familyhas_api_APiGetMyCollectionProduct").equals(url) && currentPage > 1) {
+                currentPage--;
+            }
             if (loadingDialog != null) {
                 ProgressDialogUtils.CloseProgressDialog(loadingDialog);
             }
@@ -424,7 +433,12 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
                 collectAdapter.notifyDataSetChanged();
                 break;
             case R.id.nonet_layout:  //断网加载
-                sendRequest(true, 1);
+                currentPage = 1;
+                if (!productList.isEmpty()) {
+                    productList.clear();
+                    collectAdapter.notifyDataSetChanged();
+                }
+                sendRequest(true, currentPage);
                 break;
         }
     }

@@ -122,9 +122,13 @@ public class OrangeCardHintActivity extends BaseActivity implements ANSAutoPageT
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number goes up before the request is sent. If the request is skipped
-                // for lack of network, the page stays advanced and is not retried.
-                currentPage++;
+                // The page number goes up before the request is sent. Offline, it stays and the
+                // footer is closed here.
+                if (NetUtil.checkNetWork(OrangeCardHintActivity.this)) {
+                    currentPage++;
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
                 sendMayBeLoveRequst(currentPage);
             }
         });
