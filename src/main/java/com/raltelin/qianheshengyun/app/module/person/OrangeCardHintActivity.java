@@ -194,9 +194,12 @@ public class OrangeCardHintActivity extends BaseActivity implements ANSAutoPageT
             if (url.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForPlusCenter")) {
                 plusResponse = (PlusCenterResponse) httpContext.getResponseObject();
                 // With any result code other than 1, no product request is sent, so the dialog
-                // stays open and the list stays hidden.
+                // is closed here and the list is shown.
                 if (plusResponse.getResultCode()==1){
                     sendMayBeLoveRequst(currentPage);
+                } else {
+                    ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
+                    refreshLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
