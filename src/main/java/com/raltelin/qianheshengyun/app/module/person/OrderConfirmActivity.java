@@ -512,6 +512,7 @@ public class OrderConfirmActivity extends SwipeBackActivity implements
                             com.raltelin.qianheshengyun.app.R.string.net_exception));
         } else {
             submitDialog = AppUtils.createLoadingDialog("正在提交订单...", this, false);
+            submitDialog.show();
             OrderConfirmEndRequestEntity entity = new OrderConfirmEndRequestEntity();
             List<SkuCodeEntity> skuCodes = new ArrayList<>();
             // Goods come from the last confirm response rather than the intent, so the quantities
