@@ -155,14 +155,14 @@ public class OrderDetailFragment extends SwipeBackActivity implements
 	 * @param mSugOrderDetail
 	 */
 	private void bindLogistics(final OrderDetailEntity mSugOrderDetail) {
-		// Shows the logistics block only when the status text is "待收货" or "交易成功". Note that
-		// bindActionButtons checks "等待收货" instead.
+		// Shows the logistics block only when the status text is "等待收货" or "交易成功", the same
+		// texts that bindActionButtons checks.
 		String stateText = OrderStatusUtils.getStatusText(mSugOrderDetail
 				.getOrder_status());
 		List<LogisticaMsgEntity> apiHomeOrderTrackingListResult = mSugOrderDetail
 				.getApiHomeOrderTrackingListResult();
 
-		if ("待收货".equals(stateText) || "交易成功".equals(stateText)) {// 有物流的
+		if ("等待收货".equals(stateText) || "交易成功".equals(stateText)) {// 有物流的
 			logisticsLayout.setVisibility(View.VISIBLE);
 			logisticsTimeText.setTextColor(getResources().getColor(
 					R.color.color_global_colorscheme));
