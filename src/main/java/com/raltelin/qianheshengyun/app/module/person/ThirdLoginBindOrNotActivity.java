@@ -170,6 +170,7 @@ public class ThirdLoginBindOrNotActivity extends SwipeBackActivity implements Vi
         final List<ThirdPlatformView> thirdPlatformViews = new ArrayList<>();//第三方控件的实体类
         final List<Integer> resIds = new ArrayList<>();//图标
         final List<String> lables = new ArrayList<>();//文字
+        final List<ThirdLoginBindStateResponseEntity.BindStateBean> shownBind = new ArrayList<>();
         for (int i = 0; i < mBind.size(); i++) {
             // mType is overwritten on every pass, so after the loop it holds the type of the last
             // entry in the list.
@@ -199,16 +200,18 @@ public class ThirdLoginBindOrNotActivity extends SwipeBackActivity implements Vi
                     Toast.makeText(this, getString(R.string.login_platform_error),Toast.LENGTH_SHORT).show();
                     break;
             }
+            if (lables.size() > shownBind.size()) {
+                shownBind.add(mBind.get(i));
+            }
         }
 
-        // Each row takes its icon and label from the filtered lists by position i, and its bind
-        // flag and type from mBind at the same i.
+        // Each row takes its icon, label, bind flag and type from the filtered lists by position i.
         for (int i = 0; i < resIds.size(); i++) {
             ThirdPlatformView thirdPlatformView = new ThirdPlatformView();
             thirdPlatformView.setResId(resIds.get(i));
             thirdPlatformView.setIndex(lables.get(i));
-            thirdPlatformView.setIsbind(mBind.get(i).isbind);
-            thirdPlatformView.setType(mBind.get(i).type);
+            thirdPlatformView.setIsbind(shownBind.get(i).isbind);
+            thirdPlatformView.setType(shownBind.get(i).type);
             thirdPlatformViews.add(thirdPlatformView);
         }
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
