@@ -81,6 +81,9 @@ public class HelpContentAdapter extends RecyclerView.Adapter<HelpContentAdapter.
                     }
                 });
             }
+        } else {
+            holder.tv_help_content.setText("");
+            holder.itemView.setOnClickListener(null);
         }
         //设置垂直间隔线
         if (position % 2 == 0) {
