@@ -113,7 +113,9 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
             DividerGridItemDecoration itemDecoration = new DividerGridItemDecoration();
             itemDecoration.setColor(mContext.getResources().getColor(R.color.color_background));  // 颗粒线颜色
             itemDecoration.setSize(DensityUtil.dip2px(mContext, 1));
-            holder.recyclerView.addItemDecoration(itemDecoration);
+            if (holder.recyclerView.getItemDecorationCount() == 0) {
+                holder.recyclerView.addItemDecoration(itemDecoration);
+            }
             homeAdapter.setOnRecyclerItemClickListener(new HomeAdapter.RecyclerItemClickListener() {
                 @Override
                 public void onLinearLayoutClick(int position, String resourcenID, String url, String rank_name) {
