@@ -235,10 +235,10 @@ public class ContactPersonActivity extends SwipeBackActivity {
 		String[] arr=new String[data.size()];
 		for (int j=0;j<data.size();j++) {
 			// Missing pinyin is computed from the name and cached on the contact; with no name the
-			// entry stays null or empty.
+			// entry is empty.
 			if(data.get(j).getPinYinName()==null||"".equals(data.get(j).getPinYinName())){
 				if(data.get(j).getName() ==null){
-					arr[j]=data.get(j).getPinYinName();
+					arr[j]=data.get(j).getPinYinName() == null ? "" : data.get(j).getPinYinName();
 				}else{
 					data.get(j).setPinYinName(PinYinUtil.toPinYin(data.get(j).getName().toString()));
 					arr[j]=PinYinUtil.toPinYin(data.get(j).getName().toString());
@@ -381,19 +381,21 @@ public class ContactPersonActivity extends SwipeBackActivity {
  	    }
     	 
     	// Returned contacts are placed by their own recommended flag and also marked selected. The
-    	// same phone replaces the earlier map entry, but it still raises the count.
+    	// same phone replaces the earlier map entry and raises the count only when it is new.
     	if (returnedContacts != null && returnedContacts.size() > 0) {
 			for (int i = 0; i < returnedContacts.size(); i++) {
 				if (returnedContacts.get(i).isRec() == false) {
 					unrecommendedMap.put(returnedContacts.get(i).getPhoneNum(),
 							returnedContacts.get(i));
-					selectedMap.put(returnedContacts.get(i).getPhoneNum(),returnedContacts.get(i));
-					unrecommendedCount++;
+					if (selectedMap.put(returnedContacts.get(i).getPhoneNum(),returnedContacts.get(i)) == null) {
+						unrecommendedCount++;
+					}
 				} else {
 					recommendedMap.put(returnedContacts.get(i).getPhoneNum(),
 							returnedContacts.get(i));
-					selectedMap.put(returnedContacts.get(i).getPhoneNum(),returnedContacts.get(i));
-					recommendedCount++;
+					if (selectedMap.put(returnedContacts.get(i).getPhoneNum(),returnedContacts.get(i)) == null) {
+						recommendedCount++;
+					}
 				}
 					
 			}
