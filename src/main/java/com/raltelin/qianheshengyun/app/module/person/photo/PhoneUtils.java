@@ -57,7 +57,6 @@ import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.api.event.entry.ConnectionStaffResultEntry;
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry;
 import com.qiyukf.unicorn.api.event.entry.RequestStaffEntry;
-import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -345,18 +344,18 @@ public class PhoneUtils{
 
 	private static void obtainPermission(Context context, RequestPermissionEventEntry requestPermissionEventEntry, EventCallback<RequestPermissionEventEntry> eventCallback, String tmpPermission) {
 		RxPermissions rxPermissions = new RxPermissions((Activity) context);
-		// Splitting on "," undoes the join in onEvent. RxPermissions emits one Permission per
-		// entry, so the callback may be called once for each permission.
-		rxPermissions.requestEach(tmpPermission.split(","))
-				.subscribe(new Consumer<Permission>() {
+		// Splitting on "," undoes the join in onEvent. RxPermissions emits one combined result
+		// for all entries, so the callback is called once per request.
+		rxPermissions.request(tmpPermission.split(","))
+				.subscribe(new Consumer<Boolean>() {
 					@Override
-					public void accept(Permission permission) throws Exception {
+					public void accept(Boolean granted) throws Exception {
 						// This runs for every result before checking the grant, so the flag is
 						// stored whether the user allows or denies. After the first request,
 						// hasPermission returns true and the explanation popup is skipped from
 						// then on.
 						putSPPermission(tmpPermission);
-						if (permission.granted) {
+						if (granted) {
 							// 用户已经同意该权限
 							eventCallback.onProcessEventSuccess(requestPermissionEventEntry);
 						} else {
