@@ -710,6 +710,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (currentState) {
 		// 最近照片
 		case 1:
@@ -746,7 +749,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		default:
 			break;
 		}
-		// The key is consumed in every state, so the system default back handling never runs.
+		// The back key is consumed in every state, so the system default back handling never runs.
 		// States that should close call finish() themselves.
 		return true;
 	}
