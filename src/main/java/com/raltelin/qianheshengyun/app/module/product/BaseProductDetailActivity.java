@@ -152,6 +152,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
@@ -225,6 +226,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
     public FromDeta mFromDeta;
     protected GoodsDeta goodsDeta;
     private ProductHttpHelpter httpHelpter;
+    private final CompositeDisposable mRxDisposables = new CompositeDisposable();
 
     protected ProductTitleViewHelper mProductTitleViewHelper;//标题栏帮助类
     protected ProductHeaderHelper mProductHeaderHelper;//头部视图帮助类
@@ -318,7 +320,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
         ProductHelper.saveGoodsNumInFile(mFromDeta.productCode);
         httpHelpter.post(this, mFromDeta.productCode, webActivityType, mFromDeta.integralDetailId, true, "goodsDetail", orderSource);
         mShopCarImageView = mProductTitleViewHelper.iv_shopcar;
-        RxBus.getInstance().tObservable(20002, RxBusBaseMessage.class)
+        mRxDisposables.add(RxBus.getInstance().tObservable(20002, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
@@ -327,7 +329,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                             httpHelpter.post(BaseProductDetailActivity.this, mFromDeta.productCode, webActivityType, mFromDeta.integralDetailId, true, "goodsDetail", orderSource);
                         }
                     }
-                });
+                }));
         mViewVariable.mProductUpView.setOn2ScrollViewChangedListener(new PullToZoomScrollViewExFprProduct.OnScrollViewChangedListener() {
 
             @Override
@@ -405,6 +407,13 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
             // 337 px high.
             params.height = params.width * 9 / 16;
             videoFloatView.setLayoutParams(params);
+            if (mediaPlayManager2 != null) {
+                mediaPlayManager2.close();
+                mediaPlayManager2 = null;
+            }
+            if (video_view_small != null && video_view_small.getParent() != null) {
+                ((ViewGroup) video_view_small.getParent()).removeView(video_view_small);
+            }
             video_view_small = new VideoPlayView2(mContext);
             mediaPlayManager2 = new MediaPlayManager2(mContext, video_view_small, VideoPlayView2.VideoType.NET_VOD, mPlaybackUrl, true);
             mediaPlayManager2.setAcquireUrlCallBack(new MediaPlayManager2.AcquireUrlCallBack() {
@@ -415,14 +424,14 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 }
             });
             //订阅关闭
-            RxBus.getInstance().tObservable(20002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+            mRxDisposables.add(RxBus.getInstance().tObservable(20002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
                 @Override
                 public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                     if (rxBusBaseMessage.getCode() == 123) {
                         stopFloatWindow();
                     }
                 }
-            });
+            }));
 
             video_view_small.setViewOrientation(VideoPlayView2.VideoViewOrientation.VERTICAL, false);
             videoFloatView.addView(video_view_small);
@@ -812,6 +821,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
         SPUtil.putObject("resource_source", null);
         //解除订阅
         EventBus.getDefault().unregister(this);
+        mRxDisposables.dispose();
     }
 
     @Override
@@ -1106,10 +1116,9 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 data.put("product_original_price", Double.parseDouble(goodsDeta.skuDate.getMarketPrice()));//商品原价
                 data.put("product_present_price", Double.parseDouble(goodsDeta.skuDate.getSellPrice()));//商品售价
                 // The SKU key value is split on "&". Its first part is logged as the colour and
-                // its second part as the style, and a value without "&" throws when the second
-                // part is read.
+                // its second part as the style. A value without "&" logs an empty style.
                 data.put("product_color", sku.getSkuKeyvalue().split("&")[0]);//商品颜色
-                data.put("product_style", sku.getSkuKeyvalue().split("&")[1]);//商品规格(样式)
+                data.put("product_style", sku.getSkuKeyvalue().split("&").length > 1 ? sku.getSkuKeyvalue().split("&")[1] : "");//商品规格(样式)
                 data.put("SKU_coding", sku.getSkuCode());//SKU编码
                 data.put("product_number", quantity);//购买数量
                 data.put("promo_type", goodsDeta.skuDate.saleMessage.size() > 0 ? goodsDeta.skuDate.saleMessage.get(0).eventName : "");//促销类型
@@ -1261,7 +1270,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 eventData.put("product_original_price", Double.parseDouble(goodsDeta.skuDate.getMarketPrice()));//商品原价
                 eventData.put("product_present_price", Double.parseDouble(goodsDeta.skuDate.getSellPrice()));//商品售价
                 eventData.put("product_color", skuInfo.getSkuKeyvalue().split("&")[0]);//商品颜色
-                eventData.put("product_style", skuInfo.getSkuKeyvalue().split("&")[1]);//商品规格(样式)
+                eventData.put("product_style", skuInfo.getSkuKeyvalue().split("&").length > 1 ? skuInfo.getSkuKeyvalue().split("&")[1] : "");//商品规格(样式)
                 eventData.put("SKU_coding", skuInfo.getSkuCode());//SKU编码
                 eventData.put("product_number", addGoodsNum);//购买数量
                 eventData.put("promo_type", goodsDeta.skuDate.saleMessage.size() > 0 ? goodsDeta.skuDate.saleMessage.get(0).eventName : "");//促销类型
@@ -2173,7 +2182,9 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
 
                         if (responseEntity.getResultCode() == 1) {
 
-                            DgUtils.browseRecResultGoodsDetails(responseEntity.productMaybeLove);
+                            if (responseEntity.productMaybeLove != null) {
+                                DgUtils.browseRecResultGoodsDetails(responseEntity.productMaybeLove);
+                            }
                             entity.maybeLoveDate = (RecProductInfoResponseEntity) context.getResponseObject();
                             mProductHeaderHelper.updateView(entity.productDate, entity.skuDate, entity.maybeLoveDate,entity.productEnableCouponsResp);
                             productDetailExposure.setData(entity.maybeLoveDate, entity.productDate.getProductCode());
