@@ -539,10 +539,9 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
         // Both values lists are read before either is checked, so each list may be null or empty;
         // keyValueNum then counts only the non-empty ones and selects how the map is pre-filled.
         List<PropertyValueInfo> valueInfoList1 = info1.getPropertyValueList();
-        // propertyList.get(1) is read without checking the size first, so a list holding exactly
-        // one property makes this throw IndexOutOfBoundsException.
-        PropertyInfoForProtuct info2 = propertyList.get(1);
-        List<PropertyValueInfo> valueInfoList2 = info2.getPropertyValueList();
+        // A list holding exactly one property has no second entry, so info2 is then null.
+        PropertyInfoForProtuct info2 = propertyList.size() > 1 ? propertyList.get(1) : null;
+        List<PropertyValueInfo> valueInfoList2 = info2 != null ? info2.getPropertyValueList() : null;
         int keyValueNum = 0;
         if (valueInfoList1 != null && valueInfoList1.size() > 0) {
             keyValueNum += 1;
@@ -820,14 +819,16 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
                 .getPropertyKeyCode());
         propertyTagList.setTags(tag0, true);
 
-        styleName = properties.get(1).getPropertyKeyName();
-        styleNameText.setText(styleName);
-        styleTagList.setMultiSelected(false);
+        if (properties.size() > 1) {
+            styleName = properties.get(1).getPropertyKeyName();
+            styleNameText.setText(styleName);
+            styleTagList.setMultiSelected(false);
 
-        List<Tag> tag1 = buildTags(properties.get(1)
-                .getPropertyValueList(), styleName, properties.get(1)
-                .getPropertyKeyCode());
-        styleTagList.setTags(tag1, true);
+            List<Tag> tag1 = buildTags(properties.get(1)
+                    .getPropertyValueList(), styleName, properties.get(1)
+                    .getPropertyKeyCode());
+            styleTagList.setTags(tag1, true);
+        }
     }
 
     /**
@@ -865,8 +866,7 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
                 return propertyTempList;
             } else {
                 int j = 0;
-                // This stops at two non-null properties. Fewer than two is possible, and
-                // setTagViewData then reads index 1.
+                // This stops at two non-null properties. Fewer than two is possible.
                 for (int i = 0; i < propertyList.size(); i++) {
                     if (propertyList.get(i) != null) {
                         propertyTempList.add(propertyList.get(i));
@@ -911,9 +911,8 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
             if (property != null) {
                 List<PropertyValueInfo> valueInfoList = property
                         .getPropertyValueList();
-                // A list of size 0 also passes the size < 2 test, and get(0) would then throw on
-                // the empty list.
-                if (valueInfoList != null && valueInfoList.size() < 2) {
+                // An empty list is left to the general property selected mode.
+                if (valueInfoList != null && valueInfoList.size() == 1) {
                     selectedPropertyTag = createTag(properties
                             .get(0).getPropertyValueList().get(0), 0,
                             property.getPropertyKeyName(),
@@ -941,7 +940,7 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
                     List<PropertyValueInfo> valueInfoList = property0
                             .getPropertyValueList();
                     if (valueInfoList != null) {
-                        if (valueInfoList.size() < 2) {
+                        if (valueInfoList.size() == 1) {
                             if (i == 0) {
                                 propertySelected = true;
                                 selectedPropertyTag = createTag(
