@@ -41,6 +41,7 @@ public class ProductDetailSeckillActivity extends BaseProductDetailActivity impl
      */
     private Runnable refreshTask;
     boolean refreshScheduled = false;
+    private boolean pollStarted = false;
 
     @Override
     protected void onDestroy() {
@@ -158,7 +159,11 @@ public class ProductDetailSeckillActivity extends BaseProductDetailActivity impl
      */
     @Override
     public void onRefresh(RefreshEvent event) {
-        // A refresh event requests the SKU info again straight away.
+        // A refresh event starts the SKU poll straight away, unless the poll is already running.
+        if (pollStarted) {
+            return;
+        }
+        pollStarted = true;
         requestSkuInfo();
     }
 
