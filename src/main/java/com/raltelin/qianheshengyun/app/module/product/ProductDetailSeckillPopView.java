@@ -271,11 +271,11 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
         botView.okButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(currentType == TYPE.CAR) {
-                    listener.onCartClick(v, getSelectedSkuInfo(), getNumCount() ,getBuyHintText());
-                }
                 if(!setIsBuySuccessEd(getSelectedSkuInfo())) {
                     return;
+                }
+                if(currentType == TYPE.CAR) {
+                    listener.onCartClick(v, getSelectedSkuInfo(), getNumCount() ,getBuyHintText());
                 }
                 if (currentType == TYPE.BUY) {
                     listener.onBuyClick(v, getSelectedSkuInfo(), getNumCount() ,getBuyHintText());
@@ -717,7 +717,7 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
                 ImageLoadManager.getInstance().getFrame().loadImage(( Activity) conView.icon.getContext(), initPart.info.mainpicUrl, conView.icon);
             }
 
-            if (refreshPart.sukList.size() > 0) {
+            if (refreshPart.sukList != null && refreshPart.sukList.size() > 0) {
 
                 if (refreshPart.sukList.get(0).getIntegral() == 0) {
                     if ("1".equals(BaseProductDetailActivity.isOriginal)) {//原价
