@@ -332,6 +332,7 @@ public class ProductHeaderHelper {
             return;
         }
         mContentViewSet.ll_active_special.setVisibility(View.VISIBLE);
+        mContentViewSet.ll_product_detail_bottom_active.removeAllViews();
         addAdView(goodsBean.eventAdverList);
     }
 
@@ -548,7 +549,7 @@ public class ProductHeaderHelper {
                             ).show(v);
                         }else {
                             new HelpRedGiftRemindPopView(mActivity,
-                                    responseEntity.getResultMessage(),
+                                    responseEntity != null ? responseEntity.getResultMessage() : "",
                                     new HelpRedGiftRemindPopView.Callback() {
                                         @Override
                                         public void success(boolean isClick) {
@@ -880,6 +881,7 @@ public class ProductHeaderHelper {
         if (TextUtils.isEmpty(skuData.getIntegralTips()) && skuData.getIntegral() == 0) {
             mContentViewSet.expandJiFenLayout.setVisibility(View.GONE);
         } else {
+            mContentViewSet.expandJiFenLayout.setVisibility(View.VISIBLE);
             mContentViewSet.tv_jifen_count.setText(skuData.getIntegral()+"");
             mContentViewSet.expandJiFenLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -903,6 +905,7 @@ public class ProductHeaderHelper {
         // Shown when there is tip text or a non-zero coin amount. removeZero strips trailing zeros
         // from the float, so 5.0 reads as "5".
         if (!TextUtils.isEmpty(skuData.getHjycoinTips())||skuData.getHjycoin()!=0.0f) {
+            mContentViewSet.rl_expand_huibi.setVisibility(View.VISIBLE);
             mContentViewSet.tv_huibi_count.setText(RemoveZeroUtils.removeZero(String.valueOf(skuData.getHjycoin())));
             mContentViewSet.rl_expand_huibi.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1070,7 +1073,7 @@ public class ProductHeaderHelper {
             if (!TextUtils.isEmpty(picUrl)) {
                 mContentViewSet.goodsNameLayout.setBackgroundResource(R.drawable.write_bg);
                 LinearLayout.LayoutParams lllayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        DeviceUtil.getWindowWidth(mActivity) * height / width);
+                        width == 0 ? LinearLayout.LayoutParams.WRAP_CONTENT : DeviceUtil.getWindowWidth(mActivity) * height / width);
                 mContentViewSet.img_activity.setLayoutParams(lllayoutParams);
                 mContentViewSet.img_activity_ll.setVisibility(View.VISIBLE);
                 mContentViewSet.img_activity.setOnClickListener(new View.OnClickListener() {
@@ -1406,7 +1409,7 @@ public class ProductHeaderHelper {
         if (!TextUtils.isEmpty(integralDetailId)) {
             // In points mode, a zero sell price shows only points. Otherwise the first sku's price
             // is shown followed by "+N积分".
-            if (0 == Double.parseDouble(skuData.getSellPrice())) {
+            if (0 == Double.parseDouble(skuData.getSellPrice().split("-")[0])) {
                 mContentViewSet.priceOfSaleTextview.setVisibility(View.GONE);
                 if (goodsBean.getSkuList().size() > 0) {
                     String integral = skuData.getSkus().get(0).getIntegral() + "";
@@ -1593,6 +1596,7 @@ public class ProductHeaderHelper {
                 params.height = DensityUtil.dip2px(mActivity, 310);
             mContentViewSet.vp_commandGoods.setLayoutParams(params);
 
+            mFragments.clear();
             if (size <= 6) {
                 mContentViewSet.ll_recommandProductIndicator.setVisibility(View.GONE);
                 RecommandProductFragment fragment = new RecommandProductFragment();
@@ -1603,7 +1607,7 @@ public class ProductHeaderHelper {
                 mBundle.putString("productCode", mGoodsBean.getProductCode());
                 mBundle.putSerializable("data", (Serializable) meybeLoveDate.productMaybeLove);
                 fragment.setArguments(mBundle);
-                // mFragments is never cleared, so each call appends to the fragments added before.
+                // mFragments is cleared above, so each call starts from an empty list.
                 mFragments.add(fragment);
             } else {
                 mContentViewSet.ll_recommandProductIndicator.setVisibility(View.VISIBLE);
