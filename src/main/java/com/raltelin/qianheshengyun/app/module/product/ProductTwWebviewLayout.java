@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Outline;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -57,6 +58,7 @@ import com.raltelin.qianheshengyun.app.module.product.video.MultiVideoView;
 import com.raltelin.qianheshengyun.app.module.video.UrlParser;
 import com.tencent.qcloud.ugckit.utils.ScreenUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -87,6 +89,10 @@ public class ProductTwWebviewLayout extends FrameLayout {
     GoodsResponseEntity goodsData;
 
     private int scrollTop = 0;
+
+    private volatile String mPageUrl;
+
+    private Disposable mSeekDisposable;
 
     public ProductTwWebviewLayout(Context context) {
         super(context);
@@ -157,7 +163,10 @@ public class ProductTwWebviewLayout extends FrameLayout {
                 }
             });
             //播放指定时间  适用于在规定时间播放
-            RxBus.getInstance().tObservable(20123, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+            if (mSeekDisposable != null) {
+                mSeekDisposable.dispose();
+            }
+            mSeekDisposable = RxBus.getInstance().tObservable(20123, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
                 @Override
                 public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                     if (rxBusBaseMessage.getCode() == 102) {
@@ -240,6 +249,7 @@ public class ProductTwWebviewLayout extends FrameLayout {
                 @Override
                 public void isDestory(boolean isDestory) {
                     if (isDestory) {
+                        mSeekDisposable.dispose();
                         videoView.suspend();
                     }
                 }
@@ -306,6 +316,12 @@ public class ProductTwWebviewLayout extends FrameLayout {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
@@ -351,6 +367,12 @@ public class ProductTwWebviewLayout extends FrameLayout {
         mWebview.setWebChromeClient(wwwc);
         if (!TextUtils.isEmpty(goodsData.getProductDescVideo())) {
             WebViewClient wvc = new WebViewClient() {
+                @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    mPageUrl = url;
+                    super.onPageStarted(view, url, favicon);
+                }
+
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
@@ -467,6 +489,16 @@ public class ProductTwWebviewLayout extends FrameLayout {
             }
         }
 
+        private boolean isTrustedPage() {
+            String page = mPageUrl;
+            String base = mUrl;
+            if (page == null || base == null) {
+                return false;
+            }
+            String host = Uri.parse(base).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(page).getHost());
+        }
+
         @JavascriptInterface
         public String getPhoneToAndroid() {
             LogUtils.e("getPhoneToAndroid", "getPhoneToAndroid");
@@ -475,7 +507,7 @@ public class ProductTwWebviewLayout extends FrameLayout {
 
             String mobilephone = "";
             String token = "";
-            if (LoginUtils.isLoginIn(context)) {
+            if (LoginUtils.isLoginIn(context) && isTrustedPage()) {
                 Login mLogin = MyPreferences.getLoginMsg(context);
                 mobilephone = mLogin.getUser_phone();
                 token = mLogin.getUser_token();
