@@ -105,7 +105,7 @@ public class ProductUpDownView extends FrameLayout {
     }
 
     public void openDownView() {
-        openUpView(mScreenHeight);
+        openDownView(mScreenHeight);
     }
 
     public int getCurentState() {
@@ -295,7 +295,7 @@ public class ProductUpDownView extends FrameLayout {
                 return;
             }
 
-            float newDeltaScale = ((float) SystemClock.currentThreadTimeMillis()
+            float newDeltaScale = ((float) SystemClock.uptimeMillis()
                     - mStartTime) / mDuration;
             float newHeight = mHeight - sInterpolator.getInterpolation(newDeltaScale) * mHeight;
             if (newHeight > 1) {
@@ -326,7 +326,7 @@ public class ProductUpDownView extends FrameLayout {
 
         private void startAnimation(long duration, float scale) {
             mDuration = duration;
-            mStartTime = SystemClock.currentThreadTimeMillis();
+            mStartTime = SystemClock.uptimeMillis();
             mIsFinished = false;
             if (scale < -slideHeighe) {
                 mType = TODOWN;
