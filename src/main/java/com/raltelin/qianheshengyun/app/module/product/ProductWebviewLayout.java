@@ -2,6 +2,8 @@ package com.raltelin.qianheshengyun.app.module.product;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -51,6 +53,7 @@ public class ProductWebviewLayout extends FrameLayout{
     long lastClickTime = 0;
     long previousClickTime = 0;
     private String mUrl;
+    private volatile String mPageUrl;
     private View coverView;
 
     public ProductWebviewLayout(Context context) {
@@ -176,7 +179,7 @@ public class ProductWebviewLayout extends FrameLayout{
         @JavascriptInterface
         public String getPhoneToAndroid() {
             LogUtils.e("getPhoneToAndroid","getPhoneToAndroid");
-            if (!LoginUtils.isLoginIn(mContext)) {
+            if (!LoginUtils.isLoginIn(mContext) || !isLoadedOrigin()) {
                 return "{\"mobilephone\":\"\",\"token\":\"\"}";
             } else {
                 Login login = MyPreferences.getLoginMsg(mContext);
@@ -190,6 +193,17 @@ public class ProductWebviewLayout extends FrameLayout{
         }
 
     }
+    private boolean isLoadedOrigin() {
+        String page = mPageUrl;
+        String loaded = mUrl;
+        if (page == null || loaded == null) {
+            return false;
+        }
+        Uri p = Uri.parse(page);
+        Uri l = Uri.parse(loaded);
+        return p.getHost() != null && p.getHost().equalsIgnoreCase(l.getHost());
+    }
+
     private boolean isDoubleClick(){
         if((lastClickTime-previousClickTime)/1000f < 0.3){
             return true;
@@ -275,6 +289,12 @@ public class ProductWebviewLayout extends FrameLayout{
         mWebview.setWebChromeClient(webChromeClient);
 
         WebViewClient vc = new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
                 super.onReceivedError(view, errorCode, description, failingUrl);
