@@ -265,12 +265,19 @@ public class ChooseAddressDialog extends AlertDialog {
 
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        // The listener's onClose fires when the dismiss listener is registered, not when the
-        // dialog closes.
-        if (mListenter != null) {
-            mListenter.onClose();
-        }
+        final DialogInterface.OnDismissListener outer = listener;
+        // The listener's onClose fires when the dialog closes, after the given dismiss listener.
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (outer != null) {
+                    outer.onDismiss(dialog);
+                }
+                if (mListenter != null) {
+                    mListenter.onClose();
+                }
+            }
+        });
     }
 
     /**
