@@ -32,11 +32,10 @@ import java.util.List;
  */
 public class ProductCommenGridViewImgAdapter extends BasePagingFrameAdapter<PicAllInfo> {
     /**
-     * The context is stored in a static field, so every instance overwrites it with the context of
-     * the most recent constructor call, and the casts to Activity below depend on that latest
+     * The context is stored per instance, and the casts to Activity below depend on that
      * context being an Activity.
      */
-    private static Context mContext;
+    private Context mContext;
     int themeId = R.style.picture_default_style;
     private List<PicAllInfo> mImgList;
 
