@@ -57,8 +57,8 @@ public class ProductCommentAdapter<T> extends BaseAdapter {
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.productdetails_comment_item, null);
 		}
-		// A recycled row keeps earlier text, rating and avatar whenever the matching field below
-		// is empty, because only non-empty values are written.
+		// Each field below is reset when empty, so a recycled row shows no earlier text, rating
+		// or avatar.
 		CircularImageView product_detail_productcomment_headphoto =(com.raltelin.qianheshengyun.app.common.view.roundimage.CircularImageView) ViewHolder.get(convertView, R.id.product_detail_productcomment_headphoto); // 头像
 		TextView productcomment_tel = (TextView) ViewHolder.get(convertView, R.id.productcomment_tel); // 电话
 		RatingBar ratingBar = (RatingBar) ViewHolder.get(convertView, R.id.progress_ratingBar); // 评级
@@ -80,16 +80,22 @@ public class ProductCommentAdapter<T> extends BaseAdapter {
 			// 设置电话
 			if (!TextUtils.isEmpty(mCdogProductComment.getUserMobile())) {
 				productcomment_tel.setText(mCdogProductComment.getUserMobile());
+			} else {
+				productcomment_tel.setText("");
 			}
 			// 设置评级
 			if (!TextUtils.isEmpty(mCdogProductComment.getGrade())) {
 				// The grade must parse as a float; a non-numeric string throws
 				// NumberFormatException.
 				ratingBar.setRating(Float.parseFloat(mCdogProductComment.getGrade()));
+			} else {
+				ratingBar.setRating(0);
 			}
 			// 设置内容
 			if (!TextUtils.isEmpty(mCdogProductComment.getCommentContent())) {
 				productcomment_content.setText(mCdogProductComment.getCommentContent());
+			} else {
+				productcomment_content.setText("");
 			}
 			// 设置 时间规格
 			String time_style="";
