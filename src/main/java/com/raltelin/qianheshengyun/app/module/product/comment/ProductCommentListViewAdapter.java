@@ -86,8 +86,8 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
         TextView content = ViewHolder.get(view, R.id.productcomment_content);
         TextView timeStyle = ViewHolder.get(view, R.id.productcomment_time_style_standard);
         final RatingBar mRatingBar = (RatingBar) ViewHolder.get(view, R.id.progress_ratingBar);
-        // cb_buyershow is a field overwritten on every bind, so it points at the last bound row's
-        // checkbox rather than the one that was tapped.
+        // cb_buyershow is a field overwritten on every bind, so it is pointed at the tapped
+        // checkbox again just before a share request is sent.
         cb_buyershow = (CheckBox) ViewHolder.get(view, R.id.cb_buyershow);
         TextView tv_buyershow = (TextView) ViewHolder.get(view, R.id.tv_share_buyershow);
         LinearLayout ll_buyershow = (LinearLayout) ViewHolder.get(view, R.id.ll_buyershow);
@@ -260,12 +260,11 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
         if (TextUtils.isEmpty(buyerShowIntegral)) {
             ll_buyershow.setVisibility(View.GONE);
         } else {
-            // The rule is taken from the grade of the first comment in the list, not from this
-            // row, so every row shows or hides the buyer-show entry together.
+            // The rule is taken from this row's own grade, so each row shows or hides its own
+            // buyer-show entry.
             if (list.size() > 0) {
-                // Integer.parseInt throws on a grade such as "4.5" or an empty string, while the
-                // rating bar above parses the same field as a float.
-                if (Integer.parseInt(list.get(0).getGrade()) > 3) {
+                // The grade is parsed as a float, like the rating bar above; an empty grade hides it.
+                if (!TextUtils.isEmpty(item.getGrade()) && Float.parseFloat(item.getGrade()) > 3) {
                     ll_buyershow.setVisibility(View.VISIBLE);
                 } else {
                     ll_buyershow.setVisibility(View.GONE);
@@ -288,7 +287,7 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
             }
             cb_buyershow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton buttonView,
+                public void onCheckedChanged(final CompoundButton buttonView,
                                              boolean isChecked) {
                     // Only a user tap goes on; programmatic setChecked calls while binding, or
                     // when restoring after a declined cancel, are ignored here.
@@ -296,6 +295,7 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
                         return;
                     }
                     if (isChecked) {
+                        cb_buyershow = (CheckBox) buttonView;
                         shareToBuyerShow(item.getUid(), "1");
                     } else {
                         // Unchecking asks for confirmation first because a cancel cannot be
@@ -307,11 +307,12 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
                                     @Override
                                     public void success(boolean isSure) {
                                         if (isSure) {
+                                            cb_buyershow = (CheckBox) buttonView;
                                             shareToBuyerShow(item.getUid(), "0");
                                         } else {
                                             // Declining puts the tick back; the isPressed guard
                                             // stops this from sending another share request.
-                                            cb_buyershow.setChecked(true);
+                                            buttonView.setChecked(true);
                                         }
                                     }
                                 }).show(buttonView);
@@ -521,9 +522,10 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
      * 分享到买家秀
      */
     private void shareToBuyerShow(String evaluationUid, final String shareOrCancel) {
-        // Locks the most recently bound checkbox, which may belong to another row than the one
-        // whose comment is being shared.
-        cb_buyershow.setClickable(false);
+        // Locks the checkbox of the row whose comment is being shared, kept locally so later
+        // binds do not change which checkbox the reply updates.
+        final CheckBox checkBox = cb_buyershow;
+        checkBox.setClickable(false);
         HttpHelper httpHelper = new HttpHelper(mContext);
         BuyerShowShareRequest request = new BuyerShowShareRequest();
         request.setEvaluationUid(evaluationUid);
@@ -563,9 +565,9 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
                 if (response.getResultCode() == 1) {
                     //1-分享
                     if ("1".equals(shareOrCancel)) {
-                        cb_buyershow.setClickable(true);
+                        checkBox.setClickable(true);
                     } else {
-                        cb_buyershow.setClickable(false);
+                        checkBox.setClickable(false);
                     }
                 }
             }
