@@ -46,6 +46,7 @@ import com.raltelin.qianheshengyun.app.entity.responseentity.ProduceCommentRespo
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ public class ProductCommentView extends BaseView {
     private ReceiveParams mReceiveParams;
 
     private CommentViewHolder mCommentViewHolder;
+
+    private Disposable mRefreshDisposable;
 
     enum CommentType {
         ALL_TYPE, GOOD_TYPE, MIDDLE_TYPE, BAD_TYPE, PHOTO_TYPE
@@ -118,7 +121,10 @@ public class ProductCommentView extends BaseView {
 
         // Message code 102 on channel 20003 refreshes the list rows. The adapter is created in
         // findView, so this relies on findView running before any message arrives.
-        RxBus.getInstance().tObservable(20003, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
+        mRefreshDisposable = RxBus.getInstance().tObservable(20003, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 if (rxBusBaseMessage.getCode() == 102) {
@@ -126,6 +132,15 @@ public class ProductCommentView extends BaseView {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+            mRefreshDisposable = null;
+        }
     }
 
     @Override
@@ -549,6 +564,7 @@ public class ProductCommentView extends BaseView {
         mCommentViewHolder.mBtnLinearLayout.setVisibility(View.VISIBLE);
         mCommentViewHolder.mCommentListView.setVisibility(View.VISIBLE);
         mCommentViewHolder.mBtnLayout.setVisibility(View.VISIBLE);
+        mCommentViewHolder.mNodataView.setVisibility(View.GONE);
     }
 
     public int getViewWidth(View view) {
