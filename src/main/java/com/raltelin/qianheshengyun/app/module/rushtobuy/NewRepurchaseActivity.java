@@ -49,6 +49,7 @@ import com.raltelin.qianheshengyun.app.module.rushtobuy.entity.OneDollarRepurcha
 import com.raltelin.qianheshengyun.app.module.rushtobuy.entity.OneDollarRepurchaseResponse;
 import com.kf5.sdk.system.utils.ToastUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
     String selectSkuCode = "";
     double jjgPrice;//已选商品一元购价格总和
     double totalPrice;//已购商品的账单价格
+    private Disposable busDisposable;
 
     RequestListener requestListener = new RequestListener() {
         @Override
@@ -247,7 +249,7 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
         // Bus messages on channel 25801 with code 102 replace skuCodeList with the list carried in
         // the message and recompute selectSkuCode and jjgPrice the same way getSelectSkuCode does,
         // except that the sum here uses plain double addition.
-        RxBus.getInstance().tObservable(25801, RxBusBaseMessage.class)
+        busDisposable = RxBus.getInstance().tObservable(25801, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage busMessage) throws Exception {
@@ -397,7 +399,7 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
 
 
         @Override
-        public Object instantiateItem(ViewGroup viewPager, int position) {
+        public Object instantiateItem(ViewGroup viewPager, final int position) {
 
             // Inflated without a parent and added to the ViewPager by hand below; the view is
             // returned as its own key, matching isViewFromObject.
@@ -422,7 +424,7 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(NewRepurchaseActivity.this, BaseProductDetailActivity.class);
-                    intent.putExtra("goodsNum", list.get(curPosition).getProduct_code());
+                    intent.putExtra("goodsNum", list.get(position).getProduct_code());
                     startActivity(intent);
                 }
             });
@@ -431,10 +433,9 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
                 @Override
                 public void onClick(View view) {
 
-                    // The add, detail and status checks read list.get(curPosition), the page last
-                    // reported by onPageSelected, not this card's own position; with offscreen
-                    // pages kept alive, a tap on a neighbouring card acts on the centred item.
-                    if ("4497471600050002".equals(list.get(curPosition).getProductStatus())) {
+                    // The add, detail and status checks read list.get(position), this card's own
+                    // position, so a tap on a neighbouring card acts on that card's item.
+                    if ("4497471600050002".equals(list.get(position).getProductStatus())) {
                         ToastUtils.showToast(mContext, "商品抢光了,不能换购");
                         return;
                     }
@@ -446,7 +447,7 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
 
                     // Adding a sku that is already in skuCodeList is ignored without a message, so
                     // each sku is selected at most once.
-                    if (skuCodeList.contains(list.get(curPosition).getSku_code())) {
+                    if (skuCodeList.contains(list.get(position).getSku_code())) {
                         return;
                     }
 
@@ -465,9 +466,9 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
                     // selectedList and skuCodeList are appended together so their sizes stay
                     // equal; getSelectSkuCode then rebuilds the comma string and the price sum
                     // from skuCodeList.
-                    selectedList.add(list.get(curPosition));
+                    selectedList.add(list.get(position));
                     goodsListAdapter.notifyDataSetChanged();
-                    skuCodeList.add(list.get(curPosition).getSku_code());
+                    skuCodeList.add(list.get(position).getSku_code());
                     getSelectSkuCode();
                     setLocation();
                     tv_confirm.setText("一键加购（" + selectedList.size() + "）");
@@ -508,6 +509,14 @@ public class NewRepurchaseActivity extends BaseActivity implements ANSAutoPageTr
         public void destroyItem(ViewGroup viewPager, int position, Object object) {
             (viewPager).removeView((View) object);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

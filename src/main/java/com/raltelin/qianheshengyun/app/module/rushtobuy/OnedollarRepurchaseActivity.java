@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class OnedollarRepurchaseActivity extends BaseActivity {
     TwoBallRotationProgressBar twoball_loading;
     double totalPrice;
     ImageView autoScrollToTop;
+    private Disposable busDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,7 @@ public class OnedollarRepurchaseActivity extends BaseActivity {
             }
         });
         intData();
-        RxBus.getInstance().tObservable(25800, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        busDisposable = RxBus.getInstance().tObservable(25800, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 // A code-102 message replaces the whole selection: the SKU string and total are
@@ -423,5 +425,13 @@ public class OnedollarRepurchaseActivity extends BaseActivity {
             LogUtils.i(OnedollarrushtobuyActivity.class.getSimpleName(), "recyclerView初始高度" + height);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
 }
