@@ -302,9 +302,11 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
                 if (isFirstLoad) {
                     priceChooseObjList.clear();
                     priceChooseObjList .addAll(mResponseModel.getPriceList());
-                    // This marks the first price range as checked. It assumes the first response
-                    // carries at least one price entry; an empty list would throw here.
-                    priceChooseObjList.get(0).setCheck(true);
+                    // This marks the first price range as checked when the first response
+                    // carries at least one price entry.
+                    if (!priceChooseObjList.isEmpty()) {
+                        priceChooseObjList.get(0).setCheck(true);
+                    }
                     setPriceSelection();
                     isFirstLoad=false;
                 }
@@ -318,13 +320,13 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
                     tv_tips.setText("还差" + RemoveZeroUtils.removeZero(String.valueOf(mResponseModel.getRepurchaseEvent().getValue())) +"元可以换购!");
 
                 }
+                // curPage advances only when the result code is 1, so the next load-more asks for
+                // the following page even when this one returned no products.
+                curPage++;
             } else if (mResponseModel != null) {
                 ToastUtils.showToast(OnedollarrushtobuyActivity.this, mResponseModel.getResultMessage());
+                refreshLayout.finishLoadMore(false);
             }
-            // curPage is advanced after every successful response, including one whose result code
-            // is not 1, so the next load-more asks for the following page even when this one
-            // returned no products.
-            curPage++;
             refreshLayout.finishRefresh();
         }
 
@@ -332,6 +334,8 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
         public void onHttpRequestFailed(String requestName, HttpContext httpContext) {
             super.onHttpRequestFailed(requestName, httpContext);
             ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     };
 
@@ -603,6 +607,8 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
 
         if (!NetUtil.checkNetWork(this)) {
             no_net_layout.setVisibility(View.VISIBLE);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
             return;
         } else {
             no_net_layout.setVisibility(View.GONE);
@@ -794,6 +800,7 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
         // would append page 1 onto the old rows. Until the response arrives, the adapter still
         // refers to the cleared list.
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         curPage = 1;
         // Only price sorting (type 3) sends the current ascending/descending flag. Default and
         // sales sorting always request flag 2 regardless of sortFlag. Load-more, in contrast,
