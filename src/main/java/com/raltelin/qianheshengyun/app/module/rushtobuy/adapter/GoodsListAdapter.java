@@ -62,9 +62,12 @@ public class GoodsListAdapter<T> extends BaseAdapter {
                 list.add((T) bean);
             }
         }
-        // Appends without clearing, so calling this twice with the same selections puts duplicate
-        // sku codes into skuCodeList.
-        skuCodeList.addAll(serviceSkuCodeList);
+        // Appends without clearing, skipping sku codes that skuCodeList already holds.
+        for(String code : serviceSkuCodeList){
+            if(!skuCodeList.contains(code)){
+                skuCodeList.add(code);
+            }
+        }
         // Same message code 102 as OnedollarRepurchaseAdapter, but on channel 25801 instead of
         // 25800.
         RxBus.getInstance().send(25801, new RxBusBaseMessage(102, skuCodeList));

@@ -70,9 +70,13 @@ public class OnedollarRepurchaseAdapter<T> extends RecyclerView.Adapter<Recycler
                 serviceSkuCodeList.add(bean.getSku_code());
             }
         }
-        // Adds the server-selected codes without clearing skuCodeList, so repeated calls build up
-        // duplicates. Duplicates count toward the limit checked in the click handler.
-        skuCodeList.addAll(serviceSkuCodeList);
+        // Adds the server-selected codes without clearing skuCodeList, skipping codes that it
+        // already holds.
+        for(String code : serviceSkuCodeList){
+            if(!skuCodeList.contains(code)){
+                skuCodeList.add(code);
+            }
+        }
         // The list itself is sent, not a copy, so receivers see later changes to it.
         RxBus.getInstance().send(25800,new RxBusBaseMessage(102,skuCodeList));
 
