@@ -408,6 +408,10 @@ public class ScanActivity extends SwipeBackActivity implements ANSAutoPageTracke
         // Requires mScanUrl to contain "collageCode=". For example, "...?collageCode=AB12&x=1"
         // gives "AB12". With no "&" after it, the whole remainder is used.
         String[] arr = mScanUrl.split("collageCode=");
+        if (arr.length < 2) {
+            showMessageDialog(getString(R.string.scan_error));
+            return;
+        }
         String collageCode = arr[1].split("&")[0];
         intent.putExtra("collageCode", collageCode);
         startActivity(intent);
