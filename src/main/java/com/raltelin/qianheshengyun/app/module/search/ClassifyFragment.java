@@ -173,9 +173,12 @@ public class ClassifyFragment extends BaseCommonFragment implements
 		super.onDestroy();
 	}
 
-	// Resets the selection to the first root category and shows its sub-categories. This needs at
-	// least one category, or selectCategory(0) throws.
+	// Resets the selection to the first root category and shows its sub-categories. With no
+	// categories it does nothing.
 	final void refreshSubList() {
+		if (categories.isEmpty()) {
+			return;
+		}
 
 		rootAdapter.setSelectedPosition(0);
 		rootAdapter.notifyDataSetChanged();
