@@ -147,6 +147,10 @@ public class NewSearchData extends BaseCommonFragment implements
 		{
 			listView.setStackFromBottom(true);
 		}
+		else
+		{
+			listView.setStackFromBottom(false);
+		}
 		listView.setSelection(listView.getFirstVisiblePosition());
 		// Clearing the flag keeps a later view re-creation from repeating the same search.
 		needsReload = false;
@@ -547,6 +551,7 @@ public class NewSearchData extends BaseCommonFragment implements
 		// ascending is static, so the grid/list choice is shared by every instance. onCreate
 		// resets it to false.
 		ascending = !ascending;
+		listMode = !ascending;
 
 		switchView(true);
 	}
