@@ -129,7 +129,7 @@ public class Search extends BaseActivity
 		String pageName = searchDisplayPage.getClass().toString();
 		if (pageName.equals(NewSearchData.class.toString())) {
 			searchView.setSerachViewStyle(1);
-			cartView.setVisibility(View.INVISIBLE);
+			cartView.setVisibility(View.VISIBLE);
 		} else {
 			cartView.setVisibility(View.INVISIBLE);
 			searchView.setSerachViewStyle(0);
@@ -358,15 +358,13 @@ public class Search extends BaseActivity
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ft.replace(R.id.fl_serach_serachpagecontent, content);
-		// Track the current and previous page; only push to the back stack once a previous page exists
+		// Track the current and previous page; only push to the back stack once a page is already shown
 		if (TextUtils.isEmpty(currentPage)) {
 			currentPage = pageTag;
 		} else {
-			if (!TextUtils.isEmpty(previousPage)) {
-				// Every pushed entry uses the results-page name as its tag, whatever page is being
-				// replaced.
-				ft.addToBackStack(NewSearchData.class.toString());
-			}
+			// Every pushed entry uses the results-page name as its tag, whatever page is being
+			// replaced.
+			ft.addToBackStack(NewSearchData.class.toString());
 			previousPage = currentPage;
 			currentPage = pageTag;
 		}
