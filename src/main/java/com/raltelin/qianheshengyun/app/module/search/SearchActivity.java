@@ -62,6 +62,7 @@ import com.raltelin.qianheshengyun.app.module.product.MyRelativeLayout;
 import com.raltelin.qianheshengyun.app.module.search.adpater.RecommandVoiceAdapter;
 import com.kf5.sdk.system.utils.Utils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -134,6 +135,8 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
 
 
     ProgressDialog mLoadingDialog;
+
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
 
     public static final String SEARCH_BY_USER = "";
     @Override
@@ -240,7 +243,7 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
 
     // 不在显示你没有说话文字
     private void dontShowNoVoice() {
-        RxBus.getInstance().tObservable(10110, RxBusBaseMessage.class)
+        mBusDisposables.add(RxBus.getInstance().tObservable(10110, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage busBaseMessage) throws Exception {
@@ -250,13 +253,13 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
                             rl_wave.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
     // 注册一个可以隐藏的无数据页面的view
     private void registShowNodata() {
         //这里的value = 103, 是隐藏 无数据页面的view
-        RxBus.getInstance().tObservable(10012, RxBusBaseMessage.class)
+        mBusDisposables.add(RxBus.getInstance().tObservable(10012, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage busBaseMessage) throws Exception {
@@ -266,13 +269,13 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
                             view_nodata.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
     // 注册一个按钮的监听, 设置这个按钮的触摸状态
     private void registAudioButtonTouchListener() {
         //这里的value = 103, 是隐藏录音按钮的上下滑动操作,即按钮还不能被点击
-        RxBus.getInstance().tObservable(10011, RxBusBaseMessage.class)
+        mBusDisposables.add(RxBus.getInstance().tObservable(10011, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage busBaseMessage) throws Exception {
@@ -282,7 +285,7 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
                             my_rl_recorder.isIntercept = true;
                         }
                     }
-                });
+                }));
     }
 
     //获取搜索内容和类型
@@ -929,6 +932,7 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
         // 清除点击事件，清除页面资源
         mSearchView.clearAllListener();
         unregisterReceiver(broadcastReceiver);
+        mBusDisposables.clear();
         super.onDestroy();
     }
 
