@@ -176,6 +176,8 @@ public class SearchData extends BaseCommonFragment implements PullDownView.PullD
         }
         if (!needRefresh) {
             listView.setStackFromBottom(true);
+        } else {
+            listView.setStackFromBottom(false);
         }
         listView.setSelection(listView.getFirstVisiblePosition());
         // Cleared after every display so that returning to this fragment does not repeat the same
