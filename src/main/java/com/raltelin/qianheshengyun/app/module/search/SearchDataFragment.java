@@ -159,9 +159,9 @@ public class SearchDataFragment extends BaseCommonFragment implements SearchActi
                 ObtarenAgent.track(getActivity(), "search", infoMap);
             }
             Pager pager = response.getPager();
-            // When the response has no pager, only this null test keeps the branch open, and the
-            // later curPage < pager.getPageNum() check then reads a null pager.
-            if ((pager == null || curPage <= pager.getPageNum())) {
+            // A reply for a page other than the one now expected is dropped. When the response has
+            // no pager, the branch still runs and the page is treated as the last one.
+            if (tempPage == curPage && (pager == null || tempPage <= pager.getPageNum())) {
                 filterData.setContentList(response.getLists());
                 SPUtil.putObject("search_filter_contents", filterData);
                 // isFirstLoad is set again in every onResume, so after each resume the first
@@ -211,7 +211,7 @@ public class SearchDataFragment extends BaseCommonFragment implements SearchActi
                     // More pages remain only while curPage is below pageNum; on the last page the
                     // footer is finished with the no-more-data flag set, so load-more stops
                     // firing.
-                    if (curPage < pager.getPageNum()) {
+                    if (pager != null && curPage < pager.getPageNum()) {
                         refreshLayout.setNoMoreData(false);
                         refreshLayout.finishLoadMore(500, true, false);
                     } else {
