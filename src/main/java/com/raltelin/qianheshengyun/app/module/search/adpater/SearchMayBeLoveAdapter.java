@@ -52,6 +52,7 @@ import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -65,6 +66,18 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
     private ObservableScrollView observableScrollView;
     private String currentPosition;
     private boolean isCollectting = false;
+    private Disposable busDisposable;
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            setScrollerListener();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            disposeScrollerListener();
+        }
+    };
 
     public SearchMayBeLoveAdapter(List<HomePageMaybeLoveEntity> mListEntity, Context mContext, ObservableScrollView observableScrollView) {
         this.mListEntity = mListEntity;
@@ -76,10 +89,13 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
     }
 
     private void setScrollerListener() {
-        // The subscription is made once per adapter instance. On event 20001 with code 102 it
-        // closes any open long-press overlay. The returned subscription is not kept, so it lives
-        // as long as the bus holds it.
-        RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
+        // At most one subscription is active per adapter instance. On event 20001 with code 102 it
+        // closes any open long-press overlay. The subscription is kept so it can be disposed when
+        // the list leaves the window and made again when it returns.
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            return;
+        }
+        busDisposable = RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage message) throws Exception {
@@ -87,6 +103,27 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
                             hideLongClickLayout();
                     }
                 });
+    }
+
+    private void disposeScrollerListener() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+            busDisposable = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        setScrollerListener();
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        disposeScrollerListener();
     }
 
     @Override
