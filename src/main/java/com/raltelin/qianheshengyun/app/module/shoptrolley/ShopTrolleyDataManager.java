@@ -297,9 +297,8 @@ public class ShopTrolleyDataManager {
                     }
 
                     shoppingCardData.setOption(1);
-                    // The DAO always receives the requested flag, even where the in-memory flag
-                    // was just set to the opposite, so the DAO and memory can disagree.
-                    ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(shoppingCardData.getSku_code(), flag);
+                    // The DAO receives the flag just set in memory, so the DAO and memory agree.
+                    ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(shoppingCardData.getSku_code(), shoppingCardData.getChooseFlag());
                 }
             } else {
                 for (SkuGoodsInfoEntity shoppingCardData : shoppingCarItem.goods) {
@@ -903,8 +902,9 @@ public class ShopTrolleyDataManager {
                         // tag parameter; tag 1 maps to events 105 and 106.
                         int tag = (Integer) context.getOptions().getTag();
                         LogUtils.e(TAG, "同步购物车数据  Request=" + context.getRequest());
-                        // The response is stored before its result code is checked, so a failed
-                        // response is also kept as the newest data.
+                        // The response is stored before its result code is checked; a failed
+                        // response is replaced by the previous one below.
+                        NewCarResponseEntity lastResponse = mNewCarResponseEntity;
                         mNewCarResponseEntity = (NewCarResponseEntity) context.getResponseObject();
 
                         LogUtils.e(TAG, "的同步购物车返回数据=" + mNewCarResponseEntity);
@@ -927,9 +927,9 @@ public class ShopTrolleyDataManager {
 
                             } else {
                                 saveErrorMessage(mNewCarResponseEntity.getResultCode(), mNewCarResponseEntity.getResultMessage());
-                                // Falls back to the response just stored, so the local lists and
-                                // the database are rebuilt from it even though the server reported
-                                // failure.
+                                // Falls back to the previous response, as on network failure, so
+                                // the local lists and the database are rebuilt from it.
+                                mNewCarResponseEntity = lastResponse;
                                 onSyncFailTodo(getNewsetNetData());
 
                                 if (mShopCarEventListeners != null) {
