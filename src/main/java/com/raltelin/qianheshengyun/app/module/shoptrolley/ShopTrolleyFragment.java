@@ -212,6 +212,9 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
                 tvEdit.setEnabled(false);//下拉刷新的时候禁用编辑按钮
                 currMBLIndex = 1;
                 mListEntitys.clear();
+                if (mayBeLoveAdapter != null) {
+                    mayBeLoveAdapter.notifyDataSetChanged();
+                }
                 sendMayBeLoveRequst(currMBLIndex);
                 RecordAgent.onEvent(mActivity, "1150");
                 // Sync results come back through mShopCarEventListener as handler messages, which
@@ -221,6 +224,11 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
             }
         });
         rlNet = (RelativeLayout) mView.findViewById(R.id.rl_net);
+        if (disableLayout != null && shopTrolleyList != null) {
+            shopTrolleyList.removeFooterView(disableLayout);
+            isFirstAddFoot = true;
+            mayBeLoveAdapter = null;
+        }
         disableLayout = View.inflate(mActivity, R.layout.label_trolley_expired_goods, null);
         recyclerMayBeLove = (BaseRecyclerView) disableLayout.findViewById(R.id.main_recycler);//猜你喜欢数据容器
         llEmpty = (LinearLayout) disableLayout.findViewById(R.id.shop_trolley_empty);
@@ -527,9 +535,8 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
                 return true;
             }
         });
-        // The footer is added only once, because initPullDownView can run again on a font-scale
-        // rebuild while disableLayout is re-inflated; the flag keeps a second footer from being
-        // added.
+        // The flag keeps a second footer from being added; on a font-scale rebuild the old footer
+        // is removed and the flag reset before disableLayout is re-inflated.
         if (isFirstAddFoot) {
             shopTrolleyList.addFooterView(disableLayout);
             isFirstAddFoot = false;
@@ -1243,14 +1250,13 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
         cbCheckAll.setChecked(isSelectAll);
 
         // When cross-border goods exist and a whole class (all cross-border, or all others) is
-        // fully checked, the box is inverted from isSelectAll. If both classes are fully checked,
-        // it is inverted twice.
+        // fully checked, the box is checked, as select-all in a mixed cart checks one whole class.
         if (hasKJGoods && kjIsSelect && kjSelect.size() == kj.size()) {
-            cbCheckAll.setChecked(!isSelectAll);
+            cbCheckAll.setChecked(true);
         }
 
         if (hasKJGoods && byIsSelect && gmyxSelsect.size() == gmyx.size()) {
-            cbCheckAll.setChecked(!isSelectAll);
+            cbCheckAll.setChecked(true);
         }
 
 
