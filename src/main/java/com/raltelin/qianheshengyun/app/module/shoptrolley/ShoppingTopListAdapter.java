@@ -49,9 +49,10 @@ public class ShoppingTopListAdapter extends DelegateAdapter.Adapter<ShoppingTopL
     @Override
     public void onBindViewHolder(ModelVideoPlayListViewHolder holder, final int pos) {
 
-        // An empty or null list hides the expandable list; nothing in this method shows it again,
-        // so a recycled holder stays hidden.
+        // An empty or null list hides the expandable list; a non-empty list shows it again,
+        // so a recycled holder is restored.
         if (mShoppingList != null && mShoppingList.size() > 0) {
+            ViewUtil.setViewVisibility(View.VISIBLE,holder.shopTrolleyList);
 
             holder.shopTrolleyList.setGroupIndicator(null);
             holder.shopTrolleyList.setSelector(android.R.color.transparent);
