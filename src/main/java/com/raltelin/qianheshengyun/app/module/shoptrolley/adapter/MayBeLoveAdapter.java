@@ -53,6 +53,7 @@ import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -68,7 +69,22 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ObservableScrollView observableScrollView;
     private String currentPosition;
     private boolean isCollectting = false;
+    private Disposable scrollerDisposable;
+    private final View.OnAttachStateChangeListener scrollerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (scrollerDisposable == null || scrollerDisposable.isDisposed()) {
+                setScrollerListener();
+            }
+        }
 
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
+                scrollerDisposable.dispose();
+            }
+        }
+    };
 
     public MayBeLoveAdapter(List<HomePageMaybeLoveEntity> mListEntity, Context context, ObservableScrollView observableScrollView) {
         this.mListEntity = mListEntity;
@@ -80,10 +96,11 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * A bus message with id 20001 and code 102 closes any open long-press overlay. The
-     * subscription is never disposed, so it lasts as long as the bus holds it.
+     * subscription is disposed when the adapter's RecyclerView leaves the window or the adapter
+     * leaves it, and made again when they return.
      */
     private void setScrollerListener() {
-        RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
+        scrollerDisposable = RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
                     public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
@@ -92,6 +109,24 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (scrollerDisposable == null || scrollerDisposable.isDisposed()) {
+            setScrollerListener();
+        }
+        recyclerView.addOnAttachStateChangeListener(scrollerAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(scrollerAttachListener);
+        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
+            scrollerDisposable.dispose();
+        }
     }
 
     @Override
