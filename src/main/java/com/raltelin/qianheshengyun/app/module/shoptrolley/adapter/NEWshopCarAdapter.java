@@ -129,13 +129,13 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // An index past the end gives 0 children. A null item or a null goods list gives 1 child,
-        // which then fails in getChild and getChildView, because both read goods directly.
+        // An index past the end gives 0 children. A null item or a null goods list also gives 0
+        // children, because getChild and getChildView both read goods directly.
         if (list != null && list.size() > groupPosition) {
             if (list.get(groupPosition) != null && list.get(groupPosition).goods != null) {
                 return list.get(groupPosition).goods.size();
             } else {
-                return 1;
+                return 0;
             }
         } else {
             return 0;
@@ -185,11 +185,13 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
         }
 
         // Labels are salesAdv first, then each non-empty activity_info in order. salesAdv is added
-        // even when it is null or empty.
+        // only when it is non-empty.
         if (groupPosition == 0 && shoppingCartManager.getAllAbleGoodsNumber() != 0) {//显示标签
             List<String> labelList = new ArrayList<>();
             String salesAdv = shoppingCartManager.getNewSetNetData().salesAdv;
-            labelList.add(salesAdv);
+            if (!TextUtils.isEmpty(salesAdv)) {
+                labelList.add(salesAdv);
+            }
 
             List<DalsazaActivityInfo> activityInfos = shoppingCartManager.getNewSetNetData().activityList;
             if (activityInfos != null) {
@@ -212,8 +214,7 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
                 TextView label_tv = (TextView) view;
                 String label = labelList.get(i);
                 // Finds a bracketed part using an ASCII or a full-width parenthesis. The two sides
-                // are searched separately, so "(..）" also matches. A null salesAdv would throw
-                // here.
+                // are searched separately, so "(..）" also matches. Every label here is non-empty.
                 int index1 = label.indexOf('(');
                 if (index1 == -1) {
                     index1 = label.indexOf('（');
@@ -553,14 +554,14 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
                                     for (SkuGoodsInfoEntity goodsInfo : item.goods) {
                                         // On confirm, this SKU becomes the only chosen goods.
                                         // Every goods is marked as changed, and the local DAO is
-                                        // set to "1" for all of them, not to the flag just set.
+                                        // set to the flag just set.
                                         if (skuInfo.getSku_code().equals(goodsInfo.getSku_code())) {
                                             goodsInfo.setChooseFlag("1");
                                         } else {
                                             goodsInfo.setChooseFlag("0");
                                         }
                                         goodsInfo.setOption(1);
-                                        ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(goodsInfo.getSku_code(), "1");
+                                        ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(goodsInfo.getSku_code(), goodsInfo.getChooseFlag());
                                     }
                                 }
                                 shoppingCartManager.syncNetAndDataBase(mActivity.getApplication(), 0);
@@ -662,7 +663,7 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
         holder.price.setTextContent(skuInfo.getSku_price() + "");
 
         // Reads two properties only when there are at least two. The first is shown as style and
-        // the second as standard. A goods with fewer properties keeps the recycled text.
+        // the second as standard. A goods with fewer properties clears the recycled text.
         if (skuInfo.hasGoodsProperties() && skuInfo.getSku_property().size() >= 2) {
             List<GoodsPropertyEntity> propertyEntitys = skuInfo.getSku_property();
             GoodsPropertyEntity temp = propertyEntitys.get(0);
@@ -671,11 +672,16 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
                 holder.style.setText(temp.getPropertyValue());
             }
             GoodsPropertyEntity temp2 = propertyEntitys.get(1);
-            // This tests temp, not temp2, so a null second property still throws.
-            if (temp != null) {
+            // A null second property is skipped.
+            if (temp2 != null) {
                 holder.standard_lab.setText(" " + temp2.getPropertyKey() + ":");
                 holder.standard.setText(temp2.getPropertyValue());
             }
+        } else {
+            holder.style_lab.setText("");
+            holder.style.setText("");
+            holder.standard_lab.setText("");
+            holder.standard.setText("");
         }
 
         if (skuInfo.getTagInfoList() != null && skuInfo.getTagInfoList().size() > 0) {
