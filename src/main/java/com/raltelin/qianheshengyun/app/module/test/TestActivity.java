@@ -3,6 +3,7 @@ package com.raltelin.qianheshengyun.app.module.test;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,22 +125,25 @@ public class TestActivity extends BaseActivity {
 
         // The Headers callback is asked for the map when the request is made, so a fresh map is
         // built on each call.
-        GlideUrl glideUrl = new GlideUrl("", new Headers() {
+        String headerImageUrl = "";
+        if (!TextUtils.isEmpty(headerImageUrl)) {
+            GlideUrl glideUrl = new GlideUrl(headerImageUrl, new Headers() {
 
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Referer", "__查看下Referer中需要添加的值__");
-                headers.put("Host", "__查看下Host中需要添加的值__");
-                headers.put("cookie", "__查看下cookie中需要添加的值__");
-                return headers;
-            }
-        });
-        ImageView imageView = new ImageView(this);
+                @Override
+                public Map<String, String> getHeaders() {
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("Referer", "__查看下Referer中需要添加的值__");
+                    headers.put("Host", "__查看下Host中需要添加的值__");
+                    headers.put("cookie", "__查看下cookie中需要添加的值__");
+                    return headers;
+                }
+            });
+            ImageView imageView = new ImageView(this);
 
-        Glide.with(this)
-                .load(glideUrl)
-                .into(imageView);
+            Glide.with(this)
+                    .load(glideUrl)
+                    .into(imageView);
+        }
     }
 
     @Override
