@@ -92,6 +92,9 @@ public class TvLiveFragment extends BaseCommonFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            futureProgram = savedInstanceState.getString("futureProgram");
+        }
         // The view is inflated once here rather than in onCreateView, so the same view object is
         // reused across view recreation.
         mView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_tv, null, false);
@@ -140,6 +143,12 @@ public class TvLiveFragment extends BaseCommonFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("futureProgram", futureProgram);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The cached view may still be attached to an old container; it is detached first so that
@@ -183,7 +192,7 @@ public class TvLiveFragment extends BaseCommonFragment {
                 return;
             }
 
-            mFragmentPagerAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), setFragments(0), mDates);
+            mFragmentPagerAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), setFragments(DATNUM - 1), mDates);
             mTvListVp.setAdapter(mFragmentPagerAdapter);
             mFragmentPagerAdapter.notifyDataSetChanged();
             // Selects the last tab (index DATNUM - 1), which is the newest day.
