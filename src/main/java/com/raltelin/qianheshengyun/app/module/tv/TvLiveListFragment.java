@@ -111,8 +111,17 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("futureProgram", futureProgram);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && futureProgram == null) {
+            futureProgram = savedInstanceState.getString("futureProgram");
+        }
         // The content view is inflated once here, not in onCreateView, so the list, header and
         // adapter outlive view recreation. onCreateView detaches it from any old parent before
         // returning it.
@@ -273,7 +282,7 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
                     hasInitDatas = true;
                     setAdapterData(true);
                     // 设置集合数据
-                    if (mResponse.getPaged().getMore() == 1) {
+                    if (mResponse.getPaged() != null && mResponse.getPaged().getMore() == 1) {
                         mAdapter.mayHaveNextPage();
                     } else {
                         mAdapter.noMorePage();
