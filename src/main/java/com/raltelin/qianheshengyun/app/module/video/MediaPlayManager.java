@@ -195,9 +195,9 @@ public class MediaPlayManager {
             return;
         }
         // With the surface alive, an existing player is reused by seeking; onSeekComplete then
-        // starts it if it was prepared. A new player is built only when there is none or the
-        // surface was destroyed.
-        if (!isSurfaceDestroyed&&mediaplayer != null) {
+        // starts it if it was prepared. A new player is built only when there is none, the
+        // surface was destroyed or a background stop is still running.
+        if (!isAsyncStopMediaPlayer && !isSurfaceDestroyed&&mediaplayer != null) {
             mediaplayer.seekTo(currentPosition);
             setPlayState(CURRENT_STATE_PLAYING);
             Log.i(TAG, "seekToTwo" + currentPosition);
@@ -206,6 +206,9 @@ public class MediaPlayManager {
         // Clearing the flag before building the player keeps the next call from rebuilding again
         // while this one prepares.
         isSurfaceDestroyed = false;
+        if (mediaplayer != null && !isAsyncStopMediaPlayer) {
+            mediaplayer.release();
+        }
         mediaplayer = new MediaPlayer();
         try {
             mediaplayer.setDisplay(this.holder);
@@ -467,9 +470,8 @@ public class MediaPlayManager {
             int maxVideoHeight = deviceWidth * 9 / 16 + DensityUtil.dip2px(context, 50) + StatusBarHeightUtils.getStatusBarHeight(context);
             float videoScale = (float) videoWidth / videoHeight;
             if (mVideoHeight > maxVideoHeight) {
-                // This multiplies the video width by its own aspect ratio and does not use the
-                // capped height.
-                params.width = (int) (mVideoWidth * videoScale);
+                // The width keeps the video's aspect ratio at the capped height.
+                params.width = (int) (maxVideoHeight * videoScale);
                 params.height = maxVideoHeight;
 
             } else {
@@ -602,17 +604,22 @@ public class MediaPlayManager {
         public void run() {
             // Polls once a second while a player exists. Live streams count seconds played because
             // they have no position; on-demand video reads the real position.
-            while (mediaplayer != null) {
-                if (handler != null && mediaplayer.isPlaying()) {
-                    if (type == VideoPlayView.VideoType.LIVE_M3U8) {
-                        time++;
-                    } else {
-                        currentPosition = mediaplayer
-                                .getCurrentPosition();
+            MediaPlayer player;
+            while ((player = mediaplayer) != null) {
+                try {
+                    if (handler != null && player.isPlaying()) {
+                        if (type == VideoPlayView.VideoType.LIVE_M3U8) {
+                            time++;
+                        } else {
+                            currentPosition = player
+                                    .getCurrentPosition();
+                        }
+                        LogUtils.i(TAG, "Runnable currentPosition="
+                                + currentPosition);
+                        handler.sendEmptyMessage(1);
                     }
-                    LogUtils.i(TAG, "Runnable currentPosition="
-                            + currentPosition);
-                    handler.sendEmptyMessage(1);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
                 try {
                     Thread.sleep(1000);

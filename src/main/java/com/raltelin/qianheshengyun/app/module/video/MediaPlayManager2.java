@@ -578,17 +578,22 @@ public class MediaPlayManager2 {
             // Loops once a second for as long as a player exists, so stopMediaPlayer() setting
             // mediaplayer to null is what ends this thread. isOpenSubThread is then cleared so the
             // next onPrepared can start a new loop.
-            while (mediaplayer != null) {
-                if (handler != null && mediaplayer.isPlaying()) {
-                    // Live streams have no usable position, so elapsed playing seconds are counted
-                    // instead; close() resets the count to 0.
-                    if (type == VideoType.LIVE_M3U8) {
-                        time++;
-                    } else {
-                        currentPosition = mediaplayer.getCurrentPosition();
+            MediaPlayer player;
+            while ((player = mediaplayer) != null) {
+                try {
+                    if (handler != null && player.isPlaying()) {
+                        // Live streams have no usable position, so elapsed playing seconds are
+                        // counted instead; close() resets the count to 0.
+                        if (type == VideoType.LIVE_M3U8) {
+                            time++;
+                        } else {
+                            currentPosition = player.getCurrentPosition();
+                        }
+                        LogUtils.i(TAG, "Runnable currentPosition=" + currentPosition);
+                        handler.sendEmptyMessage(1);
                     }
-                    LogUtils.i(TAG, "Runnable currentPosition=" + currentPosition);
-                    handler.sendEmptyMessage(1);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
                 try {
                     Thread.sleep(1000);
