@@ -235,7 +235,7 @@ public class MediaPlayManager {
                             // the saved position; live streams cannot seek, so they start here
                             // directly.
                             if (VideoPlayView.VideoType.LIVE_M3U8 != type) {
-                                mediaplayer.seekTo(currentPosition);
+                                mediaplayer.seekTo(MediaPlayManager.this.currentPosition);
                                 // getDuration is only valid after prepare, so maxSencond stays 0
                                 // until the first onPrepared and play() treats position 0 as the
                                 // end until then.
@@ -270,11 +270,9 @@ public class MediaPlayManager {
                         videoPlayView
                                 .setSurfaceViewBackground(VideoPlayView.MYColor.TRANSPARENCY);
                         try {
-                            // The same callback serves both pause-by-seek and resume: a playing
-                            // player is paused, a prepared idle one is started.
-                            if (mediaplayer.isPlaying()) {
-                                mediaplayer.pause();
-                            } else if (isPreparedPlay) {
+                            // A playing player keeps playing after the seek, a prepared idle one
+                            // is started.
+                            if (!mediaplayer.isPlaying() && isPreparedPlay) {
                                 mediaplayer.start();// 这里是seek的结束回调，不是视频的播放回调
                             }
                         } catch (IllegalStateException e) {
@@ -565,7 +563,11 @@ public class MediaPlayManager {
                 if (mediaplayer != null) {
                     try {
                         LogUtils.i(TAG, "stopMediaPlayer 8");
-                        mediaplayer.stop();
+                        try {
+                            mediaplayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         LogUtils.i(TAG, "stopMediaPlayer 9");
                         mediaplayer.release();
                         LogUtils.i(TAG, "stopMediaPlayer 10");

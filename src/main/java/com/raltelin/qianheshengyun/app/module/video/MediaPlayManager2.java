@@ -252,7 +252,11 @@ public class MediaPlayManager2 {
         }
 
         isSurfaceDestroyed = false;
+        MediaPlayer oldPlayer = mediaplayer;
         mediaplayer = new MediaPlayer();
+        if (oldPlayer != null) {
+            oldPlayer.release();
+        }
 
         try {
             mediaplayer.setDisplay(holder);
@@ -276,7 +280,7 @@ public class MediaPlayManager2 {
                         // For video on demand, playback starts in onSeekComplete rather than here.
                         // The seek restores the saved position first, and its completion starts
                         // the player because isPreparedPlay is now true.
-                        mediaplayer.seekTo(currentPosition);
+                        mediaplayer.seekTo(MediaPlayManager2.this.currentPosition);
                         // 设置视频总时长
                         maxSencond = mediaplayer.getDuration();
                         videoPlayView.setTottleTime(maxSencond);
@@ -297,12 +301,10 @@ public class MediaPlayManager2 {
             public void onSeekComplete(MediaPlayer arg0) {
                 videoPlayView.setSurfaceViewBackground(MYColor.TRANSPARENCY);
                 try {
-                    // Each completed seek toggles the play state: a playing player is paused, and
-                    // a stopped one starts only after preparation. Message 2 is always sent so the
-                    // button shows playing even when the toggle fails.
-                    if (mediaplayer.isPlaying()) {
-                        mediaplayer.pause();
-                    } else {
+                    // A completed seek leaves a playing player running, and a stopped one starts
+                    // only after preparation. Message 2 is always sent so the
+                    // button shows playing even when the start fails.
+                    if (!mediaplayer.isPlaying()) {
                         if (isPreparedPlay) {
                             mediaplayer.start();
                         }
@@ -338,9 +340,9 @@ public class MediaPlayManager2 {
                     handler.sendEmptyMessageDelayed(4, 3000);
                     ERROR_REPLAYED_MAX_NUM--;
                 }
-                // Returning false lets MediaPlayer also call onCompletion, which invokes the URL
-                // callback a second time.
-                return false;
+                // Returning true keeps MediaPlayer from also calling onCompletion, so the URL
+                // callback runs once.
+                return true;
             }
         });
 
@@ -510,7 +512,11 @@ public class MediaPlayManager2 {
                 if (mediaplayer != null) {
                     try {
                         LogUtils.i(TAG, "stopMediaPlayer 8");
-                        mediaplayer.stop();
+                        try {
+                            mediaplayer.stop();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
                         LogUtils.i(TAG, "stopMediaPlayer 9");
                         mediaplayer.release();
                         LogUtils.i(TAG, "stopMediaPlayer 10");
