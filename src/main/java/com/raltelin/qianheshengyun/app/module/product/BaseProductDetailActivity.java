@@ -2892,7 +2892,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
     public void onConnectChange(boolean isConnected) {
         if (isConnected) {
             if (mediaPlayManager != null) {
-                if (mediaPlayManager.isPlayling()) {
+                if (mediaPlayManager.isPlayling() && !"wifi".equals(NetUtil.getCurrentNetworkType(this))) {
                     controlPlay();
                 }
             }

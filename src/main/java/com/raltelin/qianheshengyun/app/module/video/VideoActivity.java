@@ -166,9 +166,10 @@ public class VideoActivity extends BaseActivity implements ConnectionChangeRecei
             public void onClickLiveReactListener() {
                 RecordAgent.recode_click(VideoActivity.this, "2086");
                 IntentUtils.jumpLiveReactActivity(VideoActivity.this, videoUrl);
-                // No null check here, unlike the top-right button, so this assumes a player has
-                // already been created.
-                mediaPlayManager.setIsForeCLosed(true);
+                // Null-checked like the top-right button, since a player may not exist yet.
+                if(mediaPlayManager!=null){
+                    mediaPlayManager.setIsForeCLosed(true);
+                }
                finish();
             }
 
@@ -563,9 +564,10 @@ public class VideoActivity extends BaseActivity implements ConnectionChangeRecei
     @Override
     public void onConnectChange(boolean connectState) {
         if (connectState) {//网络连接状态true
-            // On reconnect it re-checks only if playing, so switching to mobile data pauses
-            // playback and shows the prompt.
-            if (mediaPlayManager != null && mediaPlayManager.isPlayling()) {
+            // On reconnect it re-checks only if playing and not on wifi, so switching to mobile
+            // data pauses playback and shows the prompt.
+            if (mediaPlayManager != null && mediaPlayManager.isPlayling()
+                    && !"wifi".equals(NetUtil.getCurrentNetworkType(this))) {
                 controlPlay();
             }
         } else {//网络连接状态false
