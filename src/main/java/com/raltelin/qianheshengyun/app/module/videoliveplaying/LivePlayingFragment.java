@@ -209,12 +209,14 @@ public class LivePlayingFragment extends BaseDialogFragment {
             LivePlayingResp responseEntity = (LivePlayingResp) httpContext.getResponseObject();
             if (responseEntity != null) {
                 if (responseEntity.getResultCode() == 1) {
-                    // On an empty first page the old list is kept and the empty view is shown, so
-                    // stale rows can remain beside it.
+                    // On an empty first page the old list is cleared and the empty view is shown;
+                    // a non-empty first page hides the empty view again.
                     if (curPage == 1) {
                         if (responseEntity.getLiveRoomList().size() ==0) {
+                           mDataList.clear();
                            showNodata();
                         } else {
+                            no_data_layout.setVisibility(View.GONE);
                             mDataList.clear();
                             mDataList.addAll(responseEntity.getLiveRoomList());
                         }
@@ -251,6 +253,10 @@ public class LivePlayingFragment extends BaseDialogFragment {
             super.onHttpRequestFailed(url, httpContext);
             if (twoball_loading != null) {
                 twoball_loading.setVisibility(View.GONE);
+            }
+            if (buyerShowRefreshLayout != null) {
+                buyerShowRefreshLayout.finishRefresh(false);
+                buyerShowRefreshLayout.finishLoadMore(false);
             }
         }
     };

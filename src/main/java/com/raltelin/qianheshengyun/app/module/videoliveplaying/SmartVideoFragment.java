@@ -396,13 +396,15 @@ public class SmartVideoFragment extends BaseDialogFragment {
             if (videoPersonCenterListResponse != null) {
                 if (videoPersonCenterListResponse.getResultCode() == 1) {
                     totalPage = videoPersonCenterListResponse.getTotalPage();
-                    // On the first page an empty result shows the no-data view and leaves
-                    // mDataList as it was. A non-empty first page replaces the list, and later
+                    // On the first page an empty result clears mDataList and shows the no-data
+                    // view. A non-empty first page hides it and replaces the list, and later
                     // pages append to it.
                     if (curPage == 1) {
                         if (videoPersonCenterListResponse.getInfoList().size() == 0) {
+                            mDataList.clear();
                             showNodata();
                         } else {
+                            no_data_layout.setVisibility(View.GONE);
                             mDataList.clear();
                             mDataList.addAll(videoPersonCenterListResponse.getInfoList());
                         }
@@ -437,6 +439,8 @@ public class SmartVideoFragment extends BaseDialogFragment {
         public void onHttpRequestFailed(String requestTag, HttpContext context) {
             super.onHttpRequestFailed(requestTag, context);
             twoball_loading.setVisibility(View.GONE);
+            buyerShowRefreshLayout.finishRefresh(false);
+            buyerShowRefreshLayout.finishLoadMore(false);
         }
     };
     RecyclerView.OnScrollListener staggerOnScrollListener = new RecyclerView.OnScrollListener() {
@@ -454,9 +458,6 @@ public class SmartVideoFragment extends BaseDialogFragment {
         }
     };
 
-    /**
-     * The no-data layout is only ever made visible here. Later loads do not hide it again.
-     */
     private void showNodata() {
         tv_nodata.setText("暂无数据");
         tv_nodata.getPaint().setFakeBoldText(true);
