@@ -1,10 +1,12 @@
 package com.raltelin.qianheshengyun.app.module.person;
 
+import static com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest.latestToast;
 import static com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest.type;
 import static com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest.waitFor;
 import static com.raltelin.qianheshengyun.app.module.person.AccountActivityTest.open;
 import static com.raltelin.qianheshengyun.app.module.person.AccountActivityTest.tapAndOpen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +181,23 @@ public class ProfileTest {
 		type(login, R.id.et_login_password, "newpass88");
 		login.findViewById(R.id.tv_login_button).performClick();
 		waitFor(login::isFinishing);
+	}
+
+	@Test
+	public void aCodeDeletedInOneStepDisablesTheConfirm() throws InterruptedException {
+		AccountActivity account = account("13700008015");
+		ModifyPasswordActivity change = tapAndOpen(account, account.findViewById(R.id.rl_modifyPwd_person), ModifyPasswordActivity.class);
+		type(change, R.id.et_reset_password_code, "123456");
+		type(change, R.id.et_reset_password_new_pwd, "newpass88");
+		View confirm = change.findViewById(R.id.tv_confirm_reset_password);
+		assertTrue(confirm.isClickable());
+
+		type(change, R.id.et_reset_password_code, ""); // the whole code selected and deleted
+		assertFalse(confirm.isClickable());
+		confirm.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(change.getString(R.string.input_complete_phone_sms_pwd_code), latestToast());
+		assertFalse(change.isFinishing());
 	}
 
 	@Test
