@@ -97,6 +97,26 @@ public class BaseProductDetailActivityTest {
     }
 
     @Test
+    public void confirmingACountAboveTheChosenSkusLimitPutsNothingInTheCart() {
+        BaseProductDetailActivity page = open("8016000001");
+        MainLooper.runUntil(() -> page.goodsDeta.productDate != null);
+        page.findViewById(R.id.btn_putincar).performClick();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        TagListView sizes = pop.findViewById(R.id.tlv_goodsdetailpop_propertytag);
+        sizes.getChildAt(0).performClick();
+        for (int i = 0; i < 4; i++) {
+            pop.findViewById(R.id.increase_goods_num).performClick();
+        }
+        // 5 of the 250g tin, then the 500g gift box, which allows at most 3
+        sizes.getChildAt(1).performClick();
+        pop.findViewById(R.id.btn_goodsdetailpop_ok).performClick();
+        pop.findViewById(R.id.decrease_goods_num).performClick();
+        pop.findViewById(R.id.btn_goodsdetailpop_ok).performClick();
+        MainLooper.runUntil(() -> stored("8019000002") > 0);
+        assertEquals(3, stored("8019000002"));
+    }
+
+    @Test
     public void aSeckillProductCountsDownOnItsSeckillButtonInsteadOfTheCart() {
         BaseProductDetailActivity page = open("8016000009");
         View seckill = page.findViewById(R.id.btn_seckill);
