@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +24,18 @@ import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest;
 import com.raltelin.qianheshengyun.app.module.person.UserCenterFragmentTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import shopserver.TestRoutes;
 
@@ -71,5 +80,23 @@ public class HuiBiAccountActivityTest {
 		waitFor(() -> list.getAdapter().getItemCount() == 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已提现", shown(withdrawals, R.id.tv_withdraw_status));
+	}
+
+	@Test
+	public void pullingToRefreshTheRecordsOfflineEndsTheRefresh() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		TestMember.login(app, PHONE);
+		HuiBiIncomeExpensesActivity income = Robolectric.buildActivity(HuiBiIncomeExpensesActivity.class).setup().get();
+		// the list's header holds views of the same ids, so the page's own are read from its fields
+		View loading = ReflectionHelpers.getField(income, "twoball_loading");
+		waitFor(() -> loading.getVisibility() == View.GONE);
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SmartRefreshLayout refresh = ReflectionHelpers.getField(income, "smartRefreshLayout");
+		assertTrue(refresh.autoRefresh());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+		assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(income, "no_net_layout")).getVisibility());
+		assertEquals(RefreshState.None, ReflectionHelpers.getField(refresh, "mState"));
 	}
 }
