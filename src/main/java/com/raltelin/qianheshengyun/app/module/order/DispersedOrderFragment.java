@@ -304,7 +304,7 @@ public class DispersedOrderFragment extends BaseDialogFragment implements OrderL
      */
     private void parserOrderListData(RebateQueryOrderListEntity entity) {
         if (isFirst || isFresh) {
-            if (entity.getResultCode() != 1 || entity.getOrderList().size() == 0) {
+            if (entity.getResultCode() != 1 || entity.getOrderList() == null || entity.getOrderList().size() == 0) {
                 mBasicView.onLoadingEmpty(null);
             }
         }

@@ -287,6 +287,7 @@ public class OrderDailogFragment extends
         if (getActivity() != null) {
             if (!NetUtil.checkNetWork(getActivity())) {
                 ToastUtils.showToast(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.net_exception));
+                mPtrFrame.refreshComplete();
                 if (currentpage > 1) {
                     currentpage--;
                 }
