@@ -37,6 +37,7 @@ import com.raltelin.qianheshengyun.app.module.person.photo.PhoneUtils;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
     private ViewPager pager;
     private TabFragmentPagerAdapter adapter;
     private OrderOptionReceiver mOrderOptionReceiver;
+    private Disposable mOrderDisposable;
     private ArrayList<String> tags = new ArrayList<String>();
     private TextView mTextMsgTips;
     private RelativeLayout rl_onlineService;
@@ -127,7 +129,7 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
         // copy on the tab saved under HJY_ORDER_POSITION. That saved value is passed on as a
         // String, so the new instance parses it the same way as in onCreate, and "0" is used when
         // nothing is saved.
-        RxBus.getInstance().tObservable(30002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mOrderDisposable = RxBus.getInstance().tObservable(30002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage value) throws Exception {
                 if (value.getCode() == 102) {
@@ -238,6 +240,10 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
 
     @Override
     protected void onDestroy() {
+        Unicorn.addUnreadCountChangeListener(mUnreadCountListener, false);
+        if (mOrderDisposable != null) {
+            mOrderDisposable.dispose();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mOrderOptionReceiver);
         super.onDestroy();
     }
@@ -306,14 +312,13 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
     }
 
     /**
-     * This returns the first attached fragment that is currently visible, or null if none is
-     * visible.
+     * This returns the attached fragment of the selected tab, or null if none is visible.
      */
     public Fragment getVisibleFragment() {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.isVisible()) {
+            if (fragment != null && fragment.isVisible() && fragment.getUserVisibleHint()) {
                 return fragment;
             }
         }
