@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -66,6 +69,21 @@ public class OrderDetailActivityTest {
 		assertEquals("地址填错了", result.getStringExtra("reason"));
 		assertEquals("4497153900010006", TestMember.erp(screen, "com_cmall_familyhas_api_ApiOrderDetails",
 				Map.of("order_code", code)).get("order_status").getAsString());
+	}
+
+	@Test
+	public void refusedConfirmReceiptOpensNoSuccessScreen() {
+		String code = TestMember.order(RuntimeEnvironment.getApplication(), true);
+		OrderDetailActivity screen = open(code);
+		// The order is received elsewhere meanwhile, so the shop refuses this screen's confirmation.
+		TestMember.erp(screen, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily", Map.of("order_code", code));
+		ShadowToast.reset();
+		TestMember.find(screen.getWindow().getDecorView(), "确认收货").performClick();
+		TestMember.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+		MainLooper.runUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(screen).peekNextStartedActivity() != null);
+
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		assertEquals("该订单不能确认收货", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 	}
 
 	private static OrderDetailActivity open(String code) {
