@@ -2,13 +2,17 @@ package com.raltelin.qianheshengyun.app.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.dalsaza.libs.core.intentbus.DalsazaIntent;
@@ -75,6 +79,40 @@ public class OrderActivityTest {
 		assertEquals(TestMember.SKU, TestMember.erp(host, "com_cmall_familyhas_api_APiShopCartForCache", Map.of())
 				.getAsJsonArray("shoppingCartList").get(0).getAsJsonObject().getAsJsonArray("goods")
 				.get(0).getAsJsonObject().get("sku_code").getAsString());
+	}
+
+	@Test
+	public void orderDeletedInItsDetailLeavesTheShownTab() {
+		String code = TestMember.order(host, true);
+		TestMember.erp(host, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily", Map.of("order_code", code));
+		OrderActivity screen = open("3");
+		((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(4);
+		ListView done = list(screen);
+		row(done, code).performClick();
+		Intent started = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
+
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
+		MainLooper.runUntil(() -> TestMember.find(detail.getWindow().getDecorView(), "删除订单") != null);
+		TestMember.find(detail.getWindow().getDecorView(), "删除订单").performClick();
+		TestMember.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+		MainLooper.runUntil(detail::isFinishing);
+		shadowOf(screen).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		done.measure(0, 0);
+		done.layout(0, 0, 1000, 4000);
+
+		assertNull(row(done, code));
+	}
+
+	/** The list row that shows the given order. */
+	private static View row(ListView list, String code) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (TestMember.find(list.getChildAt(i), code) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	private OrderActivity open(String tab) {
