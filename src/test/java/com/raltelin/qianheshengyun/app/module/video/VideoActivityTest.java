@@ -1,25 +1,32 @@
 package com.raltelin.qianheshengyun.app.module.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsaza.libs.core.centerbus.EventSubBus;
+import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.raltelin.library.params.VideoParams;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
@@ -45,7 +52,8 @@ import org.robolectric.shadows.util.DataSource;
  * The TV live stream, opened full screen from the home's TV module (VIDEO_MANAGER /
  * OPEN_VIDEO_ACTIVITY): the shop server sends the address of an HLS playlist it serves; on mobile
  * data the screen warns before playing; going on hands that stream to the player; "buy now" asks the
- * shop server which product is on air (ApiForGetPlayTVData) and opens its page.
+ * shop server which product is on air (ApiForGetPlayTVData) and opens its page. Moving on to wifi
+ * while the stream plays leaves it playing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -117,5 +125,34 @@ public class VideoActivityTest {
         MainLooper.runUntil(() -> (product[0] = shadowOf(video).getNextStartedActivity()) != null);
         assertTrue(product[0].getStringExtra("goodsNum").startsWith("80160000"));
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void streamKeepsPlayingWhenTheNetworkTurnsToWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        String stream = System.getProperty("shop.server.url") + "web/tv/live.m3u8";
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 0));
+
+        // the TV stream, opened as the home's TV module opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent().putExtra("url", stream).putExtra("type", 1).putExtra("columnId", "T10");
+        VideoParams params = new VideoParams("VIDEO_MANAGER", "OPEN_VIDEO_ACTIVITY", host, null);
+        params.setDalsazaIntent(new DalsazaIntent(HomeActivity.class.getName(), intent, stream));
+        EventSubBus.getInstance().postTask("VIDEO_MANAGER", params);
+        RuntimeEnvironment.setQualifiers("+land");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShareManagerTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+        CheckBox playing = video.findViewById(R.id.cb_videoview_play);
+        MainLooper.runUntil(playing::isChecked);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing.isChecked());
+        assertFalse(video.isFinishing());
     }
 }
