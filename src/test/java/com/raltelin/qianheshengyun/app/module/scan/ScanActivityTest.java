@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
  * SCAN_MANAGER opens the scanner; a scanned code is looked up on the server (ApiForQRCode): a
  * product code opens the product page, a page of the shop opens as a web page, another address is
  * offered to the browser after a question. In barcode mode (a waybill) only letters and digits pass.
+ * A login for a group-buying code that comes back to a recreated scanner (its scanned text gone)
+ * asks for the code again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -89,5 +92,16 @@ public class ScanActivityTest {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("SF1234567890", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void loginResultAtARecreatedScannerAsksToScanAgain() {
+        ScanActivity scanner = openScanner();
+        // the group-buying code's login (request 10002) answers a scanner that was recreated meanwhile
+        shadowOf(scanner).callOnActivityResult(10002, Activity.RESULT_OK, new Intent());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertNotNull(ShareManagerTest.findText(error.getWindow().getDecorView(), scanner.getString(R.string.scan_error)));
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 }
