@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +28,14 @@ import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.GroupBuyingFreeViewHolder;
 import com.raltelin.qianheshengyun.app.module.order.OrderActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +73,23 @@ public class GroupBuyingListActivityTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(BaseProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("8016000005", opened.getStringExtra("goodsNum"));
+    }
+
+    @Test
+    public void aPullToRefreshWithoutNetworkEndsAndClearsTheList() {
+        GroupBuyingListActivity screen = Robolectric.buildActivity(GroupBuyingListActivity.class, new Intent()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.group_buy_listview);
+        MainLooper.runUntil(() -> list.getChildCount() == 2);
+
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_net_layout).getVisibility());
+        // the header springs back, and no row of the emptied list is left to tap
+        assertEquals(0f, list.getTranslationY(), 0f);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
