@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.module.rushtobuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,5 +127,20 @@ public class RepurchaseTest {
         confirm.performClick();
         MainLooper.runUntil(page::isFinishing);
         assertEquals("2", repurchaseFlag());
+    }
+
+    @Test
+    public void theAddButtonOfTheNeighbouringCardChoosesThatCardsGoods() {
+        Intent next = cartRow("13700006004", "8019000001", "8016000001", 128.0);
+        NewRepurchaseActivity page = Robolectric.buildActivity(NewRepurchaseActivity.class, next).setup().get();
+        ViewPager cards = page.findViewById(R.id.viewPager);
+        MainLooper.runUntil(() -> cards.getChildCount() == 2);
+        String centred = ((TextView) cards.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString();
+        String neighbour = ((TextView) cards.getChildAt(1).findViewById(R.id.tv_goods_name)).getText().toString();
+        assertNotEquals(centred, neighbour);
+
+        cards.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        ListView chosen = page.findViewById(R.id.lv_goods);
+        assertEquals(neighbour, ((TextView) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.tv_goods_name)).getText().toString());
     }
 }
