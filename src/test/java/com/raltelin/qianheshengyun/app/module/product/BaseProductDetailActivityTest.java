@@ -1,5 +1,8 @@
 package com.raltelin.qianheshengyun.app.module.product;
 
+import static com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest.waitFor;
+import static com.raltelin.qianheshengyun.app.module.person.AccountActivityTest.tapAndOpen;
+import static com.raltelin.qianheshengyun.app.module.person.UserCenterFragmentTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dalsaza.libs.core.centerbus.EventSubBus;
@@ -20,7 +26,10 @@ import com.raltelin.library.params.ProductParams;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.goodsTags.TagListView;
 import com.raltelin.qianheshengyun.app.db.trolley.ShopCarDao;
+import com.raltelin.qianheshengyun.app.entity.CdogProductComment;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterActivity;
+import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +135,34 @@ public class BaseProductDetailActivityTest {
         });
         assertEquals("39.0", page.goodsDeta.skuDate.getSkus().get(0).getSellPrice());
         assertTrue(!page.findViewById(R.id.btn_putincar).isShown());
+    }
+
+    @Test
+    public void aProductWithACommentShowsItUnderItsTabsOnTheCommentPage() throws InterruptedException {
+        TestRoutes.reset();
+        TestMember.login(app, "13800000062");
+        TestMember.erp(app, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily", Map.of("order_code", TestMember.order(app, true)));
+        // the buyer comments on the received tea in the comment centre
+        CompleteCenterListActivity centre = Robolectric.buildActivity(CompleteCenterListActivity.class).setup().get();
+        waitFor(() -> find(centre.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic) != null);
+        CompleteCenterActivity write = tapAndOpen(centre,
+                find(centre.getWindow().getDecorView(), R.id.fragment_complete_center_item_complete_content_pic), CompleteCenterActivity.class);
+        ((RatingBar) write.findViewById(R.id.activity_complete_center_ratingbar)).setRating(5);
+        ((EditText) write.findViewById(R.id.activity_complete_center_edit_content)).setText("茶叶很香");
+        find(write.getWindow().getDecorView(), R.id.tv_text).performClick();
+        waitFor(write::isFinishing);
+
+        BaseProductDetailActivity page = open("8016000001");
+        MainLooper.runUntil(() -> page.goodsDeta.productDate != null);
+        page.findViewById(R.id.layout_product_comment).performClick();
+        View comments = page.findViewById(R.id.commentview);
+        MainLooper.runUntil(() -> TestMember.find(comments, "全部(") != null);
+        assertEquals("全部(1)", ((TextView) comments.findViewById(R.id.layout_productcomment_allcommit)).getText().toString().trim());
+        assertEquals("有图(0)", ((TextView) comments.findViewById(R.id.layout_productcomment_photocommit)).getText().toString().trim());
+        ListView list = comments.findViewById(R.id.productcomment_listview);
+        assertEquals("茶叶很香", ((CdogProductComment) list.getAdapter().getItem(0)).commentContent);
+        View comment = TestMember.find(comments, "茶叶很香");
+        assertTrue(comment.isShown() && comment.getHeight() > 0);
     }
 
     @Test
