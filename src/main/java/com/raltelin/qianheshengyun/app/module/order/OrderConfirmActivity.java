@@ -3820,30 +3820,49 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
     private void updateIdCard(String idcard) {
         ConsigneeReponseEntity tempEntity = new ConsigneeReponseEntity();
+        boolean local = fillOrderAddress(tempEntity, localAddressEntity, newAddressEntity);
         tempEntity.idNumber = AesEcbEncryptUtils.encrypt(idcard);
-        if (localAddressEntity != null && !TextUtils.isEmpty(localAddressEntity.id)) {
-            tempEntity.street = localAddressEntity.street;
-            tempEntity.name = localAddressEntity.name;
-            tempEntity.provinces = localAddressEntity.provinces;
-            tempEntity.mobile = localAddressEntity.mobile;
-            tempEntity.id = localAddressEntity.id;
-            tempEntity.areaCode = localAddressEntity.areaCode;
+        if (local) {
             // onChanged hands this area code back to localAddressEntity.
             tempEntity.area_code = localAddressEntity.areaCode;
-            tempEntity.isdefault = localAddressEntity.isdefault;
             localAddressEntity.idNumber = tempEntity.idNumber;
         } else {
             localAddressEntity = null;
-            tempEntity.street = newAddressEntity.address_street;
-            tempEntity.name = newAddressEntity.address_name;
-            tempEntity.provinces = newAddressEntity.address_province;
-            tempEntity.mobile = newAddressEntity.address_mobile;
-            tempEntity.id = newAddressEntity.address_id;
-            tempEntity.areaCode = newAddressEntity.area_code;
-            tempEntity.isdefault = newAddressEntity.address_default;
         }
 
         AddressController.instance().updateConsigneeAddress(this, tempEntity);
+    }
+
+    /**
+     * Copies an order's address into info: the local address when it has an id, else the server's,
+     * when there is one. Returns true when the local address was used. The orange-card checkout
+     * uses it too.
+     */
+    static boolean fillOrderAddress(ConsigneeReponseEntity info, ConsigneeReponseEntity local, AddressInformationResponseEntity server) {
+        // 如果使用本地地址
+        if (local != null && !TextUtils.isEmpty(local.id)) {
+            info.street = local.street;
+            info.name = local.name;
+            info.provinces = local.provinces;
+            info.mobile = local.mobile;
+            info.id = local.id;
+            info.areaCode = local.areaCode;
+            info.idNumber = local.idNumber;
+            info.isdefault = local.isdefault;
+            return true;
+        }
+        // 如果无本地地址，使用服务器的地址
+        if (server != null) {
+            info.street = server.address_street;
+            info.name = server.address_name;
+            info.provinces = server.address_province;
+            info.mobile = server.address_mobile;
+            info.id = server.address_id;
+            info.areaCode = server.area_code;
+            info.idNumber = server.idNumber;
+            info.isdefault = server.address_default;
+        }
+        return false;
     }
 
     private void checkIsHavePwd() {
@@ -4022,29 +4041,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     Intent intnet = new Intent();
     intnet.putExtra("FORM_WHERE_TO_ADDRESS", "FORM_ORDER_TO_ADDRESS");
     ConsigneeReponseEntity info = new ConsigneeReponseEntity();
-    // 如果使用本地地址
-    if (localAddressEntity != null && !TextUtils.isEmpty(localAddressEntity.id)) {
-      info.street = localAddressEntity.street;
-      info.name = localAddressEntity.name;
-      info.provinces = localAddressEntity.provinces;
-      info.mobile = localAddressEntity.mobile;
-      info.id = localAddressEntity.id;
-      info.areaCode = localAddressEntity.areaCode;
-      info.idNumber = localAddressEntity.idNumber;
-      info.isdefault = localAddressEntity.isdefault;
-    } else {
-      // 如果无本地地址，使用服务器的地址
-      if (newAddressEntity != null) {
-        info.street = newAddressEntity.address_street;
-        info.name = newAddressEntity.address_name;
-        info.provinces = newAddressEntity.address_province;
-        info.mobile = newAddressEntity.address_mobile;
-        info.id = newAddressEntity.address_id;
-        info.areaCode = newAddressEntity.area_code;
-        info.idNumber = newAddressEntity.idNumber;
-        info.isdefault = newAddressEntity.address_default;
-      }
-    }
+    fillOrderAddress(info, localAddressEntity, newAddressEntity);
 
     // mIsRequired is put only when ID checking is on ("1"); with it off, the extra is absent. 1
     // means no ID number has been received yet, 0 means one is present.

@@ -1949,26 +1949,13 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
                                     }
 
                                     ConsigneeReponseEntity entity = new ConsigneeReponseEntity();
+                                    boolean local = OrderConfirmActivity.fillOrderAddress(entity, localAddressEntity, newAddressEntity);
                                     String idNumber = AesEcbEncryptUtils.encrypt(id);
                                     entity.idNumber = idNumber;
-                                    if (localAddressEntity != null && !TextUtils.isEmpty(localAddressEntity.id)) {
-                                        entity.street = localAddressEntity.street;
-                                        entity.name = localAddressEntity.name;
-                                        entity.provinces = localAddressEntity.provinces;
-                                        entity.mobile = localAddressEntity.mobile;
-                                        entity.id = localAddressEntity.id;
-                                        entity.areaCode = localAddressEntity.areaCode;
-                                        entity.isdefault = localAddressEntity.isdefault;
+                                    if (local) {
                                         localAddressEntity.idNumber = idNumber;
                                     } else {
                                         localAddressEntity = null;
-                                        entity.street = newAddressEntity.address_street;
-                                        entity.name = newAddressEntity.address_name;
-                                        entity.provinces = newAddressEntity.address_province;
-                                        entity.mobile = newAddressEntity.address_mobile;
-                                        entity.id = newAddressEntity.address_id;
-                                        entity.areaCode = newAddressEntity.area_code;
-                                        entity.isdefault = newAddressEntity.address_default;
                                     }
                                     AddressController.instance().updateConsigneeAddress(OrderConfirmOrangeCardActivity.this, entity);
                                 }
@@ -2297,29 +2284,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
         Intent intent = new Intent();
         intent.putExtra("FORM_WHERE_TO_ADDRESS", "FORM_ORDER_TO_ADDRESS");
         ConsigneeReponseEntity info = new ConsigneeReponseEntity();
-        if (localAddressEntity != null && !TextUtils.isEmpty(localAddressEntity.id)) {
-            info.street = localAddressEntity.street;
-            info.name = localAddressEntity.name;
-            info.provinces = localAddressEntity.provinces;
-            info.mobile = localAddressEntity.mobile;
-            info.id = localAddressEntity.id;
-            info.areaCode = localAddressEntity.areaCode;
-            info.idNumber = localAddressEntity.idNumber;
-            info.isdefault = localAddressEntity.isdefault;
-        } else {
-            if (newAddressEntity != null) {
-                info.street = newAddressEntity.address_street;
-                info.name = newAddressEntity.address_name;
-                info.provinces = newAddressEntity.address_province;
-                info.mobile = newAddressEntity.address_mobile;
-                info.id = newAddressEntity.address_id;
-                info.areaCode = newAddressEntity.area_code;
-                info.idNumber = newAddressEntity.idNumber;
-                info.isdefault = newAddressEntity.address_default;
-
-            }
-
-        }
+        OrderConfirmActivity.fillOrderAddress(info, localAddressEntity, newAddressEntity);
         if (!TextUtils.isEmpty(isVerifyIdNumber) && "1".equals(isVerifyIdNumber)) {
             if (TextUtils.isEmpty(verifyIdNumber)) {
                 intent.putExtra("mIsRequired", 1);
