@@ -73,16 +73,12 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final View.OnAttachStateChangeListener scrollerAttachListener = new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View v) {
-            if (scrollerDisposable == null || scrollerDisposable.isDisposed()) {
-                setScrollerListener();
-            }
+            setScrollerListener();
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
-                scrollerDisposable.dispose();
-            }
+            disposeScrollerListener();
         }
     };
 
@@ -100,6 +96,9 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * leaves it, and made again when they return.
      */
     private void setScrollerListener() {
+        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
+            return;
+        }
         scrollerDisposable = RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
                 .subscribe(new Consumer<RxBusBaseMessage>() {
                     @Override
@@ -111,12 +110,16 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
     }
 
+    private void disposeScrollerListener() {
+        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
+            scrollerDisposable.dispose();
+        }
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (scrollerDisposable == null || scrollerDisposable.isDisposed()) {
-            setScrollerListener();
-        }
+        setScrollerListener();
         recyclerView.addOnAttachStateChangeListener(scrollerAttachListener);
     }
 
@@ -124,9 +127,7 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         recyclerView.removeOnAttachStateChangeListener(scrollerAttachListener);
-        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
-            scrollerDisposable.dispose();
-        }
+        disposeScrollerListener();
     }
 
     @Override
