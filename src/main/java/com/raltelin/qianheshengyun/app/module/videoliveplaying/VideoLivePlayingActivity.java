@@ -141,8 +141,10 @@ public class VideoLivePlayingActivity extends BaseActivity implements View.OnCli
 
     private void logic() {
         fragmentManager = getSupportFragmentManager();
-        fragmentList.add(SmartVideoFragment.getInStance(0));
-        fragmentList.add(LivePlayingFragment.getInStance(1));
+        Fragment smartVideoFragment = findPagerFragment(0);
+        fragmentList.add(smartVideoFragment != null ? smartVideoFragment : SmartVideoFragment.getInStance(0));
+        Fragment livePlayingFragment = findPagerFragment(1);
+        fragmentList.add(livePlayingFragment != null ? livePlayingFragment : LivePlayingFragment.getInStance(1));
         titleList.add("看一看");
         titleList.add("直播");
         MyAdapter myAdapter = new MyAdapter(fragmentManager, fragmentList, titleList);
@@ -177,6 +179,10 @@ public class VideoLivePlayingActivity extends BaseActivity implements View.OnCli
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return fragmentManager.findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + position);
     }
 
     /**
