@@ -408,6 +408,9 @@ public class PublishVideoActivity extends FragmentActivity implements View.OnCli
                 RequestParams whithOutSignRequest = JYHttpHandler.getRequest(this, tencentVideoRequest, "com_cmall_familyhas_api_video_ApiForUploadVideo");
                 httpHelper.doPost(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_video_ApiForUploadVideo", whithOutSignRequest, BaseResponse.class, requestListener);
             } else {
+                if (mLoadingDialog != null) {
+                    ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
+                }
                 ToastUtils.showToast(this, result.descMsg);
                 Log.e("TAG", "onPublishComplete: " + result.retCode + "----" + result.descMsg);
             }
@@ -488,7 +491,9 @@ public class PublishVideoActivity extends FragmentActivity implements View.OnCli
         @Override
         public void onHttpRequestFailed(String url, HttpContext context) {
             super.onHttpRequestFailed(url, context);
-
+            if (mLoadingDialog != null) {
+                ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
+            }
         }
 
         @Override
@@ -505,8 +510,8 @@ public class PublishVideoActivity extends FragmentActivity implements View.OnCli
                     PublishVideoActivity.this.sign = sign.getSign();
                 } else {
 
-                    // The loading dialog shown on publish is closed only on this path. A failed
-                    // HTTP call or a failed TXUGCPublish result leaves it open.
+                    // The loading dialog shown on publish is closed here, and also when the HTTP
+                    // call or the TXUGCPublish result fails.
                     BaseResponse baseResponse = (BaseResponse) context.getResponseObject();
                     if (baseResponse != null) {
                         int resultCode = baseResponse.getResultCode();
