@@ -145,8 +145,8 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
                         // items are separate instances from the ones in the response. With 5 rows
                         // and 2 earlier picks this is 10 comparisons.
                         for (int i = 0; i < datas.size(); i++) {
-                            for (int j = 0; j < publishChoosedGoods.size(); j++) {
-                                if (datas.get(i).getProductCode().equals(publishChoosedGoods.get(j).getProductCode())) {
+                            for (int j = 0; j < selectDatas.size(); j++) {
+                                if (datas.get(i).getProductCode().equals(selectDatas.get(j).getProductCode())) {
                                     datas.get(i).setSelect(true);
                                 }
                             }
@@ -244,6 +244,7 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
                         // Clearing here and resetting to page 1 makes a new keyword replace the
                         // old results rather than append to them.
                         datas.clear();
+                        searchLinkGoodsAdapter.notifyDataSetChanged();
                         curPage = 1;
                         getSerachGoodsRequest(curPage); //请求数据
                     }
@@ -375,6 +376,8 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
                     // A response for a page beyond the server's total page count is ignored and
                     // curPage is not advanced.
                     if (pager != null && curPage > pager.getPageNum()) {
+                        refreshLayout.finishLoadMore(0, true, true);
+                        isLoadMore = false;
                         return;
                     }
 
@@ -396,7 +399,7 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             // Server items arrive with whatever flag they carry. They are reset,
-                            // then re-marked against the previous page's choices.
+                            // then re-marked against the current selection.
                             for (int i = 0; i < searchItems.size(); i++) {
                                 searchItems.get(i).setSelect(false);
                             }
@@ -404,8 +407,8 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
                             datas.addAll(searchItems);
 
                             for (int i = 0; i < datas.size(); i++) {
-                                for (int j = 0; j < publishChoosedGoods.size(); j++) {
-                                    if (datas.get(i).getProductCode().equals(publishChoosedGoods.get(j).getProductCode())) {
+                                for (int j = 0; j < selectDatas.size(); j++) {
+                                    if (datas.get(i).getProductCode().equals(selectDatas.get(j).getProductCode())) {
                                         datas.get(i).setSelect(true);
                                     }
                                 }
@@ -425,7 +428,7 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
                     // With more pages left, no-more-data is cleared so load-more stays active. On
                     // the last page, the third argument marks no more data. Both finish after a
                     // 500 ms delay.
-                    if (curPage < pager.getPageNum()) { // pager 里面包含了总页数
+                    if (pager != null && curPage < pager.getPageNum()) { // pager 里面包含了总页数
                         refreshLayout.setNoMoreData(false);
                         refreshLayout.finishLoadMore(500, true, false);
                     } else {
@@ -446,6 +449,8 @@ public class VideoAddLinkActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onHttpRequestFailed(String responseContent, HttpContext context) {
                 super.onHttpRequestFailed(responseContent, context);
+                refreshLayout.finishLoadMore(false);
+                isLoadMore = false;
             }
         });
     }
