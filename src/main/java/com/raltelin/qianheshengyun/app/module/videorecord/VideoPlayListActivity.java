@@ -354,18 +354,17 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                         }, 100);
                     }
 
-                    // commentPosition is an index from the adapter, which shows the filtered list,
-                    // but it is used here to index allDataList. The same index is also sent to
-                    // other screens.
-                    VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allDataList.get(commentPosition);
+                    // commentPosition is an index from the adapter, which shows the filtered list.
+                    // Other screens are sent the item's index in allDataList.
+                    VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allFliterDataList.get(commentPosition);
                     videoPersonCenterListContentEntity.setCommentNum(videoCommonListResponseEntity.getEvaluationNum() + "");
                     videoPlayListItemAdapter.notifyItemChanged(commentPosition, R.id.tv_commentNum);
                     rv_videoList.scrollToPosition(commentPosition);
                     Intent updateIntent = new Intent("video_item_data_changed");
                     updateIntent.putExtra("doType", "C");
-                    updateIntent.putExtra("position", commentPosition);
+                    updateIntent.putExtra("position", allDataList.indexOf(videoPersonCenterListContentEntity));
                     sendBroadcast(updateIntent);
-                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", commentPosition, videoCommonListResponseEntity.getEvaluationNum() + ""));
+                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", allDataList.indexOf(videoPersonCenterListContentEntity), videoCommonListResponseEntity.getEvaluationNum() + ""));
                     RxBus.getInstance().send(313, rxBusBaseMessage);
 
                     videoCommentAdapter.loadMoreComplete();
@@ -656,10 +655,9 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
 
             @Override
             public void clickComment(int position) {
-                // This reads allDataList, but the showSheetDialog call below reads
-                // allFliterDataList with the same position. When ads are present, the two can be
-                // different videos.
-                commentVideoBean = allDataList.get(position);
+                // This and the showSheetDialog call below both read allFliterDataList with the
+                // same position, so they refer to the same video.
+                commentVideoBean = allFliterDataList.get(position);
                 commentPosition = position;
                 showSheetDialog(allFliterDataList.get(position).getVideoCode(), position);
             }
@@ -844,11 +842,10 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
     }
 
     /**
-     * Takes a filtered-list position but indexes allDataList, so with ads present it may download
-     * a different video.
+     * Takes a filtered-list position and indexes allFliterDataList with it.
      */
     private void videoDownload(final int position) {
-        FileDownloadUtil.downloadFile(allDataList.get(position).getVideoUrl(), this, allDataList.get(position).getVideoCode(), new FileDownloadUtil.ProgressListener() {
+        FileDownloadUtil.downloadFile(allFliterDataList.get(position).getVideoUrl(), this, allFliterDataList.get(position).getVideoCode(), new FileDownloadUtil.ProgressListener() {
             @Override
             public void progressChanged(final int downloadProgress) {
                 runOnUiThread(new Runnable() {
@@ -875,7 +872,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                     @Override
                     public void run() {
                         Toast.makeText(VideoPlayListActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
-                        VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allDataList.get(position);
+                        VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allFliterDataList.get(position);
                         String shareNum = videoPersonCenterListContentEntity.getShareNum();
                         // Share counts shown in shortened form with "w" cannot be parsed, so they
                         // are left as they are and only plain numbers are increased.
@@ -883,7 +880,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                             int shareNum1 = Integer.parseInt(shareNum);
                             videoPersonCenterListContentEntity.setShareNum((shareNum1 + 1) + "");
                             videoPlayListItemAdapter.notifyItemChanged(position, R.id.tv_shareNum);
-                            RxBusBaseMessage rxBusBaseMessage1 = new RxBusBaseMessage(600, new VideoOperationBean("share", position, "", "N", videoPersonCenterListContentEntity.getShareNum()));
+                            RxBusBaseMessage rxBusBaseMessage1 = new RxBusBaseMessage(600, new VideoOperationBean("share", allDataList.indexOf(videoPersonCenterListContentEntity), "", "N", videoPersonCenterListContentEntity.getShareNum()));
                             RxBus.getInstance().send(313, rxBusBaseMessage1);
                         }
                         int localVideoDuration = getLocalVideoDuration(file.getAbsolutePath());
@@ -1486,7 +1483,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                         rv_dialog_lists.scrollToPosition(0);
                     }
                     videoCommentAdapter.loadMoreEnd(false);
-                    VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allDataList.get(commentPosition);
+                    VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allFliterDataList.get(commentPosition);
                     videoPersonCenterListContentEntity.setCommentNum(operationResponseEntity.afterNum);
                     videoPlayListItemAdapter.notifyItemChanged(commentPosition, R.id.tv_commentNum);
                     rv_videoList.scrollToPosition(commentPosition);
@@ -1496,9 +1493,9 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                     videoCommonListResponseEntity.setEvaluationNum(videoCommonListResponseEntity.getEvaluationNum() + 1);
                     Intent updateIntent = new Intent("video_item_data_changed");
                     updateIntent.putExtra("doType", "C");
-                    updateIntent.putExtra("position", commentPosition);
+                    updateIntent.putExtra("position", allDataList.indexOf(videoPersonCenterListContentEntity));
                     sendBroadcast(updateIntent);
-                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", commentPosition, videoCommonListResponseEntity.getEvaluationNum() + ""));
+                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", allDataList.indexOf(videoPersonCenterListContentEntity), videoCommonListResponseEntity.getEvaluationNum() + ""));
                     RxBus.getInstance().send(313, rxBusBaseMessage);
                 } else {
                     // When the response object is null, this line throws instead of showing a
