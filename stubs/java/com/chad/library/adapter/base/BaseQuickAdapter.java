@@ -18,7 +18,7 @@ import java.util.List;
  * inflates layoutResId for each item and hands it to convert. With a load-more listener, a
  * load-more row follows the items; when it comes into view the listener is asked for more, until
  * loadMoreComplete (more may follow) or loadMoreEnd (no more; the row says so, or goes with
- * gone = true).
+ * gone = true); after loadMoreFail the row says so and asks again when tapped.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -81,6 +81,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END, gone);
     }
 
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL, false);
+    }
+
     private void setLoadMoreStatus(int status, boolean gone) {
         boolean hadRow = hasLoadMoreRow();
         mLoadMoreStatus = status;
@@ -130,6 +134,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreView.show(holder.itemView, mLoadMoreStatus);
+        holder.itemView.setOnClickListener(mLoadMoreStatus == LoadMoreView.STATUS_FAIL ? v -> loadMoreComplete() : null);
         if (mLoadMoreStatus == LoadMoreView.STATUS_DEFAULT) {
             mLoadMoreStatus = LoadMoreView.STATUS_LOADING;
             mLoadMoreView.show(holder.itemView, mLoadMoreStatus);

@@ -134,6 +134,8 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
                     requestVideoList();
                 } else {//请求失败
                     ToastUtils.showToast(VideoUserCenterActivity.this, "网络错误，请稍后重试");
+                    isFrist = false;
+                    requestVideoList();
                 }
             }
         }
@@ -142,6 +144,8 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
         public void onHttpRequestFailed(String response, HttpContext context) {
             super.onHttpRequestFailed(response, context);
             ToastUtils.showToast(VideoUserCenterActivity.this, "请求失败，请重试");
+            isFrist = false;
+            requestVideoList();
         }
 
         @Override
@@ -165,7 +169,7 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
     }
 
     /**
-     * Cleared once the first header request succeeds. From then on onResume refetches the header,
+     * Cleared once the first header request finishes. From then on onResume refetches the header,
      * for example after returning from the player or from a nested user center.
      */
     private boolean isFrist = true;
@@ -438,6 +442,7 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
                     }
                 } else {//请求失败
                     ToastUtils.showToast(VideoUserCenterActivity.this, "网络错误，请稍后重试");
+                    onVideoListFailed();
                 }
             }
         }
@@ -447,6 +452,7 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
             super.onHttpRequestFailed(response, context);
             ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
             ToastUtils.showToast(VideoUserCenterActivity.this, "请求失败，请重试");
+            onVideoListFailed();
         }
 
         @Override
@@ -631,9 +637,12 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
                     });
                     if (currentCommentPage >= totalCommentPage) {
                         videoCommentAdapter.loadMoreEnd(false);
+                    } else {
+                        videoCommentAdapter.loadMoreComplete();
                     }
                 } else {//请求失败
                     ToastUtils.showToast(VideoUserCenterActivity.this, "网络错误，请稍后重试");
+                    onCommentListFailed();
                 }
             }
         }
@@ -642,6 +651,7 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
         public void onHttpRequestFailed(String response, HttpContext context) {
             super.onHttpRequestFailed(response, context);
             ToastUtils.showToast(VideoUserCenterActivity.this, "请求失败，请重试");
+            onCommentListFailed();
         }
 
         @Override
@@ -998,9 +1008,11 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
 
                                 rv_dialog_lists.scrollToPosition(0);
                             }
-                            // This ends load-more after every posted comment. For a top-level
-                            // comment, the page-1 reload that follows may leave it ended.
-                            videoCommentAdapter.loadMoreEnd(false);
+                            // This ends load-more after a posted comment only when the last page
+                            // is loaded. For a top-level comment, the page-1 reload sets it again.
+                            if (currentCommentPage >= totalCommentPage) {
+                                videoCommentAdapter.loadMoreEnd(false);
+                            }
 
                             // The title adds one to the last fetched total. After a top-level
                             // comment, the reload that follows overwrites this with the server
@@ -1142,5 +1154,19 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
         RequestParams params = JYHttpHandler.getRequest(this, videoUserCenterListRequest, "com_cmall_familyhas_api_video_ApiGetVideoListPersonal");
         httpHelper.doPost(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_video_ApiGetVideoListPersonal",
                 params, VideoPersonCenterListResponseEntity.class, listner);
+    }
+
+    private void onVideoListFailed() {
+        smartRefreshLayout.finishLoadMore(false);
+        if (currentPage > 1) {
+            currentPage--;
+        }
+    }
+
+    private void onCommentListFailed() {
+        if (currentCommentPage > 1) {
+            currentCommentPage--;
+        }
+        videoCommentAdapter.loadMoreFail();
     }
 }
