@@ -49,8 +49,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE: {
                 View viewIdle = mPagerSnapHelper.findSnapView(this);
-                // findSnapView can return null when there are no children; getPosition would then
-                // fail, so this relies on at least one child being laid out.
+                // findSnapView can return null when there are no children; there is then no page
+                // to report.
+                if (viewIdle == null) {
+                    break;
+                }
                 int positionIdle = getPosition(viewIdle);
                 Log.e("TAGonScrollStateChanged", "onScrollStateChanged: " + positionIdle);
                 // Only fires when exactly one page is attached, so an idle state with a partly
