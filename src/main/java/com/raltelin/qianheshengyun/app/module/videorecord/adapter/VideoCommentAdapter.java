@@ -101,8 +101,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<VideoCommnetListConten
                 }
             }
         });
-        // A null reply list leaves the layout's visibility untouched, so a recycled row may still
-        // show another item's replies.
+        // A null or empty reply list hides the reply layout.
         if(item.getInfoList()!=null){
             int totalCount = item.getInfoList().size();
             if(totalCount>0) {
@@ -126,6 +125,8 @@ public class VideoCommentAdapter extends BaseQuickAdapter<VideoCommnetListConten
             }else{
                 commentLayout.setVisibility(View.GONE);
             }
+        }else{
+            commentLayout.setVisibility(View.GONE);
         }
     }
     @Override
