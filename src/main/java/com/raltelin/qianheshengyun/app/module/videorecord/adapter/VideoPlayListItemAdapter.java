@@ -146,9 +146,10 @@ public class VideoPlayListItemAdapter extends RecyclerView.Adapter<VideoPlayList
         lp.width = W;
         lp.height = H;
         holder.thumb.setLayoutParams(lp);
-        // The position is recorded here so that onViewDetachedFromWindow can find the same entity
-        // and cancel its preload.
+        // The position and video URL are recorded here. onViewDetachedFromWindow uses the URL to
+        // cancel the preload of the same video.
         holder.mPosition = position;
+        holder.mVideoUrl = video.getVideoUrl();
         ImageLoadManager.getInstance()
                 .getFrame()
                 .loadImage(AppApplication.instance, video.getHeadPic(), holder.iv_headPic,
@@ -290,11 +291,10 @@ public class VideoPlayListItemAdapter extends RecyclerView.Adapter<VideoPlayList
     @Override
     public void onViewDetachedFromWindow(@NonNull VideoHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // This looks up the entity by the position stored at bind time. The list must still hold
-        // that index when the view leaves the window.
-        VideoPersonCenterListContentEntity video = videos.get(holder.mPosition);
+        // This uses the video URL stored at bind time, so later changes to the list do not
+        // affect which preload task is removed.
         PreloadManager.getInstance(holder.itemView.getContext())
-                .removePreloadTask(video.getVideoUrl());
+                .removePreloadTask(holder.mVideoUrl);
 
         // Detaching hides the floating goods bar and the care icon. The next payload refresh makes
         // the care icon visible again.
@@ -332,6 +332,7 @@ public class VideoPlayListItemAdapter extends RecyclerView.Adapter<VideoPlayList
         public ImageView thumb, iv_care, iv_close;
         public TikTokView mTikTokView;
         public int mPosition;
+        public String mVideoUrl;
         public FrameLayout mPlayerContainer;
         public CircularImageView iv_headPic;
         public VideoTitleExpanableText videoTitle;
