@@ -161,7 +161,9 @@ public class VideoUserCenterListAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.tv_read_num.setText(videoListVO.getScanNum() + "观看");
             holder.tv_comment_num.setText(videoListVO.getCommentNum() + "");
             holder.tv_videoText.setText(videoListVO.getVideoTitle());
-            ImageLoadManager.getInstance().getFrame().loadImage(context,videoPersonCenterResponseEntity.headPic,holder.iv_header,R.drawable.personal_picture);
+            if (null != videoPersonCenterResponseEntity){
+                ImageLoadManager.getInstance().getFrame().loadImage(context,videoPersonCenterResponseEntity.headPic,holder.iv_header,R.drawable.personal_picture);
+            }
             ImageLoadManager.getInstance().getFrame().loadImage(context,videoListVO.getVideoPic(),holder.iv_videoThumb,R.drawable.default_big_bg);
             //根据宽高设置视频图片大小
             int videoHeight = videoListVO.getHeight();
@@ -191,6 +193,9 @@ public class VideoUserCenterListAdapter extends RecyclerView.Adapter<RecyclerVie
                         holder.tv_video_state.setVisibility(View.VISIBLE);
                         holder.tv_video_state.setBackgroundResource(R.drawable.shape_video_check_state_checking);
                         holder.tv_video_state.setText("审核中");
+                        // Clears a failed-review row's listener; unclickable, so a tap reaches rl_thumb and opens the video.
+                        holder.tv_video_state.setOnClickListener(null);
+                        holder.tv_video_state.setClickable(false);
                     }else if ("4497471600600002".equals(videoListVO.getStatus())){
                         holder.tv_video_state.setVisibility(View.VISIBLE);
                         holder.tv_video_state.setBackgroundResource(R.drawable.shape_video_check_state_fail);
