@@ -51,8 +51,9 @@ public class VideoTitleExpanableText extends LinearLayout implements View.OnClic
     public void setText(String text) {
         tv_single.setText(text);
         tv_upText.setText(text);
-        // Each new text starts in the collapsed state showing tv_single; it does not reset
-        // tv_single if it was hidden by an earlier tap.
+        // Each new text starts in the collapsed state showing tv_single, even if it was hidden
+        // by an earlier tap.
+        tv_single.setVisibility(VISIBLE);
         tv_upText.setVisibility(GONE);
     }
 
