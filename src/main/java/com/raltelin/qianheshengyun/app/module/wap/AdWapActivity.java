@@ -117,8 +117,8 @@ public class AdWapActivity extends BaseActivity implements ANSAutoPageTracker {
         RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(width, height);
         view_pager.setLayoutParams(relativeParams2);
 
-        // Starts as an empty list because the default and "我的页面" branches never replace it. The
-        // default branch appends its single entry to it.
+        // Starts as an empty list because the default branch never replaces it. The default branch
+        // appends its single entry to it.
         popupsPictureEntityList = new ArrayList<>();
 
         String url = getIntent().getStringExtra("eventUrl");
@@ -157,6 +157,7 @@ public class AdWapActivity extends BaseActivity implements ANSAutoPageTracker {
                 mPageName = "我的页面";
 
                 PrefUtils.putInt(this, "UserAdShowCount", PrefUtils.getInt(this, "UserAdShowCount", 0) + 1);
+                popupsPictureEntityList = (List<AppHomeDialogPopupsPicture>) getIntent().getSerializableExtra("popupsPictureEntity");
                 break;
             default:
                 // Builds a one-item list from the plain "url" extra. The same address is used both
