@@ -280,6 +280,7 @@ public abstract class WebViewActivity extends BaseFrameSwipBackActivity implemen
         postCoupon("TO_MY_JI_FEN");
     }
 
+    @JavascriptInterface
     @Override
     public void jumptoCoupon() {
         postCoupon("TO_MY_COUPON");
