@@ -211,6 +211,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     // Title and message extras are empty here; only ctype and ckey choose the
                     // page.
                     Intent intent = new Intent(context, MsgPushActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("ctitle", "");
                     intent.putExtra("cmsg", "");
                     intent.putExtra("ctype", content);
@@ -229,6 +230,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     String contentKey = json.optString("ckey");
 
                     Intent intent = new Intent(context, MsgPushActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("ctitle", "");
                     intent.putExtra("cmsg", "");
                     intent.putExtra("ctype", content);
