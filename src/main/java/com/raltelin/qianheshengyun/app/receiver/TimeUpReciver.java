@@ -1,5 +1,6 @@
 package com.raltelin.qianheshengyun.app.receiver;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -96,6 +97,9 @@ public class TimeUpReciver extends BroadcastReceiver {
 
         @Override
         public void run() {
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                return;
+            }
             receiver.showCloseDialog(context, data, url);
         }
     }
