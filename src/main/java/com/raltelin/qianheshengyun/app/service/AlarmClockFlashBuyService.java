@@ -1,6 +1,7 @@
 package com.raltelin.qianheshengyun.app.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -34,6 +35,8 @@ import java.util.List;
 public class AlarmClockFlashBuyService extends Service {
 
     private static final String TAG = AlarmClockFlashBuyService.class.getSimpleName();
+
+    private static final String NOTIFICATION_CHANNEL_ID = "alarm_clock_flash_buy";
 
     public final static String SP_NAME_ALARM_CLOCK = "sp_name_alarm_clock";
 
@@ -240,11 +243,21 @@ public class AlarmClockFlashBuyService extends Service {
 
     private void sendNotification(Context context, Intent resultIntent, String message) {
         int requestCode = 5000;
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int pendingFlags = Build.VERSION.SDK_INT >= 23
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent, pendingFlags);
 
         resultIntent.setAction(Intent.ACTION_MAIN);
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        Notification.Builder builder = new Notification.Builder(context);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, "抢购提醒", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
+        }
 
         builder.setSmallIcon(R.drawable.launcher)
                 .setTicker(message)
