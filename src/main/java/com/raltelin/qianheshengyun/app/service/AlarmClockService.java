@@ -230,11 +230,17 @@ public class AlarmClockService extends Service {
 
     private void sendNotification(Context context, Intent resultIntent, String message) {
         int requestCode = 5000;
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent,
+                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         resultIntent.setAction(Intent.ACTION_MAIN);
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+            builder.setChannelId(CHANNEL_ID);
+        }
 
         builder.setSmallIcon(R.drawable.launcher)
                 .setTicker(message)
@@ -264,6 +270,8 @@ public class AlarmClockService extends Service {
             LogUtils.e("InnerAlarmClockReceiver", "onReceive");
             mSeckillStateBean = (SeckillStateBean) mIntent.getSerializableExtra("alarmSaveParams");
             mEventCode = mIntent.getStringExtra("eventCode");
+            mTask = new AlermTimerTask();
+            mTask.setTimeBean(mSeckillStateBean);
             if ("1".equals(mSeckillStateBean.switchStatus)) {
                 LogUtils.e(TAG, "开启闹钟" + mSeckillStateBean.toString());
                 mCountDownThread = new CountDownThread(mEventCode + mSeckillStateBean.productCode);
@@ -284,8 +292,6 @@ public class AlarmClockService extends Service {
                     }
                 }
             }
-            mTask = new AlermTimerTask();
-            mTask.setTimeBean(mSeckillStateBean);
         }
 
 
@@ -348,14 +354,16 @@ public class AlarmClockService extends Service {
             }
 
             private Timer mTimer;
+            private final SeckillStateBean mBean = mSeckillStateBean;
+            private final AlermTimerTask mAlarmTask = mTask;
 
             @Override
             public void run() {
                 super.run();
-                mTimer = new Timer(mEventCode + mSeckillStateBean.productCode);
-                Date StartTime = TimeUtils.StringToDate(mSeckillStateBean.startTimeLocal);
+                mTimer = new Timer(getName());
+                Date StartTime = TimeUtils.StringToDate(mBean.startTimeLocal);
                 LogUtils.e("日期", StartTime.toString());
-                mTimer.schedule(mTask, StartTime);
+                mTimer.schedule(mAlarmTask, StartTime);
             }
 
             public Timer getTimer() {
@@ -416,7 +424,8 @@ public class AlarmClockService extends Service {
                         activit.putExtra("goodsNum", seckillStateBean.productCode);
                         LogUtils.e("通知唯一码", msgId + "..........." + seckillStateBean.productCode + "seckill == " + seckillStateBean);
 
-                        PendingIntent pendingIntent = PendingIntent.getActivity(AlarmClockService.this, msgId, activit, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(AlarmClockService.this, msgId, activit,
+                                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.setContentIntent(pendingIntent);
                         Notification n = notification.build();
                         notificationManager.notify(msgId, n);
