@@ -222,7 +222,11 @@ public class ProductListPopWindow {
                                     smart_layout.finishLoadMore(1000,true,true);
                                 }
                                 curPages++;
+                            } else {
+                                smart_layout.finishLoadMore(false);
                             }
+                        } else {
+                            smart_layout.finishLoadMore(false);
                         }
 
                     }
@@ -230,6 +234,7 @@ public class ProductListPopWindow {
                     @Override
                     public void onHttpRequestFailed(String actions, HttpContext context) {
                         super.onHttpRequestFailed(actions, context);
+                        smart_layout.finishLoadMore(false);
 
                     }
 
