@@ -129,6 +129,12 @@ public class TCAudienceActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mVideoView.resume();
+    }
+
+    @Override
     protected void onDestroy() {
         mVideoView.release();
         super.onDestroy();
