@@ -288,10 +288,13 @@ public class TaskListPopWindow {
      */
     public void notifyData(List<TaskListItemBean> taskListItemBeanList) {
         if (popWindow.isShowing()) {
-            mDataList = taskListItemBeanList;
+            if (mDataList != taskListItemBeanList) {
+                mDataList.clear();
+                mDataList.addAll(taskListItemBeanList);
+            }
             Log.e(TAG, "notifyData: "+mDataList.size() );
-            // The adapter was built with the old list, so this refresh draws rows from that list,
-            // while later taps read the new one.
+            // The adapter keeps the list it was built with, so the new items are copied into that
+            // list and rows and taps read the same items.
             adapter.notifyDataSetChanged();
         }
 
