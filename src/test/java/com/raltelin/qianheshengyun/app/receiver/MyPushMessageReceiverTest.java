@@ -9,10 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.raltelin.qianheshengyun.app.module.MsgPushActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
+import com.tencent.android.tpush.XGPushClickedResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,24 @@ public class MyPushMessageReceiverTest {
 				BaseProductDetailActivity.class.isAssignableFrom(classOf(product)));
 		assertEquals("8016001", product.getStringExtra("goodsNum"));
 		assertTrue(push.get().isFinishing());
+	}
+
+	@Test
+	public void tappedXgPushOpensThePushPage() {
+		Application app = RuntimeEnvironment.getApplication();
+		// as on a phone: an app built for Android 9 or later may start a screen from outside one
+		// only in a new task (the host's default target, 24, lets it pass)
+		int target = app.getApplicationInfo().targetSdkVersion;
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
+		try {
+			new MessageReceiver().onNotificationClickedResult(app, new XGPushClickedResult(
+					XGPushClickedResult.NOTIFACTION_CLICKED_TYPE, "{\"ctype\":\"1001\",\"ckey\":\"8016001\"}"));
+		} finally {
+			app.getApplicationInfo().targetSdkVersion = target;
+		}
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(MsgPushActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("8016001", opened.getStringExtra("ckey"));
 	}
 
 	private static Class<?> classOf(Intent intent) {
