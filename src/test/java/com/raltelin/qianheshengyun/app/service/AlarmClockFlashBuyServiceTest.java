@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -110,5 +112,22 @@ public class AlarmClockFlashBuyServiceTest {
 		JumpRules rules = (JumpRules) home.getSerializableExtra("jumpRules");
 		assertEquals(JumpRules.WAP_TYPE, rules.type);
 		assertEquals(url, rules.value);
+	}
+
+	@Test
+	public void reminderNotificationIsPostedOnAChannelOfTheApp() {
+		Application app = RuntimeEnvironment.getApplication();
+		AlarmClockFlashBuyService service = Robolectric.buildService(AlarmClockFlashBuyService.class).create().get();
+		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).turnScreenOn(false);
+		AlarmClockEntity sale = new AlarmClockEntity();
+		sale.setProductCode("8016001");
+		sale.setType("1");
+		service.onTimeEnd(new ArrayList<>(Collections.singletonList(sale)));
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		// Android 8 and later show a notification only on a channel the app has made
+		assertNotNull("a notification without a channel is dropped", n.getChannelId());
+		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
 	}
 }
