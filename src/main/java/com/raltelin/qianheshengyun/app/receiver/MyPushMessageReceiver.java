@@ -2,10 +2,12 @@ package com.raltelin.qianheshengyun.app.receiver;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -34,6 +36,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      * each push gets its own entry and its own extras.
      */
     public static final String TAG = MyPushMessageReceiver.class.getSimpleName();
+    private static final String CHANNEL_ID = "push";
     private Intent intent;
     /**
      * Starts at Integer.MIN_VALUE and counts up by one per notification; after about four billion
@@ -93,8 +96,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
                 // FLAG_UPDATE_CURRENT together with a distinct request code keeps an earlier
                 // notification's extras from being overwritten by a later one.
-                PendingIntent pi = PendingIntent.getActivity(mContext, notificationId, mintent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
+                PendingIntent pi = PendingIntent.getActivity(mContext, notificationId, mintent,
+                        Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationManager channelManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                    channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
                 mBuilder.setSmallIcon(R.drawable.launcher);
                 mBuilder.setTicker( cmsg);
                 mBuilder.setWhen(System.currentTimeMillis());// 立即发生此通知
