@@ -375,6 +375,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                     }
                 } else {
                     ToastUtils.showToast(VideoPlayListActivity.this, "网络错误，请稍后重试");
+                    onCommentListFailed();
                 }
             }
 
@@ -384,6 +385,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
         @Override
         public void onHttpRequestFailed(String action, HttpContext context) {
             super.onHttpRequestFailed(action, context);
+            onCommentListFailed();
         }
 
         @Override
@@ -1579,6 +1581,13 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
         page++;
         currentCommentPage = page;
         getCommentList(commentVideoCode);
+    }
+
+    private void onCommentListFailed() {
+        if (currentCommentPage > 1) {
+            currentCommentPage--;
+        }
+        videoCommentAdapter.loadMoreFail();
     }
 
     private int offsetY;
