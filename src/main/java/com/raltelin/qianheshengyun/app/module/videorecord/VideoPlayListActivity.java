@@ -1484,7 +1484,9 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                         getCommentList(videoCode);
                         rv_dialog_lists.scrollToPosition(0);
                     }
-                    videoCommentAdapter.loadMoreEnd(false);
+                    if (currentCommentPage >= totalCommentPage) {
+                        videoCommentAdapter.loadMoreEnd(false);
+                    }
                     VideoPersonCenterListContentEntity videoPersonCenterListContentEntity = allFliterDataList.get(commentPosition);
                     videoPersonCenterListContentEntity.setCommentNum(operationResponseEntity.afterNum);
                     videoPlayListItemAdapter.notifyItemChanged(commentPosition, R.id.tv_commentNum);
