@@ -473,6 +473,8 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                     }
 
                     videoPlayListItemAdapter.notifyDataSetChanged();
+                } else {
+                    currentPage--;
                 }
             }
         }
@@ -480,6 +482,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
         @Override
         public void onHttpRequestFailed(String action, HttpContext context) {
             super.onHttpRequestFailed(action, context);
+            currentPage--;
         }
 
         @Override
