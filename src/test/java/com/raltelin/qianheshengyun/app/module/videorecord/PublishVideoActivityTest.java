@@ -1,16 +1,19 @@
 package com.raltelin.qianheshengyun.app.module.videorecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -111,5 +114,30 @@ public class PublishVideoActivityTest {
         assertEquals("今天的坚果真好吃", video.get("videoTitle").getAsString());
         assertTrue(video.toString(), video.get("videoPic").getAsString().endsWith(".jpg"));
         assertEquals("8016000003", video.getAsJsonArray("infoList").get(0).getAsJsonObject().get("productCode").getAsString());
+    }
+
+    @Test
+    public void aClipThatCannotBeUploadedLeavesThePageReadyToPublishAgain() throws IOException {
+        FragmentActivity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestMember.login(app, "13700009042");
+        // the page as the album's choice opens it, with a clip that is gone from the device before publishing
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        PublishVideoActivity page = Robolectric.buildActivity(PublishVideoActivity.class,
+                new Intent(app, PublishVideoActivity.class).putExtra("key_video_editer_path", clip.getPath())
+                        .putExtra("duration", 15000L)).setup().get();
+        MainLooper.runUntil(() -> ReflectionHelpers.getField(page, "sign") != null);
+        assertTrue(clip.delete());
+
+        ((EditText) page.findViewById(R.id.et_videoText)).setText("今天的坚果真好吃");
+        page.findViewById(R.id.btn_publish).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the upload answers with an error: the spinner goes, the page stays for another try
+        assertFalse(loading.isShowing());
+        assertFalse(page.isFinishing());
     }
 }
