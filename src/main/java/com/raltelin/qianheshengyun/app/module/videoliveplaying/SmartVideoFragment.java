@@ -49,6 +49,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -76,6 +77,7 @@ public class SmartVideoFragment extends BaseDialogFragment {
     TwoBallRotationProgressBar twoball_loading;
     //分页
     public int curPage = 1;
+    private Disposable rxBusDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,7 +147,7 @@ public class SmartVideoFragment extends BaseDialogFragment {
         // second load.
         isFirstLoad = false;
         //分页加载、点赞、分享、评论、关注的通知
-        RxBus.getInstance().tObservable(313, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        rxBusDisposable = RxBus.getInstance().tObservable(313, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
                 // Code 500 carries the page to load next as an Integer in the message object. The
@@ -214,6 +216,13 @@ public class SmartVideoFragment extends BaseDialogFragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The subscription made in onCreateView ends with its view; the next onCreateView makes it again.
+        rxBusDisposable.dispose();
+        super.onDestroyView();
     }
     private List<VideoPersonCenterListContentEntity> mDataList = new ArrayList<>();
 
@@ -358,6 +367,8 @@ public class SmartVideoFragment extends BaseDialogFragment {
         // reloads page 1.
         if (!NetUtil.checkNetWork(getActivity())) {
             no_net_layout.setVisibility(View.VISIBLE);
+            buyerShowRefreshLayout.finishRefresh(false);
+            buyerShowRefreshLayout.finishLoadMore(false);
             return;
         } else {
             no_net_layout.setVisibility(View.GONE);
