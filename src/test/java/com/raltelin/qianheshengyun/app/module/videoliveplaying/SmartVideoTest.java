@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.VideoListViewHolder;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoPlayListActivity;
 import com.raltelin.qianheshengyun.app.module.videorecord.VideoUserCenterActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,6 +166,23 @@ public class SmartVideoTest {
         MainLooper.runUntil(() -> TestMember.find(list, "新茶具开箱来看看") != null);
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_fans)).getText().toString());
         assertEquals("[]", crashes.toString());
+    }
+
+    /** Pulled down offline, the list shows the retry page and the refresh header springs back. */
+    @Test
+    public void refreshOfflineEndsTheRefresh() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SmartVideoFragment fragment = SmartVideoFragment.getInStance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        MainLooper.runUntil(() -> root.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.no_net_layout).getVisibility());
+        assertEquals(0f, root.findViewById(R.id.recyclerView).getTranslationY(), 0f);
     }
 
     /** The video tab's list on the "看一看" screen. */
