@@ -23,6 +23,8 @@ import com.google.gson.JsonObject;
 import shopserver.TestRoutes;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.library.utils.MyPreferences;
+import com.raltelin.qianheshengyun.app.common.util.RxBus;
+import com.raltelin.qianheshengyun.app.common.util.RxBusBaseMessage;
 import com.raltelin.qianheshengyun.app.entity.requestentity.UploadTencentVideoRequest;
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoCaredUserRequest;
 import com.raltelin.qianheshengyun.app.entity.requestentity.VideoUserCenterListRequest;
@@ -183,6 +185,28 @@ public class SmartVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_net_layout).getVisibility());
         assertEquals(0f, root.findViewById(R.id.recyclerView).getTranslationY(), 0f);
+    }
+
+    /** After the video tab's view is made again, a page the play list loaded is added to the list once. */
+    @Test
+    public void aPageEventAfterTheViewIsMadeAgainLoadsThePageOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        publish(activity, "13700009151", "保温杯开箱来看看");
+        SmartVideoFragment fragment = SmartVideoFragment.getInStance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainLooper.runUntil(() -> fragment.curPage == 2);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        MainLooper.runUntil(() -> fragment.curPage == 3);
+        RecyclerView videos = fragment.getView().findViewById(R.id.recyclerView);
+        int shown = videos.getAdapter().getItemCount();
+
+        // the play list tells the list which page it loaded, as it does after paging
+        RxBus.getInstance().send(313, new RxBusBaseMessage(500, 3));
+        MainLooper.runUntil(() -> fragment.curPage > 3);
+        long settled = System.currentTimeMillis() + 1000;
+        MainLooper.runUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(shown + 1, videos.getAdapter().getItemCount());
     }
 
     /** The video tab's list on the "看一看" screen. */
