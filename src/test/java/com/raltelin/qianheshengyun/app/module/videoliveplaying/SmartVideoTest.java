@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -207,6 +208,19 @@ public class SmartVideoTest {
         long settled = System.currentTimeMillis() + 1000;
         MainLooper.runUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(shown + 1, videos.getAdapter().getItemCount());
+    }
+
+    /** Turned while open, "看一看" still offers a member the publish button on its video tab. */
+    @Test
+    public void theVideoTabOffersPublishingAfterTheScreenIsTurned() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestMember.login(activity, "13700009161");
+        ActivityController<VideoLivePlayingActivity> look = Robolectric.buildActivity(VideoLivePlayingActivity.class,
+                new Intent(activity, VideoLivePlayingActivity.class)).setup();
+        MainLooper.runUntil(() -> smartVideos(look.get()) != null && smartVideos(look.get()).isShown());
+
+        look.recreate();
+        MainLooper.runUntil(() -> look.get().findViewById(R.id.ll_video_publish).isShown());
     }
 
     /** The video tab's list on the "看一看" screen. */
