@@ -173,6 +173,8 @@ public class LivePlayingFragment extends BaseDialogFragment {
         if (no_net_layout != null) {
             if (!NetUtil.checkNetWork(getActivity())) {
                 no_net_layout.setVisibility(View.VISIBLE);
+                buyerShowRefreshLayout.finishRefresh(false);
+                buyerShowRefreshLayout.finishLoadMore(false);
                 return;
             }
             no_net_layout.setVisibility(View.GONE);
