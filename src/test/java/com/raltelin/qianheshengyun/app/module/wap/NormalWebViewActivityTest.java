@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.raltelin.library.common.entity.Login;
 import com.raltelin.library.constants.ServiceConfig;
 import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.module.coupon.CouponListActivity;
 import com.raltelin.qianheshengyun.app.module.share.ShareManagerTest;
 import com.raltelin.qianheshengyun.app.module.wap.jsinterface.NormalJSInterface;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 /** A web page opened with its address: the page's JS bridge ("notify") reaches the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,25 @@ public class NormalWebViewActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_web_title).getVisibility());
         bridge(page).closewindow();
         assertTrue(page.isFinishing());
+    }
+
+    /** Calls the bridge as the WebView does: only methods marked @JavascriptInterface reach the page. */
+    private static void fromPage(Object bridge, String name) throws Exception {
+        Method method = bridge.getClass().getMethod(name);
+        assertTrue(name + " is not exposed to the page", method.isAnnotationPresent(JavascriptInterface.class));
+        method.invoke(bridge);
+    }
+
+    @Test
+    public void thePagesCouponJumpOpensMyCoupons() throws Exception {
+        NormalWebViewActivity page = open(ServiceConfig.SHARE_URL);
+        Login login = new Login();
+        login.setUser_token("TK-2");
+        MyPreferences.saveLoginMsg(page, login);
+
+        fromPage(bridge(page), "jumptoCoupon");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(CouponListActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
