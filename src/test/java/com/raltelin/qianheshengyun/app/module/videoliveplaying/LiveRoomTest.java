@@ -1,11 +1,14 @@
 package com.raltelin.qianheshengyun.app.module.videoliveplaying;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
+import com.dalsaza.libs.core.utils.DoubleClickUtils;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.av.AvListFragmengt;
@@ -22,14 +27,23 @@ import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivity;
 import com.raltelin.qianheshengyun.app.module.interactivetv.CreateRoomActivityTest;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 import com.tencent.qcloud.xiaozhibo.audience.TCAudienceActivity;
+import com.tencent.qcloud.xiaozhibo.login.TCUserMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
 import shopserver.TestRoutes;
 
@@ -93,5 +107,46 @@ public class LiveRoomTest {
         Intent product = shadowOf(room).getNextStartedActivity();
         assertEquals(BaseProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("8016000008", product.getStringExtra("goodsNum"));
+    }
+
+    /** An anchor opens a room with these goods, a viewer enters it from the live tab: the room screen's intent. */
+    private static Intent enterRoom(FragmentActivity activity, String anchor, String viewer, String... goods) {
+        TestMember.login(activity, anchor);
+        String memberCode = TestMember.second(activity, "tls/bind.htm", Map.of("mobile", anchor)).get("memberCode").getAsString();
+        String roomId = TestMember.second(activity, "room/addRoom.htm", Map.of("memberCode", memberCode)).get("room_id").getAsString();
+        TestMember.second(activity, "room/resetRoom.htm", Map.of("roomId", roomId, "memberCode", memberCode,
+                "roomName", Base64.getEncoder().encodeToString("女装专场".getBytes(StandardCharsets.UTF_8)), "cover", "", "pcArr", List.of(goods)));
+        TestMember.login(activity, viewer);
+        LivePlayingFragment fragment = LivePlayingFragment.getInStance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rooms = fragment.getView().findViewById(R.id.recyclerView);
+        MainLooper.runUntil(() -> rooms.getChildCount() == 1);
+        // the list takes one tap in two seconds (DoubleClickUtils); the last one may be an earlier test's
+        ReflectionHelpers.setStaticField(DoubleClickUtils.class, "lastClickTime", 0L);
+        rooms.getChildAt(0).performClick();
+        Intent[] entered = new Intent[1];
+        MainLooper.runUntil(() -> (entered[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return entered[0];
+    }
+
+    @Test
+    public void theStreamPlaysAgainWhenTheViewerComesBackToTheRoom() {
+        TestRoutes.reset();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        try {
+            Intent entered = enterRoom(activity, "13700009033", "13700009034", "8016000008");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TCUserMgr.getInstance().getPullUrl()), new ShadowMediaPlayer.MediaInfo(600000, 0));
+            ActivityController<TCAudienceActivity> room = Robolectric.buildActivity(TCAudienceActivity.class, entered).setup();
+            VideoView<?> video = (VideoView<?>) ((ViewGroup) room.get().findViewById(com.tencent.qcloud.xiaozhibo.R.id.video_container)).getChildAt(0);
+            MainLooper.runUntil(video::isPlaying);
+
+            room.pause().stop();
+            assertFalse(video.isPlaying());
+            room.restart().start().resume();
+            assertTrue(video.isPlaying());
+        } finally {
+            // the room list is the whole test JVM's: leave it empty for the others
+            TestRoutes.reset();
+        }
     }
 }
