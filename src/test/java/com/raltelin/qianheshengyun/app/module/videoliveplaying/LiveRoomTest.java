@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -148,5 +150,34 @@ public class LiveRoomTest {
             // the room list is the whole test JVM's: leave it empty for the others
             TestRoutes.reset();
         }
+    }
+
+    @Test
+    public void moreGoodsOfARoomThatHasEndedStopLoading() {
+        TestRoutes.reset();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View panel;
+        try {
+            TCAudienceActivity room = Robolectric.buildActivity(TCAudienceActivity.class,
+                    enterRoom(activity, "13700009035", "13700009036", "8016000008")).setup().get();
+            room.findViewById(com.tencent.qcloud.xiaozhibo.R.id.btn_goods).performClick();
+            MainLooper.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        } finally {
+            // the room ends: the server no longer knows it
+            TestRoutes.reset();
+        }
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
+
+        // the viewer pulls the goods up for more
+        View goods = panel.findViewById(com.tencent.qcloud.xiaozhibo.R.id.smart_layout);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            goods.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 500, e[1], 0));
+        }
+        TextView footer = TestMember.find(goods, "正在加载");
+        assertNotNull(footer);
+        MainLooper.runUntil(() -> "加载失败".equals(footer.getText().toString()));
     }
 }
