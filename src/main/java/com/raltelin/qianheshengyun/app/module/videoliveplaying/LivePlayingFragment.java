@@ -241,6 +241,9 @@ public class LivePlayingFragment extends BaseDialogFragment {
                     ToastUtils.showToast(AppApplication.instance, responseEntity.getResultMessage());
                 }
             }
+            if ((responseEntity == null || responseEntity.getResultCode() != 1) && buyerShowRefreshLayout != null) {
+                buyerShowRefreshLayout.finishLoadMore(false);
+            }
 
             // Advances even when the server returns an error or no body, so a later load-more
             // skips that page.
