@@ -241,13 +241,12 @@ public class LivePlayingFragment extends BaseDialogFragment {
                     ToastUtils.showToast(AppApplication.instance, responseEntity.getResultMessage());
                 }
             }
-            if ((responseEntity == null || responseEntity.getResultCode() != 1) && buyerShowRefreshLayout != null) {
+            // Only a page that arrived advances curPage; a refused one is asked for again.
+            if (responseEntity != null && responseEntity.getResultCode() == 1) {
+                curPage++;
+            } else if (buyerShowRefreshLayout != null) {
                 buyerShowRefreshLayout.finishLoadMore(false);
             }
-
-            // Advances even when the server returns an error or no body, so a later load-more
-            // skips that page.
-            curPage++;
             if (buyerShowRefreshLayout != null) {
                 buyerShowRefreshLayout.finishRefresh();
             }

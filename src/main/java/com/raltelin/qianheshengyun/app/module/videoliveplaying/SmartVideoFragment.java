@@ -437,10 +437,14 @@ public class SmartVideoFragment extends BaseDialogFragment {
                     ToastUtils.showToast(getActivity(), videoPersonCenterListResponse.getResultMessage());
                 }
             }
-            // This runs on every success callback, even when the result code is not 1 or the
-            // response is null. So curPage always names the next page to request. Load-more sends
-            // curPage as is, and the play list receives curPage - 1 as the page already shown.
-            curPage++;
+            // Only a page that arrived advances curPage, so curPage names the next page to request
+            // (a refused one is asked for again). Load-more sends curPage as is, and the play list
+            // receives curPage - 1 as the page already shown.
+            if (videoPersonCenterListResponse != null && videoPersonCenterListResponse.getResultCode() == 1) {
+                curPage++;
+            } else {
+                buyerShowRefreshLayout.finishLoadMore(false);
+            }
             // Always ends the pull-to-refresh state on success, including when the result code is
             // an error.
             buyerShowRefreshLayout.finishRefresh();
