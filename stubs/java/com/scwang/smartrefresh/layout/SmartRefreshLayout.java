@@ -156,16 +156,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 child.measure(childWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             } else {
                 int avail = Math.max(0, height - getPaddingTop() - getPaddingBottom());
-                int mode = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                        ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY;
-                child.measure(childWidth, MeasureSpec.makeMeasureSpec(avail, mode));
+                // the content fills an exact height, and at most the room there is with wrap_content
+                child.measure(childWidth, MeasureSpec.makeMeasureSpec(avail, MeasureSpec.getMode(heightMeasureSpec)));
                 contentHeight = Math.max(contentHeight, child.getMeasuredHeight());
             }
         }
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            height = contentHeight + getPaddingTop() + getPaddingBottom();
-        }
-        setMeasuredDimension(width, height);
+        // exact: the given height; wrap_content: the content's, within the room; unbounded: the content's
+        setMeasuredDimension(width, resolveSize(contentHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
