@@ -47,18 +47,16 @@ public class VideoAddLinkActivityTest {
         publish.findViewById(R.id.rl_addLink).performClick();
         VideoAddLinkActivity page = Robolectric.buildActivity(VideoAddLinkActivity.class,
                 shadowOf(publish).getNextStartedActivity()).setup().get();
-        // the list lies below the page's refresh layout, which takes the page's height and leaves it no
-        // room, so its rows are bound here as the list binds them
         RecyclerView goods = page.findViewById(R.id.rv_goods);
 
         search(page, "坚果");
-        MainLooper.runUntil(() -> goods.getAdapter().getItemCount() == 1);
+        MainLooper.runUntil(() -> goods.getChildCount() == 1);
         row(goods, "每日坚果").findViewById(R.id.tv_select).performClick();
         assertEquals("完成（1/3）", ((TextView) page.findViewById(R.id.tv_selectNum)).getText().toString());
 
         // a wider search lists the nuts again, still picked
         search(page, "零食");
-        MainLooper.runUntil(() -> goods.getAdapter().getItemCount() == 2);
+        MainLooper.runUntil(() -> goods.getChildCount() == 2);
         assertEquals(0xffffffff, ((TextView) row(goods, "每日坚果").findViewById(R.id.tv_select)).getCurrentTextColor());
         assertEquals(0xffff6100, ((TextView) row(goods, "牛肉干").findViewById(R.id.tv_select)).getCurrentTextColor());
     }
@@ -69,15 +67,11 @@ public class VideoAddLinkActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The list's row of the named product, as the list binds it. */
-    @SuppressWarnings("unchecked")
+    /** The list's row that shows the named product. */
     private static View row(RecyclerView list, String name) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (TestMember.find(holder.itemView, name) != null) {
-                return holder.itemView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestMember.find(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row for " + name);
