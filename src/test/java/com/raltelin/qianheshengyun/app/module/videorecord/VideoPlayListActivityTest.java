@@ -94,9 +94,7 @@ public class VideoPlayListActivityTest {
         clip.linkUrl = "file:///sdcard/clip.mp4";
         clip.picUrl = "";
         clip.videoTitle = "新茶具开箱来看看";
-        // no linked product: a linked product's bean (LinkGoodsSelectBean) is not Serializable, so
-        // the list could not be parcelled below
-        clip.productCodes = "";
+        clip.productCodes = "8016000004";
         TestMember.erp(host, "com_cmall_familyhas_api_video_ApiForUploadVideo", clip);
         TestMember.login(host, viewer);
 

@@ -1,11 +1,12 @@
 package com.raltelin.qianheshengyun.app.module.videorecord.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 短视频关联的商品
  */
-public class LinkGoodsSelectBean {
+public class LinkGoodsSelectBean implements Serializable {
 
     private String productCode;
     private String productName;
