@@ -360,11 +360,12 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                     videoPersonCenterListContentEntity.setCommentNum(videoCommonListResponseEntity.getEvaluationNum() + "");
                     videoPlayListItemAdapter.notifyItemChanged(commentPosition, R.id.tv_commentNum);
                     rv_videoList.scrollToPosition(commentPosition);
+                    int allPosition = allDataList.indexOf(videoPersonCenterListContentEntity);
                     Intent updateIntent = new Intent("video_item_data_changed");
                     updateIntent.putExtra("doType", "C");
-                    updateIntent.putExtra("position", allDataList.indexOf(videoPersonCenterListContentEntity));
+                    updateIntent.putExtra("position", allPosition);
                     sendBroadcast(updateIntent);
-                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", allDataList.indexOf(videoPersonCenterListContentEntity), videoCommonListResponseEntity.getEvaluationNum() + ""));
+                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", allPosition, videoCommonListResponseEntity.getEvaluationNum() + ""));
                     RxBus.getInstance().send(313, rxBusBaseMessage);
 
                     videoCommentAdapter.loadMoreComplete();
@@ -1498,11 +1499,13 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                     // new total is sent to listening screens.
                     tv_allComment.setText("全部评论(" + (videoCommonListResponseEntity.getEvaluationNum() + 1) + ")");
                     videoCommonListResponseEntity.setEvaluationNum(videoCommonListResponseEntity.getEvaluationNum() + 1);
+                    // other screens are sent the item's index in allDataList
+                    int allPosition = allDataList.indexOf(videoPersonCenterListContentEntity);
                     Intent updateIntent = new Intent("video_item_data_changed");
                     updateIntent.putExtra("doType", "C");
-                    updateIntent.putExtra("position", allDataList.indexOf(videoPersonCenterListContentEntity));
+                    updateIntent.putExtra("position", allPosition);
                     sendBroadcast(updateIntent);
-                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", allDataList.indexOf(videoPersonCenterListContentEntity), videoCommonListResponseEntity.getEvaluationNum() + ""));
+                    RxBusBaseMessage rxBusBaseMessage = new RxBusBaseMessage(700, new VideoOperationCommentBean("C", allPosition, videoCommonListResponseEntity.getEvaluationNum() + ""));
                     RxBus.getInstance().send(313, rxBusBaseMessage);
                 } else {
                     // When the response object is null, this line throws instead of showing a

@@ -146,9 +146,8 @@ public class VideoPlayListItemAdapter extends RecyclerView.Adapter<VideoPlayList
         lp.width = W;
         lp.height = H;
         holder.thumb.setLayoutParams(lp);
-        // The position and video URL are recorded here. onViewDetachedFromWindow uses the URL to
-        // cancel the preload of the same video.
-        holder.mPosition = position;
+        // The video URL is recorded here. onViewDetachedFromWindow uses it to cancel the preload of
+        // the same video.
         holder.mVideoUrl = video.getVideoUrl();
         ImageLoadManager.getInstance()
                 .getFrame()
@@ -331,7 +330,6 @@ public class VideoPlayListItemAdapter extends RecyclerView.Adapter<VideoPlayList
     public static class VideoHolder extends RecyclerView.ViewHolder {
         public ImageView thumb, iv_care, iv_close;
         public TikTokView mTikTokView;
-        public int mPosition;
         public String mVideoUrl;
         public FrameLayout mPlayerContainer;
         public CircularImageView iv_headPic;
