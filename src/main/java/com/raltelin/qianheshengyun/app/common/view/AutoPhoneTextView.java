@@ -29,8 +29,6 @@ import java.util.List;
  */
 public class AutoPhoneTextView extends TextView {
 
-    private String phone;
-
     public AutoPhoneTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -63,9 +61,6 @@ public class AutoPhoneTextView extends TextView {
                 if (pos > -1 && pos >= end && (cha > 10)) {
                     String temp = text.substring(pos, pos + 11);
                     if (IsValidMobileNoUtils.IsValidMobileNo(temp)) {
-                        // With several numbers, phone keeps the last valid one; each link
-                        // dials its own number.
-                        phone = temp;
                         end = pos + 11;
                         setSpan(spanBuilder, temp, pos, pos + 11);
                     }
