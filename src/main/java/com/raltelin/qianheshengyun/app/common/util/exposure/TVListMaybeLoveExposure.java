@@ -16,7 +16,6 @@ import com.dalsaza.libs.core.utils.LogUtils;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
 import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
-import com.raltelin.qianheshengyun.app.module.person.utils.FullyGridLayoutManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -83,19 +82,16 @@ public class TVListMaybeLoveExposure {
      */
     @SuppressLint("LongLogTag")
     private void handlerCurrentVisibleItem() throws Exception {
-        // This cast throws ClassCastException if another layout manager is set.
-        FullyGridLayoutManager layoutManager = (FullyGridLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.findFirstVisibleItemPosition();
-        int lastPosition = layoutManager.findLastVisibleItemPosition();
         // Each child's adapter position is used as the data position.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            if (recyclerView != null && recyclerView.getChildAt(i) != null && recyclerView.getChildAt(i).findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
+            View child = recyclerView.getChildAt(i);
+            if (child != null && child.findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
                 /**可见高度不少于四分之一时，才算作曝光*/
-                View view = recyclerView.getChildAt(i).findViewById(R.id.rl_survey);
+                View view = child.findViewById(R.id.rl_survey);
                 Rect rect = new Rect();
                 //此处的rect是子View在屏幕中的可见区域
                 if (view.getGlobalVisibleRect(rect) && (rect.height() >= (view.getMeasuredHeight() / 4))) {
-                    int childIndex = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i));
+                    int childIndex = recyclerView.getChildAdapterPosition(child);
                     if (childIndex != RecyclerView.NO_POSITION) {
                         onExposeListener(true, childIndex);
                     }
