@@ -110,9 +110,10 @@ public class ShopTrolleyExposure {
         for (int i = firstPosition; i <= lastPosition; i++) {
             // Children without the item container are skipped, so other view types are never
             // reported.
-            if (recyclerView != null && layoutManager.findViewByPosition(i) != null && layoutManager.findViewByPosition(i).findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
+            View itemView = layoutManager.findViewByPosition(i);
+            if (recyclerView != null && itemView != null && itemView.findViewById(R.id.ll_shop_trolley_maybe_love_item) != null) {
                 /**可见高度不少于四分之一时，才算作曝光*/
-                View view = layoutManager.findViewByPosition(i).findViewById(R.id.rl_survey);
+                View view = itemView.findViewById(R.id.rl_survey);
                 Rect rect = new Rect();
                 //此处的rect是子View在屏幕中的可见区域
                 if (view.getGlobalVisibleRect(rect) && (rect.height() >= (view.getMeasuredHeight() / 4))) {
