@@ -70,7 +70,16 @@ public class PluginManager {
                     @Override
                     public void onDownLoadFailed(DownLoadTask task) {
                         LogUtils.i(TAG, "下载失败onDownLoadFailed");
+                        countFinishedDownload();
+                    }
+
+                    /**
+                     * Counts one finished download, failed or not; after the last one the count
+                     * starts again at 0 and the listener hears that all are done.
+                     */
+                    private void countFinishedDownload() {
                         downLoadPluginApkNum++;
+                        // 如果下载结束
                         if (pluginInfoList.size() == downLoadPluginApkNum) {
                             downLoadPluginApkNum = 0;
                             if (listener != null) {
@@ -102,16 +111,10 @@ public class PluginManager {
                     @Override
                     public void onDownLoadSuccessed(DownLoadTask task) {
                         LogUtils.i(TAG, "下载成功onDownLoadSuccessed");
-                        downLoadPluginApkNum++;
                         LogUtils.i(TAG, "pluginInfoList.size()=" + pluginInfoList.size());
-                        LogUtils.i(TAG, "apkNumMap.size()=" + downLoadPluginApkNum);
-                        // 如果下载结束
-                        if (pluginInfoList.size() == downLoadPluginApkNum) {
-                            downLoadPluginApkNum = 0;
-                            if (listener != null) {
-                                listener.downLoadPluginFinish();
-                            }
-                        }
+                        // The count as it stands once this download is counted.
+                        LogUtils.i(TAG, "apkNumMap.size()=" + (downLoadPluginApkNum + 1));
+                        countFinishedDownload();
                     }
 
                     @Override
