@@ -432,7 +432,7 @@ public class DialogManager extends BaseManager {
             // string, so the total count from an earlier day never blocks today. With maxCount 3
             // and a stored "2-digit date=3" entry for today, this returns OVER_PROJECT_MAX (1); a
             // maxCount of 0 turns the cap off.
-            if (impDialogDate.startsWith(currentTime.substring(0, currentTime.indexOf(" ")))) {
+            if (isSameDay(impDialogDate, currentTime)) {
                 if (impDialogTotalCountForDate >= maxCount) {
                     return 1;
                 }
@@ -491,7 +491,7 @@ public class DialogManager extends BaseManager {
             // IMP_DIALOG_ONLY_ONE compares only the date part of the last show time, so it blocks
             // for the rest of that day.
             if (rules.getCloseDialogType() == IMP_DIALOG_ONLY_ONE) {//只显示当天一次
-                if (mAnalysisBean.getImpTime().startsWith(currentTime.substring(0, currentTime.indexOf(" ")))) {
+                if (isSameDay(mAnalysisBean.getImpTime(), currentTime)) {
                     return 3;
                 }
             } else if (rules.getCloseDialogType() == IMP_DIALOG_LIMIT_COUNT) {//只显示一次
@@ -579,7 +579,7 @@ public class DialogManager extends BaseManager {
         }
 
         //总弹框增加
-        if (!impDialogDate.startsWith(currentTime.substring(0, currentTime.indexOf(" ")))) {
+        if (!isSameDay(impDialogDate, currentTime)) {
             impDialogTotalCountForDate = 0;
         }
         impDialogTotalCountForDate = impDialogTotalCountForDate + 1;
@@ -871,6 +871,14 @@ public class DialogManager extends BaseManager {
         } else {
             return input;
         }
+    }
+
+    /**
+     * Whether the stored "yyyy-MM-dd HH:mm:ss" time starts with the date part of now (the text
+     * before its first space), that is, falls on the same day.
+     */
+    private static boolean isSameDay(String stored, String now) {
+        return stored.startsWith(now.substring(0, now.indexOf(" ")));
     }
 
     /**
