@@ -163,6 +163,24 @@ public class SplashImageDisplayUtil extends SimpleImageLoadingListener {
         // The saved image is read before any branch runs, so the later deletes cannot affect this
         // bitmap.
         final Bitmap imgBitmap = SaveQRCodeUtils.getLoacalBitmap(URL_SECOND);
+        // Passes the network load's outcome on, in both branches below that load from imageUrl;
+        // loadImageComplete may be null.
+        final ImageLoadListener loadListener = new ImageLoadListener() {
+
+            @Override
+            public void onLoadingFailed(String imageUri, Object view, String failReason) {
+                if (loadImageComplete != null) {
+                    loadImageComplete.loadFail();
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
+                if (loadImageComplete != null) {
+                    loadImageComplete.loadComplete();
+                }
+            }
+        };
         if (showOld) {
             // 直接删除保存的上次网络加载的图片的名称
             CacheFileManager.getInstance().deleteFile(new File(URL_SECOND));
@@ -171,24 +189,7 @@ public class SplashImageDisplayUtil extends SimpleImageLoadingListener {
                         .loadImage((Activity) context, imageUrl,
                                 imgView,
                                 R.color.color_background,
-                                new ImageLoadListener() {
-
-                                    @Override
-                                    public void onLoadingFailed(String imageUri, Object view, String failReason) {
-                                        // loadImageComplete may be null here, as in the branch
-                                        // below.
-                                        if (loadImageComplete != null) {
-                                            loadImageComplete.loadFail();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
-                                        if (loadImageComplete != null) {
-                                            loadImageComplete.loadComplete();
-                                        }
-                                    }
-                                }
+                                loadListener
                         );
             }
         } else {
@@ -211,22 +212,7 @@ public class SplashImageDisplayUtil extends SimpleImageLoadingListener {
                                 .loadImage((Activity) context, imageUrl,
                                         imgView,
                                         R.color.color_background,
-                                        new ImageLoadListener() {
-
-                                            @Override
-                                            public void onLoadingFailed(String imageUri, Object view, String failReason) {
-                                                if (loadImageComplete != null) {
-                                                    loadImageComplete.loadFail();
-                                                }
-                                            }
-
-                                            @Override
-                                            public void onLoadingComplete(String imageUri, Object view, Bitmap loadedImage) {
-                                                if (loadImageComplete != null) {
-                                                    loadImageComplete.loadComplete();
-                                                }
-                                            }
-                                        }
+                                        loadListener
                                 );
                     }
                 }
