@@ -312,8 +312,6 @@ public class BannerManager extends BaseManager {
                 }
                 break;
             }
-            // A banner without rules is skipped and the loop moves on to the next one.
-            continue;
         }
     }
 
