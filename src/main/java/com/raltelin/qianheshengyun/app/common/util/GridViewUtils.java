@@ -18,8 +18,9 @@ public class GridViewUtils {
 		int mNumColumns =0;
 		int mHorizontalSpacing=0;
 		int mVerticalSpacing=0;
-		// Column count and spacing are read through reflection on private GridView fields; if that
-		// fails the spacing stays 0 and the column count falls back to getNumColumns().
+		// Column count and horizontal spacing are read through reflection on private GridView fields,
+		// then the vertical spacing; if the reflection fails the spacing stays 0 and the column count
+		// falls back to getNumColumns().
 		Class cla = gridView.getClass();  
         try {  
         	Field f = cla.getDeclaredField("mRequestedNumColumns");  
@@ -31,9 +32,7 @@ public class GridViewUtils {
            f.setAccessible(true);  
            mHorizontalSpacing = (Integer) f.get(gridView);
           
-           f = cla.getDeclaredField("mVerticalSpacing");  
-           f.setAccessible(true);  
-           mVerticalSpacing = (Integer) f.get(gridView);
+           mVerticalSpacing = gridView.getVerticalSpacing();
           
         } catch (Exception e) {  
            e.printStackTrace();  
