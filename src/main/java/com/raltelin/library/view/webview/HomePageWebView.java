@@ -1,10 +1,8 @@
 package com.raltelin.library.view.webview;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -291,20 +289,7 @@ public class HomePageWebView extends VideoEnabledWebView {
         //android webview 允许js调用 使用H5地理位置
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            new AlertDialog.Builder(getContext())
-                    .setMessage(origin + " 请求获取您的位置信息")
-                    .setCancelable(false)
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface d, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface d, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+            MyWebView.showGeolocationPrompt(getContext(), origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -181,22 +181,7 @@ public class MyWebView extends VideoEnabledWebView {
                                                        final GeolocationPermissions.Callback callback) {
 
             try {
-                new AlertDialog.Builder(getContext())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface d, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface d, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                showGeolocationPrompt(getContext(), origin, callback);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 callback.invoke(origin, false, false);
@@ -224,6 +209,30 @@ public class MyWebView extends VideoEnabledWebView {
             showJsConfirm(getContext(), message, result);
             return true;
         }
+    }
+
+    /**
+     * H5 地理位置请求：对话框问用户是否允许 origin 获取位置，允许或拒绝都回给 callback（不记住选择）；
+     * 对话框不可取消
+     */
+    public static void showGeolocationPrompt(Context context, final String origin,
+                                             final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setCancelable(false)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 
     /**
