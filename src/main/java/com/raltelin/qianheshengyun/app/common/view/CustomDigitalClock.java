@@ -87,9 +87,6 @@ public class CustomDigitalClock extends DigitalClock {
             mCalendar = Calendar.getInstance();
         }
         mFormatChangeObserver = new FormatChangeObserver();
-        // Fires on any change under system settings. Each change calls setFormat again.
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
         setFormat();
     }
@@ -104,7 +101,8 @@ public class CustomDigitalClock extends DigitalClock {
         // Reset so the tick chain restarts after a detach and reattach.
         mTickerStopped = false;
         super.onAttachedToWindow();
-        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+        // Registered while attached (the detach unregisters it). Fires on any change under system
+        // settings. Each change calls setFormat again.
         getContext().getContentResolver().registerContentObserver(
                 Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         mHandler = new Handler();
