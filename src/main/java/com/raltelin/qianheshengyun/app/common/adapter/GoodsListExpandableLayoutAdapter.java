@@ -38,7 +38,6 @@ import java.util.List;
 public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBaseAdapter {
 
     private static final String TAG = "GoodsListExpandableLayoutAdapter";
-    SpannableString spannable;
     private List<SkuGoodsInfoEntity> mSkuGoodsList;
     private double freight;
     private Context mContext;
@@ -274,8 +273,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
      */
     private void loadLableImageMulti(Activity activity, String tagsPath, final String productName, final TextView
             tv_AboutGoodsName, final SkuGoodsInfoEntity skuGoodsInfo, final boolean isloadNextTag) {
-        // Each callback writes the shared spannable field; the chained second load takes its
-        // text from it when it starts. Callbacks for a view now bound to another item do nothing.
+        // Callbacks for a view now bound to another item do nothing.
         ImageLoadManager.getInstance().getFrame().downLoadImage(activity, tagsPath, new ImageLoadListener() {
             @Override
             public void onLoadingFailed(String url, Object view, String
@@ -286,8 +284,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                 if (!TextUtils.isEmpty(productName)) {
                     // On failure the plain name is shown. An empty name leaves whatever text the
                     // view already had.
-                    spannable = new SpannableString(productName);
-                    tv_AboutGoodsName.setText(spannable);
+                    tv_AboutGoodsName.setText(new SpannableString(productName));
                 }
             }
 
@@ -308,6 +305,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                         .dip2px(activity, 15));
 
                 //是否加载下一个标签
+                SpannableString spannable;
                 if (isloadNextTag) {
                     spannable = new SpannableString("[活动标签] [自营标签] " + productName);
                     VerticalImageSpan imageSpan = new VerticalImageSpan(lableDrawable);
@@ -326,7 +324,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                 if (!TextUtils.isEmpty(skuGoodsInfo.getProClassifyTag()) && isloadNextTag) {
                     //再加载今即购标签
                     loadLableImage(activity, skuGoodsInfo.getJjgFlagPic(), productName
-                            , tv_AboutGoodsName);
+                            , tv_AboutGoodsName, spannable, skuGoodsInfo);
                 } else {
                     tv_AboutGoodsName.setText(spannable);
                 }
@@ -337,13 +335,12 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
 
 
     /**
-     * This is the second half of the chained load. It relies on loadLableImageMulti having already
-     * filled spannable with the two-placeholder text.
+     * This is the second half of the chained load: base is the two-placeholder text that
+     * loadLableImageMulti built, owner the item the view was bound to when it started. Callbacks for
+     * a view now bound to another item do nothing.
      */
     private void loadLableImage(Activity activity, String tagsPath, final String productName, final TextView
-            tv_AboutGoodsName) {
-        final SpannableString base = spannable;
-        final Object owner = tv_AboutGoodsName.getTag(R.id.tv_orderlistitem_goodsname);
+            tv_AboutGoodsName, final SpannableString base, final Object owner) {
         ImageLoadManager.getInstance().getFrame().downLoadImage(activity, tagsPath, new ImageLoadListener() {
             @Override
             public void onLoadingFailed(String url, Object view, String
@@ -352,8 +349,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
                     return;
                 }
                 if (!TextUtils.isEmpty(productName)) {
-                    spannable = new SpannableString(productName);
-                    tv_AboutGoodsName.setText(spannable);
+                    tv_AboutGoodsName.setText(new SpannableString(productName));
                 }
             }
 

@@ -83,11 +83,10 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 	}
 
 	/**
-	 * Both fields are shared by every row and every pending image callback, so the last callback
-	 * to run decides what they hold.
+	 * Shared by every row and every pending image callback, so the last callback to run decides
+	 * what it holds.
 	 */
 	private Drawable lableDrawable = null;
-	SpannableString spannable;
 
 	@Override
 	public View getContentView(final Context context, int position, View content) {
@@ -122,19 +121,15 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 			// With no label images the plain name is shown at once; with a label the plain name is
 			// shown until the download callback sets the labelled text.
 			tvGoodsName.setTag(R.id.tv_orderlistitem_goodsname, item);
-			if (TextUtils.isEmpty(item.getProClassifyTag()) && TextUtils.isEmpty(item.getJjgFlagPic())) {
-				tvGoodsName.setText(item.getSku_name());
-			} else {
-				tvGoodsName.setText(item.getSku_name());
-				if (!TextUtils.isEmpty(item.getProClassifyTag()) && (TextUtils.isEmpty(item.getJjgFlagPic()))) {
-					loadLableImageMulti((Activity) mContext, item.getProClassifyTag(), item.getSku_name(), tvGoodsName, item,false);
-				} else if (TextUtils.isEmpty(item.getProClassifyTag()) && (!TextUtils.isEmpty(item.getJjgFlagPic()))) {
-					loadLableImageMulti((Activity) mContext, item.getJjgFlagPic(), item.getSku_name(), tvGoodsName, item,false);
-				} else if ((!TextUtils.isEmpty(item.getProClassifyTag()) && (!TextUtils.isEmpty(item.getJjgFlagPic())))) {
-					// When both labels exist the classify tag is loaded first, and the second
-					// label is chained from its completion callback.
-					loadLableImageMulti((Activity) mContext, item.getProClassifyTag(), item.getSku_name(), tvGoodsName, item,true);
-				}
+			tvGoodsName.setText(item.getSku_name());
+			if (!TextUtils.isEmpty(item.getProClassifyTag()) && (TextUtils.isEmpty(item.getJjgFlagPic()))) {
+				loadLableImageMulti((Activity) mContext, item.getProClassifyTag(), item.getSku_name(), tvGoodsName, item,false);
+			} else if (TextUtils.isEmpty(item.getProClassifyTag()) && (!TextUtils.isEmpty(item.getJjgFlagPic()))) {
+				loadLableImageMulti((Activity) mContext, item.getJjgFlagPic(), item.getSku_name(), tvGoodsName, item,false);
+			} else if ((!TextUtils.isEmpty(item.getProClassifyTag()) && (!TextUtils.isEmpty(item.getJjgFlagPic())))) {
+				// When both labels exist the classify tag is loaded first, and the second
+				// label is chained from its completion callback.
+				loadLableImageMulti((Activity) mContext, item.getProClassifyTag(), item.getSku_name(), tvGoodsName, item,true);
 			}
 
 			// Zero points shows cash only, zero cash with points shows points only, otherwise
@@ -223,8 +218,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 				}
 
 				if (!TextUtils.isEmpty(productName)) {
-					spannable = new SpannableString(productName);
-					textView.setText(spannable);
+					textView.setText(new SpannableString(productName));
 				}
 			}
 
@@ -240,6 +234,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 				float dh = lableDrawable.getIntrinsicHeight() / 3f;
 				float ww = dw / dh * 15f;
 				lableDrawable.setBounds(0, 0, DensityUtil.dip2px(activity, ww), DensityUtil.dip2px(activity, 15f));
+				SpannableString spannable;
 				if(isloadNextTag){
 					// The bracketed placeholder text is replaced by the image span; chars 7 to 13
 					// cover the second placeholder, which carries this first image.
@@ -255,7 +250,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 				// The second image is set on this spannable inside loadLableImage, so the
 				// text is only set there once both downloads finish.
 				if(!TextUtils.isEmpty(item.getProClassifyTag()) && isloadNextTag){
-					loadLableImage(activity, item.getJjgFlagPic(), productName, textView);
+					loadLableImage(activity, item.getJjgFlagPic(), productName, textView, spannable, item);
 				}else{
 					textView.setText(spannable);
 				}
@@ -264,9 +259,13 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 
 	}
 
-	private void loadLableImage(final Activity activity, final String url, final String productName, final TextView textView) {
-		final Object owner = textView.getTag(R.id.tv_orderlistitem_goodsname);
-		final SpannableString text = spannable;
+	/**
+	 * The chained second download: text is the two-placeholder text loadLableImageMulti built,
+	 * owner the item the view was bound to when it started; callbacks for a view now bound to
+	 * another item do nothing.
+	 */
+	private void loadLableImage(final Activity activity, final String url, final String productName, final TextView textView,
+			final SpannableString text, final Object owner) {
 		ImageLoadManager.getInstance().getFrame().downLoadImage(activity, url, new ImageLoadListener() {
 
 			@Override
@@ -275,8 +274,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 					return;
 				}
 				if (!TextUtils.isEmpty(productName)) {
-					spannable = new SpannableString(productName);
-					textView.setText(spannable);
+					textView.setText(new SpannableString(productName));
 				}
 			}
 
@@ -293,7 +291,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 				// chars 0 to 6, the first placeholder.
 				lableDrawable.setBounds(DensityUtil.dip2px(activity, 5), 0, DensityUtil.dip2px(activity, ww), DensityUtil.dip2px(activity, 15f));
 				VerticalImageSpan imageSpan = new VerticalImageSpan(lableDrawable);
-				// Uses the spannable that loadLableImageMulti built just before this download
+				// Uses text, the spannable that loadLableImageMulti built just before this download
 				// was started.
 				text.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				textView.setText(text);
