@@ -327,6 +327,8 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
 
                         if (rxBusBaseMessage.getCode() == 102) {
                             httpHelpter.post(BaseProductDetailActivity.this, mFromDeta.productCode, webActivityType, mFromDeta.integralDetailId, true, "goodsDetail", orderSource);
+                        } else if (rxBusBaseMessage.getCode() == 123) {
+                            stopFloatWindow();
                         }
                     }
                 }));
@@ -423,16 +425,6 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                     mediaPlayManager2.setUrl(mPlaybackUrl);
                 }
             });
-            //订阅关闭
-            mRxDisposables.add(RxBus.getInstance().tObservable(20002, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
-                @Override
-                public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
-                    if (rxBusBaseMessage.getCode() == 123) {
-                        stopFloatWindow();
-                    }
-                }
-            }));
-
             video_view_small.setViewOrientation(VideoPlayView2.VideoViewOrientation.VERTICAL, false);
             videoFloatView.addView(video_view_small);
             //播放视屏中的关闭按钮按钮回调
@@ -1117,8 +1109,9 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 data.put("product_present_price", Double.parseDouble(goodsDeta.skuDate.getSellPrice()));//商品售价
                 // The SKU key value is split on "&". Its first part is logged as the colour and
                 // its second part as the style. A value without "&" logs an empty style.
-                data.put("product_color", sku.getSkuKeyvalue().split("&")[0]);//商品颜色
-                data.put("product_style", sku.getSkuKeyvalue().split("&").length > 1 ? sku.getSkuKeyvalue().split("&")[1] : "");//商品规格(样式)
+                String[] skuKeyvalueParts = sku.getSkuKeyvalue().split("&");
+                data.put("product_color", skuKeyvalueParts[0]);//商品颜色
+                data.put("product_style", skuKeyvalueParts.length > 1 ? skuKeyvalueParts[1] : "");//商品规格(样式)
                 data.put("SKU_coding", sku.getSkuCode());//SKU编码
                 data.put("product_number", quantity);//购买数量
                 data.put("promo_type", goodsDeta.skuDate.saleMessage.size() > 0 ? goodsDeta.skuDate.saleMessage.get(0).eventName : "");//促销类型
@@ -1269,8 +1262,9 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 }
                 eventData.put("product_original_price", Double.parseDouble(goodsDeta.skuDate.getMarketPrice()));//商品原价
                 eventData.put("product_present_price", Double.parseDouble(goodsDeta.skuDate.getSellPrice()));//商品售价
-                eventData.put("product_color", skuInfo.getSkuKeyvalue().split("&")[0]);//商品颜色
-                eventData.put("product_style", skuInfo.getSkuKeyvalue().split("&").length > 1 ? skuInfo.getSkuKeyvalue().split("&")[1] : "");//商品规格(样式)
+                String[] skuKeyvalueParts = skuInfo.getSkuKeyvalue().split("&");
+                eventData.put("product_color", skuKeyvalueParts[0]);//商品颜色
+                eventData.put("product_style", skuKeyvalueParts.length > 1 ? skuKeyvalueParts[1] : "");//商品规格(样式)
                 eventData.put("SKU_coding", skuInfo.getSkuCode());//SKU编码
                 eventData.put("product_number", addGoodsNum);//购买数量
                 eventData.put("promo_type", goodsDeta.skuDate.saleMessage.size() > 0 ? goodsDeta.skuDate.saleMessage.get(0).eventName : "");//促销类型
