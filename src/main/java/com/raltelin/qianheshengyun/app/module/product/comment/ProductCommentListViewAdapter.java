@@ -54,7 +54,6 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
     private List<CdogProductComment> list;
     private boolean isComeFormGoodsDetailsComment = true;
     private int curPosition;
-    CheckBox cb_buyershow;
     private String buyerShowIntegral = "";
 
     public ProductCommentListViewAdapter(Context context, List<CdogProductComment> list, boolean isComeFormGoodsDetailsComment) {
@@ -86,9 +85,7 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
         TextView content = ViewHolder.get(view, R.id.productcomment_content);
         TextView timeStyle = ViewHolder.get(view, R.id.productcomment_time_style_standard);
         final RatingBar mRatingBar = (RatingBar) ViewHolder.get(view, R.id.progress_ratingBar);
-        // cb_buyershow is a field overwritten on every bind, so it is pointed at the tapped
-        // checkbox again just before a share request is sent.
-        cb_buyershow = (CheckBox) ViewHolder.get(view, R.id.cb_buyershow);
+        CheckBox cb_buyershow = (CheckBox) ViewHolder.get(view, R.id.cb_buyershow);
         TextView tv_buyershow = (TextView) ViewHolder.get(view, R.id.tv_share_buyershow);
         LinearLayout ll_buyershow = (LinearLayout) ViewHolder.get(view, R.id.ll_buyershow);
         LinearLayout append_layout = (LinearLayout) ViewHolder.get(view, R.id.product_append_comment_content_ll);
@@ -295,8 +292,7 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
                         return;
                     }
                     if (isChecked) {
-                        cb_buyershow = (CheckBox) buttonView;
-                        shareToBuyerShow(item.getUid(), "1");
+                        shareToBuyerShow((CheckBox) buttonView, item.getUid(), "1");
                     } else {
                         // Unchecking asks for confirmation first because a cancel cannot be
                         // reversed later.
@@ -307,8 +303,7 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
                                     @Override
                                     public void success(boolean isSure) {
                                         if (isSure) {
-                                            cb_buyershow = (CheckBox) buttonView;
-                                            shareToBuyerShow(item.getUid(), "0");
+                                            shareToBuyerShow((CheckBox) buttonView, item.getUid(), "0");
                                         } else {
                                             // Declining puts the tick back; the isPressed guard
                                             // stops this from sending another share request.
@@ -521,10 +516,8 @@ public class ProductCommentListViewAdapter extends BasePagingFrameAdapter<CdogPr
     /**
      * 分享到买家秀
      */
-    private void shareToBuyerShow(String evaluationUid, final String shareOrCancel) {
-        // Locks the checkbox of the row whose comment is being shared, kept locally so later
-        // binds do not change which checkbox the reply updates.
-        final CheckBox checkBox = cb_buyershow;
+    private void shareToBuyerShow(final CheckBox checkBox, String evaluationUid, final String shareOrCancel) {
+        // Locks the checkbox of the row whose comment is being shared; the reply updates it.
         checkBox.setClickable(false);
         HttpHelper httpHelper = new HttpHelper(mContext);
         BuyerShowShareRequest request = new BuyerShowShareRequest();
