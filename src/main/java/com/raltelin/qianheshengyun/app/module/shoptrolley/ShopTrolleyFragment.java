@@ -167,7 +167,7 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
     TextView tv_shopping_sub_prompt;
     ImageView iv_shopping_sub_delete;
     LinearLayout ll_refresh_layout;
-    boolean isFirstLoad = true, isFontScaled = false, isFirstAddFoot = true;
+    boolean isFirstLoad = true, isFontScaled = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -226,7 +226,6 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
         rlNet = (RelativeLayout) mView.findViewById(R.id.rl_net);
         if (disableLayout != null && shopTrolleyList != null) {
             shopTrolleyList.removeFooterView(disableLayout);
-            isFirstAddFoot = true;
             mayBeLoveAdapter = null;
         }
         disableLayout = View.inflate(mActivity, R.layout.label_trolley_expired_goods, null);
@@ -535,12 +534,9 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
                 return true;
             }
         });
-        // The flag keeps a second footer from being added; on a font-scale rebuild the old footer
-        // is removed and the flag reset before disableLayout is re-inflated.
-        if (isFirstAddFoot) {
-            shopTrolleyList.addFooterView(disableLayout);
-            isFirstAddFoot = false;
-        }
+        // Only one footer is ever in the list: on a font-scale rebuild initFootView removes the
+        // old footer before disableLayout is re-inflated.
+        shopTrolleyList.addFooterView(disableLayout);
     }
 
     public void sync() {
