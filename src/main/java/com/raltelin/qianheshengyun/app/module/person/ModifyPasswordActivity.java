@@ -291,21 +291,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     if (size > 0) {
                         // 输入框内容大小大于等于1时
                         im_delete_reset_code.setVisibility(View.VISIBLE);
-                        // The code must be exactly 6 characters. Any other length keeps the
-                        // confirm button disabled.
-                        if (size == 6) {
-                            isMatchCodeLength = true;
-                        } else {
-                            isMatchCodeLength = false;
-                        }
-                        // The confirm button state is re-evaluated here. When the field is cleared,
-                        // the empty branch below resets the flag and the button.
-                        judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     } else {
                         im_delete_reset_code.setVisibility(View.GONE);
-                        isMatchCodeLength = false;
-                        judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     }
+                    // The code must be exactly 6 characters. Any other length, an empty field
+                    // included, keeps the confirm button disabled.
+                    isMatchCodeLength = size == 6;
+                    judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     // This replaces any focus listener on the field on every text change. For the
                     // new-password field, that drops the one that addRecordAgentToEditText set
                     // earlier, so that event fires only until the first keystroke.
@@ -313,19 +305,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 } else if (type == 3) {
                     if (size > 0) {
                         im_delete_new_pwd.setVisibility(View.VISIBLE);
-                        // Passwords of 6 to 16 characters inclusive are accepted. For example, 5
-                        // or 17 characters leave the flag false.
-                        if(size >= 6 && size <= 16) {
-                            isMatchPasswordLength = true;
-                        } else {
-                            isMatchPasswordLength = false;
-                        }
-                        judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     } else {
                         im_delete_new_pwd.setVisibility(View.GONE);
-                        isMatchPasswordLength = false;
-                        judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     }
+                    // Passwords of 6 to 16 characters inclusive are accepted. For example, 5
+                    // or 17 characters leave the flag false.
+                    isMatchPasswordLength = size >= 6 && size <= 16;
+                    judgeConfirmButtonClickable(tv_confirm_reset_password, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                     judgeFocus(editText, im_delete_new_pwd);
                 }
             }
@@ -377,20 +363,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.im_delete_reset_code:
                 if (etResetPasswordCode.getText().length() > 0) {
+                    // The text watcher runs on the cleared field and resets the flag and the button.
                     etResetPasswordCode.setText("");
-                    isMatchCodeLength = false;
-                    // Clearing the field also runs the text watcher, which disables the button as
-                    // well. The button is also disabled directly here.
-                    tv_confirm_reset_password.setTextColor(ColorUtils.getColor(ModifyPasswordActivity.this, R.color.color_fde7df));
-                    tv_confirm_reset_password.setClickable(false);
                 }
                 break;
             case R.id.im_delete_new_pwd:
                 if (etResetPasswordNewPwd.getText().length() > 0) {
                     etResetPasswordNewPwd.setText("");
-                    isMatchPasswordLength = false;
-                    tv_confirm_reset_password.setTextColor(ColorUtils.getColor(ModifyPasswordActivity.this, R.color.color_fde7df));
-                    tv_confirm_reset_password.setClickable(false);
                 }
                 break;
             case R.id.iv_close_reset_password:
