@@ -3,7 +3,6 @@ package com.raltelin.qianheshengyun.app.module.test;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +12,6 @@ import android.widget.RelativeLayout;
 import com.obtaren.ObtarenAgent;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.Headers;
 import com.google.gson.Gson;
 import com.dalsaza.libs.core.intentbus.IntentBus;
 import com.dalsaza.libs.core.net.http.HttpContext;
@@ -31,7 +28,6 @@ import com.raltelin.qianheshengyun.app.entity.responseentity.LoginNativeResponse
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -122,28 +118,6 @@ public class TestActivity extends BaseActivity {
         // The lock guards the show call in showLoadingDialog; dismissLoadingDialog does not take
         // it.
         lock = new ReentrantLock();
-
-        // The Headers callback is asked for the map when the request is made, so a fresh map is
-        // built on each call.
-        String headerImageUrl = "";
-        if (!TextUtils.isEmpty(headerImageUrl)) {
-            GlideUrl glideUrl = new GlideUrl(headerImageUrl, new Headers() {
-
-                @Override
-                public Map<String, String> getHeaders() {
-                    Map<String, String> headers = new HashMap<>();
-                    headers.put("Referer", "__查看下Referer中需要添加的值__");
-                    headers.put("Host", "__查看下Host中需要添加的值__");
-                    headers.put("cookie", "__查看下cookie中需要添加的值__");
-                    return headers;
-                }
-            });
-            ImageView imageView = new ImageView(this);
-
-            Glide.with(this)
-                    .load(glideUrl)
-                    .into(imageView);
-        }
     }
 
     @Override
