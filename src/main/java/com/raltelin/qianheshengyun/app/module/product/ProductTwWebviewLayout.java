@@ -489,16 +489,6 @@ public class ProductTwWebviewLayout extends FrameLayout {
             }
         }
 
-        private boolean isTrustedPage() {
-            String page = mPageUrl;
-            String base = mUrl;
-            if (page == null || base == null) {
-                return false;
-            }
-            String host = Uri.parse(base).getHost();
-            return host != null && host.equalsIgnoreCase(Uri.parse(page).getHost());
-        }
-
         @JavascriptInterface
         public String getPhoneToAndroid() {
             LogUtils.e("getPhoneToAndroid", "getPhoneToAndroid");
@@ -507,7 +497,7 @@ public class ProductTwWebviewLayout extends FrameLayout {
 
             String mobilephone = "";
             String token = "";
-            if (LoginUtils.isLoginIn(context) && isTrustedPage()) {
+            if (LoginUtils.isLoginIn(context) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
                 Login mLogin = MyPreferences.getLoginMsg(context);
                 mobilephone = mLogin.getUser_phone();
                 token = mLogin.getUser_token();

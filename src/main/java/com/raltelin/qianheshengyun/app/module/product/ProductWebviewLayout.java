@@ -179,7 +179,7 @@ public class ProductWebviewLayout extends FrameLayout{
         @JavascriptInterface
         public String getPhoneToAndroid() {
             LogUtils.e("getPhoneToAndroid","getPhoneToAndroid");
-            if (!LoginUtils.isLoginIn(mContext) || !isLoadedOrigin()) {
+            if (!LoginUtils.isLoginIn(mContext) || !isSameHost(mPageUrl, mUrl)) {
                 return "{\"mobilephone\":\"\",\"token\":\"\"}";
             } else {
                 Login login = MyPreferences.getLoginMsg(mContext);
@@ -193,15 +193,16 @@ public class ProductWebviewLayout extends FrameLayout{
         }
 
     }
-    private boolean isLoadedOrigin() {
-        String page = mPageUrl;
-        String loaded = mUrl;
-        if (page == null || loaded == null) {
+    /**
+     * Whether the page shown and the address loaded have the same host, ignoring case. A missing
+     * address or host gives false. ProductTwWebviewLayout uses it too.
+     */
+    static boolean isSameHost(String pageUrl, String loadedUrl) {
+        if (pageUrl == null || loadedUrl == null) {
             return false;
         }
-        Uri p = Uri.parse(page);
-        Uri l = Uri.parse(loaded);
-        return p.getHost() != null && p.getHost().equalsIgnoreCase(l.getHost());
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(loadedUrl).getHost());
     }
 
     private boolean isDoubleClick(){
