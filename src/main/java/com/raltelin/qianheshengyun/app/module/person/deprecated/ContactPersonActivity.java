@@ -238,7 +238,7 @@ public class ContactPersonActivity extends SwipeBackActivity {
 			// entry is empty.
 			if(data.get(j).getPinYinName()==null||"".equals(data.get(j).getPinYinName())){
 				if(data.get(j).getName() ==null){
-					arr[j]=data.get(j).getPinYinName() == null ? "" : data.get(j).getPinYinName();
+					arr[j]="";
 				}else{
 					data.get(j).setPinYinName(PinYinUtil.toPinYin(data.get(j).getName().toString()));
 					arr[j]=PinYinUtil.toPinYin(data.get(j).getName().toString());
