@@ -251,12 +251,12 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
                     + "com_cmall_familyhas_api_APiGetMyCollectionProduct")) {
                 CollectProductResponse response = (CollectProductResponse) context.getResponseObject();
                 if (response != null) {
-                    // The list is cleared only when a refresh succeeds, so a refresh that fails
-                    // on the server side keeps the rows already shown.
-                    if (isRefresh && response.getResultCode() == 1) {
-                        productList.clear();
-                    }
                     if (response.getResultCode() == 1) {
+                        // The list is cleared only when a refresh succeeds, so a refresh that fails
+                        // on the server side keeps the rows already shown.
+                        if (isRefresh) {
+                            productList.clear();
+                        }
                         // An empty first page means there is nothing to show and nothing to edit;
                         // an empty later page just adds no rows.
                         if (curPage == 1) {
