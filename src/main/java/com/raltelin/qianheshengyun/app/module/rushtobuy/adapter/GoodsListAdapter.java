@@ -27,7 +27,6 @@ public class GoodsListAdapter<T> extends BaseAdapter {
     private List<T> list = new ArrayList<>();
     private LayoutInflater inflater;
     private List<String> skuCodeList = new ArrayList<>();
-    private List<String> serviceSkuCodeList = new ArrayList<>();
     RepurchaseEvent repurchaseEvent;
     public GoodsListAdapter(Context mContext, List<T> list,List<String> skuCodeList) {
         this.mContext = mContext;
@@ -50,22 +49,18 @@ public class GoodsListAdapter<T> extends BaseAdapter {
     }
     public void notifyRepurchaseEvent(RepurchaseEvent repurchaseEvent, List<ApiGetRepurchaseProductResult> mDataList,int selectCount) {
         this.repurchaseEvent = repurchaseEvent;
-        serviceSkuCodeList.clear();
         // The list passed to the constructor is cleared and refilled in place, so the caller's
         // list changes too.
         list.clear();
         for(ApiGetRepurchaseProductResult bean : mDataList){
             if("1".equals(bean.getSelectedFlag())){
-                serviceSkuCodeList.add(bean.getSku_code());
+                // Appends without clearing, skipping sku codes that skuCodeList already holds.
+                if(!skuCodeList.contains(bean.getSku_code())){
+                    skuCodeList.add(bean.getSku_code());
+                }
                 // Unchecked cast: T must be ApiGetRepurchaseProductResult, or getView's cast will
                 // throw.
                 list.add((T) bean);
-            }
-        }
-        // Appends without clearing, skipping sku codes that skuCodeList already holds.
-        for(String code : serviceSkuCodeList){
-            if(!skuCodeList.contains(code)){
-                skuCodeList.add(code);
             }
         }
         // Same message code 102 as OnedollarRepurchaseAdapter, but on channel 25801 instead of

@@ -42,7 +42,6 @@ public class OnedollarRepurchaseAdapter<T> extends RecyclerView.Adapter<Recycler
     private Context mContext;
     private List<String> skuCodeList;
 
-    private List<String> serviceSkuCodeList;
     RepurchaseEvent repurchaseEvent;
     int  selectCount = 0;
     /**
@@ -54,7 +53,6 @@ public class OnedollarRepurchaseAdapter<T> extends RecyclerView.Adapter<Recycler
         mDataList = dataList;
         this.repurchaseEvent = repurchaseEvent;
         skuCodeList = new ArrayList<String>();
-        serviceSkuCodeList = new ArrayList<String>();
     }
     /**
      * 通知 修改adapter
@@ -64,17 +62,11 @@ public class OnedollarRepurchaseAdapter<T> extends RecyclerView.Adapter<Recycler
     public void notifyRepurchaseEvent(RepurchaseEvent repurchaseEvent, List<ApiGetRepurchaseProductResult> mDataList,int selectCount) {
         this.repurchaseEvent = repurchaseEvent;
         this.selectCount = selectCount;
-        serviceSkuCodeList.clear();
-        for(ApiGetRepurchaseProductResult bean : mDataList){
-            if("1".equals(bean.getSelectedFlag())){
-                serviceSkuCodeList.add(bean.getSku_code());
-            }
-        }
         // Adds the server-selected codes without clearing skuCodeList, skipping codes that it
         // already holds.
-        for(String code : serviceSkuCodeList){
-            if(!skuCodeList.contains(code)){
-                skuCodeList.add(code);
+        for(ApiGetRepurchaseProductResult bean : mDataList){
+            if("1".equals(bean.getSelectedFlag()) && !skuCodeList.contains(bean.getSku_code())){
+                skuCodeList.add(bean.getSku_code());
             }
         }
         // The list itself is sent, not a copy, so receivers see later changes to it.
