@@ -145,11 +145,9 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request is sent and lowered again if the
-                // request fails. Offline, it stays and the footer is closed here.
+                // request fails. Offline, it stays and getDataFromNetwork closes the footer.
                 if (NetUtil.checkNetWork(getActivity())) {
                     curPage += 1;
-                } else {
-                    smartRefresh.finishLoadMore(false);
                 }
                 isRefresh = false;
                 getDataFromNetwork(curPage);
@@ -200,13 +198,14 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
     }
 
     /**
-     * With no network, the no-network view is shown and nothing is sent, so the refresh
-     * indicator is not closed here; a load-more closes its footer itself.
+     * With no network, the no-network view is shown and nothing is sent; a load-more footer is
+     * closed as failed, while the refresh indicator is not closed here.
      */
     public void getDataFromNetwork(int pageNum) {
         LogUtils.e("getDataFromNetwork", pageNum + ".............");
         if (!NetUtil.checkNetWork(getActivity())) {
             showNoNet();
+            smartRefresh.finishLoadMore(false);
             return;
         }
         mLayoutNoNet.setVisibility(View.GONE);

@@ -137,10 +137,9 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
                 if (isMore) {
                     // The page number is increased before the request, and the success handler
                     // compares the total page count against this value.
+                    // Offline the page number stays and getGoods closes the footer.
                     if (NetUtil.checkNetWork(MyCollectionActivityDel.this)) {
                         currentPage++;
-                    } else {
-                        smartRefresh.finishLoadMore(false);
                     }
                     getGoods(currentPage);
                 } else {
@@ -216,6 +215,7 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
             sendRequest(true, currentPage);
         } else {
             showNoNet();
+            smartRefresh.finishLoadMore(false);
         }
     }
 

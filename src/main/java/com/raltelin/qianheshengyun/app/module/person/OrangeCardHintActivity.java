@@ -122,12 +122,10 @@ public class OrangeCardHintActivity extends BaseActivity implements ANSAutoPageT
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number goes up before the request is sent. Offline, it stays and the
-                // footer is closed here.
+                // The page number goes up before the request is sent. Offline, it stays and
+                // sendMayBeLoveRequst closes the footer.
                 if (NetUtil.checkNetWork(OrangeCardHintActivity.this)) {
                     currentPage++;
-                } else {
-                    refreshLayout.finishLoadMore(false);
                 }
                 sendMayBeLoveRequst(currentPage);
             }
@@ -154,6 +152,7 @@ public class OrangeCardHintActivity extends BaseActivity implements ANSAutoPageT
     private void sendMayBeLoveRequst(int page) {
         if (!NetUtil.checkNetWork(this)) {
             ToastUtils.showToast(this, getResources().getString(R.string.net_exception));
+            refreshLayout.finishLoadMore(false);
             return;
         }
 
