@@ -110,10 +110,10 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
         if (myCenterButtonResponseEntity.getBtnList() != null) {
             HomeAdapter homeAdapter = new HomeAdapter(mContext, myCenterButtonResponseEntity.getBtnList());
             holder.recyclerView.setAdapter(homeAdapter);
-            DividerGridItemDecoration itemDecoration = new DividerGridItemDecoration();
-            itemDecoration.setColor(mContext.getResources().getColor(R.color.color_background));  // 颗粒线颜色
-            itemDecoration.setSize(DensityUtil.dip2px(mContext, 1));
             if (holder.recyclerView.getItemDecorationCount() == 0) {
+                DividerGridItemDecoration itemDecoration = new DividerGridItemDecoration();
+                itemDecoration.setColor(mContext.getResources().getColor(R.color.color_background));  // 颗粒线颜色
+                itemDecoration.setSize(DensityUtil.dip2px(mContext, 1));
                 holder.recyclerView.addItemDecoration(itemDecoration);
             }
             homeAdapter.setOnRecyclerItemClickListener(new HomeAdapter.RecyclerItemClickListener() {
