@@ -121,9 +121,6 @@ public class ProductCommentView extends BaseView {
 
         // Message code 102 on channel 20003 refreshes the list rows. The adapter is created in
         // findView, so this relies on findView running before any message arrives.
-        if (mRefreshDisposable != null) {
-            mRefreshDisposable.dispose();
-        }
         mRefreshDisposable = RxBus.getInstance().tObservable(20003, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
