@@ -380,6 +380,7 @@ public class IntentBus {
 		String key = null;
 
 		Intent intent = dalsazaIntent.getIntent();
+		intent.setPackage(context.getPackageName());
 
 		String action = intent.getAction();
 		if (!TextUtils.isEmpty(action)) {

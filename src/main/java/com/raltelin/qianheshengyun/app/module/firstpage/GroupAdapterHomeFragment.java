@@ -1032,7 +1032,6 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                     try {
                         Intent intent2 = new Intent();
                         intent2.setAction(new_url);
-                        intent2.setPackage(mActivity.getPackageName());
                         intent2.putExtra("intent_bus:", parameter);
 
                         DalsazaIntent mIntent2 = new DalsazaIntent(toNextFrom, intent2, null);

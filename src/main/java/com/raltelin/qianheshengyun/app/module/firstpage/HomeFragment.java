@@ -922,7 +922,6 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                     try {
                         Intent paymentIntent = new Intent();
                         paymentIntent.setAction(newUrlStr);
-                        paymentIntent.setPackage(mActivity.getPackageName());
                         paymentIntent.putExtra("intent_bus:", goodSerial);
                         DalsazaIntent paymentDalsazaIntent = new DalsazaIntent(toNextFrom, paymentIntent, null);
                         IntentBus.getInstance().startActivityIntentBus(mActivity, paymentDalsazaIntent);

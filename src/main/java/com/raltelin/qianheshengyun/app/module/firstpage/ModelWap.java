@@ -243,7 +243,6 @@ public class ModelWap implements AdapterGroupModel<HomeModelEntity>, NormalJSInt
                     try {
                         Intent intenActivity = new Intent();
                         intenActivity.setAction(url);//设置点击布局的intent对应的Activity
-                        intenActivity.setPackage(mContext.getPackageName());
                         intenActivity.putExtra("intent_bus:", parameter);
                         DalsazaIntent dalsazaIntentActivity = new DalsazaIntent(toNextFrom, intenActivity, null);
                         IntentBus.getInstance().startActivityIntentBus(mContext, dalsazaIntentActivity);

@@ -47,7 +47,6 @@ class MessageHandler extends Handler {
             case 5:
                 Intent screen = new Intent();
                 screen.setAction(url);
-                screen.setPackage(activity.getPackageName());
                 screen.putExtra("intent_bus:", parameter);
                 IntentBus.getInstance().startActivityIntentBus(activity, new DalsazaIntent(activity.sourceKey, screen, null));
                 break;
