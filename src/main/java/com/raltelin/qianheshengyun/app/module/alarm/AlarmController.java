@@ -57,14 +57,12 @@ public class AlarmController {
 		if (TextUtils.isEmpty(nextTime)) {
 			LogUtils.i(TAG, "---没有下一个任务啦");
 			closeCurrentTask();
-			mTimeTree.remove(time);
 		} else {
 			LogUtils.i(TAG, "---开启下一个任务");
-			closeCurrentTask();
 			this.schedule(nextTime);
-			// 结束的任务从treeMap中移除
-			mTimeTree.remove(time);
 		}
+		// 结束的任务从treeMap中移除
+		mTimeTree.remove(time);
 	}
 
 	/** 清空，释放数据 */
@@ -111,7 +109,6 @@ public class AlarmController {
 			// A new time earlier than the running task takes over mTask, and the earlier TimerTask
 			// is cancelled first.
 			if (isSmallOf > 0) {
-				closeCurrentTask();
 				schedule(startTime);
 				LogUtils.e(TAG, "---时间小于正在进行的时间，切换事件");
 			} else if (isSmallOf == 0) {
@@ -128,6 +125,9 @@ public class AlarmController {
 	 * */
 	private void schedule(String time) {
 		LogUtils.e("执行闹钟 倒计时", time + "-------------");
+		// The running task is cancelled even when the new time fails to parse and nothing
+		// replaces it.
+		closeCurrentTask();
 		try {
 			Date date = TimeUtils.StringToDate(time);
 			if (date != null) {

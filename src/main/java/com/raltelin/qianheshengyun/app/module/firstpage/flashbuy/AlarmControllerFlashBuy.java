@@ -50,15 +50,14 @@ public class AlarmControllerFlashBuy {
 
         if (TextUtils.isEmpty(nextTimeKey)) {
             LogUtils.i(TAG, "---没有下一个任务啦");
-            // With no later key the running task is cancelled and the given key is dropped from
-            // the tree.
+            // With no later key the running task is cancelled.
             closeCurrentTask();
-            mTimeTree.remove(ds);
         } else {
             LogUtils.i(TAG, "---开启下一个任务");
             schedule(nextTimeKey);
-            mTimeTree.remove(ds);
         }
+        // Either way the given key is dropped from the tree.
+        mTimeTree.remove(ds);
 
     }
 
