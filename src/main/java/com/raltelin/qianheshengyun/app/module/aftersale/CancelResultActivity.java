@@ -46,6 +46,7 @@ public class CancelResultActivity extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Set once here, so leaving by any route reports CANCEL_ORDER with needFresh=true.
 		Intent result = new Intent();
 		result.putExtra("needFresh", true);
 		setResult(CANCEL_ORDER, result);
@@ -146,34 +147,16 @@ public class CancelResultActivity extends BaseFragmentActivity implements View.O
 
 	@Override
 	public void onClick(View v) {
-		// Both the header and the confirm button return CANCEL_ORDER with needFresh=true, so the
-		// caller reloads its order list.
+		// Both the header and the confirm button just close the page; the result set on create
+		// returns CANCEL_ORDER with needFresh=true, so the caller reloads its order list.
 		switch (v.getId()) {
 		case R.id.rl_head:
-			Intent intent = new Intent();
-			intent.putExtra("needFresh", true);
-			setResult(CANCEL_ORDER, intent);
-			finish();
-			break;
 		case R.id.tv_sure:
-			Intent intent2 = new Intent();
-			intent2.putExtra("needFresh", true);
-			setResult(CANCEL_ORDER, intent2);
 			finish();
 			break;
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// The same result is also set on create, so leaving by any route still reports
-		// CANCEL_ORDER with needFresh=true.
-		Intent intent = new Intent();
-		intent.putExtra("needFresh", true);
-		setResult(CANCEL_ORDER, intent);
 	}
 
 	@Override
