@@ -265,54 +265,47 @@ public class BuyerShowCommentLayout extends LinearLayout {
                     public void onHttpRequestSuccess(String url, HttpContext httpContext) {
                         super.onHttpRequestSuccess(url, httpContext);
                         BuyerShowCommentRep intentObject = (BuyerShowCommentRep) httpContext.getResponseObject();
-                        if (intentObject != null) {
-                            if (intentObject.getResultCode() == 1) {        //成功
-                                // The input box is cleared and the keyboard hidden only when page 1
-                                // is reloaded after a new comment, so loading more keeps any
-                                // half-typed text.
-                                if (commentCurPage == 1) {
-                                    et_comment_msg.setText("");
-                                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                    if (imm != null) {
-                                        imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                                    }
+                        if (intentObject != null && intentObject.getResultCode() == 1) {        //成功
+                            // Page 1 (reloaded after a new comment) clears the input box, hides
+                            // the keyboard and replaces the list, and an empty result clears it.
+                            // Any later page is appended to what is already shown, so loading
+                            // more keeps any half-typed text.
+                            if (commentCurPage == 1) {
+                                et_comment_msg.setText("");
+                                InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                                if (imm != null) {
+                                    imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
-                                // Page 1 replaces the list, and an empty result clears it. Any
-                                // later page is appended to what is already shown.
-                                if (commentCurPage == 1) {
-                                    if (intentObject.getBuyerShowList().size() == 0) {
-                                        mDataList.clear();
-                                    } else {
-                                        mDataList.clear();
-                                        mDataList.addAll(intentObject.getBuyerShowList());
-                                    }
+                                if (intentObject.getBuyerShowList().size() == 0) {
+                                    mDataList.clear();
                                 } else {
+                                    mDataList.clear();
                                     mDataList.addAll(intentObject.getBuyerShowList());
                                 }
-                                adapter.notifyDataSetChanged();
-                                //第1编主数据页数，第2编总页数
-                                if (commentCurPage < intentObject.getTotalPage()) {
-                                    // Each load-more finish is delayed by 1000 ms and reported as
-                                    // successful.
-                                    refreshLayout.finishLoadMore(1000, true, false);//最后参数表示是否已无更多数据
-                                } else {
-                                    refreshLayout.finishLoadMore(1000, true, true);
-                                }
-                                tv_comment_num.setText("("+intentObject.getEvaluationNum()+")");
                             } else {
-                                // A non-success result only shows the server message and keeps the
-                                // current list.
-                                ToastUtils.showToast(mContext, intentObject.getResultMessage());
-                                refreshLayout.finishLoadMore(false);
+                                mDataList.addAll(intentObject.getBuyerShowList());
                             }
-                        } else {
-                            refreshLayout.finishLoadMore(false);
-                        }
-                        // Advances the page only when the response carries result code 1, so a
-                        // failed load-more asks for the same page on the next attempt. Failed
-                        // requests never reach this line and leave the page unchanged.
-                        if (intentObject != null && intentObject.getResultCode() == 1) {
+                            adapter.notifyDataSetChanged();
+                            //第1编主数据页数，第2编总页数
+                            if (commentCurPage < intentObject.getTotalPage()) {
+                                // Each load-more finish is delayed by 1000 ms and reported as
+                                // successful.
+                                refreshLayout.finishLoadMore(1000, true, false);//最后参数表示是否已无更多数据
+                            } else {
+                                refreshLayout.finishLoadMore(1000, true, true);
+                            }
+                            tv_comment_num.setText("("+intentObject.getEvaluationNum()+")");
+                            // The page advances only on result code 1, so a failed load-more
+                            // asks for the same page on the next attempt. Failed requests never
+                            // reach this listener and leave the page unchanged.
                             commentCurPage++;
+                        } else {
+                            // A non-success result only shows the server message (an unparsed
+                            // response shows none) and keeps the current list.
+                            if (intentObject != null) {
+                                ToastUtils.showToast(mContext, intentObject.getResultMessage());
+                            }
+                            refreshLayout.finishLoadMore(false);
                         }
                         refreshLayout.finishRefresh();
 

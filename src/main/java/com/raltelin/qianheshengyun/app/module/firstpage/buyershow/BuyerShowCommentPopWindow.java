@@ -245,57 +245,50 @@ public class BuyerShowCommentPopWindow {
                 super.onHttpRequestSuccess(url, result);
                 BuyerShowCommentRep mReponse = (BuyerShowCommentRep) result.getResponseObject();
 
-                if (mReponse != null) {
-                    if (mReponse.getResultCode() == 1) {
-                        //刷新
-                        if (commentCurPage == 1) {
-                            et_comment_msg.setText("");
-                            InputMethodManager imm =
-                                    (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            if (imm != null) {
-                                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                            }
+                if (mReponse != null && mReponse.getResultCode() == 1) {
+                    //刷新
+                    if (commentCurPage == 1) {
+                        et_comment_msg.setText("");
+                        InputMethodManager imm =
+                                (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm != null) {
+                            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
-                        if (commentCurPage == 1) {
-                            if (mReponse.getBuyerShowList().size() == 0) {
-                                //没数据
-                                mDataList.clear();
-                            } else {
-                                //有数据
-                                mDataList.clear();
-                                mDataList.addAll(mReponse.getBuyerShowList());
-                            }
+                        if (mReponse.getBuyerShowList().size() == 0) {
+                            //没数据
+                            mDataList.clear();
                         } else {
-                            //加载更多
+                            //有数据
+                            mDataList.clear();
                             mDataList.addAll(mReponse.getBuyerShowList());
                         }
-
-                        adapter.notifyDataSetChanged();
-
-
-                        // The third argument true marks no more data, so load-more stops once the
-                        // current page reaches totalPage.
-                        if (commentCurPage < mReponse.getTotalPage()) {
-                            refreshLayout.finishLoadMore(1000, true, false);//还有更多数据
-                        } else {
-                            refreshLayout.finishLoadMore(1000, true, true);//没有更多数据
-                        }
-
-
-                        tv_comment_num.setText("(" + mReponse.getEvaluationNum() + ")");
-
                     } else {
-                        ToastUtils.showToast(BuyerShowCommentPopWindow.this.mContext, mReponse.getResultMessage());
-                        refreshLayout.finishLoadMore(false);
+                        //加载更多
+                        mDataList.addAll(mReponse.getBuyerShowList());
                     }
-                } else {
-                    refreshLayout.finishLoadMore(false);
-                }
 
-                // This advances only when the response carries result code 1, so a failed page is
-                // asked for again on the next load-more. A network failure does not advance it.
-                if (mReponse != null && mReponse.getResultCode() == 1) {
+                    adapter.notifyDataSetChanged();
+
+
+                    // The third argument true marks no more data, so load-more stops once the
+                    // current page reaches totalPage.
+                    if (commentCurPage < mReponse.getTotalPage()) {
+                        refreshLayout.finishLoadMore(1000, true, false);//还有更多数据
+                    } else {
+                        refreshLayout.finishLoadMore(1000, true, true);//没有更多数据
+                    }
+
+
+                    tv_comment_num.setText("(" + mReponse.getEvaluationNum() + ")");
+
+                    // This advances only on result code 1, so a failed page is asked for again on
+                    // the next load-more. A network failure does not advance it.
                     commentCurPage++;
+                } else {
+                    if (mReponse != null) {
+                        ToastUtils.showToast(BuyerShowCommentPopWindow.this.mContext, mReponse.getResultMessage());
+                    }
+                    refreshLayout.finishLoadMore(false);
                 }
 
                 refreshLayout.finishRefresh();
