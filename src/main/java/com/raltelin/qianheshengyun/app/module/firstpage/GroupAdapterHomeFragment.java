@@ -256,7 +256,6 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     ListView buyerShowListView;
     protected String toNextFrom = "";
     private int mFragmentIndex;
-    private BaseResponse baseResponse;
     private List<HomeModelEntity> newColumnList;
     private List<HomePageFragmentCallBack> homePageFragmentCallBacks;
 
@@ -934,9 +933,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         public void onHttpRequestComplete(String url, HttpContext context) {
             super.onHttpRequestComplete(url, context);
             Object responseObject = context != null ? context.getResponseObject() : null;
-            baseResponse = responseObject instanceof BaseResponse ? (BaseResponse) responseObject : null;
-
-            showHint();
+            showHint(responseObject instanceof BaseResponse ? (BaseResponse) responseObject : null);
         }
     };
 
@@ -3158,20 +3155,19 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         httpHelper.doPost(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForCouponCodeExchange", requestParams, CouponEntity.class, couponRequestListener);
     }
 
-    private void showHint() {
-        BaseResponse response = this.baseResponse;
-        // A null response means no reply was stored and is shown as a network error.
+    private void showHint(BaseResponse response) {
+        // A null response means no reply was parsed and is shown as a network error.
         if (response == null) {
             ToastUtils.showToast(mActivity, mActivity.getString(R.string.net_exception));
         } else if (response.getResultCode() == 1) {
             RecordAgent.onEvent(mActivity, "1825");
-        } else if (this.baseResponse.getResultCode() != -2 && this.baseResponse.getResultCode() != -3
-                && this.baseResponse.getResultCode() != 939301311) {
+        } else if (response.getResultCode() != -2 && response.getResultCode() != -3
+                && response.getResultCode() != 939301311) {
             new XPopup.Builder(getActivity()).dismissOnTouchOutside(false)
-                    .asCustom(new CustomPopupOneBtn(getActivity(), this.baseResponse.getResultMessage(), null)).show();
+                    .asCustom(new CustomPopupOneBtn(getActivity(), response.getResultMessage(), null)).show();
         } else {
             new XPopup.Builder(getActivity()).dismissOnTouchOutside(false)
-                    .asCustom(new CustomPopupTwoBtn(getActivity(), this.baseResponse.getResultMessage())
+                    .asCustom(new CustomPopupTwoBtn(getActivity(), response.getResultMessage())
                             .setOnSubmitClick(new CustomPopupTwoBtn.SubmitListener() {
                                 @Override
                                 public void OnSubmitListener() {
