@@ -39,12 +39,6 @@ public class BuyershowCommentAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     private Context mContext;
     private List<T> mDataList;
     OnItemClickListener onItemClickListener;
-    /**
-     * Index of the comment whose like was last tapped. It is shared by all rows, but each request
-     * keeps its own copy, so a second tap before the reply does not change which row the reply
-     * updates.
-     */
-    int curPosition = 0;
     public BuyershowCommentAdapter(Context mContext, List<T> dataList) {
         this.mContext = mContext;
         this.mDataList = dataList;
@@ -132,20 +126,19 @@ public class BuyershowCommentAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         viewHolder.tv_praise_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                curPosition = position;
-                BuyerShowCommentEntity bean = (BuyerShowCommentEntity) mDataList.get(curPosition);
-                buyerShowOperation(bean.getBuyerShowEvaUid(), "4", bean.getMemberCode(), view);
+                BuyerShowCommentEntity bean = (BuyerShowCommentEntity) mDataList.get(position);
+                buyerShowOperation(position, bean.getBuyerShowEvaUid(), "4", bean.getMemberCode(), view);
             }
         });
     }
 
     /**
      * Sends a like/unlike toggle for one comment. If the user is not logged in, it opens the login
-     * screen and sends nothing.
+     * screen and sends nothing. The reply updates the row at requestPosition, so a second tap before
+     * the reply does not change which row it updates.
      */
-    private void buyerShowOperation(String buyerShowEvaUid, String touchType, String evaMemberCode, final View view) {
+    private void buyerShowOperation(final int requestPosition, String buyerShowEvaUid, String touchType, String evaMemberCode, final View view) {
         HttpHelper helper = new HttpHelper(mContext);
-        final int requestPosition = curPosition;
         BuyerShowOperationRequest entity = new BuyerShowOperationRequest();
         entity.setBuyerShowEvaUid(buyerShowEvaUid);
         entity.setTouchType(touchType);
