@@ -23,7 +23,6 @@ import com.raltelin.qianheshengyun.app.common.util.GlideRoundTransform;
 import com.raltelin.qianheshengyun.app.common.util.TextImgRankUtils;
 import com.raltelin.qianheshengyun.app.common.view.PriceTextView;
 import com.raltelin.qianheshengyun.app.common.view.goodsTags.GoodsListTags;
-import com.raltelin.qianheshengyun.app.entity.HomeGoodsEntity;
 import com.raltelin.qianheshengyun.app.entity.HomeRowContentEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.HomeNavListBeanEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.GroupAdapterHomeFragment;
@@ -86,9 +85,10 @@ public class OneColumnMutiCrowsGoodsAdapter extends RecyclerView.Adapter<OneColu
             }
         });
 
-        // A row without product info only sets its bottom divider and hides the member level.
+        // The last row hides its bottom divider so the list does not end with a trailing line.
+        holder.view_divide.setVisibility(position == mList.size() - 1 ? View.GONE : View.VISIBLE);
+        // A row without product info only hides the member level.
         if (rowContentEntity.getProductInfo() == null) {
-            holder.view_divide.setVisibility(position == mList.size() - 1 ? View.GONE : View.VISIBLE);
             holder.tv_level.setVisibility(View.GONE);
             return;
         }
@@ -133,23 +133,12 @@ public class OneColumnMutiCrowsGoodsAdapter extends RecyclerView.Adapter<OneColu
         holder.relativeLayout.measure(0, 0);
 
         CornerLableUtil.setColumnLabels((Activity) mContext, rowContentEntity.getProductInfo().getLabelsInfo(), holder.ll_label, holder.iv_indicator, holder.relativeLayout.getMeasuredWidth(), holder.relativeLayout.getMeasuredHeight());
-        // The last row hides its bottom divider so the list does not end with a trailing line.
-        if (position == mList.size() - 1) {
-            holder.view_divide.setVisibility(View.GONE);
-        } else {
-            holder.view_divide.setVisibility(View.VISIBLE);
-        }
 
-        HomeGoodsEntity productInfoBean = rowContentEntity.getProductInfo();
-        if (productInfoBean != null) {
-            String showMemberLevel = productInfoBean.getMemberLevel();
-            if (!TextUtils.isEmpty(showMemberLevel)) {
-                holder.tv_level.setVisibility(View.VISIBLE);
-                // The level text is followed by a colon, e.g. "VIP" becomes "VIP:".
-                holder.tv_level.setText(showMemberLevel + ":");
-            } else {
-                holder.tv_level.setVisibility(View.GONE);
-            }
+        String showMemberLevel = rowContentEntity.getProductInfo().getMemberLevel();
+        if (!TextUtils.isEmpty(showMemberLevel)) {
+            holder.tv_level.setVisibility(View.VISIBLE);
+            // The level text is followed by a colon, e.g. "VIP" becomes "VIP:".
+            holder.tv_level.setText(showMemberLevel + ":");
         } else {
             holder.tv_level.setVisibility(View.GONE);
         }
