@@ -781,12 +781,10 @@ public class GoodsDetailActivity extends SwipeBackActivity implements
     private final int LOGIN_REQUEST_CODE = 199;
     private final int REQUEST_LOGIN_FOR_SHARE = 1001;
     /**
-     * Uses only the first item of goodsList; nothing is shown while the list holds no goods.
+     * Uses only the first item of goodsList, so the list must hold goods; showPopupForAction, the
+     * only caller, shows nothing while it is empty.
      */
     final void showGoodsPopup(int type) {
-		if (goodsList.isEmpty()) {
-			return;
-		}
 		popView = goodsCache.createPopView(this, goodsList.get(0), isCollected,
 				type, isCheapGoods, this);
 		popView.getTipsContent();
