@@ -332,7 +332,7 @@ public class SelectLocationFragment extends AddressBaseFragment implements View.
         }
         // An empty, non-null area list means the last clicked level was a leaf. The collected
         // names and the requested parent code go to the callback, and the page closes.
-        if (mAreaList != null && mAreaList.size() <= 0) {
+        if (mAreaList.size() <= 0) {
             if (callback != null) {
                 callback.callback(province, city, district, street, parentCode);
             }

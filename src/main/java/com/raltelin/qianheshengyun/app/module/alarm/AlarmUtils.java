@@ -91,19 +91,15 @@ public class AlarmUtils {
 				if (url.contains("time=")) {
 					String[] strs = url.split("time=");
 					String newTime = time + "";
-					if (strs.length > 1 && !TextUtils.isEmpty(strs[1])) {
-						// 可能有其他参数
-						if (strs[1].contains("&")) {
-							String[] timeTimes = strs[1].split("&");
-							String oldTime = timeTimes[0];
-							// replace swaps every match of the old value in the rest of the
-							// string, not only the first one.
-							newTime = strs[1].replace(oldTime, time + "");
-						} else {
-							newTime = time + "";
-						}
+					// 可能有其他参数
+					if (strs.length > 1 && strs[1].contains("&")) {
+						String[] timeTimes = strs[1].split("&");
+						String oldTime = timeTimes[0];
+						// replace swaps every match of the old value in the rest of the
+						// string, not only the first one.
+						newTime = strs[1].replace(oldTime, time + "");
 					}
-					// If nothing follows "time=", newTime keeps the alarm's time.
+					// Without other parameters after "time=", newTime keeps the alarm's time.
 					url = strs[0] + "time=" + newTime;
 				} else {
 					url = url + "&time=" + time;

@@ -65,12 +65,12 @@ public class ModelMayBeLike implements AdapterGroupModel<HomeModelEntity> {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         may_be_like_recycler_view.setLayoutManager(layoutManager);
 
-        // 创建分割线
-        DividerLine divider = new DividerLine(0, mContext);
-        divider.setColor(mContext.getResources().getColor(R.color.color_background));
-        divider.setSize(DensityUtil.dip2px(mContext, 4));
-        divider.setNeedControl(true);
         if (may_be_like_recycler_view.getItemDecorationCount() == 0) {
+            // 创建分割线
+            DividerLine divider = new DividerLine(0, mContext);
+            divider.setColor(mContext.getResources().getColor(R.color.color_background));
+            divider.setSize(DensityUtil.dip2px(mContext, 4));
+            divider.setNeedControl(true);
             may_be_like_recycler_view.addItemDecoration(divider);
         }
         // Runs on every attach; a recycled view keeps the divider it already has.
