@@ -37,8 +37,7 @@ import com.raltelin.library.utils.RecordAgent;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.CornerLableUtil;
 import com.raltelin.qianheshengyun.app.common.util.DgUtils;
-import com.raltelin.qianheshengyun.app.common.util.RxBus;
-import com.raltelin.qianheshengyun.app.common.util.RxBusBaseMessage;
+import com.raltelin.qianheshengyun.app.common.util.HideLongClickSubscription;
 import com.raltelin.qianheshengyun.app.common.util.TextImgRankUtils;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.bean.ResourceClick;
@@ -50,9 +49,6 @@ import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEn
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
-
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,65 +62,31 @@ public class ProgrammeScheduleMayBeLoveAdapter extends RecyclerView.Adapter<Prog
     private String currentPosition;
     private ObservableScrollView observableScrollView;
     private boolean isCollectting = false;
-    private Disposable scrollerDisposable;
-    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            setScrollerListener();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            disposeScrollerListener();
-        }
-    };
+    private final HideLongClickSubscription hideLongClickSubscription;
 
     public ProgrammeScheduleMayBeLoveAdapter(List<HomePageMaybeLoveEntity> data, Context context, ObservableScrollView observableScrollView) {
         this.mListEntity = data;
         this.mContext = context;
         this.observableScrollView = observableScrollView;
         mInflater = LayoutInflater.from(context);
-        setScrollerListener();
+        hideLongClickSubscription = new HideLongClickSubscription(new Runnable() {
+            @Override
+            public void run() {
+                hideLongClickLayout();
+            }
+        });
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(attachStateListener);
-        setScrollerListener();
+        hideLongClickSubscription.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
-        disposeScrollerListener();
-    }
-
-    private void disposeScrollerListener() {
-        if (scrollerDisposable != null) {
-            scrollerDisposable.dispose();
-            scrollerDisposable = null;
-        }
-    }
-
-    private void setScrollerListener() {
-        // Subscribes while the adapter is shown, so events on this channel hide the
-        // long-click layer even after the list is rebuilt.
-        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
-            return;
-        }
-        scrollerDisposable = RxBus.getInstance().tObservable(20001,
-                        RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
-            @Override
-            public void accept(RxBusBaseMessage event) throws Exception {
-                // Only this event code hides the layer; other codes on the same channel are
-                // ignored.
-                if (event.getCode() == 102) {
-                    hideLongClickLayout();
-                }
-            }
-        });
+        hideLongClickSubscription.detach(recyclerView);
     }
 
     @Override

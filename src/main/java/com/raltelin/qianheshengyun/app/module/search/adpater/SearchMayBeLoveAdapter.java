@@ -37,8 +37,7 @@ import com.raltelin.library.utils.RecordAgent;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.CornerLableUtil;
 import com.raltelin.qianheshengyun.app.common.util.DgUtils;
-import com.raltelin.qianheshengyun.app.common.util.RxBus;
-import com.raltelin.qianheshengyun.app.common.util.RxBusBaseMessage;
+import com.raltelin.qianheshengyun.app.common.util.HideLongClickSubscription;
 import com.raltelin.qianheshengyun.app.common.util.TextImgRankUtils;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.bean.ResourceClick;
@@ -52,9 +51,6 @@ import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,18 +62,7 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
     private ObservableScrollView observableScrollView;
     private String currentPosition;
     private boolean isCollectting = false;
-    private Disposable busDisposable;
-    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            setScrollerListener();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            disposeScrollerListener();
-        }
-    };
+    private final HideLongClickSubscription hideLongClickSubscription;
 
     public SearchMayBeLoveAdapter(List<HomePageMaybeLoveEntity> mListEntity, Context mContext, ObservableScrollView observableScrollView) {
         this.mListEntity = mListEntity;
@@ -85,45 +70,24 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
         this.observableScrollView = observableScrollView;
         mInflater = LayoutInflater.from(mContext);
 
-        setScrollerListener();
-    }
-
-    private void setScrollerListener() {
-        // At most one subscription is active per adapter instance. On event 20001 with code 102 it
-        // closes any open long-press overlay. The subscription is kept so it can be disposed when
-        // the list leaves the window and made again when it returns.
-        if (busDisposable != null && !busDisposable.isDisposed()) {
-            return;
-        }
-        busDisposable = RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
-                .subscribe(new Consumer<RxBusBaseMessage>() {
-                    @Override
-                    public void accept(RxBusBaseMessage message) throws Exception {
-                        if (message.getCode() == 102)
-                            hideLongClickLayout();
-                    }
-                });
-    }
-
-    private void disposeScrollerListener() {
-        if (busDisposable != null) {
-            busDisposable.dispose();
-            busDisposable = null;
-        }
+        hideLongClickSubscription = new HideLongClickSubscription(new Runnable() {
+            @Override
+            public void run() {
+                hideLongClickLayout();
+            }
+        });
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        setScrollerListener();
-        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        hideLongClickSubscription.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
-        disposeScrollerListener();
+        hideLongClickSubscription.detach(recyclerView);
     }
 
     @Override

@@ -37,9 +37,8 @@ import com.raltelin.library.utils.RecordAgent;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.CornerLableUtil;
 import com.raltelin.qianheshengyun.app.common.util.DgUtils;
+import com.raltelin.qianheshengyun.app.common.util.HideLongClickSubscription;
 import com.raltelin.qianheshengyun.app.common.util.MayBeLoveUtils;
-import com.raltelin.qianheshengyun.app.common.util.RxBus;
-import com.raltelin.qianheshengyun.app.common.util.RxBusBaseMessage;
 import com.raltelin.qianheshengyun.app.common.util.TextImgRankUtils;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.bean.ResourceClick;
@@ -52,9 +51,6 @@ import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
-
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,65 +65,31 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ObservableScrollView observableScrollView;
     private String currentPosition;
     private boolean isCollectting = false;
-    private Disposable scrollerDisposable;
-    private final View.OnAttachStateChangeListener scrollerAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            setScrollerListener();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            disposeScrollerListener();
-        }
-    };
+    private final HideLongClickSubscription hideLongClickSubscription;
 
     public MayBeLoveAdapter(List<HomePageMaybeLoveEntity> mListEntity, Context context, ObservableScrollView observableScrollView) {
         this.mListEntity = mListEntity;
         this.mContext = context;
         this.observableScrollView = observableScrollView;
         this.mInflater = LayoutInflater.from(context);
-        setScrollerListener();
-    }
-
-    /**
-     * A bus message with id 20001 and code 102 closes any open long-press overlay. The
-     * subscription is disposed when the adapter's RecyclerView leaves the window or the adapter
-     * leaves it, and made again when they return.
-     */
-    private void setScrollerListener() {
-        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
-            return;
-        }
-        scrollerDisposable = RxBus.getInstance().tObservable(20001, RxBusBaseMessage.class)
-                .subscribe(new Consumer<RxBusBaseMessage>() {
-                    @Override
-                    public void accept(RxBusBaseMessage rxBusBaseMessage) throws Exception {
-                        if (rxBusBaseMessage.getCode() == 102) {
-                            hideLongClickLayout();
-                        }
-                    }
-                });
-    }
-
-    private void disposeScrollerListener() {
-        if (scrollerDisposable != null && !scrollerDisposable.isDisposed()) {
-            scrollerDisposable.dispose();
-        }
+        hideLongClickSubscription = new HideLongClickSubscription(new Runnable() {
+            @Override
+            public void run() {
+                hideLongClickLayout();
+            }
+        });
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        setScrollerListener();
-        recyclerView.addOnAttachStateChangeListener(scrollerAttachListener);
+        hideLongClickSubscription.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(scrollerAttachListener);
-        disposeScrollerListener();
+        hideLongClickSubscription.detach(recyclerView);
     }
 
     @Override
