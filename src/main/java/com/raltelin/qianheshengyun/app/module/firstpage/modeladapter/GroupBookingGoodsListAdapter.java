@@ -37,7 +37,6 @@ public class GroupBookingGoodsListAdapter extends DelegateAdapter.Adapter<GroupB
      * class.
      */
     private final int mPosition;
-    private int count = 0;
     private HomeNavListBeanEntity mHomeNavListBean;
     private HomeFragment mHomeFragment;
 
@@ -72,50 +71,45 @@ public class GroupBookingGoodsListAdapter extends DelegateAdapter.Adapter<GroupB
     public void onBindViewHolder(ModelVideoPlayListViewHolder holder, int position) {
         // Every bind sets up the inner list, so a recycled or different holder and refreshed data
         // are always shown.
-        {
-            // Vertical scrolling is switched off so the inner list lays out at full height and the
-            // outer page does the scrolling.
-            LinearLayoutManager manager = new LinearLayoutManager(mContext) {
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            };
-            manager.setOrientation(LinearLayoutManager.VERTICAL);
-            holder.mRecyclerView.setLayoutManager(manager);
-            //设置顶部tab标题和分割线以及模块结束分割线
-            ModelSettingsUtil.settingModelTopEdge(mHomeModelEntity, holder.modeVideoPlayEdge);
-            // "2010" is the event code passed with the section title settings.
-            ModelSettingsUtil.settingModelTitleVisible(mHomeModelEntity, holder.sectionView,
-                    "2010", true);
-            //设置列表数据为空时候不显示
-            if (mHomeModelEntity != null && mHomeModelEntity.getContentList() != null && mHomeModelEntity
-                    .getContentList().size() > 0) {
-                ViewUtil.setViewVisibility(View.VISIBLE, holder.mModelVideoPlayListLayout);
-                GroupBookingGoodsAdapter groupBookingGoodsAdapter = new GroupBookingGoodsAdapter(mContext,
-                        mHomeModelEntity
-                                .getContentList(), null);
-                holder.mRecyclerView.setAdapter(groupBookingGoodsAdapter);
-                groupBookingGoodsAdapter.setOnRecyclerItemClickListener(new GroupBookingGoodsAdapter
-                        .RecyclerItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position, HomeRowContentEntity
-                            eventEntity) {
-                        // Taps on a null entity do nothing, and no event is recorded for them.
-                        if (eventEntity != null) {
-                            HomePageSectionView.setNextPageInfo(eventEntity, mContext, null);
-                            // Event "2011" is recorded only after the next-page call for the
-                            // tapped entity.
-                            RecordAgent.onEvent(mContext, "2011");
-                        }
-                    }
-                });
-            } else {
-                ViewUtil.setViewVisibility(View.GONE, holder.mModelVideoPlayListLayout);
+        // Vertical scrolling is switched off so the inner list lays out at full height and the
+        // outer page does the scrolling.
+        LinearLayoutManager manager = new LinearLayoutManager(mContext) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
             }
-            // Raising count here records how many times setup has run, whether the list is
-            // shown or hidden.
-            count++;
+        };
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        holder.mRecyclerView.setLayoutManager(manager);
+        //设置顶部tab标题和分割线以及模块结束分割线
+        ModelSettingsUtil.settingModelTopEdge(mHomeModelEntity, holder.modeVideoPlayEdge);
+        // "2010" is the event code passed with the section title settings.
+        ModelSettingsUtil.settingModelTitleVisible(mHomeModelEntity, holder.sectionView,
+                "2010", true);
+        //设置列表数据为空时候不显示
+        if (mHomeModelEntity != null && mHomeModelEntity.getContentList() != null && mHomeModelEntity
+                .getContentList().size() > 0) {
+            ViewUtil.setViewVisibility(View.VISIBLE, holder.mModelVideoPlayListLayout);
+            GroupBookingGoodsAdapter groupBookingGoodsAdapter = new GroupBookingGoodsAdapter(mContext,
+                    mHomeModelEntity
+                            .getContentList(), null);
+            holder.mRecyclerView.setAdapter(groupBookingGoodsAdapter);
+            groupBookingGoodsAdapter.setOnRecyclerItemClickListener(new GroupBookingGoodsAdapter
+                    .RecyclerItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position, HomeRowContentEntity
+                        eventEntity) {
+                    // Taps on a null entity do nothing, and no event is recorded for them.
+                    if (eventEntity != null) {
+                        HomePageSectionView.setNextPageInfo(eventEntity, mContext, null);
+                        // Event "2011" is recorded only after the next-page call for the
+                        // tapped entity.
+                        RecordAgent.onEvent(mContext, "2011");
+                    }
+                }
+            });
+        } else {
+            ViewUtil.setViewVisibility(View.GONE, holder.mModelVideoPlayListLayout);
         }
     }
 

@@ -65,7 +65,6 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
     private List<Fragment> mFragments = new ArrayList<>();
     private int oldPosition = 0;
     private LinearLayout.LayoutParams params;
-    int count = 0;
 
     public GroupBuyingFreeAdapter(Context context, SingleLayoutHelper singleLayoutHelper, int count,
                                   HomeModelEntity dataEntity, int Position, HomeNavListBeanEntity homeNavListBean, int clickCount, HomeFragment homeFragment) {
@@ -218,7 +217,6 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
                 initPagerInfo(holder.vp_autoScroll, adapter, holder.ll_goodsdetail_points, v);
             }
         }
-        count++;
         holder.itemView.setTag(mHomeModelEntity);
         // The listener is set whenever the bind body runs. The event it sends when the countdown ends
         // is picked up elsewhere through the bus.

@@ -36,10 +36,6 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
     private HomeNavListBeanEntity mHomeNavListBean;
     private final SingleLayoutHelper mLayoutHelper;
     private HomeFragment mHomeFragment;
-    /**
-     * Number of binds performed so far; every bind does the full setup of its holder.
-     */
-    private int count=0;
 
     public OneColumnMutiCrowsListAdapter(Context context, SingleLayoutHelper layoutHelper, int count,
                                          HomeModelEntity modelEntity, int position,
@@ -68,44 +64,40 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
     @Override
     public void onBindViewHolder(final ModelVideoPlayListViewHolder viewHolder, final int position) {
         // Every holder, including recycled ones, is set up on each bind.
-        {
-            // Vertical scrolling is disabled so the nested list does not take scroll gestures from
-            // the outer home-page list.
-            final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mContext) {
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            };
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            viewHolder.mRecyclerView.setLayoutManager(linearLayoutManager);
-            // An empty or missing model hides the block.
-            if (mHomeModelEntity == null || mHomeModelEntity.getContentList() == null || mHomeModelEntity.getContentList().size() <= 0) {
-                ViewUtil.setViewVisibility(View.GONE, viewHolder.mModelVideoPlayListLayout);
-                count++;
-                return;
+        // Vertical scrolling is disabled so the nested list does not take scroll gestures from
+        // the outer home-page list.
+        final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mContext) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
             }
-            //头部间隔
-            ModelSettingsUtil.settingModelTopEdge(mHomeModelEntity,viewHolder.modeVideoPlayEdge);
-            // Left-aligned section title; "2010" and false are passed on to ModelSettingsUtil
-            // unchanged.
-            ModelSettingsUtil.settingModelTitleVisibleLeft(mHomeModelEntity, viewHolder.sectionView,"2010",false);
-            viewHolder.sectionView.setBackGround(false);
-            viewHolder.sectionView.setSectionListener(new HomePageSectionViewLeft.SectionViewListener() {
-                @Override
-                public void onMoreViewClicked() {
-                    // The "more" button opens the page linked by the whole model, not by one
-                    // content item.
-                    HomePageSectionView.setNextPageInfo(mHomeModelEntity,mContext,null);
-                }
-            });
-            ViewUtil.setViewVisibility(View.VISIBLE, viewHolder.mModelVideoPlayListLayout);
-            //底部动态布局
-            OneColumnMutiCrowsGoodsAdapter oneColumnMutiCrowsGoodsAdapter = new OneColumnMutiCrowsGoodsAdapter(
-                    mContext, mHomeModelEntity.getContentList(),null,mHomeNavListBean);
-            viewHolder.mRecyclerView.setAdapter(oneColumnMutiCrowsGoodsAdapter);
-            count++;
+        };
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        viewHolder.mRecyclerView.setLayoutManager(linearLayoutManager);
+        // An empty or missing model hides the block.
+        if (mHomeModelEntity == null || mHomeModelEntity.getContentList() == null || mHomeModelEntity.getContentList().size() <= 0) {
+            ViewUtil.setViewVisibility(View.GONE, viewHolder.mModelVideoPlayListLayout);
+            return;
         }
+        //头部间隔
+        ModelSettingsUtil.settingModelTopEdge(mHomeModelEntity,viewHolder.modeVideoPlayEdge);
+        // Left-aligned section title; "2010" and false are passed on to ModelSettingsUtil
+        // unchanged.
+        ModelSettingsUtil.settingModelTitleVisibleLeft(mHomeModelEntity, viewHolder.sectionView,"2010",false);
+        viewHolder.sectionView.setBackGround(false);
+        viewHolder.sectionView.setSectionListener(new HomePageSectionViewLeft.SectionViewListener() {
+            @Override
+            public void onMoreViewClicked() {
+                // The "more" button opens the page linked by the whole model, not by one
+                // content item.
+                HomePageSectionView.setNextPageInfo(mHomeModelEntity,mContext,null);
+            }
+        });
+        ViewUtil.setViewVisibility(View.VISIBLE, viewHolder.mModelVideoPlayListLayout);
+        //底部动态布局
+        OneColumnMutiCrowsGoodsAdapter oneColumnMutiCrowsGoodsAdapter = new OneColumnMutiCrowsGoodsAdapter(
+                mContext, mHomeModelEntity.getContentList(),null,mHomeNavListBean);
+        viewHolder.mRecyclerView.setAdapter(oneColumnMutiCrowsGoodsAdapter);
     }
 
     @Override
