@@ -68,15 +68,13 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
      */
     private int oldPosition;//原始的位置
     /**
-     * Stays true until the first onBindViewHolder finishes. Later binds of the same holder leave
-     * the pager and dots as they were.
+     * Holder of the last bind; null before the first. Later binds of the same holder leave the
+     * pager and dots as they were.
      */
-    private boolean isFristLoad=true;
     private ModelTvBuyViewHolder mBoundHolder;
     private int mPosition;
     private int mDeveiceWidth;
     private HomeNavListBeanEntity mHomeNavListBean;
-    private String mVideoUrl;
     private LinearLayout.LayoutParams params;
     /**
      * Holds the player from the most recently built page, so after a bind it belongs to the last
@@ -118,7 +116,7 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
 
         // Later binds of the same holder skip this block, so changes to mHomeModelEntity after the
         // first bind are not shown.
-        if (isFristLoad || holder != mBoundHolder) {
+        if (holder != mBoundHolder) {
             // Backs the pager adapter. createImage appends to it, so it must exist before any page
             // is built.
             mListViewPagerContaier = new ArrayList<>();
@@ -179,8 +177,8 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
 
             }
         }
-        // Set even when the content list was empty, so an empty first bind is never retried.
-        isFristLoad=false;
+        // Recorded even when the content list was empty, so an empty bind of the same holder is
+        // never retried.
         mBoundHolder = holder;
     }
 
@@ -244,14 +242,12 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
         ImageLoadManager.getInstance().getFrame().loadImage(mHomeFragment, homeRowContentEntity.getPicUrl(),
                 mJc_video.thumbImageView, R.drawable.tv);
 
-        // The callback writes the parsed URL into the shared mVideoUrl field and sets up the
-        // player of this page with it.
+        // The callback sets up the player of this page with the parsed URL.
         final JCVideoPlayerWindowStandard jcVideo = mJc_video;
         UrlParser.parserUrl(mContext, homeRowContentEntity.getVideoUrlTV(), new UrlParser.ParserHandler() {
             @Override
             public void onParser(String url) {
                 LogUtils.e("TAG", "视频链接： " + url);
-                mVideoUrl = url;
                 jcVideo.setUp(url, 0, "", "", "", "");
             }
         });
