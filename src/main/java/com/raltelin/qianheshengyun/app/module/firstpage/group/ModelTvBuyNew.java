@@ -63,7 +63,6 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 	private Context mContext;
 	private GroupAdapterHomeFragment mGroupAdapterHomeFragment;
 	private int mDeveiceWidth;
-	private String mVideoUrl;
 	private List<HomeRowContentEntity> homeRowContentEntities;
 	private List<View> mListViewPagerContaier;
 	/**
@@ -251,8 +250,7 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 			@Override
 			public void onParser(String url) {
 				LogUtils.e("TAG", "视频链接： " + url);
-				mVideoUrl = url;
-				mVideoUrls.add(mVideoUrl);
+				mVideoUrls.add(url);
 				// The player of this page is set up with this page's parsed URL.
 				jcVideo.setUp(url, 0, "", "", "", "");
 			}

@@ -166,6 +166,7 @@ import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
 import com.raltelin.qianheshengyun.app.module.product.JayCommonUtil;
 import com.raltelin.qianheshengyun.app.module.video.UrlParser;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerWindowStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerWindowStandardTvNew;
 import java.io.IOException;
@@ -216,8 +217,6 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private int OneColumnBigImgIndex = 0;
     int oldPosition = 0;
-    String mVideoUrlTVBuy = "";
-    String mVideoUrlTVBuyNew = "";
     int oldPositionGroupBuy = 0;
     int oldIndex = 0;
     private long startTime = 0L;
@@ -3852,7 +3851,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         PriceTextView mTv_phonePrice = ViewHolder.get(view, R.id.tv_phonePrice);
         TextView mTv_productName = ViewHolder.get(view, R.id.tv_productName);
         TextView mTv_saleNum = ViewHolder.get(view, R.id.tv_saleNum);
-        JCVideoPlayerWindowStandard mJc_video = ViewHolder.get(view, R.id.jv_video);
+        final JCVideoPlayerWindowStandard mJc_video = ViewHolder.get(view, R.id.jv_video);
         mJc_video.widthRatio = 16;
         mJc_video.heightRatio = 9;
         mJc_video.setOnClickFullScreenListener(new JCVideoPlayer.OnClickFullScreenListener() {
@@ -3870,17 +3869,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageLoadManager.getInstance().getFrame().loadImage(groupAdapterHomeFragment, homeRowContentEntity.getPicUrl(), mJc_video.thumbImageView,
                 R.drawable.tv);
         // The player of this page is set up with this page's parsed URL when the parse returns.
-        final JCVideoPlayerWindowStandard jcVideo = mJc_video;
         UrlParser.parserUrl(mContext, homeRowContentEntity.getVideoUrlTV(), new UrlParser.ParserHandler() {
             @Override
             public void onParser(String url) {
-                mVideoUrlTVBuy = url;
-                jcVideo.setUp(url, 0, "", "", "", "");
-                if (url != null && url.length() > 0) {
-                    jcVideo.start.setVisibility(View.VISIBLE);
-                } else {
-                    jcVideo.start.setVisibility(View.GONE);
-                }
+                setUpParsedUrl(mJc_video, url);
             }
         });
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mRl_video.getLayoutParams();
@@ -4070,13 +4062,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onParser(String url) {
                 LogUtils.e("TAG", "视频链接： " + url);
                 // The player of this page is set up with this page's parsed URL.
-                mVideoUrlTVBuy = url;
-                mJc_video.setUp(url, 0, "", "", "", "");
-                if (url != null && url.length() > 0) {
-                    mJc_video.start.setVisibility(View.VISIBLE);
-                } else {
-                    mJc_video.start.setVisibility(View.GONE);
-                }
+                setUpParsedUrl(mJc_video, url);
             }
         });
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlVideo.getLayoutParams();
@@ -4658,15 +4644,8 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onParser(String url                         // 参一：解析后的url
             ) {
                 LogUtils.e("TAG", "视频链接： " + url);
-                // The player of this slide is set up with this slide's parsed URL. The start
-                // button is shown only when that URL is non-empty.
-                mVideoUrlTVBuyNew = url;
-                mJc_video.setUp(url, 0, "", "", "", "");
-                if (url != null && url.length() > 0) {
-                    mJc_video.start.setVisibility(View.VISIBLE);
-                } else {
-                    mJc_video.start.setVisibility(View.GONE);
-                }
+                // The player of this slide is set up with this slide's parsed URL.
+                setUpParsedUrl(mJc_video, url);
             }
         });
 
@@ -4847,6 +4826,19 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         list.add(imageView);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Sets the player up with a parsed video URL. The start button is shown only when that URL is
+     * non-empty.
+     */
+    private static void setUpParsedUrl(JCVideoPlayerStandard player, String url) {
+        player.setUp(url, 0, "", "", "", "");
+        if (url != null && url.length() > 0) {
+            player.start.setVisibility(View.VISIBLE);
+        } else {
+            player.start.setVisibility(View.GONE);
+        }
     }
 
     /**
