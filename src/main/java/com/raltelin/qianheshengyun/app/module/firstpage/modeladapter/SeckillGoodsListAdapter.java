@@ -33,7 +33,6 @@ public class SeckillGoodsListAdapter extends DelegateAdapter.Adapter<SeckillGood
     private SeckillTimeListItemBean mDate;
     SpSaveListUtil spSaveListUtil;
     private static final String TAG = "SeckillGoodsListAdapter";
-    private List<SeckillStateBean> mSeckillData;
     private int count=0;
     //构造函数
     public SeckillGoodsListAdapter(Context context, SingleLayoutHelper layoutHelper, int count,
@@ -44,9 +43,6 @@ public class SeckillGoodsListAdapter extends DelegateAdapter.Adapter<SeckillGood
         this.mSeckillListProductResponse = seckillListProductResponse;
         this.mDate = date;
         spSaveListUtil = new SpSaveListUtil(mContext);
-        // Saved reminder states are loaded keyed by the session's eventCode and reloaded on each
-        // bind; mDate must be non-null.
-        mSeckillData = spSaveListUtil.getDataList(mDate.eventCode);
     }
 
 
@@ -82,16 +78,18 @@ public class SeckillGoodsListAdapter extends DelegateAdapter.Adapter<SeckillGood
         for (int i = 0; i < mItems.size(); i++) {
             mItems.get(i).setIsRemind("0");
         }
-        mSeckillData = spSaveListUtil.getDataList(mDate.eventCode);
+        // Saved reminder states are loaded on each bind, keyed by the session's eventCode; mDate
+        // must be non-null.
+        List<SeckillStateBean> seckillData = spSaveListUtil.getDataList(mDate.eventCode);
         //判断本地预约的点击状态
-        if (mSeckillData != null) {
+        if (seckillData != null) {
             for (int i = 0; i < mItems.size(); i++) {
-                for (int j = 0; j < mSeckillData.size(); j++) {
+                for (int j = 0; j < seckillData.size(); j++) {
                     // Matching is by product code against every stored entry; the item's code must
                     // be non-null or equals throws, and any matching entry with switchStatus "1"
                     // marks it reminded.
-                    if (mItems.get(i).getProductCode().equals(mSeckillData.get(j).productCode)) {
-                        if ("1".equals(mSeckillData.get(j).switchStatus)) {
+                    if (mItems.get(i).getProductCode().equals(seckillData.get(j).productCode)) {
+                        if ("1".equals(seckillData.get(j).switchStatus)) {
                             mItems.get(i).setIsRemind("1");
                         }
                     }
