@@ -118,7 +118,6 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
     private void httpPost(int curPage) {
         if (!NetUtil.checkNetWork(this)) {//如果无网络，则显示无网络状态
             no_net_layout.setVisibility(View.VISIBLE);//显示无网络状态
-            mAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore(false);
             return;
