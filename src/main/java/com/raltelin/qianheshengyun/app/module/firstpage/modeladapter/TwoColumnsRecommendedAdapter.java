@@ -102,14 +102,12 @@ public class TwoColumnsRecommendedAdapter extends DelegateAdapter.Adapter<TwoCol
                 // list is null, empty or has one entry.
                 int homeImageHeight = mHomeModelEntity.getContentList().get(0).getPicOriginHeight();
                 imageArray[i].setLayoutParams(new LinearLayout.LayoutParams(width,homeImageHeight));
-                // With more than two entries only the first two are shown; the index guard keeps
-                // a shorter list from being read past its end.
-                if (i < homeRowContentList.size()) {
-                    HomeRowContentEntity homeRowContent = homeRowContentList.get(i);
-                    // collectKeys[i] pairs the left image with the first key and the right with
-                    // the second, so the key array must stay as long as imageArray.
-                    setImageData(mPosition,collectKeys[i],mHomeModelEntity,imageArray[i],homeRowContent,i);
-                }
+                // The list has at least two entries here; with more than two only the first two
+                // are shown.
+                HomeRowContentEntity homeRowContent = homeRowContentList.get(i);
+                // collectKeys[i] pairs the left image with the first key and the right with
+                // the second, so the key array must stay as long as imageArray.
+                setImageData(mPosition,collectKeys[i],mHomeModelEntity,imageArray[i],homeRowContent,i);
             }
         }
 
