@@ -213,7 +213,7 @@ public class ConfirmReceiptSuccessedActivity extends BaseActivity implements Bas
                 if (dataResult == null) {
                     dataResult = new ArrayList<RecommendProduce>();
                 }
-                if ((mAdapter.getPage() == 1 && dataResult == null) || dataResult.size() == 0) {
+                if (dataResult.size() == 0) {
                     ViewUtil.setViewVisibility(View.GONE, mLayoutLike);
                 } else {
                     ViewUtil.setViewVisibility(View.VISIBLE, mLayoutLike);
