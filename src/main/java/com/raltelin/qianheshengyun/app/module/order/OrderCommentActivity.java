@@ -138,13 +138,14 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 	ShadowContainer shadow_layout;
 	TextView tv_share_buyershow;
 	private GridImageAdapter adapter;
-	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mHint = getIntent().getStringExtra("hint");
 		init();
+		// Registered once, after init() has built every product row; onDestroy unregisters it.
+		registerReceiver(broadcastReceiver, new IntentFilter("com.luck.picture.lib.action.delete_preview_position"));
 		setListener();
 	}
     /**
@@ -197,14 +198,6 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 		if (checkPermissionWriteSD == PermissionChecker.PERMISSION_GRANTED) {
 			PictureFileUtils.deleteCacheDirFile(this);
 		}
-
-		// The receiver is registered once, by the first row built. onDestroy unregisters it
-		// once.
-		if (!receiverRegistered) {
-			IntentFilter filter = new IntentFilter("com.luck.picture.lib.action.delete_preview_position");
-			registerReceiver(broadcastReceiver, filter);
-			receiverRegistered = true;
-		}
 	}
     /**
      * Switches a row between its empty placeholder and its media grid. The list is looked up by
@@ -223,10 +216,7 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (broadcastReceiver != null && receiverRegistered) {
-			unregisterReceiver(broadcastReceiver);
-			receiverRegistered = false;
-		}
+		unregisterReceiver(broadcastReceiver);
 	}
 	private void init() {
         setSwipeBackEnable(false);
