@@ -157,12 +157,11 @@ public class GroupBuyingListActivityL extends BaseActivity implements
                 // Page 1 replaces the list, and an empty page 1 also shows the empty-data layout.
                 // Later pages append. An empty later page appends nothing.
                 if (curPage == 1) {
+                    mAdapter.resetData(resObj.getContentList());
                     if (resObj.getContentList().size() == 0) {
-                        mAdapter.resetData(resObj.getContentList());
                         showNodata();
                     } else {
                         no_data_layout.setVisibility(View.GONE);
-                        mAdapter.resetData(resObj.getContentList());
                     }
 
 

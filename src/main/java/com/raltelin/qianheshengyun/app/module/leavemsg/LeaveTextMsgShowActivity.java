@@ -133,12 +133,10 @@ public class LeaveTextMsgShowActivity extends BaseActivity implements TextWatche
 
             @Override
             public void onUpdateComplate(List<String> list, boolean isSuccess) {
+                mProgressDialog.dismiss();
                 if (!isSuccess) {
-                    mProgressDialog.dismiss();
                     return;
                 }
-                // Reached only on success; the failure branch above dismisses the dialog itself.
-                mProgressDialog.dismiss();
                 // The uploaded image list is passed on, not the local paths, so the message refers
                 // to the uploaded files.
                 uploadLeaveMsg(list);

@@ -289,15 +289,14 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener, 
 
 			@Override
 			public void onUpdateComplate(List<String> imgList, boolean success) {
-				// When the upload reports failure here, the progress dialog is dismissed and
+				// The progress dialog is dismissed either way. When the upload reports failure,
 				// nothing is submitted.
+				mProgressDialog.dismiss();
 				if (!success) {
-					mProgressDialog.dismiss();
 					return;
 				}
 				// The cast assumes the uploader hands back an ArrayList.
 				mPicList = (ArrayList<String>) imgList;
-				mProgressDialog.dismiss();
 				submitLogisticsInfoRequest();
 			}
 

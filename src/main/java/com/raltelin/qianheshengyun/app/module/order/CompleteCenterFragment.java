@@ -282,11 +282,10 @@ public class CompleteCenterFragment extends BaseCommonFragment implements Dialog
         if (null != orderCommentInfo.getProductItemList()) {
             //第一页时重置列表数据，其余页追加数据
             if (orderCommentInfo.getNowPage() == 1) {
+                orderAdapter.resetData(orderCommentInfo.getProductItemList());
                 if (orderCommentInfo.getProductItemList().size() > 0) {
                     hideNoData();
-                    orderAdapter.resetData(orderCommentInfo.getProductItemList());
                 } else {
-                    orderAdapter.resetData(orderCommentInfo.getProductItemList());
                     showNoData();
                 }
                 // Setting the adapter again after page 1 rebinds the list, so it shows the new
