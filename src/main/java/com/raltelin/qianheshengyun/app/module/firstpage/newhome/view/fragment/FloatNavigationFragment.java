@@ -219,6 +219,16 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
         }
     }
 
+    /**
+     * Ends a page load right away: clears loadingData and gives the parent its fling back.
+     */
+    private void endLoading() {
+        loadingData = false;
+        if (mNestedScrollingParent2Layout != null) {
+            mNestedScrollingParent2Layout.setCanFling(true);
+        }
+    }
+
     private void requestRecommendGoods(int currentPage) {
         Log.e(TAG, "请求普通的推荐商品: 第" + currentPage + "页");
         HomePageFloatRecommendGoodsListRequest request = new HomePageFloatRecommendGoodsListRequest();
@@ -236,10 +246,7 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
         // When offline, this returns before any request is made, so neither listener runs.
         if (!NetUtil.checkNetWork(mActivity)) {
             ToastUtils.showToast(mActivity, getString(R.string.net_exception));
-            loadingData = false;
-            if (mNestedScrollingParent2Layout != null) {
-                mNestedScrollingParent2Layout.setCanFling(true);
-            }
+            endLoading();
             return;
         }
         if (mayBeLikeAdapter != null) {
@@ -330,10 +337,7 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
             if ((ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForRecommendProduct").equals(requestUrl)) {
                 HomePageFloatGoodsListResponseEntity responseEntity = (HomePageFloatGoodsListResponseEntity) httpContext.getResponseObject();
                 if (responseEntity == null || responseEntity.getResultCode() != 1) {
-                    loadingData = false;
-                    if (mNestedScrollingParent2Layout != null) {
-                        mNestedScrollingParent2Layout.setCanFling(true);
-                    }
+                    endLoading();
                     return;
                 }
                 if (mayBeLikeAdapter != null) {
@@ -389,11 +393,8 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
         @Override
         public void onHttpRequestFailed(String requestUrl, HttpContext httpContext) {
             super.onHttpRequestFailed(requestUrl, httpContext);
-            loadingData = false;
+            endLoading();
             childRecyclerView.setIsLoadingData(loadingData);
-            if (mNestedScrollingParent2Layout != null) {
-                mNestedScrollingParent2Layout.setCanFling(true);
-            }
         }
     };
 
@@ -414,10 +415,7 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
                     || (ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiDgGetRecommend").equals(requestUrl)) {
                 HomePageMaybeLoveResponseEntity responseEntity = (HomePageMaybeLoveResponseEntity) httpContext.getResponseObject();
                 if (responseEntity == null || responseEntity.getResultCode() != 1) {
-                    loadingData = false;
-                    if (mNestedScrollingParent2Layout != null) {
-                        mNestedScrollingParent2Layout.setCanFling(true);
-                    }
+                    endLoading();
                     return;
                 }
                 if (mayBeLikeAdapter != null) {
@@ -460,11 +458,8 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
         @Override
         public void onHttpRequestFailed(String requestUrl, HttpContext httpContext) {
             super.onHttpRequestFailed(requestUrl, httpContext);
-            loadingData = false;
+            endLoading();
             childRecyclerView.setIsLoadingData(loadingData);
-            if (mNestedScrollingParent2Layout != null) {
-                mNestedScrollingParent2Layout.setCanFling(true);
-            }
         }
     };
 
