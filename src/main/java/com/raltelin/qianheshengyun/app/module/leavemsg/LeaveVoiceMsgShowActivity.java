@@ -213,56 +213,52 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
                     short[] buffer = new short[BUFFER_SIZE];
 
                     while (isGetVoiceRun) {
-                        //r是实际读取的数据长度，一般而言r会小于buffersize
-                        if (mAudioRecord != null) {
-                            int r;
-                            synchronized (mLock) {
-                                if (mAudioRecord == null) {
-                                    break;
-                                }
-                                r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                        int r;
+                        synchronized (mLock) {
+                            if (mAudioRecord == null) {
+                                isGetVoiceRun = false;
+                                return;
                             }
-                            long v = 0;
-                            // 将 buffer 内容取出，进行平方和运算
-                            for (int i = 0; i < buffer.length; i++) {
-                                // Each sample is squared and summed over the whole buffer, not
-                                // just the r samples just read; samples left from an earlier read
-                                // still count.
-                                v += buffer[i] * buffer[i];
+                            //r是实际读取的数据长度，一般而言r会小于buffersize
+                            r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                        }
+                        long v = 0;
+                        // 将 buffer 内容取出，进行平方和运算
+                        for (int i = 0; i < buffer.length; i++) {
+                            // Each sample is squared and summed over the whole buffer, not
+                            // just the r samples just read; samples left from an earlier read
+                            // still count.
+                            v += buffer[i] * buffer[i];
+                        }
+                        // 平方和除以数据总长度，得到音量大小。
+                        double mean = v / (double) r;
+                        // Converts the mean power to decibels. Example: a mean of 1,000,000
+                        // gives 10 * log10(1e6) = 60 dB, so temp becomes 30 and is then forced
+                        // to 0.
+                        double volume = 10 * Math.log10(mean);
+                        // Halves the decibel value to get the volume level passed to the line
+                        // view through Message.what.
+                        int temp = (int) (volume / 2);
+                        if (temp == 30) {
+                            temp = 0;
+                        }
+                        Message m = new Message();
+                        m.what = temp;
+                        // The marker 1111 in arg1 tells MyHandler this is a volume message. It
+                        // keeps a volume level that happens to equal 1003, 1004 or 1006 from
+                        // being taken as a playback command.
+                        m.arg1 = 1111;
+                        mHandler.sendMessage(m);
+                        // Waits up to 100 ms on mLock, so at most about ten volume updates are
+                        // posted per second. Nothing in this class calls notify, so each wait
+                        // always runs its full length.
+                        synchronized (mLock) {
+                            try {
+                                //减小线程占有率
+                                mLock.wait(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
-                            // 平方和除以数据总长度，得到音量大小。
-                            double mean = v / (double) r;
-                            // Converts the mean power to decibels. Example: a mean of 1,000,000
-                            // gives 10 * log10(1e6) = 60 dB, so temp becomes 30 and is then forced
-                            // to 0.
-                            double volume = 10 * Math.log10(mean);
-                            // Halves the decibel value to get the volume level passed to the line
-                            // view through Message.what.
-                            int temp = (int) (volume / 2);
-                            if (temp == 30) {
-                                temp = 0;
-                            }
-                            Message m = new Message();
-                            m.what = temp;
-                            // The marker 1111 in arg1 tells MyHandler this is a volume message. It
-                            // keeps a volume level that happens to equal 1003, 1004 or 1006 from
-                            // being taken as a playback command.
-                            m.arg1 = 1111;
-                            mHandler.sendMessage(m);
-                            // Waits up to 100 ms on mLock, so at most about ten volume updates are
-                            // posted per second. Nothing in this class calls notify, so each wait
-                            // always runs its full length.
-                            synchronized (mLock) {
-                                try {
-                                    //减小线程占有率
-                                    mLock.wait(100);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        } else {
-                            isGetVoiceRun = false;
-                            return;
                         }
                     }
                 }
