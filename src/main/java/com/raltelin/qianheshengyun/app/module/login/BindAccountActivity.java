@@ -214,16 +214,15 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                                 tvBindGetCode.setClickable(false);
                                 tvBindGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
                             }
-                            // The bind button becomes active only when both the phone and the code
-                            // length checks pass; each field change re-evaluates both flags.
-                            judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                         } else {
                             isMatchPhoneLength = false;
-                            judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                             ivDeleteBindPhoneNumber.setVisibility(View.GONE);
                             tvBindGetCode.setClickable(false);
                             tvBindGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
                         }
+                        // The bind button becomes active only when both the phone and the code
+                        // length checks pass; each field change re-evaluates both flags.
+                        judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                         // Called on every text change, so the focus listener is reinstalled each
                         // time; it shows the delete icon only while the field has focus and is
                         // non-empty.
@@ -238,12 +237,11 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                             } else {
                                 isMatchCodeLength = false;
                             }
-                            judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                         } else {
                             isMatchCodeLength = false;
-                            judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                             ivDeleteBindCode.setVisibility(View.GONE);
                         }
+                        judgeConfirmButtonClickable(tvBindButton, isMatchPhoneLength, isMatchCodeLength);
                         judgeFocus(et, ivDeleteBindCode);
                         break;
                     default:
@@ -295,13 +293,10 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_delete_bind_phone_number:// 删除手机号码
+                // setText("") runs the watcher, whose empty branch clears the flag and disables
+                // "get code" and the bind button. The same holds for the code field below.
                 if (etBindPhoneNumber.getText().length() > 0) {
                     etBindPhoneNumber.setText("");
-                    isMatchPhoneLength = false;
-                    tvBindGetCode.setClickable(false);
-                    tvBindGetCode.setTextColor(ColorUtils.getColor(this, R.color.text_color_999999));
-                    tvBindButton.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvBindButton.setClickable(false);
                 }
                 break;
             case R.id.tv_bind_get_code:// 获取验证码
@@ -314,9 +309,6 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
             case R.id.iv_delete_bind_code:
                 if (etBindCode.getText().length() > 0) {
                     etBindCode.setText("");
-                    isMatchCodeLength = false;
-                    tvBindButton.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvBindButton.setClickable(false);
                 }
                 break;
             case R.id.tv_bind_button:

@@ -197,16 +197,15 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                                 tvRegisterGetCode.setClickable(false);
                                 tvRegisterGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
                             }
-                            // The register button is re-evaluated from all three flags on each
-                            // change, so clearing any one field disables it.
-                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
                             isMatchPhoneLength = false;
-                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeletePhoneNumber.setVisibility(View.GONE);
                             tvRegisterGetCode.setClickable(false);
                             tvRegisterGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
                         }
+                        // The register button is re-evaluated from all three flags on each
+                        // change, so clearing any one field disables it.
+                        judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         judgeFocus(etEdit, ivDeletePhoneNumber);
                         break;
                     case 2:
@@ -218,12 +217,11 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                             } else {
                                 isMatchCodeLength = false;
                             }
-                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
                             isMatchCodeLength = false;
-                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteRegisterCode.setVisibility(View.GONE);
                         }
+                        judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         judgeFocus(etEdit, ivDeleteRegisterCode);
                         break;
                     case 3:
@@ -236,12 +234,11 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                             } else {
                                 isMatchPasswordLength = false;
                             }
-                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
                             isMatchPasswordLength = false;
-                            judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteRegisterPwd.setVisibility(View.GONE);
                         }
+                        judgeConfirmButtonClickable(tvRegisterButton, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         judgeFocus(etEdit, ivDeleteRegisterPwd);
                         break;
                     default:
@@ -303,31 +300,20 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                 finish();
                 break;
             case R.id.iv_delete_phone_number:  //清空手机号码
-                // The flag and button state are reset here directly as well. setText("") also runs
-                // the watcher, whose empty branch resets them too.
+                // setText("") runs the watcher, whose empty branch clears the flag and disables
+                // the get-code and register buttons. The same holds for the two fields below.
                 if (etRegisterPhoneNumber.getText().length() > 0) {
                     etRegisterPhoneNumber.setText("");
-                    isMatchPhoneLength = false;
-                    tvRegisterGetCode.setClickable(false);
-                    tvRegisterGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
-                    tvRegisterButton.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvRegisterButton.setClickable(false);
                 }
                 break;
             case R.id.iv_delete_register_code:    //清空验证码
                 if (etRegisterCode.getText().length() > 0) {
                     etRegisterCode.setText("");
-                    isMatchCodeLength = false;
-                    tvRegisterButton.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvRegisterButton.setClickable(false);
                 }
                 break;
             case R.id.iv_delete_register_pwd:   //清空密码
                 if (etRegisterPassword.getText().length() > 0) {
                     etRegisterPassword.setText("");
-                    isMatchPasswordLength = false;
-                    tvRegisterButton.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvRegisterButton.setClickable(false);
                 }
                 break;
             case R.id.iv_register_show_pwd:   //密码是否明文显示

@@ -212,18 +212,16 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                                 tvResetGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
 
                             }
-                            // The confirm state is recomputed from all three flags, so editing one
-                            // field can disable a button that another field had enabled.
-                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
-                            // When the field is emptied, isMatchPhoneLength is cleared and the
-                            // confirm button is re-evaluated.
+                            // When the field is emptied, isMatchPhoneLength is cleared.
                             isMatchPhoneLength = false;
-                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteResetPhoneNumber.setVisibility(View.GONE);
                             tvResetGetCode.setClickable(false);
                             tvResetGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
                         }
+                        // The confirm state is recomputed from all three flags, so editing one
+                        // field can disable a button that another field had enabled.
+                        judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         // This is called on every text change and replaces the field's focus
                         // listener, including the event-recording one set in
                         // addRecordAgentToEditText.
@@ -238,12 +236,11 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                             } else {
                                 isMatchCodeLength = false;
                             }
-                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
                             isMatchCodeLength = false;
-                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteResetCode.setVisibility(View.GONE);
                         }
+                        judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         judgeFocus(e, ivDeleteResetCode);
                         break;
                     case 3:
@@ -256,12 +253,11 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                             } else {
                                 isMatchPasswordLength = false;
                             }
-                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         } else {
                             isMatchPasswordLength = false;
-                            judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                             ivDeleteNewPwd.setVisibility(View.GONE);
                         }
+                        judgeConfirmButtonClickable(tvConfirmResetPassword, isMatchPhoneLength, isMatchCodeLength, isMatchPasswordLength);
                         judgeFocus(e, ivDeleteNewPwd);
                         break;
                     default:
@@ -320,16 +316,11 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                 finish();
                 break;
             case R.id.im_delete_reset_phone_number://清空手机号输入框
-                // The flag and button states are also reset by hand here. Clearing the field
-                // triggers afterTextChanged, whose empty branch resets the flag and re-evaluates
-                // the confirm button as well.
+                // Clearing the field triggers afterTextChanged, whose empty branch resets the flag,
+                // disables the get-code view and re-evaluates the confirm button. The same holds
+                // for the two fields below.
                 if (etResetPasswordPhoneNumber.getText().length() > 0) {
                     etResetPasswordPhoneNumber.setText("");
-                    isMatchPhoneLength = false;
-                    tvResetGetCode.setClickable(false);
-                    tvResetGetCode.setTextColor(getResources().getColor(R.color.text_color_999999));
-                    tvConfirmResetPassword.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvConfirmResetPassword.setClickable(false);
                 }
                 break;
             case R.id.tv_reset_get_code://获取验证码
@@ -343,17 +334,11 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
             case R.id.im_delete_reset_code://清空验证码输入框
                 if (etResetPasswordCode.getText().length() > 0) {
                     etResetPasswordCode.setText("");
-                    isMatchCodeLength = false;
-                    tvConfirmResetPassword.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvConfirmResetPassword.setClickable(false);
                 }
                 break;
             case R.id.im_delete_new_pwd://清空新密码输入框
                 if (etResetPasswordNewPwd.getText().length() > 0) {
                     etResetPasswordNewPwd.setText("");
-                    isMatchPasswordLength = false;
-                    tvConfirmResetPassword.setTextColor(ColorUtils.getColor(this, R.color.color_fde7df));
-                    tvConfirmResetPassword.setClickable(false);
                 }
                 break;
             case R.id.im_reset_show_new_pwd://显示明文密码
