@@ -185,21 +185,22 @@ public class HotCategoryAdapter extends DelegateAdapter.Adapter<HotCategoryAdapt
         // below is still attached.
         if (ite.size() > 0) {//有数据才显示
             ViewUtil.setViewVisibility(View.VISIBLE, hotCategoryViewHolder.item_model_seven_layout);
-            for (int index = 0; index < ite.size() && index < CHILD_MAX_SIZE * 2 + 2; index++) {
+            // Entries past the two big images and the generated slots are not shown.
+            int shownCount = Math.min(ite.size(), CHILD_MAX_SIZE * 2 + 2);
+            for (int index = 0; index < shownCount; index++) {
                 final HomeRowContentEntity contentEntity = ite.get(index);
-                View view_list_content = hotCategoryViewHolder.view_list_content;
                 // Index 0 and 1 fill the big images. Index 2 and 3 go to slot 0, and index 4 and 5
                 // go to slot 1. In general indices 2k+2 and 2k+3 share slot k, where
                 // the even index fills the left half and the odd index fills the right half.
                 // Generated slots only go up to 9.
                 int postion = (index - 2) / 2;
-                // The divider looked up here belongs to the slot computed above. Each entry in a
-                // pair sets it again, so the last entry that touches a slot decides whether its
-                // divider shows.
-                View viewLine = view_list_content.findViewById(postion + ID_CHILD_LINE);
                 //最后一条不显示分割线
                 if (index >= 2) {
-                    ViewUtil.setViewVisibility(index == Math.min(ite.size(), CHILD_MAX_SIZE * 2 + 2) - 1 ? View.GONE : View.VISIBLE, viewLine);
+                    // The divider belongs to the slot computed above. Each entry in a pair sets it
+                    // again, so the last entry that touches a slot decides whether its divider
+                    // shows.
+                    View viewLine = hotCategoryViewHolder.view_list_content.findViewById(postion + ID_CHILD_LINE);
+                    ViewUtil.setViewVisibility(index == shownCount - 1 ? View.GONE : View.VISIBLE, viewLine);
                 }
 
                 if (index < 2) {
