@@ -171,7 +171,7 @@ public class DialogManager extends BaseManager {
         try{
             // Stored in a field because replaceText, continueCheckEvent and queryDialogList reuse
             // the latest event later.
-            this.bean = (EventBean) JSON.parseObject(json, EventBean.class);
+            this.bean = JSON.parseObject(json, EventBean.class);
             // Reloads rules queued by the previous show before this event is checked against them.
             checkReloadActivity();
             verifyEvent(bean);

@@ -22,7 +22,7 @@ public class CCUrlRequest {
      */
     public static HashMap<String, String> request(Context context, String userid, String videoid) {
         // The query carries the time in whole seconds.
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         StringBuilder _stringbuilder = new StringBuilder();
         _stringbuilder.append("userid=")//

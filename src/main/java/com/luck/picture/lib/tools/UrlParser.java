@@ -28,7 +28,7 @@ public class UrlParser {
         // Only "ccvid:" URLs are resolved. Any other value, including null or empty, goes back at
         // once on the caller's thread.
         if (!TextUtils.isEmpty(playUrl) && playUrl.startsWith(CC_KEYWORD)) {
-            long time = (long) (System.currentTimeMillis() / 1000);
+            long time = System.currentTimeMillis() / 1000;
             StringBuilder _stringbuilder = new StringBuilder();
             _stringbuilder.append("userid=")//
                     .append("YOUR_CC_USER_ID")//

@@ -75,7 +75,7 @@ public class ProductListPopWindow {
         smart_layout = (SmartRefreshLayout) view.findViewById(R.id.smart_layout);
 
         // The placeholder area outside the panel closes the popup just as the close icon does.
-        View iv_close_view = (View) view.findViewById(R.id.view_place_hold);
+        View iv_close_view = view.findViewById(R.id.view_place_hold);
 
         ImageView iv_close_img = (ImageView) view.findViewById(R.id.iv_close);
 

@@ -198,7 +198,7 @@ public class GoodsListExpandableLayoutAdapter implements OrderExpandableLayoutBa
             if (item.getAuthorityLogo() != null && item.getAuthorityLogo().size() > 0) {
                 // Only the first authority logo is shown; the cast assumes the list holds
                 // PlusModelAuthorityLogo objects.
-                PlusModelAuthorityLogo plusModelAuthorityLogo = (PlusModelAuthorityLogo) item.getAuthorityLogo().get(0);
+                PlusModelAuthorityLogo plusModelAuthorityLogo = item.getAuthorityLogo().get(0);
                 if (plusModelAuthorityLogo != null) {
                     View viewTag = View.inflate(context, R.layout.item_goods_tag_seven_day, null);
                     ImageView ivSevenDayPic = (ImageView) viewTag.findViewById(R.id.iv_seven_day_pic);

@@ -124,7 +124,7 @@ public class OrderDetailAdapter extends BaseFrameAdapter<OrderDetailGoodsInfoEnt
 		ImageView iv_valid_Id_number_image = (ImageView) ViewHolder.get(linearLayout, R.id.valid_Id_number_image);
 		LinearLayout button_layout = (LinearLayout) ViewHolder.get(linearLayout, R.id.button_layout);
 		RelativeLayout rl_icon = (RelativeLayout) ViewHolder.get(linearLayout, R.id.rl_icon);
-		View item_deliver = (View) ViewHolder.get(linearLayout, R.id.item_deliver);
+		View item_deliver = ViewHolder.get(linearLayout, R.id.item_deliver);
 		LinearLayout llGoodTips = (LinearLayout) ViewHolder.get(linearLayout, R.id.ll_good_tips);
 		RelativeLayout rl_root = (RelativeLayout) ViewHolder.get(linearLayout, R.id.rl_root);
 		// Only the first button in the list is read. Only the two codes compared below add a

@@ -594,7 +594,7 @@ public class OrderListExpandableLayoutAdapter implements OrderExpandableLayoutBa
 
                                         DalsazaIntent dalsazaIntent = new DalsazaIntent(OrderDetailAdapter.class.getName(),
                                                 intent, null);
-                                        OrderParams params = (OrderParams) new OrderParams(
+                                        OrderParams params = new OrderParams(
                                                 "ORDER_MANAGER", "APPLICATION_AFTER_SALE",
                                                 activity, null);
                                         params.setDalsazaIntent(dalsazaIntent);

@@ -178,7 +178,7 @@ public class OrderSaleExpandableLayoutAdapter implements OrderExpandableLayoutBa
 			llSevenDays.removeAllViews();
 			// Only the first authority logo is shown, followed by a 10dp spacer.
 			if (item.getAuthorityLogo() != null && item.getAuthorityLogo().size() > 0) {
-				PlusModelAuthorityLogo logo = (PlusModelAuthorityLogo) item.getAuthorityLogo().get(0);
+				PlusModelAuthorityLogo logo = item.getAuthorityLogo().get(0);
 				if (logo != null) {
 					View tagsView = View.inflate(context, R.layout.item_goods_tag_seven_day, null);
 					ImageView logo_pic = tagsView.findViewById(R.id.iv_seven_day_pic);

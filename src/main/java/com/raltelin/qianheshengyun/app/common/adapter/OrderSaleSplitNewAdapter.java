@@ -153,8 +153,8 @@ public class OrderSaleSplitNewAdapter extends BaseFrameAdapter<List<SaleObject>>
                         continue;
                     }
                     for (int j = 0; j < list.get(i).getList().size(); j++) {
-                        imgUrls.add(((SkuGoodsInfoEntity) list.get(i).getList().get(j)).getPic_url());
-                        allGoodsNumber += ((SkuGoodsInfoEntity) list.get(i).getList().get(j)).getSku_num();
+                        imgUrls.add(list.get(i).getList().get(j).getPic_url());
+                        allGoodsNumber += list.get(i).getList().get(j).getSku_num();
                     }
                 }
             }

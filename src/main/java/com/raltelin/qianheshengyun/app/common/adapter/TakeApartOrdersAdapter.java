@@ -83,7 +83,7 @@ public class TakeApartOrdersAdapter extends BaseFrameAdapter<TakeApartOrdersEnti
                 commodityLayout.addView(addViewToLinerout(item.getApiOrderKjtDetailsList().get(i)));
                 // The cast assumes every detail entry is a TakeApartOrdersCommodityEntity; any
                 // other type throws ClassCastException here.
-                List<OrderDetailGiftEntity> detailsListKJT = ((TakeApartOrdersCommodityEntity) item.getApiOrderKjtDetailsList().get(i)).getDetailsListKJT();
+                List<OrderDetailGiftEntity> detailsListKJT = item.getApiOrderKjtDetailsList().get(i).getDetailsListKJT();
                 if (null != detailsListKJT && detailsListKJT.size() > 0) {
                     for (int j = 0; j < detailsListKJT.size(); j++) {
                         setLine(commodityLayout);

@@ -131,7 +131,7 @@ public class MayBeLoveUtils {
             Intent intent = new Intent();
             intent.putExtra("goodsNum", data.getShowmoreLinkvalue());
             intent.putExtra("from", HomePageSectionView.class.getName());
-            ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER","OPEN_GOODS_DETAIL",context, null);
+            ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER","OPEN_GOODS_DETAIL",context, null);
 
             DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, data.getShowmoreLinkvalue());
             params.setDalsazaIntent(dalsazaIntent);

@@ -99,7 +99,7 @@ public class CommonPopView {
     public void show(View view){
         dialogWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         dialogWindow.setFocusable(true);
-        ((Activity) activity).getWindow().getDecorView().setVisibility(View.VISIBLE);
+        activity.getWindow().getDecorView().setVisibility(View.VISIBLE);
     }
 
 

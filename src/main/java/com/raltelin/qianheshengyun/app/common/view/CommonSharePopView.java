@@ -98,7 +98,7 @@ public class CommonSharePopView {
     public void show(View view){
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         popupWindow.setFocusable(true);
-        ((Activity) activity).getWindow().getDecorView().setVisibility(View.VISIBLE);
+        activity.getWindow().getDecorView().setVisibility(View.VISIBLE);
     }
 
     public interface Callback {

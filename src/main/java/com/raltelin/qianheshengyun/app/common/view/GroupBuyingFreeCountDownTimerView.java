@@ -203,7 +203,7 @@ public class GroupBuyingFreeCountDownTimerView extends LinearLayout {
 
         // Minutes, seconds and tenths are clamped, but hours are not capped here, unlike
         // setTime(long).
-        setTime(hour, min > 59?59: (int) min,second > 59 ? 59 : (int) second,msc > 9 ? 9: (int) msc);
+        setTime(hour, min > 59?59: (int) min,second > 59 ? 59 : (int) second,msc > 9 ? 9: msc);
     }
     /**
      * 初始化时间
@@ -223,7 +223,7 @@ public class GroupBuyingFreeCountDownTimerView extends LinearLayout {
         int msc = (int) (second / 10);
 
         // Hours are capped at 99 so they fit two digit views.
-        setTime(hour > 99 ? 99 : hour, min > 59?59: (int) min,second > 59 ? 59 : (int) second,msc > 9 ? 9: (int) msc);
+        setTime(hour > 99 ? 99 : hour, min > 59?59: (int) min,second > 59 ? 59 : (int) second,msc > 9 ? 9: msc);
     }
 
     // 倒计时

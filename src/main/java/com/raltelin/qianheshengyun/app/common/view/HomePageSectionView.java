@@ -386,7 +386,7 @@ public class HomePageSectionView extends RelativeLayout {
             // The first overload marks the source with GlobalValue.FROM_HOME. The other two
             // overloads pass this class's name under the same "from" key.
             intent.putExtra("from", GlobalValue.FROM_HOME);
-            ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER",
+            ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER",
                     "OPEN_GOODS_DETAIL", context, null);
             params.setDalsazaIntent(new DalsazaIntent(HomePageSectionView.class.getName(), intent,
                     data.getShowmoreLinkvalue()));
@@ -436,7 +436,7 @@ public class HomePageSectionView extends RelativeLayout {
         } else if ((TYPE_OPEN_LOGIN_PAGE).equals(data.getShowmoreLinktype())) {
             // The login-page route does nothing for a user who is already logged in.
             if (!LoginUtils.isLoginIn(context)) {
-                LoginParams loginParams = (LoginParams) new LoginParams("LOGIN_MANAGER",
+                LoginParams loginParams = new LoginParams("LOGIN_MANAGER",
                         "OPEN_LOGIN", context, null);
                 Intent homeIntent = new Intent();
                 DalsazaIntent homeDalsazaIntent = new DalsazaIntent(GroupAdapterHomeFragment.class.getName(), homeIntent,
@@ -503,7 +503,7 @@ public class HomePageSectionView extends RelativeLayout {
             Intent intent = new Intent();
             intent.putExtra("goodsNum", data.getShowmoreLinkvalue());
             intent.putExtra("from", HomePageSectionView.class.getName());
-            ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER",
+            ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER",
                     "OPEN_GOODS_DETAIL", context, null);
             params.setDalsazaIntent(new DalsazaIntent(HomePageSectionView.class.getName(), intent, data
                     .getShowmoreLinkvalue()));
@@ -588,7 +588,7 @@ public class HomePageSectionView extends RelativeLayout {
                 }
             } else if ((TYPE_OPEN_LOGIN_PAGE).equals(data.getShowmoreLinktype())) {
                 if (!LoginUtils.isLoginIn(context)) {
-                    LoginParams loginParams = (LoginParams) new LoginParams("LOGIN_MANAGER",
+                    LoginParams loginParams = new LoginParams("LOGIN_MANAGER",
                             "OPEN_LOGIN", context, null);
                     Intent homeIntent = new Intent();
                     DalsazaIntent homeDalsazaIntent = new DalsazaIntent(GroupAdapterHomeFragment.class.getName(), homeIntent,
@@ -648,7 +648,7 @@ public class HomePageSectionView extends RelativeLayout {
             Intent intent = new Intent();
             intent.putExtra("goodsNum", data.getShowmoreLinkvalue());
             intent.putExtra("from", HomePageSectionView.class.getName());
-            ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER",
+            ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER",
                     "OPEN_GOODS_DETAIL", context, null);
             params.setDalsazaIntent(new DalsazaIntent(HomePageSectionView.class.getName(), intent, data
                     .getShowmoreLinkvalue()));

@@ -169,7 +169,7 @@ public class MyWebView extends WebView {
 		}
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int) (y - (int) offset));
+				(y - (int) offset));
 		frameLayout.addView(errorView, 1, params);
 		errorShown = true;
 	}

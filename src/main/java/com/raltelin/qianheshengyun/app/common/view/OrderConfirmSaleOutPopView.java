@@ -116,7 +116,7 @@ public class OrderConfirmSaleOutPopView {
             TextView tv_orderlistitem_goodsname = (TextView) ViewHolder.get(convertView, R.id.tv_orderlistitem_goodsname);
             TextView order_tv_number = (TextView) ViewHolder.get(convertView, R.id.order_tv_number);
             TextView tv_saleout = (TextView) ViewHolder.get(convertView, R.id.tv_saleout);
-            View view_gap = (View) ViewHolder.get(convertView, R.id.view_gap);
+            View view_gap = ViewHolder.get(convertView, R.id.view_gap);
 
             ImageView iv_orderlistitem_goodsicon = (ImageView) ViewHolder.get(convertView, R.id.iv_orderlistitem_goodsicon);//商品图片
             Glide.with(AppApplication.instance)

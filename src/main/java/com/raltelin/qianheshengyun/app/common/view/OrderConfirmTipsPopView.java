@@ -41,7 +41,7 @@ public class OrderConfirmTipsPopView {
         TextView tv_content = (TextView) view.findViewById(R.id.content);
         Button bt_confirm = (Button) view.findViewById(R.id.bt_confirm);
         LinearLayout ll_root_auto_video = (LinearLayout) view.findViewById(R.id.ll_root_auto_video);
-        View view_gap = (View) view.findViewById(R.id.view_gap);
+        View view_gap = view.findViewById(R.id.view_gap);
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
         ll_root_auto_video.getBackground().setAlpha(180);
         tv_content.setText(content);

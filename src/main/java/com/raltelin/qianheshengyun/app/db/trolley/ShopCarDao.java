@@ -536,7 +536,7 @@ public class ShopCarDao {
                 for ( int i = 0; i < jary.length(); i++ ) {
                     JSONObject jobj = jary.getJSONObject(i);
                     if (jobj != null) {
-                        GoodsPropertyEntity skuProperry = (GoodsPropertyEntity) JsonParseUtils
+                        GoodsPropertyEntity skuProperry = JsonParseUtils
                                 .json2Obj(jobj.toString(),
                                         GoodsPropertyEntity.class);
                         sku_property.add(skuProperry);
@@ -564,7 +564,7 @@ public class ShopCarDao {
                 for ( int i = 0; i < jary.length(); i++ ) {
                     JSONObject jobj = jary.getJSONObject(i);
                     if (jobj != null) {
-                        DalsazaActivityInfo act = (DalsazaActivityInfo) JsonParseUtils
+                        DalsazaActivityInfo act = JsonParseUtils
                                 .json2Obj(jobj.toString(),
                                         DalsazaActivityInfo.class);
                         activitys.add(act);

@@ -366,7 +366,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements ANSAutoPage
                         intent.putExtra("orderSeq", "");
                         intent.putExtra("isChangeGoods", afterSaleDetailsResp.getIsChangeGoods());
                         DalsazaIntent dalsazaIntent = new DalsazaIntent(OrderDetailAdapter.class.getName(), intent, null);
-                        OrderParams params = (OrderParams) new OrderParams(
+                        OrderParams params = new OrderParams(
                                 "ORDER_MANAGER",
                                 "APPLICATION_AFTER_SALE",
                                 AfterSaleDetailActivity.this,

@@ -53,7 +53,7 @@ public class AlarmController {
 	public void moveToNextTask(String time) {
 		LogUtils.e(TAG, "---取下一个任务");
 		// 取出下一个时间轴，当当前最新的时间
-		String nextTime = (String) mTimeTree.higherKey(time);
+		String nextTime = mTimeTree.higherKey(time);
 		if (TextUtils.isEmpty(nextTime)) {
 			LogUtils.i(TAG, "---没有下一个任务啦");
 			closeCurrentTask();

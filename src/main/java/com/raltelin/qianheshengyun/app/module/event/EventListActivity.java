@@ -345,10 +345,10 @@ public class EventListActivity extends BaseFrameSwipBackActivity implements
 						.page_name("满减活动列表")
 						.resource_name("满减列表商品_点击")
 						.resource_rank(String.valueOf(position+1))
-						.product_id(((EventListGoodsEntity) mAdapter.getItem(position)).commodityCode)
-						.product_name(((EventListGoodsEntity) mAdapter.getItem(position)).commodityName)
-						.product_present_price(((EventListGoodsEntity) mAdapter.getItem(position)).currentPrice)
-						.product_original_price(((EventListGoodsEntity) mAdapter.getItem(position)).originalPrice)
+						.product_id(mAdapter.getItem(position).commodityCode)
+						.product_name(mAdapter.getItem(position).commodityName)
+						.product_present_price(mAdapter.getItem(position).currentPrice)
+						.product_original_price(mAdapter.getItem(position).originalPrice)
 						.url(EventListActivity.class.getSimpleName())
 						.buildMap();
 
@@ -356,10 +356,10 @@ public class EventListActivity extends BaseFrameSwipBackActivity implements
 				RecordAgent2FZ.getInstance().setFromPageResourceMsg(map);
 
 				Intent intent = new Intent();
-				intent.putExtra("goodsNum", ((EventListGoodsEntity) mAdapter.getItem(position)).commodityCode);
+				intent.putExtra("goodsNum", mAdapter.getItem(position).commodityCode);
 
 				DalsazaIntent dalsazaIntent = new DalsazaIntent(EventListActivity.class.getName(), intent,
-						((EventListGoodsEntity) mAdapter.getItem(position)).commodityCode);
+						mAdapter.getItem(position).commodityCode);
 
 				ProductParams productParams = new ProductParams(
 						"PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL",

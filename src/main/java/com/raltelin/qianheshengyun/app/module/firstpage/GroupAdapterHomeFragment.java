@@ -2112,7 +2112,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 // is read.
                 if (couponEntity == null || couponEntity.getResultCode() != 1) {
                     //请求可用优惠券接口问题时开始启动广告请求
-                    if ((HomeActivity)getActivity() != null && isAdded()) {
+                    if (getActivity() != null && isAdded()) {
                         // ad_start lives on the hosting HomeActivity, not on this fragment, so
                         // every fragment instance sharing that activity sees the same flag. The
                         // dialog ad is therefore requested at most once per activity, whichever
@@ -2729,7 +2729,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         for (int i = 0; i < visibleCount; i++) {
             if (listView != null && listView.getChildAt(i) != null &&
                     listView.getChildAt(i).findViewById(R.id.layout_model_video_auto_play_list) != null) {
-                JCVideoPlayerStandardAutoPlay video = (JCVideoPlayerStandardAutoPlay) listView.getChildAt(i).findViewById(R.id.videoPlayer);
+                JCVideoPlayerStandardAutoPlay video = listView.getChildAt(i).findViewById(R.id.videoPlayer);
 
                 if (video != null) {
 
@@ -2761,7 +2761,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         for (int i = 0; i < visibleCount; i++) {
             if (listView != null && listView.getChildAt(i) != null &&
                     listView.getChildAt(i).findViewById(R.id.layout_model_one_column_common_list) != null) {
-                JCVideoPlayerStandardAutoPlay video = (JCVideoPlayerStandardAutoPlay) listView.getChildAt(i).findViewById(R.id.videoPlayer);
+                JCVideoPlayerStandardAutoPlay video = listView.getChildAt(i).findViewById(R.id.videoPlayer);
 
 
                 if (video != null) {
@@ -4564,7 +4564,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                             mHandler.sendMessage(msg);
                         } else {
                             //未登录
-                            LoginParams orderConfirmParams = (LoginParams) new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", mActivity, null);
+                            LoginParams orderConfirmParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", mActivity, null);
                             orderConfirmParams.setRequestCode(10000);
                             Intent intent = new Intent();
                             intent.putExtra("type", "0");

@@ -721,7 +721,7 @@ private SimpleCacheAdapter httpRequestInterface;
 		HttpHelper httpHelper = new HttpHelper(mActivity);
 
 		httpRequestInterface = new SimpleCacheAdapter(httpHelper);
-		((SimpleCacheAdapter)httpRequestInterface).setKey("4497471600100001");
+		httpRequestInterface.setKey("4497471600100001");
 
 		if (type == HOME_HTTP_TYPE.CATCH_REQUEST) {
 			httpRequestInterface.setIsNeedGetCache(true);
@@ -1653,7 +1653,7 @@ private SimpleCacheAdapter httpRequestInterface;
 	 */
 	private void openScan() {
 		RecordAgent.onEvent(mActivity, "1563");
-		ScanParams scanParams = (ScanParams) new ScanParams("SCAN_MANAGER", "SCANMANAGER_SCANEVENT_OPENSCAN", mActivity, null);
+		ScanParams scanParams = new ScanParams("SCAN_MANAGER", "SCANMANAGER_SCANEVENT_OPENSCAN", mActivity, null);
 
 		EventSubBus.getInstance().postTask("SCAN_MANAGER", scanParams);
 	}

@@ -1174,7 +1174,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                 //若找不到videoView,跳过本次循环
                 continue;
             }
-            JCVideoPlayerStandard mJCVideoPlayerStandard = (JCVideoPlayerStandard) listView.getChildAt(i)
+            JCVideoPlayerStandard mJCVideoPlayerStandard = listView.getChildAt(i)
                     .findViewById(R.id.videoPlayer);
             Rect rect = new Rect();
             mJCVideoPlayerStandard.getLocalVisibleRect(rect);

@@ -891,7 +891,7 @@ public class ProgrammeScheduleActivity extends BaseActivity implements View.OnCl
         ll_dateSearch = (LinearLayout) this.findViewById(R.id.ll_dateSearch);
         ll_dateSearch.setOnClickListener(this);
         tv_dateSearch = (TextView) this.findViewById(R.id.tv_dateSearch);
-        view_dateSearch = (View) this.findViewById(R.id.view_dateSearch);
+        view_dateSearch = this.findViewById(R.id.view_dateSearch);
         ll_compereSearch = (LinearLayout) this.findViewById(R.id.ll_compereSearch);
         ll_compereSearch.setOnClickListener(this);
         tv_compereSearch = (TextView) this.findViewById(R.id.tv_compereSearch);

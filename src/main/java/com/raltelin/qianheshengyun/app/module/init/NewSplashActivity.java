@@ -612,7 +612,7 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
         rl_root = (RelativeLayout) findViewById(R.id.root_view);
         llTishi = (LinearLayout) findViewById(R.id.ll_tishi);
         ll_splash = (LinearLayout) findViewById(R.id.ll_splash);
-        mPoplocation = (View) findViewById(R.id.poplocation);
+        mPoplocation = findViewById(R.id.poplocation);
         mImAd = (ImageView) findViewById(R.id.im_ad);
         mRlAdView = (RelativeLayout) findViewById(R.id.rl_ad_view);
         mTvJump = (CountdownTextView) findViewById(R.id.tv_jump);

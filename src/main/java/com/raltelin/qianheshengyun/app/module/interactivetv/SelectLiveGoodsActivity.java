@@ -95,7 +95,7 @@ public class SelectLiveGoodsActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				JumpTools.jumpGoodstails(SelectLiveGoodsActivity.this, SelectLiveGoodsActivity.class.getName(),
-						((Item)mAdapter.getItem(position)).getProductCode(),"", "");
+						mAdapter.getItem(position).getProductCode(),"", "");
 			}
 		});
 	}

@@ -69,12 +69,12 @@ public class LoginNativeActivity extends FragmentActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_native_login);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close_login);
-        etPhone = (EditText) findViewById(R.id.et_login_phone_number);
-        etCode = (EditText) findViewById(R.id.et_login_code);
-        etPassword = (EditText) findViewById(R.id.et_login_password);
-        tvGetCode = (TextView) findViewById(R.id.tv_login_get_code);
-        tvSwitchMode = (TextView) findViewById(R.id.tv_login_switch_mode);
+        ImageView ivClose = findViewById(R.id.iv_close_login);
+        etPhone = findViewById(R.id.et_login_phone_number);
+        etCode = findViewById(R.id.et_login_code);
+        etPassword = findViewById(R.id.et_login_password);
+        tvGetCode = findViewById(R.id.tv_login_get_code);
+        tvSwitchMode = findViewById(R.id.tv_login_switch_mode);
         llCode = findViewById(R.id.ll_login_code);
         llPassword = findViewById(R.id.ll_login_password);
         mCountDownTimerUtils = new CountDownTimerUtils(this, tvGetCode, 70000, 1000, etPhone);

@@ -39,11 +39,11 @@ public class NewLogisticsActivity extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_logistics);
 
-        SensitiveViewPager pager = (SensitiveViewPager) findViewById(R.id.view_pager);
-        final TextView tv_current_page = (TextView) findViewById(R.id.tv_current_page);
-        ImageView close = (ImageView) findViewById(R.id.iv_close);
-        TextView tv_all_order = (TextView) findViewById(R.id.tv_all_order);
-        final RelativeLayout rl_bg = (RelativeLayout) findViewById(R.id.rl_bg);
+        SensitiveViewPager pager = findViewById(R.id.view_pager);
+        final TextView tv_current_page = findViewById(R.id.tv_current_page);
+        ImageView close = findViewById(R.id.iv_close);
+        TextView tv_all_order = findViewById(R.id.tv_all_order);
+        final RelativeLayout rl_bg = findViewById(R.id.rl_bg);
         rl_bg.getBackground().setAlpha(180);
 
         close.setOnClickListener(this);

@@ -88,7 +88,7 @@ public class PackageLogisticsFragment extends BaseDialogFragment {
 		
 		logistic_compname = (TextView)headView.findViewById(R.id.logistic_compname);
 		logistic_code = (TextView)headView.findViewById(R.id.logistic_code);
-		line = (View)headView.findViewById(R.id.line);
+		line = headView.findViewById(R.id.line);
 		// Header and footer are added before setAdapter in onViewCreated, which keeps this working
 		// on platform versions that reject addHeaderView after an adapter is set.
 		listView.addHeaderView(headView);

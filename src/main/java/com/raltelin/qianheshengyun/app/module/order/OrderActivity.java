@@ -284,10 +284,10 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
             // every visible fragment is an OrderDailogFragment, and a null result from
             // getVisibleFragment would throw here.
             case 1:
-                ((OrderDailogFragment) getVisibleFragment()).onActivityResult(requestCode, resultCode, data);
+                getVisibleFragment().onActivityResult(requestCode, resultCode, data);
                 break;
             case 100:
-                ((OrderDailogFragment) getVisibleFragment()).onActivityResult(requestCode, resultCode, data);
+                getVisibleFragment().onActivityResult(requestCode, resultCode, data);
                 break;
             // The pager is switched back to the first tab before the visible fragment is looked
             // up, so the refresh is meant to reach the "all orders" list.

@@ -741,7 +741,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 				// is not empty; in every other case the confirm dialog is shown directly.
 				if (entity.getResultCode() == 1 && entity.getCouponForGetList() != null && entity.getCouponForGetList().size() != 0) {
 
-					OrderConfirmCouponResponseEntity.CouponForGetListBean couponForGetInfo = (OrderConfirmCouponResponseEntity.CouponForGetListBean) entity.getCouponForGetList().get(0);
+					OrderConfirmCouponResponseEntity.CouponForGetListBean couponForGetInfo = entity.getCouponForGetList().get(0);
 
 					// The two-step coupon popup is shown only for a coupon with ifStore 1 and
 					// status 0.
@@ -2283,7 +2283,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                             if (null != shopListSkuGoodsInfoEntities.get(0).getGiftList().get(0)) {
                                 GoodTips goodTips = new GoodTips();
                                 goodTips.tipsTypeString = "赠品";
-                                goodTips.tips = ((GiftInfoEnity) shopListSkuGoodsInfoEntities.get(0).getGiftList().get(0)).getSku_name();
+                                goodTips.tips = shopListSkuGoodsInfoEntities.get(0).getGiftList().get(0).getSku_name();
                                 // Only the first gift of the first item becomes a tip. This
                                 // appends to entity.goodTips, so it must not be null.
                                 entity.goodTips.add(goodTips);

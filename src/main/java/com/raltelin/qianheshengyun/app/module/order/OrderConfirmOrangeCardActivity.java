@@ -1439,7 +1439,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
             @Override
             public void onClick(View v) {
 
-                LoginParams loginParams = (LoginParams) new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", OrderConfirmOrangeCardActivity.this, null);
+                LoginParams loginParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", OrderConfirmOrangeCardActivity.this, null);
                 Intent intent2 = new Intent();
                 DalsazaIntent loginDalsazaIntent = new DalsazaIntent(
                         OrderConfirmOrangeCardActivity.class.getName(), intent2, null);

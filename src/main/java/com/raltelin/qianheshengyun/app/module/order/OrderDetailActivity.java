@@ -430,7 +430,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
                                 DalsazaIntent dalsazaIntent = new DalsazaIntent(
                                         OrderDetailAdapter.class.getName(), intent, orderSellerList.getProductCode()
                                 );
-                                ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", OrderDetailActivity.this, null);
+                                ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", OrderDetailActivity.this, null);
                                 params.setDalsazaIntent(dalsazaIntent);
                                 EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
                             }
@@ -457,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
                         DalsazaIntent dalsazaIntent = new DalsazaIntent(
                                 OrderDetailAdapter.class.getName(), intent, orderSellerList.getProductCode()
                         );
-                        ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", OrderDetailActivity.this, null);
+                        ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", OrderDetailActivity.this, null);
                         params.setDalsazaIntent(dalsazaIntent);
                         EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
                     }

@@ -812,7 +812,7 @@ public class OrderResultFragmentOfSuccess extends Fragment
 			splitListLayout.removeAllViews();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// 15 is a raw pixel margin, not converted from dp.
-			params.bottomMargin = (int) 15;
+			params.bottomMargin = 15;
 			// Every split order code gets its own line. With no split list, the single order code
 			// passed in is shown instead.
 			if (slipOrderList != null && slipOrderList.size() > 0) {

@@ -126,7 +126,7 @@ public class BrowseHistoryActivity extends BaseFrameSwipBackActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item may be null, in which case the click is logged but no detail page
                 // opens.
-                GetBrowseHistory temp = (GetBrowseHistory) mAdapter.getItem(position);
+                GetBrowseHistory temp = mAdapter.getItem(position);
                 RecordAgent.onEvent(getApplicationContext(), "1074");
                 Intent intent = new Intent();
                 if (temp != null) {

@@ -610,7 +610,7 @@ public class CollectActivity extends BaseActivity implements
                 if ("4497153900060002".equals(mGoods.getProductStatus()) || "4497471600050002".equals(mGoods.getProductStatus())) {
                     RecordAgent.onEvent(this, "1508");
                     // Remembered so a cancel-collect result from detail can remove this item.
-                    jumpGood = (CollectProduct) collectAdapter.getItem(pos);
+                    jumpGood = collectAdapter.getItem(pos);
                     Intent intent = new Intent();
                     intent.putExtra("goodsNum", goodsNumStr);
                     intent.putExtra("from", GlobalValue.FROM_COLLECT);

@@ -131,8 +131,8 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 				// The list position is shifted down by one to skip the header row. The adjusted
 				// value is reused on the next line, so the title and the content come from the
 				// same item.
-				mIntent.putExtra("title", ((QuestionList) mAdapter.getItem(position -= 1)).title);
-				mIntent.putExtra("content", ((QuestionList) mAdapter.getItem(position)).content);
+				mIntent.putExtra("title", mAdapter.getItem(position -= 1).title);
+				mIntent.putExtra("content", mAdapter.getItem(position).content);
 				DalsazaIntent mDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), mIntent, null);
 				IntentBus.getInstance().startActivity(CustomerServiceActivity.this, mDalsazaIntent);
 			}

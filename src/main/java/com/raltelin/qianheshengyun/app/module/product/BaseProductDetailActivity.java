@@ -1216,7 +1216,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                             exchangeData, null);
                     mGoodsDetailDialog.dismissPopDialog();
                     //立即购买
-                    ProductParams params = (ProductParams) new ProductParams(
+                    ProductParams params = new ProductParams(
                             "PRODUCT_DETAIL_MANAGER",
                             "PRODUCTMANAGER_PRODUCTEVENT_BUY_NOW", this, null);
                     params.setDalsazaIntent(intentBuy);
@@ -2643,7 +2643,7 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
 
     private void intentToShopcar() {
         RecordAgent.recode_5003(this.getApplicationContext(), "1185", mFromDeta.productCode);
-        CartParams params = (CartParams) new CartParams("SHOPPING_CART_MANAGER", "SHOPPING_CART_OPEN", this, null);
+        CartParams params = new CartParams("SHOPPING_CART_MANAGER", "SHOPPING_CART_OPEN", this, null);
         if (mFromDeta.fromWhere != null && mFromDeta.fromWhere.equals("intent_jump_from_home")) {
             params.setmFromWhere(mFromDeta.fromWhere);
         } else {

@@ -40,9 +40,9 @@ public class PopviewTransformUtil {
                 PopviewSkuMatchEntity skuMatchEntity = new PopviewSkuMatchEntity();
                 // Each element is cast to ProductSkuInfoForApi, so a list holding another type
                 // throws ClassCastException.
-                skuMatchEntity.keyValue = ((ProductSkuInfoForApi) entity.getSkuList().get(i)).getKeyValue();
-                skuMatchEntity.skuCode = ((ProductSkuInfoForApi) entity.getSkuList().get(i)).getSkuCode();
-                skuMatchEntity.activityInfo = ((ProductSkuInfoForApi) entity.getSkuList().get(i)).getActivityInfo();
+                skuMatchEntity.keyValue = entity.getSkuList().get(i).getKeyValue();
+                skuMatchEntity.skuCode = entity.getSkuList().get(i).getSkuCode();
+                skuMatchEntity.activityInfo = entity.getSkuList().get(i).getActivityInfo();
                 result.sukMap.add(skuMatchEntity);
             }
         }

@@ -316,7 +316,7 @@ public class ProductFootBarViewHelper {
 		// event's type is checked.
 		if (mSkuData == null || mSkuData.getEvents().size() <= 0)
 			return;
-		if ("4497472600010024".equals(((ProductActivity) mSkuData.getEvents().get(0))
+		if ("4497472600010024".equals((mSkuData.getEvents().get(0))
 				.getEventType())) {
 			tv_sale_price.setPriceText(
 					String.valueOf(ActivityBuyingMinPriceUtils.getMinSkuPrice(mSkuData,
@@ -777,7 +777,7 @@ public class ProductFootBarViewHelper {
 				// Logged-out users are sent to login through the event bus; after login the
 				// product detail screen is reopened with from set to ProductDetailCollect and
 				// request code 199.
-				LoginParams loginParams = (LoginParams) new LoginParams("LOGIN_MANAGER",
+				LoginParams loginParams = new LoginParams("LOGIN_MANAGER",
 						"OPEN_LOGIN", mActivity, null);
 				Intent intent = new Intent();
 				intent.putExtra("from", "ProductDetailCollect");// 重新登陆请传from

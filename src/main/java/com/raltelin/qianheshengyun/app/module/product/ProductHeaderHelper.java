@@ -185,7 +185,7 @@ public class ProductHeaderHelper {
         mContentViewSet.group_buying_countdown_view = (GroupBuyingCountDownView) BaseViewHolder.get(rootView, R.id.group_buying_countdown_view);
         mContentViewSet.rl_groupbuying_countdown = (RelativeLayout) BaseViewHolder.get(rootView, R.id.rl_groupbuying_countdown);
         mContentViewSet.rl_show_more_groupbuying = (RelativeLayout) BaseViewHolder.get(rootView, R.id.rl_show_more_groupbuying);
-        mContentViewSet.view_gap = (View) BaseViewHolder.get(rootView, R.id.view_gap);
+        mContentViewSet.view_gap = BaseViewHolder.get(rootView, R.id.view_gap);
         mContentViewSet.lv_groupbuying = (MyListView) BaseViewHolder.get(rootView, R.id.lv_groupbuying);
         mContentViewSet.ll_groupbuying = (LinearLayout) BaseViewHolder.get(rootView, R.id.ll_groupbuying);
         mContentViewSet.rl_groupbuying_rule = (RelativeLayout) BaseViewHolder.get(rootView, R.id.rl_groupbuying_rule);
@@ -2059,7 +2059,7 @@ public class ProductHeaderHelper {
         // Records the index of the first entry of the large-activity event type, or the last index
         // if there is none.
         for (int j=0;j<tagList.size();j++){
-            ActivitySell sell = (ActivitySell) tagList.get(j);
+            ActivitySell sell = tagList.get(j);
             if(activitiesEventType.equals(sell.eventType)){
                 bigActivityTagNum=j;
                 break;

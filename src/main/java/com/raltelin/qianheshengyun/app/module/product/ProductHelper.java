@@ -124,7 +124,7 @@ public class ProductHelper {
 		if (mSkuDate != null && mSkuDate.getEvents() != null
 				&& mSkuDate.getEvents().size() > 0) {
 			// Only the first event in the list decides the type; later events are ignored.
-			type = ActivityStateTransform.transform(((ProductActivity) mSkuDate.getEvents()
+			type = ActivityStateTransform.transform((mSkuDate.getEvents()
 					.get(0)).getEventType());
 		}
 
@@ -160,7 +160,7 @@ public class ProductHelper {
 
 		if (mSkuDate != null && mSkuDate.getEvents() != null
 				&& mSkuDate.getEvents().size() > 0) {
-			price = ((ProductActivity) mSkuDate.getEvents().get(0)).getEventName();
+			price = mSkuDate.getEvents().get(0).getEventName();
 		}
 
 		return price;

@@ -480,7 +480,7 @@ public class ProductTwWebviewLayout extends FrameLayout {
                 intent.putExtra("goodsNum", productCode);
 
                 DalsazaIntent mDalsazaIntent = new DalsazaIntent(BaseProductDetailActivity.class.getName(), intent, productCode);
-                ProductParams pp = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", context, null);
+                ProductParams pp = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", context, null);
                 pp.setDalsazaIntent(mDalsazaIntent);
                 EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", pp);
 

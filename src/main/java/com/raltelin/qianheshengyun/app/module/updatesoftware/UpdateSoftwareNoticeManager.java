@@ -55,7 +55,7 @@ public class UpdateSoftwareNoticeManager implements UpdateSoftwareManager.DownLo
                         contentView.setProgressBar(R.id.download_progress, msg.arg2,
                                 msg.arg1, false);
                         contentView.setTextViewText(R.id.download_precent, UpdateSoftwareManager.getNotiPercent(msg.arg1, msg.arg2));
-                        contentView.setTextViewText(R.id.download_size, (CharSequence) UpdateSoftwareManager.getAppSize(msg.arg1) + "/" + (CharSequence) UpdateSoftwareManager.getAppSize(msg.arg2));
+                        contentView.setTextViewText(R.id.download_size, UpdateSoftwareManager.getAppSize(msg.arg1) + "/" + UpdateSoftwareManager.getAppSize(msg.arg2));
                         contentView.setTextViewText(R.id.tvnow, "惠家有正在下载更新...");
                         updateNotificationManager.notify(1, updateNotification);
                     }

@@ -1059,7 +1059,7 @@ public class HomeExposureBuriedPoint {
     private void calculateVisibleView(String columnType, int realPosition, int layoutRootId, int childPosition, int
             layoutId) throws Exception {
         if (mRecycleView == null || mRecycleView.getChildAt(childPosition)==null ||mRecycleView.getChildAt(childPosition).findViewById(layoutRootId)==null)return;
-        LinearLayout linearLayout = (LinearLayout) mRecycleView.getChildAt(childPosition).findViewById(layoutId);
+        LinearLayout linearLayout = mRecycleView.getChildAt(childPosition).findViewById(layoutId);
         Rect rect = new Rect();
         boolean cover = linearLayout.getGlobalVisibleRect(rect);
         LogUtils.i("wjt", "cover " + cover + "  linearLayout height " + linearLayout.getHeight() + " rect height " + rect

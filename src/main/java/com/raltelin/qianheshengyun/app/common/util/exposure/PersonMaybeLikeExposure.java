@@ -158,7 +158,7 @@ public class PersonMaybeLikeExposure {
         if (recyclerView == null || recyclerView.getChildAt(itemPosition) == null || recyclerView.getChildAt(itemPosition).findViewById(recycleViewItem) == null) {
             return;
         }
-        RelativeLayout monitorView = (RelativeLayout) recyclerView.getChildAt(itemPosition).findViewById(monitorViewID);
+        RelativeLayout monitorView = recyclerView.getChildAt(itemPosition).findViewById(monitorViewID);
         // Unlike the review helper, a child without rl_root is skipped here instead of throwing.
         if (monitorView == null) return;
         Rect rectMonitorView = new Rect();

@@ -141,7 +141,7 @@ public class ProgrammeScheduleLiveGoodsExposure extends ExposureApi{
                 || mRecycleView.getChildAt(childIndex).findViewById(rootRes) == null) {
             return;
         }
-        LinearLayout module_root = (LinearLayout) mRecycleView.getChildAt(childIndex).findViewById(matchRes);
+        LinearLayout module_root = mRecycleView.getChildAt(childIndex).findViewById(matchRes);
         if (null == module_root) {
             return;
         }

@@ -178,10 +178,10 @@ public class SeckillListExposure {
                 .sliding_type("纵向滑动")
                 .navigation_name(TextUtils.equals(mDate.status, "1")||TextUtils.equals(mDate.status, "2") ? "正在疯抢" : "即将开抢")
                 .resource_rank(String.valueOf(position + 1))
-                .product_id(((SeckillListProductItemBean) seckillListProductResponse.getItems().get((position))).getProductCode())
-                .product_name(((SeckillListProductItemBean) seckillListProductResponse.getItems().get((position))).getProductName())
-                .product_present_price(((SeckillListProductItemBean) seckillListProductResponse.getItems().get((position))).getKillPrice())
-                .product_original_price(((SeckillListProductItemBean) seckillListProductResponse.getItems().get((position))).getOrgSellPrice())
+                .product_id(seckillListProductResponse.getItems().get((position)).getProductCode())
+                .product_name(seckillListProductResponse.getItems().get((position)).getProductName())
+                .product_present_price(seckillListProductResponse.getItems().get((position)).getKillPrice())
+                .product_original_price(seckillListProductResponse.getItems().get((position)).getOrgSellPrice())
                 .url(SeckillListExposure.class.getSimpleName())
                 .buildMap();
         RecordAgent2FZ.getInstance().exposure(mContext, exposureMap);

@@ -50,8 +50,8 @@ public class UpdateProgressBar extends ProgressBar {
         mPaint.getTextBounds(text_progress, 0, text_progress.length(), rect);
         // Subtracting the bounds centre puts the text's visual centre, not its baseline, at the
         // view centre.
-        int x = (int) (getWidth() / 2 - rect.centerX());
-        int y = (int) (getHeight() / 2 - rect.centerY());
+        int x = getWidth() / 2 - rect.centerX();
+        int y = getHeight() / 2 - rect.centerY();
         canvas.drawText(text_progress, x, y, mPaint);
     }
 

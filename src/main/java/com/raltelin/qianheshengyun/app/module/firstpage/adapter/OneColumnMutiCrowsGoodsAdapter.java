@@ -125,7 +125,7 @@ public class OneColumnMutiCrowsGoodsAdapter extends RecyclerView.Adapter<OneColu
         RequestBuilder<Drawable> bitmapRequestBuilder = Glide.with(mGroupAdapterHomeFragment.getActivity()).load(rowContentEntity.getProductInfo().getMainpicUrl())
                 .placeholder(R.drawable.icon_groupbuying_product_bg);
         // The image is given rounded corners with a radius argument of 5.
-        RequestBuilder<Drawable> d = bitmapRequestBuilder.transform(new GlideRoundTransform((Context) mContext, 5));
+        RequestBuilder<Drawable> d = bitmapRequestBuilder.transform(new GlideRoundTransform(mContext, 5));
         d.into(holder.iv_product);
         // Measuring with 0,0 (UNSPECIFIED) gives the container's natural size before layout has
         // happened. That size is passed to setColumnLabels below, which would otherwise get zero

@@ -84,7 +84,7 @@ public class SeckillListHeadPicAdapter extends RecyclerView.Adapter<SeckillListH
                     // example, on a 1080px screen at 3x density: (1080-60)*400/800 = 510px for an
                     // 800x400 image. The multiplication comes before the integer division to keep
                     // precision.
-                    headPicLayoutParams.height = (int) ((ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext,20)) * bitmapHeight / bitmapWidth);
+                    headPicLayoutParams.height = (ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext,20)) * bitmapHeight / bitmapWidth;
                     // The request is not tied to the holder, so it can resolve after the view was
                     // recycled and resize another row.
                     holder.iv_pic.setLayoutParams(headPicLayoutParams);

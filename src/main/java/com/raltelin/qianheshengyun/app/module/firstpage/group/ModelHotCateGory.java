@@ -121,7 +121,7 @@ public class ModelHotCateGory implements AdapterGroupModel<HomeModelEntity> {
 	public void onGroupViewAttach(final int groupPosition, final HomeModelEntity data, View view) {
 		
 		HomePageSectionView homeModelTitleView = (HomePageSectionView) ViewHolder.get(view, R.id.view_section);
-		View edge = (View) ViewHolder.get(view, R.id.view_modeHotCateGoryEdge);
+		View edge = ViewHolder.get(view, R.id.view_modeHotCateGoryEdge);
 		LinearLayout itemModelLayout = (LinearLayout) ViewHolder.get(view, R.id.item_model_seven_layout);
 		LinearLayout contentLayout = (LinearLayout) ViewHolder.get(view, R.id.view_list_content);
 

@@ -60,7 +60,7 @@ public class ModelLeftTwo implements AdapterGroupModel<HomeModelEntity> {
 	@Override
 	public void onGroupViewAttach(final int groupPosition, final HomeModelEntity data, View view) {
 		final HomePageSectionView homeModelTitleView = (HomePageSectionView) ViewHolder.get(view, R.id.view_section);//标题
-		View edge = (View) ViewHolder.get(view, R.id.view_modeLeftTwoEdge);
+		View edge = ViewHolder.get(view, R.id.view_modeLeftTwoEdge);
 
 		LinearLayout recommendLayout = (LinearLayout) ViewHolder.get(view, R.id.ll_left_twoitems_recommend);
 

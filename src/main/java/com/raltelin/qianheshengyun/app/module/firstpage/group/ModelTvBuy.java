@@ -128,7 +128,7 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
         int width = DensityUtil.dip2px(context, 11f);
         params = new LinearLayout.LayoutParams(width, width);
         // 设置图片原点的左间距
-        params.leftMargin = (int) 10;
+        params.leftMargin = 10;
 
     }
 

@@ -94,7 +94,7 @@ public class ModelTwoCommoditiesEachRow implements AdapterGroupModel<HomeModelEn
         mLists = JayCommonUtil.splitColumnList(mMArrayList, DISPLAYED_TOTAL_NUMBER);
 
         LinearLayout mLayoutThree = (LinearLayout) ViewHolder.get(convertView, R.id.three_commodity_layout);
-        View mViewEdge = (View) ViewHolder.get(convertView, R.id.view_ModelThreeCommoditiesEachRowEdge);
+        View mViewEdge = ViewHolder.get(convertView, R.id.view_ModelThreeCommoditiesEachRowEdge);
         RelativeLayout mRlTitle = (RelativeLayout) ViewHolder.get(convertView, R.id.item_model_three_commodities_title_layout);
         LinearLayout mLayoutCommodities = (LinearLayout) ViewHolder.get(convertView, R.id.item_model_three_commodities_layout);
         TextView mTextTitle = (TextView) ViewHolder.get(convertView, R.id.item_model_three_commodities_title);

@@ -63,7 +63,7 @@ public class ModelVideoAutoPlayList implements AdapterGroupModel<HomeModelEntity
     @Override
     public void onGroupViewAttach(final int parentPosition, final HomeModelEntity data, View convertView) {
         LinearLayout mLinearLayout = (LinearLayout) ViewHolder.get(convertView, R.id.layout_model_video_auto_play_list);
-        View view_EdgeLayout = (View) ViewHolder.get(convertView, R.id.view_modeVideoAutoPlayListEdge);
+        View view_EdgeLayout = ViewHolder.get(convertView, R.id.view_modeVideoAutoPlayListEdge);
         HomePageSectionView mSectionView = (HomePageSectionView) ViewHolder.get(convertView, R.id.video_auto_play_list_section);
         mSectionView.setBackgroundShape(true);
         BaseRecyclerView mRecyclerView = (BaseRecyclerView) ViewHolder.get(convertView, R.id.id_video_auto_play_recycler_view);

@@ -57,7 +57,7 @@ public class ModelVideoPlayList implements AdapterGroupModel<HomeModelEntity> {
     @Override
     public void onGroupViewAttach(final int parentPosition, final HomeModelEntity data, View convertView) {
         LinearLayout mLinearLayout = (LinearLayout) ViewHolder.get(convertView, R.id.layout_model_video_play_list);
-        View view_EdgeLayout = (View) ViewHolder.get(convertView, R.id.view_modeVideoPlayListEdge);
+        View view_EdgeLayout = ViewHolder.get(convertView, R.id.view_modeVideoPlayListEdge);
         HomePageSectionView mSectionView = (HomePageSectionView) ViewHolder.get(convertView, R.id.video_play_list_section);
         BaseRecyclerView mRecyclerView = (BaseRecyclerView) ViewHolder.get(convertView, R.id.id_video_play_recycler_view);
 

@@ -399,7 +399,7 @@ public class HotCategoryAdapter extends DelegateAdapter.Adapter<HotCategoryAdapt
         public HotCategoryViewHolder(View itemView) {
             super(itemView);
             view_section = (HomePageSectionView) itemView.findViewById(R.id.view_section);
-            view_modeHotCateGoryEdge = (View) itemView.findViewById(R.id.view_modeHotCateGoryEdge);
+            view_modeHotCateGoryEdge = itemView.findViewById(R.id.view_modeHotCateGoryEdge);
 
             //初始化视图
             item_model_seven_layout = (LinearLayout) itemView.findViewById(R.id.item_model_seven_layout);

@@ -349,7 +349,7 @@ public class ModelFlashBuyAdapter extends DelegateAdapter.Adapter<ModelFlashBuyA
             intent.putExtra("goodsNum", data.getShowmoreLinkvalue());
             intent.putExtra("from", GlobalValue.FROM_HOME);
 
-            ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", context, null);
+            ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", context, null);
             params.setDalsazaIntent(new DalsazaIntent(HomePageSectionView.class.getName(), intent, data.getShowmoreLinkvalue()));
             EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
         } else if (TYPE_TV.equals(data.getColumnType()) || TYPE_AV_LIST_NEW.equals(data.getColumnType())) {

@@ -112,7 +112,7 @@ public class MsgInfoItemAdapter extends DelegateAdapter.Adapter<MsgInfoItemAdapt
             super(view);
 
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-            view_white = (View) view.findViewById(R.id.view_white);
+            view_white = view.findViewById(R.id.view_white);
 
         }
     }

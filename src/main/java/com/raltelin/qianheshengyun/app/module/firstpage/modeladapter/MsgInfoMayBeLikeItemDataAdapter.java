@@ -183,7 +183,7 @@ public class MsgInfoMayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<Msg
 
                     Intent intent = new Intent();
                     intent.putExtra("goodsNum", code);
-                    ProductParams params = (ProductParams) new ProductParams("PRODUCT_DETAIL_MANAGER",
+                    ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER",
                             "OPEN_GOODS_DETAIL", mContext, null);
                     DalsazaIntent requestIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, code);
                     params.setDalsazaIntent(requestIntent);
@@ -259,7 +259,7 @@ public class MsgInfoMayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<Msg
 
 
     private void openLogin() {
-        LoginParams loginParams = (LoginParams) new LoginParams("LOGIN_MANAGER",
+        LoginParams loginParams = new LoginParams("LOGIN_MANAGER",
                 "OPEN_LOGIN", mContext, null);
         Intent intent = new Intent();
         intent.putExtra("from", "HomeMayBeLikeCollect");

@@ -149,7 +149,7 @@ public class ProductSellerAdapter extends DelegateAdapter.Adapter<ProductSellerA
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
             sectionView = (HomePageSectionView) itemView.findViewById(R.id.view_section);
             mModelEightViewLayout = (LinearLayout) itemView.findViewById(R.id.item_model_two_layout);
-            modeProductSellerEdge = (View) itemView.findViewById(R.id.view_modeProductSellerEdge);
+            modeProductSellerEdge = itemView.findViewById(R.id.view_modeProductSellerEdge);
         }
 
     }

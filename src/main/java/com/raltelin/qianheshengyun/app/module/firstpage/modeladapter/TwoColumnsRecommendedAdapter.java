@@ -134,7 +134,7 @@ public class TwoColumnsRecommendedAdapter extends DelegateAdapter.Adapter<TwoCol
         public TwoColumnsRecommendedViewHolder(View itemView) {
             super(itemView);
 
-            view_modelTwoColumnsRecommended = (View) itemView.findViewById(R.id.view_modelTwoColumnsRecommended);
+            view_modelTwoColumnsRecommended = itemView.findViewById(R.id.view_modelTwoColumnsRecommended);
             recommended_layout = (LinearLayout) itemView.findViewById(R.id.recommended_layout);
             model_two_columns_recommended_left = (ImageView) itemView.findViewById(R.id.model_two_columns_recommended_left);
             model_two_columns_recommended_right = (ImageView) itemView.findViewById(R.id.model_two_columns_recommended_right);

@@ -283,13 +283,13 @@ public class TwoCommoditiesEachRowAdapter extends DelegateAdapter.Adapter<TwoCom
             super(itemView);
 
             mLayoutParent = (LinearLayout) itemView.findViewById(R.id.three_commodity_layout);
-            modelThreeCommoditiesEachRowEdge = (View) itemView.findViewById(R.id.view_ModelThreeCommoditiesEachRowEdge);
+            modelThreeCommoditiesEachRowEdge = itemView.findViewById(R.id.view_ModelThreeCommoditiesEachRowEdge);
             mLayoutTitle = (RelativeLayout) itemView.findViewById(R.id.item_model_three_commodities_title_layout);
             mLayoutCommodities = ((LinearLayout) itemView.findViewById(R.id.item_model_three_commodities_layout));
             mTextTitle = (TextView) itemView.findViewById(R.id.item_model_three_commodities_title);
             mTextExchange = (TextView) itemView.findViewById(R.id.item_model_three_commodities_exchange);
             iv_change = (ImageView) itemView.findViewById(R.id.iv_change);
-            view_arrow = (View) itemView.findViewById(R.id.view_arrow);
+            view_arrow = itemView.findViewById(R.id.view_arrow);
 
         }
     }

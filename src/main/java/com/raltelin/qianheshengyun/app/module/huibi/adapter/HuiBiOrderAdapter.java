@@ -122,7 +122,7 @@ public class HuiBiOrderAdapter<T> extends RecyclerView.Adapter<HuiBiOrderAdapter
             TextView tv_goods_num = (TextView) goodsView.findViewById(R.id.tv_goods_num);
             TextView tv_order_num = (TextView) goodsView.findViewById(R.id.tv_order_num);
 
-            OrderGoodsInfoEntity orderGoodsInfoEntity = (OrderGoodsInfoEntity) bean.getApiSellerList().get(i);
+            OrderGoodsInfoEntity orderGoodsInfoEntity = bean.getApiSellerList().get(i);
             // Glide is bound to the application instance rather than this context, so loads are
             // not tied to a screen's lifecycle.
             Glide.with(AppApplication.instance).load(orderGoodsInfoEntity.getMainpic_url()).placeholder(R.drawable.icon_default).error(R.drawable.icon_default).centerCrop().into(iv_goods);

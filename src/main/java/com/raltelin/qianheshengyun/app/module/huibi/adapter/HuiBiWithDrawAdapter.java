@@ -105,7 +105,7 @@ public class HuiBiWithDrawAdapter<T> extends RecyclerView.Adapter<HuiBiWithDrawA
             tv_withdraw_status = (TextView) ViewHolder.get(itemView, R.id.tv_withdraw_status);
             tv_date = (TextView) ViewHolder.get(itemView, R.id.tv_date);
             ptv_withdraw_money = (PriceTextView) ViewHolder.get(itemView, R.id.ptv_withdraw_money);
-            view_gap = (View) ViewHolder.get(itemView, R.id.view_gap);
+            view_gap = ViewHolder.get(itemView, R.id.view_gap);
         }
     }
 

@@ -291,8 +291,8 @@ public class HuibiMayBeLikeAdapter extends DelegateAdapter.Adapter<HuibiMayBeLik
             if (baseResponse.getResultCode() == 1) {
                 ToastUtils.showToast(mContext, mContext.getString(R.string.collect_success));
             } else {
-                if (!TextUtils.isEmpty(((BaseResponse) baseResponse).getResultMessage())) {
-                    ToastUtils.showToast(mContext, ((BaseResponse) baseResponse).getResultMessage());
+                if (!TextUtils.isEmpty(baseResponse.getResultMessage())) {
+                    ToastUtils.showToast(mContext, baseResponse.getResultMessage());
                 }
             }
         }

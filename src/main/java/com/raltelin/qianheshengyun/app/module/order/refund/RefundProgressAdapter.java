@@ -68,7 +68,7 @@ public class RefundProgressAdapter<T> extends BaseAdapter {
         TextView tv_operate_time = (TextView) ViewHolder.get(view, R.id.tv_operate_time);
         TextView tv_progress_circle = (TextView) ViewHolder.get(view, R.id.tv_progress_circle);
         TextView tv_refund_dsp= (TextView) ViewHolder.get(view, R.id.tv_refund_dsp);
-        View view_singleline = (View) ViewHolder.get(view, R.id.view_singleline);
+        View view_singleline = ViewHolder.get(view, R.id.view_singleline);
         OrderCancelInfo orderCancelInfo = (OrderCancelInfo) list.get(i);
         LinearLayout ll_progress_desp = (LinearLayout) ViewHolder.get(view,R.id.ll_progress_desp);
         // The connector line is 1dp wide and fills the row's height.

@@ -87,7 +87,7 @@ public class CancelShipView {
         // Clears old rows so calling showSheet twice on the same instance does not duplicate them.
         mLayoutContent.removeAllViews();
         for (int i = 0; i < mArrayList.size(); i++) {
-            View parent_view = (View) ((LayoutInflater) context
+            View parent_view = ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.cancel_ship_view_item, null);
 

@@ -174,7 +174,7 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
         // expire. A dismissal stores "endTime_Score", and the notice stays hidden until the
         // current time passes it. With no stored time the notice is shown.
         if (!TextUtils.isEmpty(expireIntegral) && Double.parseDouble(expireIntegral) >= 200) {
-            String str_time = (String) SPUtil.getString("HJY_TIMESTAMP", "endTime_Score", "");
+            String str_time = SPUtil.getString("HJY_TIMESTAMP", "endTime_Score", "");
             if (!TextUtils.isEmpty(str_time)) {
                 long endTime = Long.parseLong(str_time);
                 long nowTime = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
                     // in the future.
                     if (!mContext.getString(R.string.settings_check_update_already_new).equals(update)) {
                         isHaveNewVersion[0] = true;
-                        String str_time = (String) SPUtil.getString("HJY_TIMESTAMP", "endTime", "");
+                        String str_time = SPUtil.getString("HJY_TIMESTAMP", "endTime", "");
                         if (!TextUtils.isEmpty(str_time)) {
                             long endTime = Long.parseLong(str_time);
                             long nowTime = System.currentTimeMillis();
@@ -774,7 +774,7 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
                         RecordAgent.onEvent(mContext, "1197");
                         break;
                 }
-                OrderParams orderParams = (OrderParams) new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERMODULE", mContext, null);
+                OrderParams orderParams = new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERMODULE", mContext, null);
                 orderParams.setDalsazaIntent(ii);
                 //跳转到订单中心界面
                 EventSubBus.getInstance().postTask("ORDER_MANAGER", orderParams);
@@ -1061,7 +1061,7 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
             couponNum = (TextView) itemView.findViewById(R.id.person_tv_Coupon);
             //等级
             tv_level = (TextView) itemView.findViewById(R.id.tv_level);
-            view_gap = (View) itemView.findViewById(R.id.view_gap);
+            view_gap = itemView.findViewById(R.id.view_gap);
             //等级图标
             iv_level = (ImageView) itemView.findViewById(R.id.iv_level);
 

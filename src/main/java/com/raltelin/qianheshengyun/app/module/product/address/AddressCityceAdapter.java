@@ -50,7 +50,7 @@ class AddressCityceAdapter extends BaseFrameAdapter<City> {
 		// Both branches reset color and drawable, so a recycled row never keeps the tick of
 		// another position.
 		if (mSelect == position) {
-			ColorStateList csl = (ColorStateList) getContext().getResources().getColorStateList(R.color.color_d10e4c);
+			ColorStateList csl = getContext().getResources().getColorStateList(R.color.color_d10e4c);
 			Drawable d = getContext().getResources().getDrawable(R.drawable.icon_opt);
 			// Bounds must be set before setCompoundDrawables, or the drawable has zero size and
 			// stays invisible.
@@ -58,7 +58,7 @@ class AddressCityceAdapter extends BaseFrameAdapter<City> {
 			text.setCompoundDrawables(null, null, d, null);
 			text.setTextColor(csl);
 		} else {
-			ColorStateList csl = (ColorStateList) getContext().getResources().getColorStateList(R.color.text_color_333333);
+			ColorStateList csl = getContext().getResources().getColorStateList(R.color.text_color_333333);
 			text.setCompoundDrawables(null, null, null, null);
 			text.setTextColor(csl);
 		}

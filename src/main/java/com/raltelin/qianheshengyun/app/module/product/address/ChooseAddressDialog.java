@@ -105,9 +105,9 @@ public class ChooseAddressDialog extends AlertDialog {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; list.get(i).getCityList() != null && j < list.get(i).getCityList().size(); j++) {
                     // Each city must have a non-null city ID, or equals throws.
-                    if (myAddress.getCityID().equals(((City) list.get(i).getCityList().get(j)).getCityID())) {
+                    if (myAddress.getCityID().equals(list.get(i).getCityList().get(j).getCityID())) {
                         choosedProvince = list.get(i);
-                        choosedCity = (City) list.get(i).getCityList().get(j);
+                        choosedCity = list.get(i).getCityList().get(j);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class ChooseAddressDialog extends AlertDialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 RecordAgent.onEvent(mContext, "1901");
-                Province item = (Province) adapter_first.getItem(position);
+                Province item = adapter_first.getItem(position);
                 choosedProvince = item;
                 adapter_first.changeSelected(position);
                 title_first.setText(item.getProvinceName());
@@ -178,7 +178,7 @@ public class ChooseAddressDialog extends AlertDialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 RecordAgent.onEvent(mContext, "1902");
-                City city = (City) adapter_second.getItem(position);
+                City city = adapter_second.getItem(position);
                 choosedCity = city;
                 adapter_second.changeSelected(position);
                 title_second.setText(city.getCityName());
@@ -250,7 +250,7 @@ public class ChooseAddressDialog extends AlertDialog {
         // mContext must be an Activity to reach its window manager.
         WindowManager windowManager = ((Activity) mContext).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
-        lp.width = (int) (display.getWidth());
+        lp.width = display.getWidth();
         int height = (int) (display.getHeight() * scale);
         if (height > maxHeight) {
             height = maxHeight;

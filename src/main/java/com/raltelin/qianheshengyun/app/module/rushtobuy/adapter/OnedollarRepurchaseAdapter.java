@@ -127,7 +127,7 @@ public class OnedollarRepurchaseAdapter<T> extends RecyclerView.Adapter<Recycler
         }
         // Concatenating with "" means a null sales count becomes the text "null", which fails to
         // parse and hides the stock label. The string is therefore never empty.
-        String sales_num  =  ((ApiGetRepurchaseProductResult)bean).getSales_num()+"";
+        String sales_num  =  bean.getSales_num()+"";
         if(!TextUtils.isEmpty(sales_num)){
             try{
                 int number = Integer.parseInt(sales_num);
@@ -180,7 +180,7 @@ public class OnedollarRepurchaseAdapter<T> extends RecyclerView.Adapter<Recycler
                 if(!FastDoubleClickUtil.isFastDoubleClick()) {
                     int position = (Integer) v.getTag();
                     ApiGetRepurchaseProductResult bean = (ApiGetRepurchaseProductResult) mDataList.get(position);
-                    if ("4497471600050002".equals(((ApiGetRepurchaseProductResult) bean).getProductStatus())) {
+                    if ("4497471600050002".equals(bean.getProductStatus())) {
                         ((CheckBox) v).setChecked(false);
                         ToastUtils.showToast(mContext, "商品抢光了,不能换购");
                         return;

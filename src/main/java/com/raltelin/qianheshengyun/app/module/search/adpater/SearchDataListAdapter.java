@@ -84,7 +84,7 @@ public class SearchDataListAdapter extends BasePagingFrameAdapter<Item> {
 
 	@Override
 	protected void onViewAttach(final int position,final Item goods, View convertView) {
-		View llParent = (View) ViewHolder.get(convertView, R.id.list_view_content);
+		View llParent = ViewHolder.get(convertView, R.id.list_view_content);
 		ImageView ivHeader = (ImageView) ViewHolder.get(convertView, R.id.iv_goodslistitem_goodsicon);
 		ImageView ivOverseasPurchase = (ImageView) ViewHolder.get(convertView, R.id.iv_goodslistitem_overseas_purchase);
 		TextView tvTitle = (TextView) ViewHolder.get(convertView, R.id.tv_goodslist_goodsname);
@@ -94,8 +94,8 @@ public class SearchDataListAdapter extends BasePagingFrameAdapter<Item> {
 		TextView tvSalesStatus = (TextView) ViewHolder.get(convertView, R.id.tv_sales_status);
 		TextView tvSalesNumber = (TextView) ViewHolder.get(convertView, R.id.tv_sales_volume);
 		GoodsListTags mGoodsListTags = (GoodsListTags) ViewHolder.get(convertView, R.id.goods_list_tag);
-		View vTopPadding = (View) ViewHolder.get(convertView, R.id.view_top);
-		View vNoData = (View) ViewHolder.get(convertView, R.id.view_nodata);
+		View vTopPadding = ViewHolder.get(convertView, R.id.view_top);
+		View vNoData = ViewHolder.get(convertView, R.id.view_nodata);
 		RelativeLayout rl_groupCount = (RelativeLayout) ViewHolder.get(convertView, R.id.rl_groupCount);
 		TextView tv_groupNum = (TextView) ViewHolder.get(convertView, R.id.tv_groupNum);
 		

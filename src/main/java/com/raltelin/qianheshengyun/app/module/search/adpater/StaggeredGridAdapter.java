@@ -398,7 +398,7 @@ public class StaggeredGridAdapter<T> extends RecyclerView.Adapter<StaggeredGridA
 						} else {
 							// 存入SP
 							MyPreferences.setCollectProductCode(mContext, good.getProductCode());
-							LoginParams params = (LoginParams) new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", mContext, null);
+							LoginParams params = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", mContext, null);
 							Intent intent = new Intent();
 							intent.putExtra("from", "SearchDataGridAdapter");
 							DalsazaIntent mIntent = new DalsazaIntent(SearchActivity.class.getName(), intent, null);

@@ -149,8 +149,8 @@ public class LivePlayingAdapter<T> extends RecyclerView.Adapter<LivePlayingAdapt
             PriceTextView ptv_price = (PriceTextView) goods.findViewById(R.id.ptv_price);
             LinearLayout ll_goods_num = (LinearLayout) goods.findViewById(R.id.ll_goods_num);
             TextView tv_goods_num = (TextView) goods.findViewById(R.id.tv_goods_num);
-            View view_shadow = (View) goods.findViewById(R.id.view_shadow);
-            View view_place_hold = (View) goods.findViewById(R.id.view_place_hold);
+            View view_shadow = goods.findViewById(R.id.view_shadow);
+            View view_place_hold = goods.findViewById(R.id.view_place_hold);
             layoutParams = new RelativeLayout.LayoutParams(createWidth, createWidth);
             rl_root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, createWidth));
             // The price shadow strip is 30dp high and pinned to the cell's bottom.
@@ -176,13 +176,13 @@ public class LivePlayingAdapter<T> extends RecyclerView.Adapter<LivePlayingAdapt
                 ptv_price.setVisibility(View.VISIBLE);
             }
             // The price is still set on the fourth cell even though it is hidden there.
-            ptv_price.setPriceText(((LiveProduct) livePlayingRoom.getLiveProdList().get(i)).getSellPrice(),DensityUtil.dip2px(mContext,17),DensityUtil.dip2px(mContext,17),DensityUtil.dip2px(mContext,17),false);
+            ptv_price.setPriceText(livePlayingRoom.getLiveProdList().get(i).getSellPrice(),DensityUtil.dip2px(mContext,17),DensityUtil.dip2px(mContext,17),DensityUtil.dip2px(mContext,17),false);
             iv_goods.setLayoutParams(layoutParams);
             // The placeholder shares the image's parameters so it covers the picture exactly on
             // the count cell.
             view_place_hold.setLayoutParams(layoutParams);
             view_shadow.setLayoutParams(layoutParams2);
-            Glide.with(AppApplication.instance).load(((LiveProduct) livePlayingRoom.getLiveProdList().get(i)).getMainpicUrl()).
+            Glide.with(AppApplication.instance).load(livePlayingRoom.getLiveProdList().get(i).getMainpicUrl()).
                     placeholder(R.drawable.icon_default).error(R.drawable.icon_default).centerCrop().into(iv_goods);
             holder.ll_goods.addView(goods);
         }

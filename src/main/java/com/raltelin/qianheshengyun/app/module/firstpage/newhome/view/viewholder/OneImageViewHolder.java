@@ -25,8 +25,8 @@ public class OneImageViewHolder extends RecyclerView.ViewHolder {
 
     public OneImageViewHolder(View itemView) {
         super(itemView);
-        modelTwoViewLayout = (View)itemView.findViewById(R.id.item_model_ten_layout);
-        view_modeOneImage = (View)itemView.findViewById(R.id.view_modeOneImage);
+        modelTwoViewLayout = itemView.findViewById(R.id.item_model_ten_layout);
+        view_modeOneImage = itemView.findViewById(R.id.view_modeOneImage);
         // The assignment needs no cast because findViewById is generic and infers the field type.
         gif_imageview = itemView.findViewById(R.id.gif_imageview);
     }

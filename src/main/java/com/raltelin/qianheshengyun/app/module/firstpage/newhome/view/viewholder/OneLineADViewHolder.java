@@ -34,7 +34,7 @@ public class OneLineADViewHolder extends RecyclerView.ViewHolder{
         modeOneLinesADEdge = itemView.findViewById(R.id.view_modeOneLinesADEdge);
         // mTouchView is kept apart from the other views so the binder can attach the row's click
         // target to it alone.
-        mTouchView = (View) itemView.findViewById(R.id.view_touch);
+        mTouchView = itemView.findViewById(R.id.view_touch);
         mLableTextView = itemView.findViewById(R.id.textview_label);
         mDetailTextView = itemView.findViewById(R.id.textview_detail);
         mModelFiveViewLayout = (LinearLayout)itemView.findViewById(R.id.item_model_one_layout);

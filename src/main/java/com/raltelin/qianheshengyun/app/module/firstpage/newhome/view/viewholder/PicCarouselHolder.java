@@ -25,7 +25,7 @@ public class PicCarouselHolder extends RecyclerView.ViewHolder{
         // 与布局文件绑定在一起，查找子控件
         mRecyclerView = (MyRecyclerView)itemView.findViewById(R.id.recycler);
         llItemAll = (LinearLayout)itemView.findViewById(R.id.ll_item_all);
-        modeColumnEdge = (View)itemView.findViewById(R.id.modeColumnEdge);
+        modeColumnEdge = itemView.findViewById(R.id.modeColumnEdge);
         rl_page = itemView.findViewById(R.id.rl_page);
     }
 }

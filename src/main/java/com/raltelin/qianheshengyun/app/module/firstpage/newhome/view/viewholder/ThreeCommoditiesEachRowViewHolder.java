@@ -26,7 +26,7 @@ public class ThreeCommoditiesEachRowViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // 与布局文件绑定在一起，查找子控件
         item_model_three_commodities_layout = (LinearLayout) itemView.findViewById(R.id.item_model_three_commodities_layout);
-        view_ModelThreeCommoditiesEachRowEdge = (View)itemView.findViewById(R.id.view_ModelThreeCommoditiesEachRowEdge);
+        view_ModelThreeCommoditiesEachRowEdge = itemView.findViewById(R.id.view_ModelThreeCommoditiesEachRowEdge);
         item_model_three_commodities_title_layout = (RelativeLayout) itemView.findViewById(R.id.item_model_three_commodities_title_layout);
         item_model_three_commodities_title = (TextView) itemView.findViewById(R.id.item_model_three_commodities_title);
         // The exchange text is separate from the title, so the binder can set its own click
