@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's wallet, stored value, help and message endpoints (P8). The wallet (huibi)
+ * The stand-in server's wallet, stored value, help and message endpoints of the user centre. The wallet (huibi)
  * is earned from orders the member promoted and withdrawn in the WeChat mini program; both happen
  * outside the app, so tests post them through test/promote and test/withdraw. Stored-value cards
  * (catalogue storeCards: card number → password and amount) bind once and add to the balance.

@@ -25,7 +25,7 @@ import java.time.Duration;
 import shopserver.ShopServer;
 
 /**
- * The start command (README "P0 build and start"): does the host's part and no more. It starts
+ * The start command (README "Build and start"): does the host's part and no more. It starts
  * the stand-in shop server, points the app's server setting at it, launches the launcher activity
  * under Robolectric, lets the main looper run, follows the activities the app starts, and prints
  * the screen it reaches (activity, texts, view tree) and a screenshot PNG. On a first start it
