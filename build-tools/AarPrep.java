@@ -12,24 +12,24 @@ import java.util.zip.*;
  * app and every package with resources, and the resources apk that Robolectric reads.
  */
 public class AarPrep {
-    static Map<String, String> a = new HashMap<>();
+    static Map<String, String> options = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         for (String s : args) {
             int i = s.indexOf('=');
-            a.put(s.substring(0, i), s.substring(i + 1));
+            options.put(s.substring(0, i), s.substring(i + 1));
         }
-        Path aarDir = Paths.get(a.get("aarDir"));
+        Path aarDir = Paths.get(options.get("aarDir"));
         List<Path> resDirs = new ArrayList<>();
         Set<String> packages = new LinkedHashSet<>();
-        for (String extra : a.getOrDefault("extraPackages", "").split(":")) if (!extra.isBlank()) packages.add(extra);
-        Pattern skip = Pattern.compile(a.getOrDefault("resSkip", "^$"));
+        for (String extra : options.getOrDefault("extraPackages", "").split(":")) if (!extra.isBlank()) packages.add(extra);
+        Pattern skip = Pattern.compile(options.getOrDefault("resSkip", "^$"));
         List<Path> inputs = new ArrayList<>();
-        for (Path aar : aars(a.get("aarFiles"))) {
+        for (Path aar : aars(options.get("aarFiles"))) {
             inputs.add(aar);
-            String rel = Paths.get(a.get("aarFiles")).relativize(aar).toString().replace('\\', '/');
+            String rel = Paths.get(options.get("aarFiles")).relativize(aar).toString().replace('\\', '/');
             Path out = aarDir.resolve(rel.replaceAll("\\.aar$", ""));
-            unpack(aar, out, Paths.get(a.get("classesDir")));
+            unpack(aar, out, Paths.get(options.get("classesDir")));
             Path res = out.resolve("res");
             String pkg = manifestPackage(out.resolve("AndroidManifest.xml"));
             if (Files.isDirectory(res) && nonEmpty(res) && pkg != null) {
@@ -37,42 +37,42 @@ public class AarPrep {
                 if (!skip.matcher(rel).find()) resDirs.add(res);
             }
         }
-        if (a.get("testAarFiles") != null) {
-            for (Path aar : aars(a.get("testAarFiles"))) {
-                String rel = Paths.get(a.get("testAarFiles")).relativize(aar).toString().replace('\\', '/');
-                if (Files.exists(Paths.get(a.get("aarFiles")).resolve(rel))) continue;
-                unpack(aar, aarDir.resolve("test").resolve(rel.replaceAll("\\.aar$", "")), Paths.get(a.get("testClassesDir")));
+        if (options.get("testAarFiles") != null) {
+            for (Path aar : aars(options.get("testAarFiles"))) {
+                String rel = Paths.get(options.get("testAarFiles")).relativize(aar).toString().replace('\\', '/');
+                if (Files.exists(Paths.get(options.get("aarFiles")).resolve(rel))) continue;
+                unpack(aar, aarDir.resolve("test").resolve(rel.replaceAll("\\.aar$", "")), Paths.get(options.get("testClassesDir")));
             }
         }
         List<Path> ownRes = new ArrayList<>();
-        for (String r : a.get("res").split(",")) if (Files.isDirectory(Paths.get(r))) ownRes.add(Paths.get(r));
-        Path manifest = Paths.get(a.get("manifest"));
-        Path assets = Paths.get(a.get("assets"));
-        Path apk = Paths.get(a.get("resApk"));
-        Path rDir = Paths.get(a.get("rDir"));
+        for (String r : options.get("res").split(",")) if (Files.isDirectory(Paths.get(r))) ownRes.add(Paths.get(r));
+        Path manifest = Paths.get(options.get("manifest"));
+        Path assets = Paths.get(options.get("assets"));
+        Path apk = Paths.get(options.get("resApk"));
+        Path rDir = Paths.get(options.get("rDir"));
         inputs.add(manifest);
         for (Path r : ownRes) inputs.add(r);
         if (Files.isDirectory(assets)) inputs.add(assets);
         if (!upToDate(apk, inputs) || !Files.isDirectory(rDir)) {
-            List<String> cmd = new ArrayList<>(List.of(a.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
-                    "--no-version-vectors", "-M", manifest.toString(), "-I", a.get("frameworkRes"),
+            List<String> cmd = new ArrayList<>(List.of(options.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
+                    "--no-version-vectors", "-M", manifest.toString(), "-I", options.get("frameworkRes"),
                     "-J", rDir.toString(), "-F", apk.toString()));
             for (Path r : ownRes) { cmd.add("-S"); cmd.add(r.toString()); }
             for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
             if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
-            packages.remove(a.get("appPackage"));
+            packages.remove(options.get("appPackage"));
             if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
-            if ("true".equals(a.get("verbose"))) System.out.println(String.join(" ", cmd));
+            if ("true".equals(options.get("verbose"))) System.out.println(String.join(" ", cmd));
             Files.createDirectories(rDir);
             Files.createDirectories(apk.getParent());
             Process p = new ProcessBuilder(cmd).inheritIO().start();
             if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         }
-        Path cfg = Paths.get(a.get("testConfig"));
+        Path cfg = Paths.get(options.get("testConfig"));
         Files.createDirectories(cfg.getParent());
         StringBuilder sb = new StringBuilder();
         sb.append("android_resource_apk=").append(apk.toAbsolutePath()).append('\n');
-        sb.append("android_custom_package=").append(a.get("appPackage")).append('\n');
+        sb.append("android_custom_package=").append(options.get("appPackage")).append('\n');
         sb.append("android_merged_manifest=").append(manifest.toAbsolutePath()).append('\n');
         if (Files.isDirectory(assets)) sb.append("android_merged_assets=").append(assets.toAbsolutePath()).append('\n');
         Files.writeString(cfg, sb.toString().replace("\\", "/"));
@@ -104,8 +104,8 @@ public class AarPrep {
 
     static String manifestPackage(Path m) throws IOException {
         if (!Files.exists(m)) return null;
-        Matcher x = Pattern.compile("package\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(m));
-        return x.find() ? x.group(1) : null;
+        Matcher matcher = Pattern.compile("package\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(m));
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     /** Unzips one AAR: its jars' classes into classesDir, everything else into out (skipped when its stamp is current). */
