@@ -140,7 +140,7 @@ public class FloatWindow {
     }
 
     static class Window implements IFloatWindow, Application.ActivityLifecycleCallbacks {
-        private final Builder b;
+        private final Builder builder;
         private final int width;
         private final int height;
         private int x;
@@ -149,28 +149,28 @@ public class FloatWindow {
         private Activity host;
 
         Window(Builder builder) {
-            b = builder;
-            width = b.size(b.widthType, b.widthRatio);
-            height = b.size(b.heightType, b.heightRatio);
-            x = b.size(b.xType, b.xRatio);
-            y = b.size(b.yType, b.yRatio);
-            b.view.setOnTouchListener(new DragListener());
-            b.app.registerActivityLifecycleCallbacks(this);
+            this.builder = builder;
+            width = builder.size(builder.widthType, builder.widthRatio);
+            height = builder.size(builder.heightType, builder.heightRatio);
+            x = builder.size(builder.xType, builder.xRatio);
+            y = builder.size(builder.yType, builder.yRatio);
+            builder.view.setOnTouchListener(new DragListener());
+            builder.app.registerActivityLifecycleCallbacks(this);
         }
 
         private void attachTo(Activity activity) {
             detach();
             host = activity;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-            ((ViewGroup) activity.getWindow().getDecorView()).addView(b.view, lp);
-            b.view.setX(x);
-            b.view.setY(y);
-            b.view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(builder.view, lp);
+            builder.view.setX(x);
+            builder.view.setY(y);
+            builder.view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         private void detach() {
-            if (b.view.getParent() != null) {
-                ((ViewGroup) b.view.getParent()).removeView(b.view);
+            if (builder.view.getParent() != null) {
+                ((ViewGroup) builder.view.getParent()).removeView(builder.view);
             }
             host = null;
         }
@@ -178,26 +178,26 @@ public class FloatWindow {
         @Override
         public void show() {
             visible = true;
-            b.view.setVisibility(View.VISIBLE);
-            if (b.stateListener != null) {
-                b.stateListener.onShow();
+            builder.view.setVisibility(View.VISIBLE);
+            if (builder.stateListener != null) {
+                builder.stateListener.onShow();
             }
         }
 
         @Override
         public void hide() {
             visible = false;
-            b.view.setVisibility(View.GONE);
-            if (b.stateListener != null) {
-                b.stateListener.onHide();
+            builder.view.setVisibility(View.GONE);
+            if (builder.stateListener != null) {
+                builder.stateListener.onHide();
             }
         }
 
         void destroy() {
-            b.app.unregisterActivityLifecycleCallbacks(this);
+            builder.app.unregisterActivityLifecycleCallbacks(this);
             detach();
-            if (b.stateListener != null) {
-                b.stateListener.onDismiss();
+            if (builder.stateListener != null) {
+                builder.stateListener.onDismiss();
             }
         }
 
@@ -256,8 +256,8 @@ public class FloatWindow {
                         dragging = true;
                         v.setX(x + dx);
                         v.setY(y + dy);
-                        if (b.stateListener != null) {
-                            b.stateListener.onPositionUpdate((int) v.getX(), (int) v.getY());
+                        if (builder.stateListener != null) {
+                            builder.stateListener.onPositionUpdate((int) v.getX(), (int) v.getY());
                         }
                         return true;
                     case MotionEvent.ACTION_UP:
@@ -276,18 +276,18 @@ public class FloatWindow {
             private void slideToEdge(final View v) {
                 int parentWidth = ((View) v.getParent()).getWidth();
                 int target = v.getX() + width / 2f < parentWidth / 2f
-                        ? b.slideLeftMargin : parentWidth - width - b.slideRightMargin;
+                        ? builder.slideLeftMargin : parentWidth - width - builder.slideRightMargin;
                 ValueAnimator animator = ValueAnimator.ofFloat(v.getX(), target);
-                animator.setDuration(b.duration);
-                if (b.interpolator != null) {
-                    animator.setInterpolator(b.interpolator);
+                animator.setDuration(builder.duration);
+                if (builder.interpolator != null) {
+                    animator.setInterpolator(builder.interpolator);
                 }
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         v.setX((Float) animation.getAnimatedValue());
-                        if (b.stateListener != null) {
-                            b.stateListener.onPositionUpdate((int) v.getX(), y);
+                        if (builder.stateListener != null) {
+                            builder.stateListener.onPositionUpdate((int) v.getX(), y);
                         }
                     }
                 });
@@ -295,13 +295,13 @@ public class FloatWindow {
                     @Override
                     public void onAnimationEnd(android.animation.Animator animation) {
                         x = (int) v.getX();
-                        if (b.stateListener != null) {
-                            b.stateListener.onMoveAnimEnd();
+                        if (builder.stateListener != null) {
+                            builder.stateListener.onMoveAnimEnd();
                         }
                     }
                 });
-                if (b.stateListener != null) {
-                    b.stateListener.onMoveAnimStart();
+                if (builder.stateListener != null) {
+                    builder.stateListener.onMoveAnimStart();
                 }
                 animator.start();
             }

@@ -26,12 +26,12 @@ import java.util.Date;
  */
 public class TimePickerView {
 
-    private final TimePickerBuilder b;
+    private final TimePickerBuilder builder;
     private final Dialog dialog;
     private final Calendar current = Calendar.getInstance();
 
     public TimePickerView(TimePickerBuilder builder) {
-        b = builder;
+        this.builder = builder;
         Context context = builder.context;
         if (builder.date != null) {
             current.setTimeInMillis(builder.date.getTimeInMillis());
@@ -106,8 +106,8 @@ public class TimePickerView {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.selectListener != null) {
-                    b.selectListener.onTimeSelect(chosen(), submit);
+                if (builder.selectListener != null) {
+                    builder.selectListener.onTimeSelect(chosen(), submit);
                 }
                 dismiss();
             }
@@ -115,7 +115,7 @@ public class TimePickerView {
     }
 
     private boolean shows(int field) {
-        return b.type != null && field < b.type.length && b.type[field];
+        return builder.type != null && field < builder.type.length && builder.type[field];
     }
 
     private TextView button(Context context, String text, int color, String idName) {
@@ -145,8 +145,8 @@ public class TimePickerView {
     }
 
     private void changed() {
-        if (b.changeListener != null) {
-            b.changeListener.onTimeSelectChanged(chosen());
+        if (builder.changeListener != null) {
+            builder.changeListener.onTimeSelectChanged(chosen());
         }
     }
 
