@@ -66,8 +66,7 @@ public class BasePopupView extends FrameLayout {
             addView(contentView, lp);
         }
         setBackgroundColor(popupInfo.hasShadowBg ? 0x7F000000 : 0);
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        decor.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (!created) {
             created = true;
             onCreate();
