@@ -205,8 +205,7 @@ public class ShopServer {
             return;
         }
         log((nativeApi ? "native " : "") + target + " " + input);
-        Map<String, Object> out = shop.call(target, nativeApi, parseInput(input), form.get("api_token"));
-        reply(ex, 200, out);
+        reply(ex, 200, shop.call(target, nativeApi, parseInput(input), form.get("api_token")));
     }
 
     private void testRoute(HttpExchange ex, String route, Map<String, String> q) throws IOException {
