@@ -134,15 +134,15 @@ public class DataDBHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public void CreateTable(SQLiteDatabase sqLiteDatabase, String s) {
-		sqLiteDatabase.execSQL(s);
+	public void CreateTable(SQLiteDatabase sqLiteDatabase, String sql) {
+		sqLiteDatabase.execSQL(sql);
 	}
 
-	public void dropTable(SQLiteDatabase sqLiteDatabase, int i, int j, String s) {
-		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + s);
+	public void dropTable(SQLiteDatabase sqLiteDatabase, int i, int j, String tableName) {
+		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + tableName);
 	}
-	public void alertTable(SQLiteDatabase sqLiteDatabase, String s) {
-		sqLiteDatabase.execSQL(s);
+	public void alertTable(SQLiteDatabase sqLiteDatabase, String sql) {
+		sqLiteDatabase.execSQL(sql);
 	}
 
 	@Override
