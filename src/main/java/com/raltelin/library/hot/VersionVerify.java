@@ -55,10 +55,10 @@ public class VersionVerify {
             return true;
         }
         String[] allstr = allstrs.split("-");
-        int str1 =  Integer.parseInt(allstr[0]);
-        int str2 =  Integer.parseInt(allstr[1]);
+        int lowest =  Integer.parseInt(allstr[0]);
+        int highest =  Integer.parseInt(allstr[1]);
 
-        if(appstr >= str1 && appstr <= str2){
+        if(appstr >= lowest && appstr <= highest){
             return true;
         }
         return false;
