@@ -194,7 +194,7 @@ public class EventController implements EventSender {
 	 * @return
 	 */
 	private boolean canSendEvent() {
-		boolean flag = true;
+		boolean canSend = true;
 		long sendTime = getSendTime();
 		long now = System.currentTimeMillis();
 		long ts = now - sendTime;
@@ -202,12 +202,12 @@ public class EventController implements EventSender {
 		// events.
 		if (sendTime != 0 && ts <= EVENT_SPACE_TIME && ts>=0) {
 			//在这个时间范围内不发送事件。
-			flag = false;
-			SdkCommon.Logger.log("(canSendEvent) : "+flag);
+			canSend = false;
+			SdkCommon.Logger.log("(canSendEvent) : "+canSend);
 		}else{
-			SdkCommon.Logger.log("(canSendEvent) : "+flag);
+			SdkCommon.Logger.log("(canSendEvent) : "+canSend);
 		}
-		return flag;
+		return canSend;
 	}
 	
 	public void cancelTimer() {

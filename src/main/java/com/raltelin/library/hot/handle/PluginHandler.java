@@ -25,8 +25,8 @@ public class PluginHandler extends HotHandler {
                 List<PluginFilter> pluginFilterList = pluginData.getPluginFilterList();
                 AppNativeInfo appNativeInfo = AppNativeInfo.getAppNativeInfo(context);
                 for(int i=0; i < pluginFilterList.size(); i++){
-                    boolean flag = VersionVerify.versionVerify(pluginFilterList.get(i).getAllMatchAppInfos(), appNativeInfo);
-                    if(flag) { // 当前匹配文件
+                    boolean matches = VersionVerify.versionVerify(pluginFilterList.get(i).getAllMatchAppInfos(), appNativeInfo);
+                    if(matches) { // 当前匹配文件
                         int mode = pluginFilterList.get(i).getMode();
                         List<PluginInfo> pluginInfos = pluginFilterList.get(i).getPluginInfoList();
                         if(pluginInfos == null){
