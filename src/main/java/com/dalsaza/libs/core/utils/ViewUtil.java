@@ -72,11 +72,11 @@ public class ViewUtil {
      * ListView 已滚动的距离：第一个可见项之前的项按该项高度计算
      */
     public static int getScrollY(ListView listView) {
-        View c = listView.getChildAt(0);
-        if (c == null) {
+        View firstChild = listView.getChildAt(0);
+        if (firstChild == null) {
             return 0;
         }
         int firstVisiblePosition = listView.getFirstVisiblePosition();
-        return -c.getTop() + firstVisiblePosition * c.getHeight();
+        return -firstChild.getTop() + firstVisiblePosition * firstChild.getHeight();
     }
 }

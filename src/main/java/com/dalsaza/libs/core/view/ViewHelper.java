@@ -25,13 +25,11 @@ public class ViewHelper {
      * leave null entries.
      */
     public ViewHelper id(int... id) {
-        Activity c = (Activity) mContext;
+        Activity activity = (Activity) mContext;
         final int length = id.length;
         mViews = new View[length];
-        View find ;
         for (int i = 0; i < length; ++i) {
-            find = c.findViewById(id[i]);
-            mViews[i] = find;
+            mViews[i] = activity.findViewById(id[i]);
         }
         return this;
     }
@@ -49,8 +47,7 @@ public class ViewHelper {
 
     //设置Activity的布局
     public ViewHelper layout(int res) {
-        Activity c = (Activity) mContext;
-        c.setContentView(res);
+        ((Activity) mContext).setContentView(res);
         return this;
     }
 
