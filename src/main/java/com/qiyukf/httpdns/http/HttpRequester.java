@@ -86,11 +86,11 @@ public final class HttpRequester {
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) connection;
                 httpsURLConnection.setHostnameVerifier(new HostnameVerifier() {
                     @Override
-                    public boolean verify(String s, SSLSession sslSession) {
+                    public boolean verify(String hostname, SSLSession sslSession) {
                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
                         // Only delegates to the platform default verifier; if there is none, every
                         // host is refused.
-                        return (hv != null && hv.verify(s, sslSession));
+                        return (hv != null && hv.verify(hostname, sslSession));
                     }
                 });
             }

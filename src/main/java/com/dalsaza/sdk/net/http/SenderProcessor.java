@@ -34,13 +34,13 @@ public class SenderProcessor extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // Expects params[0] to be the JSON body and params[1] to be the api name; passing fewer
         // than two throws.
-        String obj = params[0];
+        String body = params[0];
         String urlApi = params[1];
         LogHelper.log(new StringBuilder()
                 .append("发送数据url: ").append(requestUrl)
                 .append("\napi:").append(urlApi).toString());
-        LogHelper.log("发送数据object: " + (obj == null ? "null" : obj.toString()));
-        return HttpUtils.doPost(api_key, requestUrl, urlApi, obj);
+        LogHelper.log("发送数据object: " + (body == null ? "null" : body.toString()));
+        return HttpUtils.doPost(api_key, requestUrl, urlApi, body);
     }
 
     @Override
