@@ -57,9 +57,9 @@ public class ShopCarDao {
             ContentValues values = obtainContentValues(info, true);
             // A null column hack is passed, so the ContentValues must never be empty.
             // obtainContentValues always puts sku_code and the other columns, so it never is.
-            long temp = db.insert("trolley", null,
+            long rowId = db.insert("trolley", null,
                     values);
-            isSuccess = temp == -1 ? false : true;
+            isSuccess = rowId == -1 ? false : true;
         } catch (Exception e) {
             LogUtils.i(TAG, "添加单个商品失败");
         }
@@ -84,9 +84,9 @@ public class ShopCarDao {
                 return false;
             }
             ContentValues values = obtainContentValues(info, true);
-            long temp = db.insert("trolley", null,
+            long rowId = db.insert("trolley", null,
                     values);
-            isSuccess = temp == -1 ? false : true;
+            isSuccess = rowId == -1 ? false : true;
         } catch (Exception e) {
             LogUtils.i(TAG, "添加单个商品失败");
         }
@@ -113,14 +113,14 @@ public class ShopCarDao {
      *
      * @param sku_code 商品sku_code
      * @param num      商品增加数量，为负表示删除相应数量
-     * @param flag     为true时flag_product设为"1"，否则为"0"
+     * @param flagProduct 为true时flag_product设为"1"，否则为"0"
      * @return 更新结果
      */
-    public boolean changeGoodsNum(String sku_code, int num, boolean flag) {
+    public boolean changeGoodsNum(String sku_code, int num, boolean flagProduct) {
         SkuGoodsInfoEntity original = querySkuBySkuCode(sku_code);
         if (original != null)
             original.setSku_num(original.getSku_num() + num);
-        return updateGoods(original, true, flag);
+        return updateGoods(original, true, flagProduct);
     }
 
     /**
@@ -182,14 +182,14 @@ public class ShopCarDao {
      *
      * @param sku_code 商品sku_code
      * @param num      商品数量
-     * @param flag     为true时flag_product设为"1"，否则为"0"
+     * @param flagProduct 为true时flag_product设为"1"，否则为"0"
      * @return 更新结果
      */
-    public boolean setGoodsNum(String sku_code, int num, boolean flag) {
+    public boolean setGoodsNum(String sku_code, int num, boolean flagProduct) {
         SkuGoodsInfoEntity original = querySkuBySkuCode(sku_code);
         if (original != null)
             original.setSku_num(num);
-        return updateGoods(original, true, flag);
+        return updateGoods(original, true, flagProduct);
     }
 
     /**
@@ -242,15 +242,15 @@ public class ShopCarDao {
      * @return true or false
      */
     private boolean updateGoods(SkuGoodsInfoEntity info,
-                                boolean flag) {
+                                boolean updateTimeStamp) {
         boolean isSuccess = false;
         try {
             info.setOption(1);
-            ContentValues values = obtainContentValues(info, flag);
+            ContentValues values = obtainContentValues(info, updateTimeStamp);
             String[] args = {info.getSku_code()};
-            long temp = db.update("trolley", values,
+            long updatedRows = db.update("trolley", values,
                     "sku_code=?", args);
-            isSuccess = temp == -1 ? false : true;
+            isSuccess = updatedRows == -1 ? false : true;
         } catch (Exception e) {
             LogUtils.i(TAG, "修改单个商品失败");
         }
@@ -263,22 +263,22 @@ public class ShopCarDao {
      * @return true or false
      */
     private boolean updateGoods(SkuGoodsInfoEntity info,
-                                boolean flag, boolean flagV) {
+                                boolean updateTimeStamp, boolean flagProduct) {
         boolean isSuccess = false;
         try {
             info.setOption(1);
 
-            if (flagV) {
+            if (flagProduct) {
                 info.setFlag_product("1");
             } else {
                 info.setFlag_product("0");
             }
 
-            ContentValues values = obtainContentValues(info, flag);
+            ContentValues values = obtainContentValues(info, updateTimeStamp);
             String[] args = {info.getSku_code()};
-            long temp = db.update("trolley", values,
+            long updatedRows = db.update("trolley", values,
                     "sku_code=?", args);
-            isSuccess = temp == -1 ? false : true;
+            isSuccess = updatedRows == -1 ? false : true;
         } catch (Exception e) {
             LogUtils.i(TAG, "修改单个商品失败");
         }
@@ -293,15 +293,15 @@ public class ShopCarDao {
      * @return true or false
      */
     private boolean updateGoods(SQLiteDatabase db,
-                                SkuGoodsInfoEntity info, boolean flag) {
+                                SkuGoodsInfoEntity info, boolean updateTimeStamp) {
         boolean isSuccess = false;
         try {
             info.setOption(1);
-            ContentValues values = obtainContentValues(info, flag);
+            ContentValues values = obtainContentValues(info, updateTimeStamp);
             String[] args = {info.getSku_code()};
-            long temp = db.update("trolley", values,
+            long updatedRows = db.update("trolley", values,
                     "sku_code=?", args);
-            isSuccess = temp == -1 ? false : true;
+            isSuccess = updatedRows == -1 ? false : true;
         } catch (Exception e) {
             LogUtils.i(TAG, "修改单个商品失败");
         }
@@ -330,9 +330,9 @@ public class ShopCarDao {
                 skuInfo.setOption(1);
                 ContentValues values = obtainContentValues(skuInfo, false);
                 String[] args = {skuInfo.getSku_code()};
-                long temp = db.update("trolley", values,
+                long updatedRows = db.update("trolley", values,
                         "sku_code=?", args);
-                isSuccess = temp == -1 ? false : true;
+                isSuccess = updatedRows == -1 ? false : true;
                 if (isSuccess) {
                     // The re-read goes through the same db handle, so it sees this transaction's
                     // uncommitted writes.
@@ -375,7 +375,7 @@ public class ShopCarDao {
             original.setSku_num(num <= 0 ? 0 : num);
             original.setOption(1);
         }
-        // flag false leaves time_stamp as it was.
+        // Passing false leaves time_stamp as it was.
         return updateGoods(original, false);
     }
 
@@ -664,9 +664,9 @@ public class ShopCarDao {
      */
     public boolean clearShopCar(SimpleCallBack simpleCallBack) {
         LogUtils.i(TAG, "清空本地购物车列表 clearShopTrolley");
-        int temp = db.delete("trolley", null, null);
-        LogUtils.i(TAG, "清空本地购物车列表 clearShopTrolley temp=" + temp);
-        if (temp == 0) {
+        int deletedRows = db.delete("trolley", null, null);
+        LogUtils.i(TAG, "清空本地购物车列表 clearShopTrolley temp=" + deletedRows);
+        if (deletedRows == 0) {
             simpleCallBack.callBackData(false);
             return false;
         } else {
@@ -679,14 +679,14 @@ public class ShopCarDao {
      * 将SkuGoodsInfoEntity封装成ContentValues
      *
      * @param info 数据
-     * @param flag 是否更新time_stamp
+     * @param updateTimeStamp 是否更新time_stamp
      * @return ContentValues
      */
     private ContentValues obtainContentValues(SkuGoodsInfoEntity info,
-                                              boolean flag) {
+                                              boolean updateTimeStamp) {
         if (info != null) {
             LogUtils.i(TAG, "将SkuGoodsInfoEntity封装成ContentValues info="
-                    + info.toString() + "  flag=" + flag);
+                    + info.toString() + "  flag=" + updateTimeStamp);
         }
         ContentValues values = new ContentValues();
         // info must not be null. The log guard above does not protect these calls.
@@ -707,7 +707,7 @@ public class ShopCarDao {
         values.put("flag_the_sea", info.getFlagTheSea());
         values.put("choose_flag", info.getChooseFlag());
 
-        if (flag) {
+        if (updateTimeStamp) {
             values.put("time_stamp",
                     System.currentTimeMillis());
         }
