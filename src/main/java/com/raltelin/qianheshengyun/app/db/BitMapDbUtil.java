@@ -32,8 +32,8 @@ public class BitMapDbUtil {
         // PNG is lossless, so the quality argument 100 is ignored; the stored bytes decode back to
         // the same pixels.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
-        values.put(DataDBHelper.T_BLOB, b);
+        byte[] pngBytes = baos.toByteArray();
+        values.put(DataDBHelper.T_BLOB, pngBytes);
         DataDBHelper datadb = DataDBHelper.getInstance(context);
         SQLiteDatabase sdb = datadb.getWritableDatabase();
         // insert returns -1 on failure, so a caller gets -1 rather than null when the row is not
@@ -51,25 +51,25 @@ public class BitMapDbUtil {
 	public List<Map<String, Object>> getData(Context context) {
         DataDBHelper datadb = DataDBHelper.getInstance(context);
         SQLiteDatabase sd = datadb.getReadableDatabase();
-        Cursor c = sd.query(DataDBHelper.TABLE_IMAGE, col, null, null, null,
+        Cursor cursor = sd.query(DataDBHelper.TABLE_IMAGE, col, null, null, null,
                 null, null);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         // On an empty table moveToFirst fails and isAfterLast is true, so the loop is skipped and
         // an empty list is returned.
-        c.moveToFirst();
-        while (!c.isAfterLast()) {
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
             Map<String, Object> map = new HashMap<String, Object>();
-            long id = c.getLong(0);
+            long id = cursor.getLong(0);
             map.put(DataDBHelper.T_ID, id);
-            byte[] bb = c.getBlob(1);
+            byte[] blob = cursor.getBlob(1);
             // decodeByteArray returns null for bytes it cannot decode, so a map may hold a null
             // bitmap.
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(blob, 0, blob.length);
             map.put(DataDBHelper.T_BLOB, bitmap);
             list.add(map);
-            c.moveToNext();
+            cursor.moveToNext();
         }
-        c.close();
+        cursor.close();
         sd.close();
         return list;
     }

@@ -43,16 +43,16 @@ public class ContactsAccess {
 	public String queryAll(SQLiteDatabase db ) {
 		Cursor cursor = db.query("DB_CONTACTS",
 				new String[] { "contacts_num" }, null , null, null, null, " id asc");
-		String string="";
+		String lastNumber="";
 		// Rows are read in ascending id order and each overwrites the last, so the newest number
 		// is kept.
 		if (cursor.moveToFirst() == true) {
 			do {
-				string = cursor.getString(0);
+				lastNumber = cursor.getString(0);
 			} while (cursor.moveToNext() == true);
 		}
 		cursor.close();
-		return string;
+		return lastNumber;
 	}
 
 	public boolean queryItemById(SQLiteDatabase db, String goodsNum) {
