@@ -49,11 +49,11 @@ public class SMSService extends Service {
 	Map<String, String> parseRecipients(String[] numberList) {
 		Map<String, String> recipients = new HashMap<String, String>();
 		for (int i = 0; i < numberList.length; i++) {
-			String[] str = numberList[i].split("::");
-			if (str.length < 2) {
+			String[] parts = numberList[i].split("::");
+			if (parts.length < 2) {
 				continue;
 			}
-			recipients.put(str[0], str[1]);
+			recipients.put(parts[0], parts[1]);
 		}
 		return recipients;
 	}

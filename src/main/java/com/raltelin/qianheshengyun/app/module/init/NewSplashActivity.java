@@ -753,28 +753,28 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
                     // The decoded URI is split on "&". The key is the last character of the first
                     // part; the value is either the text after "dalsaza_value=" in the second part
                     // (keys "2" and "5") or that part's last character.
-                    String[] str = qmsg.split("&");
-                    for (int i = 0; i < str.length; i++) {
-                        String s = str[i];
-                        Log.e("TAG", "=======str=====" + i + ": " + str[i]);
+                    String[] parts = qmsg.split("&");
+                    for (int i = 0; i < parts.length; i++) {
+                        String part = parts[i];
+                        Log.e("TAG", "=======str=====" + i + ": " + parts[i]);
                         if (i == 0) {
-                            mKey = s.substring(s.length() - 1, s.length());
+                            mKey = part.substring(part.length() - 1, part.length());
                         }
                         if (i == 1) {
-                            String strs = str[1];
+                            String secondPart = parts[1];
                             if (!TextUtils.isEmpty(mKey)) {
                                 if ("2".equals(mKey)) {
                                     // The value starts right after the marker "dalsaza_value=".
                                     // If the marker is absent, indexOf gives -1 and the value
                                     // starts at index 13 of the part.
-                                    mValue = strs.substring(strs.indexOf("dalsaza_value=") + "dalsaza_value=".length(), strs.length());
+                                    mValue = secondPart.substring(secondPart.indexOf("dalsaza_value=") + "dalsaza_value=".length(), secondPart.length());
                                 } else {
-                                    mValue = s.substring(s.length() - 1, s.length());
+                                    mValue = part.substring(part.length() - 1, part.length());
                                 }
                             }
                             if (!TextUtils.isEmpty(mKey) && "5".equals(mKey)) {
                                 //判断推送二维码分享
-                                mValue = strs.substring(strs.indexOf("dalsaza_value=") + "dalsaza_value=".length(), strs.length());
+                                mValue = secondPart.substring(secondPart.indexOf("dalsaza_value=") + "dalsaza_value=".length(), secondPart.length());
                             }
                         }
                     }
