@@ -277,22 +277,22 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onSetAccountResult(Context context, int i, String s) {
+    public void onSetAccountResult(Context context, int errorCode, String account) {
         context.sendBroadcast(new Intent(TEST_ACTION));
     }
 
     @Override
-    public void onDeleteAccountResult(Context context, int i, String s) {
+    public void onDeleteAccountResult(Context context, int errorCode, String account) {
         context.sendBroadcast(new Intent(TEST_ACTION));
     }
 
     @Override
-    public void onSetAttributeResult(Context context, int i, String s) {
+    public void onSetAttributeResult(Context context, int errorCode, String attribute) {
 
     }
 
     @Override
-    public void onDeleteAttributeResult(Context context, int i, String s) {
+    public void onDeleteAttributeResult(Context context, int errorCode, String attribute) {
 
     }
 
