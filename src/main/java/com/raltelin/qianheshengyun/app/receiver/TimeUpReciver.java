@@ -43,10 +43,10 @@ public class TimeUpReciver extends BroadcastReceiver {
                         new DelayedAlarmTask(this,activeType,data,url,context), 6000);
             } else {
                 if ((3 == activeType && "1".equals(data.getType())) || (4 == activeType && "2".equals(data.getType()))) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("com.dalsaza.huijiayou.wap.timeisup");
-                    intent2.putExtra("url", url);
-                    context.sendBroadcast(intent2);
+                    Intent timeUpIntent = new Intent();
+                    timeUpIntent.setAction("com.dalsaza.huijiayou.wap.timeisup");
+                    timeUpIntent.putExtra("url", url);
+                    context.sendBroadcast(timeUpIntent);
                 } else {
                     showCloseDialog(context, data, url);
                 }

@@ -116,8 +116,8 @@ public class UpdateSoftwareNoticeManager implements UpdateSoftwareManager.DownLo
 
     @Override
     public void downLoadComplete(String filePath) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("filePath", filePath);
+        Intent intent = new Intent();
+        intent.putExtra("filePath", filePath);
         contentView.setTextViewText(R.id.tvnow, "惠家有更新下载完成，点击安装");
         updateNotificationManager.notify(1, updateNotification);
     }
