@@ -413,16 +413,16 @@ public class ShopCarDao {
      */
     public int deleteGoodsList(List<SkuGoodsInfoEntity> infos) {
         if (infos == null || infos.isEmpty()) {
-            return 0;
+            return FAILURE;
         }
-        int resultCode = 0;
+        int resultCode = FAILURE;
         db.beginTransaction();
         try {
             List<SkuGoodsInfoEntity> newInfos = new ArrayList<SkuGoodsInfoEntity>();
-            // resultCode is set to 1 before the loop. It is set back to 0 if an exception is
-            // thrown or the loop reaches the else branch. On those paths the
+            // resultCode is set to SUCCESS before the loop. It is set back to FAILURE if an
+            // exception is thrown or the loop reaches the else branch. On those paths the
             // transaction is also not marked successful.
-            resultCode = 1;
+            resultCode = SUCCESS;
             for (SkuGoodsInfoEntity info : infos) {
                 boolean isSuccess = deleteGoods(db, info);
                 if (isSuccess) {
@@ -430,15 +430,15 @@ public class ShopCarDao {
                             info.getSku_code());
                     newInfos.add(newSkuInfo);
                 } else {
-                    resultCode = 0;
+                    resultCode = FAILURE;
                     break;
                 }
             }
-            if (resultCode == 1) {
+            if (resultCode == SUCCESS) {
                 db.setTransactionSuccessful();// 标记事务成功
             }
         } catch (Exception e) {
-            resultCode = 0;
+            resultCode = FAILURE;
             e.printStackTrace();
         } finally {
             if (db != null) {
