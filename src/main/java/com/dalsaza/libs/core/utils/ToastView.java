@@ -42,9 +42,8 @@ public class ToastView {
     }
 
     private ToastView(Context context) {
-        // The first context passed in is used only here; the duration literal 0 equals
-        // Toast.LENGTH_SHORT.
-        mToast = Toast.makeText(context, "", 0);
+        // The first context passed in is used only here.
+        mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
     }
 
     /**
