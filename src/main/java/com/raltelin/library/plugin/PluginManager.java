@@ -158,8 +158,7 @@ public class PluginManager {
             Log.i(TAG, "文件不存在，创建文件");
             file.mkdirs();
         }
-        File[] files = file.listFiles();
-        return files;
+        return file.listFiles();
     }
 
     public static PluginManager getInstance() {

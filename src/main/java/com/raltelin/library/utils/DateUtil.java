@@ -46,7 +46,6 @@ public class DateUtil {
     public static String getStandardTime(long time) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(time);
-        return date;
+        return sdf.format(time);
     }
 }

@@ -356,8 +356,7 @@ public class MyPreferences {
     public static String getScreenSize(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("screen_size",
                 Context.MODE_PRIVATE);
-        String screen_size = sharedPreferences.getString("screen_size", null);
-        return screen_size;
+        return sharedPreferences.getString("screen_size", null);
     }
 
     /**

@@ -36,7 +36,6 @@ public class UpdateTimeHelper {
             }catch (ParseException e) {
             e.printStackTrace();
         }
-        int day = (int) (between / (24 * 60 * 60 * 1000));
-        return day;
+        return (int) (between / (24 * 60 * 60 * 1000));
     }
 }

@@ -239,8 +239,7 @@ public abstract class DAOSupport<M> implements DAO<M> {
 
             Class<M> entityClass = ((Class<M>) types[0]);
             try {
-                M instance = entityClass.newInstance();
-                return instance;
+                return entityClass.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -66,8 +66,7 @@ public abstract class BaseGroupPaginAdapter<T> extends BasePagingFrameAdapter<T>
 	 * @return
 	 */
 	private int getTypeCounts() {
-		int count = super.getViewTypeCount() + mModelMap.size();
-		return count;
+		return super.getViewTypeCount() + mModelMap.size();
 	}
 	
 	/**
