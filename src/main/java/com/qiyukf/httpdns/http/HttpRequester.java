@@ -83,8 +83,7 @@ public final class HttpRequester {
             // This is a substring match on the whole url, not a check of the scheme, so the cast
             // assumes any url containing "https" opens an HTTPS connection.
             if (url.contains("https")) {
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) connection;
-                httpsURLConnection.setHostnameVerifier(new HostnameVerifier() {
+                ((HttpsURLConnection) connection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession sslSession) {
                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();

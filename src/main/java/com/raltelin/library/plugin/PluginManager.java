@@ -285,8 +285,7 @@ public class PluginManager {
                             , true, dLPluginPackage.classLoader);
 
                     // 反射创建对象
-                    CenterManager instance = (CenterManager) forName.newInstance();
-                    EventSubBus.getInstance().register(className, instance);
+                    EventSubBus.getInstance().register(className, (CenterManager) forName.newInstance());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

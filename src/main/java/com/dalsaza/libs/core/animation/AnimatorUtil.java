@@ -53,8 +53,7 @@ public class AnimatorUtil {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int currentValue = (Integer) animation.getAnimatedValue();
-                mView.getLayoutParams().height = currentValue;
+                mView.getLayoutParams().height = (Integer) animation.getAnimatedValue();
                 mView.requestLayout();
             }
         });

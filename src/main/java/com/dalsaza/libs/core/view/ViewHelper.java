@@ -57,8 +57,7 @@ public class ViewHelper {
         // Texts map to views by index. Each view must be a TextView, and there must be no more
         // texts than views.
         for (int i = 0; i < texts.length; i++) {
-            TextView textView = (TextView) mViews[i];
-            textView.setText(texts[i]);
+            ((TextView) mViews[i]).setText(texts[i]);
         }
         return this;
     }

@@ -50,8 +50,7 @@ public class DeviceUtils {
      * 获取 SIM 卡的供应商
      */
     public static String getSimOperators(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getSimOperator();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
     }
 
     /**

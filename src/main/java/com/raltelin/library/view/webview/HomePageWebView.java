@@ -97,8 +97,7 @@ public class HomePageWebView extends VideoEnabledWebView {
             viewGroup.removeViewAt(1);
         }
         Rect rect = new Rect();
-        Activity activity = (Activity) mContext;
-        activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(rect);
+        ((Activity) mContext).getWindow().findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(rect);
         int titleHeight = rect.height();
 
         float density = mContext.getResources().getDisplayMetrics().density;

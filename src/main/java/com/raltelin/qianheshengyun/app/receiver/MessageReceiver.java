@@ -154,8 +154,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
         // All notifications are cleared before the null check, so a null context throws here
         // rather than returning.
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancelAll();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         if (context == null || message == null) {
             return;

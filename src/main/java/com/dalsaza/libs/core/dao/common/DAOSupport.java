@@ -234,8 +234,7 @@ public abstract class DAOSupport<M> implements DAO<M> {
         Log.i("DAOSupport", clazz.getName());
         Type type = clazz.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
-            ParameterizedType pType = (ParameterizedType) type;
-            Type[] types = pType.getActualTypeArguments();
+            Type[] types = ((ParameterizedType) type).getActualTypeArguments();
 
             Class<M> entityClass = ((Class<M>) types[0]);
             try {

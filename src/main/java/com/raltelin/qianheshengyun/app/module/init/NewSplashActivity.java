@@ -1009,8 +1009,7 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
                     // once.
                     if (!needUpdate) {
                         Log.d("data===", "handler：SHOW_AD_VIEW");
-                        SettingConfigResponseEntity adViewConfigEntity = (SettingConfigResponseEntity) msg.obj;
-                        showAdView(adViewConfigEntity.pageJump);
+                        showAdView(((SettingConfigResponseEntity) msg.obj).pageJump);
                     }
                     break;
                 case LOAD_MAIN_UI:
