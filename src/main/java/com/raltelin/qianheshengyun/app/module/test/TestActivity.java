@@ -113,7 +113,7 @@ public class TestActivity extends BaseActivity {
         });
 
         ArrayList<String> arrayList = new ArrayList<>(100);
-        LinkedList<Integer> arrayList2 = new LinkedList<>();
+        LinkedList<Integer> linkedList = new LinkedList<>();
 
         // The lock guards the show call in showLoadingDialog; dismissLoadingDialog does not take
         // it.
