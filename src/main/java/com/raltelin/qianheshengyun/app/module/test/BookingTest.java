@@ -7,14 +7,14 @@ public class BookingTest {
 
 	public static void main(String[] args) {
 		Booking booking = new Booking();
-		Thread aa = new Thread(booking);
-		Thread bb = new Thread(booking);
-		Thread cc = new Thread(booking);
-		Thread dd = new Thread(booking);
+		Thread first = new Thread(booking);
+		Thread second = new Thread(booking);
+		Thread third = new Thread(booking);
+		Thread fourth = new Thread(booking);
 
-		aa.start();
-		bb.start();
-		cc.start();
-		dd.start();
+		first.start();
+		second.start();
+		third.start();
+		fourth.start();
 	}
 }
