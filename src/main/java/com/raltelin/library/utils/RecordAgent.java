@@ -115,178 +115,178 @@ public class RecordAgent {
         }
     }
 
-    public static void recode_5003(Context paramContext,
+    public static void recode_5003(Context context,
                                    String eventId, String paramString) {
         if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             paramMap.put("24", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            onEvent(context, eventId, paramMap);
         }
 
     }
 
-    public static void recodeGoodsDetail(Context paramContext,
-                                         String eventId, String paramString) {
-        if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+    public static void recodeGoodsDetail(Context context,
+                                         String eventId, String productCode) {
+        if (TextUtils.isEmpty(productCode))
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
-            paramMap.put("27", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            paramMap.put("27", productCode);
+            onEvent(context, eventId, paramMap);
         }
 
     }
 
-    public static void recode_5003(Context paramContext,
+    public static void recode_5003(Context context,
                                    String eventId, String paramString1, String paramString2) {
         if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)))
-            onEvent(paramContext, eventId);
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             paramMap.put("24", paramString1);
             paramMap.put("50", paramString2);
-            onEvent(paramContext, eventId, paramMap);
+            onEvent(context, eventId, paramMap);
         }
     }
 
-    public static void record_wap_event(Context paramContext,
-                                        String eventId, String paramString1, String paramString2) {
+    public static void record_wap_event(Context context,
+                                        String eventId, String paramString1, String productCode) {
         if ((TextUtils.isEmpty(paramString1))
-                && (TextUtils.isEmpty(paramString2)))
-            onEvent(paramContext, eventId);
+                && (TextUtils.isEmpty(productCode)))
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             if (!TextUtils.isEmpty(paramString1))
                 paramMap.put("69", paramString1);
-            if (!TextUtils.isEmpty(paramString2))
-                paramMap.put("27", paramString2);
-            onEvent(paramContext, eventId, paramMap);
+            if (!TextUtils.isEmpty(productCode))
+                paramMap.put("27", productCode);
+            onEvent(context, eventId, paramMap);
         }
 
     }
 
-    public static void record_5003(Context paramContext,
+    public static void record_5003(Context context,
                                    String eventId, String paramString) {
         if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             paramMap.put("51", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            onEvent(context, eventId, paramMap);
         }
 
     }
 
-    public static void record_5002(Context paramContext,
+    public static void record_5002(Context context,
                                    String eventId, String paramString1, String paramString2) {
-        Map localMap = new HashMap();
-        localMap.put("52", paramString1);
-        localMap.put("53", paramString2);
-        onEvent(paramContext, eventId, localMap);
+        Map paramMap = new HashMap();
+        paramMap.put("52", paramString1);
+        paramMap.put("53", paramString2);
+        onEvent(context, eventId, paramMap);
     }
 
-    public static void record_5005(Context paramContext,
+    public static void record_5005(Context context,
                                    String eventId, String paramString) {
         if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             paramMap.put("53", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            onEvent(context, eventId, paramMap);
         }
     }
 
-    public static void record_web(Context paramContext,
-                                  String eventId, String paramString) {
-        if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+    public static void record_web(Context context,
+                                  String eventId, String productCode) {
+        if (TextUtils.isEmpty(productCode))
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
-            paramMap.put("27", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            paramMap.put("27", productCode);
+            onEvent(context, eventId, paramMap);
         }
     }
 
-    public static void recode_5004(Context paramContext,
-                                   String eventId, String paramString) {
-        if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+    public static void recode_5004(Context context,
+                                   String eventId, String productCode) {
+        if (TextUtils.isEmpty(productCode))
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
-            paramMap.put("27", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            paramMap.put("27", productCode);
+            onEvent(context, eventId, paramMap);
         }
     }
 
-    public static void recode_order(Context paramContext,
+    public static void recode_order(Context context,
                                     String eventId, String paramString1, String paramString2) {
-        Map localHashMap = new HashMap();
-        localHashMap.put("34", paramString1);
-        localHashMap.put("35", paramString2);
-        localHashMap.put("36", AppUtils.getOs());
-        localHashMap.put("37", LoginUtils.getLoginMsg(paramContext).getUser_phone());
-        onEvent(paramContext, eventId, localHashMap);
+        Map paramMap = new HashMap();
+        paramMap.put("34", paramString1);
+        paramMap.put("35", paramString2);
+        paramMap.put("36", AppUtils.getOs());
+        paramMap.put("37", LoginUtils.getLoginMsg(context).getUser_phone());
+        onEvent(context, eventId, paramMap);
     }
 
-    public static void onEventMeybeLove(Context paramContext,
+    public static void onEventMeybeLove(Context context,
                                         String eventId, int paramInt2, int paramInt3) {
         Map mapValue = new HashMap();
         mapValue.put("39", "" + paramInt2);
         mapValue.put("38", "" + paramInt3);
-        MobclickAgent.onEvent(paramContext, String.valueOf(eventId), mapValue);
+        MobclickAgent.onEvent(context, String.valueOf(eventId), mapValue);
         CollectAgentHelper.instance().postEvent(eventId, mapValue);
     }
 
-    public static void recode_5013(Context paramContext,
+    public static void recode_5013(Context context,
                                    String eventId, String navTagName, int paramInt3) {
         if ((TextUtils.isEmpty("" + paramInt3))
                 || (TextUtils.isEmpty(navTagName)))
-            onEvent(paramContext, eventId);
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             paramMap.put("41", "" + paramInt3);
             paramMap.put(NAVTAGNAME_KEY, navTagName);
-            onEvent(paramContext, eventId, paramMap);
+            onEvent(context, eventId, paramMap);
         }
     }
 
-    public static void recode_5015(Context paramContext,
+    public static void recode_5015(Context context,
                                    String eventId, String paramString) {
         if (TextUtils.isEmpty(paramString))
-            onEvent(paramContext, eventId);
+            onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
             paramMap.put("63", paramString);
-            onEvent(paramContext, eventId, paramMap);
+            onEvent(context, eventId, paramMap);
         }
     }
 
-    public static void onEvent(Context paramContext, String eventId,
+    public static void onEvent(Context context, String eventId,
                                Map<String, String> paramMap) {
-        MobclickAgent.onEvent(paramContext, String.valueOf(eventId), paramMap);
+        MobclickAgent.onEvent(context, String.valueOf(eventId), paramMap);
         CollectAgentHelper.instance().postEvent(eventId, paramMap);
 
     }
 
     public static JSONObject changeMapToJsonObject(
             Map<String, String> paramMap) {
-        JSONObject localJSONObject = new JSONObject();
-        Iterator itm = paramMap.entrySet().iterator();
-        while (itm.hasNext()) {
-            Map.Entry entry = (Map.Entry) itm.next();
+        JSONObject jsonObject = new JSONObject();
+        Iterator iterator = paramMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
             try {
-                localJSONObject.put((String) entry.getKey(), entry.getValue());
+                jsonObject.put((String) entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return localJSONObject;
+        return jsonObject;
     }
 
-    public static void recode_click(Context paramContext, String eventId) {
-        onEvent(paramContext, eventId);
+    public static void recode_click(Context context, String eventId) {
+        onEvent(context, eventId);
     }
 
     // 广告导航点击采集
