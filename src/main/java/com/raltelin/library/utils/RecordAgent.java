@@ -133,7 +133,7 @@ public class RecordAgent {
             onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
-            paramMap.put("27", productCode);
+            paramMap.put(GOODSID_KEY, productCode);
             onEvent(context, eventId, paramMap);
         }
 
@@ -161,7 +161,7 @@ public class RecordAgent {
             if (!TextUtils.isEmpty(paramString1))
                 paramMap.put("69", paramString1);
             if (!TextUtils.isEmpty(productCode))
-                paramMap.put("27", productCode);
+                paramMap.put(GOODSID_KEY, productCode);
             onEvent(context, eventId, paramMap);
         }
 
@@ -204,7 +204,7 @@ public class RecordAgent {
             onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
-            paramMap.put("27", productCode);
+            paramMap.put(GOODSID_KEY, productCode);
             onEvent(context, eventId, paramMap);
         }
     }
@@ -215,7 +215,7 @@ public class RecordAgent {
             onEvent(context, eventId);
         else {
             Map paramMap = new HashMap();
-            paramMap.put("27", productCode);
+            paramMap.put(GOODSID_KEY, productCode);
             onEvent(context, eventId, paramMap);
         }
     }
