@@ -31,11 +31,11 @@ public class HotHandlerManager {
      * PluginData is not handled.
      */
     public void handler(Context context, HotInfo hotInfo, HotListener hotListener) {
-        HotHandler andFixHandler = new CacheHandler();
-        HotHandler hotHandler2 = new ImageFrameHandler();
-        HotHandler hotHandler3 = new AndFixHandler();
-        andFixHandler.setNextHandler(hotHandler2);
-        hotHandler2.setNextHandler(hotHandler3);
-        andFixHandler.handlerServer(context, hotInfo, hotListener);
+        HotHandler cacheHandler = new CacheHandler();
+        HotHandler imageFrameHandler = new ImageFrameHandler();
+        HotHandler andFixHandler = new AndFixHandler();
+        cacheHandler.setNextHandler(imageFrameHandler);
+        imageFrameHandler.setNextHandler(andFixHandler);
+        cacheHandler.handlerServer(context, hotInfo, hotListener);
     }
 }
