@@ -25,24 +25,24 @@ public class NetWorkUtils {
 
     public static String NetworkAccessMode(Context context) {
         try {
-            PackageManager localPackageManager = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             // A result of 0 means the permission is granted. Without it, the state cannot be
             // queried, so "unknown" is returned.
-            if (localPackageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE",
+            if (packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE",
                     context.getPackageName()) != 0)
                 return NETWORK_UNKONW;
 
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
 
-            if (localConnectivityManager == null)
+            if (connectivityManager == null)
                 return NETWORK_UNKONW;
 
             // Wi-Fi is checked first, so it wins when both Wi-Fi and mobile are connected. A
             // missing NetworkInfo throws and is caught below.
-            if (localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 return NETWORK_WIFI;
             }
-            if (localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
                 return NETWORK_GPRS;
             }
 
