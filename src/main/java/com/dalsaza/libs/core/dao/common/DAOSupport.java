@@ -144,16 +144,16 @@ public abstract class DAOSupport<M> implements DAO<M> {
                     if (value == null) {
                         continue;
                     }
-                    String va = value.toString();
+                    String stringValue = value.toString();
 
                     ID id = f.getAnnotation(ID.class);
                     if (id != null) {
                         // Autoincrement ids are left out so SQLite assigns them.
                         if (!id.autoincrement()) {
-                            values.put(key, va);
+                            values.put(key, stringValue);
                         }
                     } else {
-                        values.put(key, va);
+                        values.put(key, stringValue);
                     }
                 } catch (IllegalArgumentException | IllegalAccessException e) {
                     e.printStackTrace();
