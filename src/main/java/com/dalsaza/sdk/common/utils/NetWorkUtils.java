@@ -26,10 +26,9 @@ public class NetWorkUtils {
     public static String NetworkAccessMode(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            // A result of 0 means the permission is granted. Without it, the state cannot be
-            // queried, so "unknown" is returned.
+            // Without the permission, the state cannot be queried, so "unknown" is returned.
             if (packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE",
-                    context.getPackageName()) != 0)
+                    context.getPackageName()) != PackageManager.PERMISSION_GRANTED)
                 return NETWORK_UNKONW;
 
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
