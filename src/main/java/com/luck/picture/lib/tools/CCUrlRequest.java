@@ -24,8 +24,8 @@ public class CCUrlRequest {
         // The query carries the time in whole seconds.
         long time = System.currentTimeMillis() / 1000;
 
-        StringBuilder _stringbuilder = new StringBuilder();
-        _stringbuilder.append("userid=")//
+        StringBuilder query = new StringBuilder();
+        query.append("userid=")//
                 .append(userid)//
                 .append("&videoid=")//
                 .append(videoid)//
@@ -34,7 +34,7 @@ public class CCUrlRequest {
 
         // The hash is the uppercase MD5 of the exact query string plus the salt. Any change to
         // parameter order or format must match on both sides.
-        String hash = MD5Utils.encrypt32Upper(_stringbuilder.toString() + "&salt=YOUR_CC_API_SALT");
+        String hash = MD5Utils.encrypt32Upper(query.toString() + "&salt=YOUR_CC_API_SALT");
 
         final HashMap<String, String> result = new HashMap<String, String>();
         AsyncHttpResponseHandler resposneHandler = new AsyncHttpResponseHandler() {
@@ -59,7 +59,7 @@ public class CCUrlRequest {
                 return null;
             }
         };
-        String url = "https://union.bokecc.com/api/mobile?" + _stringbuilder.toString() + "&hash=" + hash;
+        String url = "https://union.bokecc.com/api/mobile?" + query.toString() + "&hash=" + hash;
         syncHttpClient.post(context, url, new RequestParams(), resposneHandler);
 
 

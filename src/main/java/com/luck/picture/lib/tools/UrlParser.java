@@ -29,8 +29,8 @@ public class UrlParser {
         // once on the caller's thread.
         if (!TextUtils.isEmpty(playUrl) && playUrl.startsWith(CC_KEYWORD)) {
             long time = System.currentTimeMillis() / 1000;
-            StringBuilder _stringbuilder = new StringBuilder();
-            _stringbuilder.append("userid=")//
+            StringBuilder query = new StringBuilder();
+            query.append("userid=")//
                     .append("YOUR_CC_USER_ID")//
                     .append("&videoid=")//
                     .append(playUrl.replace(CC_KEYWORD, "").trim())//
@@ -39,8 +39,8 @@ public class UrlParser {
 
             // Same signing scheme as CCUrlRequest.request: uppercase MD5 of the query plus the
             // salt.
-            String hash = MD5Utils.encrypt32Upper(_stringbuilder.toString() + "&salt=YOUR_CC_API_SALT");
-            String url = "https://union.bokecc.com/api/mobile?" + _stringbuilder.toString() + "&hash=" + hash;
+            String hash = MD5Utils.encrypt32Upper(query.toString() + "&salt=YOUR_CC_API_SALT");
+            String url = "https://union.bokecc.com/api/mobile?" + query.toString() + "&hash=" + hash;
             Request request = new Request.Builder().url(url).get().build();
             new OkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
