@@ -161,15 +161,15 @@ public class DBHelper {
             return;
         }
 
-        StringBuffer _ids = new StringBuffer();
+        StringBuffer ids = new StringBuffer();
         StringBuffer events = new StringBuffer();
 
         for (int i = 0; i < models.size(); i++) {
             // A comma goes only between ids, so ids 3, 4 and 5 become "3, 4, 5".
-            if (!TextUtils.isEmpty(_ids)) {
-                _ids.append(", ");
+            if (!TextUtils.isEmpty(ids)) {
+                ids.append(", ");
             }
-            _ids.append(models.get(i).id);
+            ids.append(models.get(i).id);
 
             events.append(" [" + models.get(i).data + "]");
         }
@@ -177,11 +177,11 @@ public class DBHelper {
         DAOHelper dao = new DAOHelper(context);
         SQLiteDatabase db = dao.getWritableDatabase();
         int ret = db.delete(DAOHelper.TABLE_NODE,
-                DAOHelper.COLUMN_ID + " in(" + _ids + ")",
+                DAOHelper.COLUMN_ID + " in(" + ids + ")",
                 null);
 
         LogHelper.log("DataBabse===>>> deleteEvent " +
-                "<<<======\n" + "[_id:]" + DAOHelper.COLUMN_ID + " in(" + _ids + ")\n" +
+                "<<<======\n" + "[_id:]" + DAOHelper.COLUMN_ID + " in(" + ids + ")\n" +
                 "[event:]" + events + "\n" +
                 "[result:]" + ret);
 
