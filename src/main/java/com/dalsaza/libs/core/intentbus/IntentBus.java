@@ -270,20 +270,20 @@ public class IntentBus {
 			String target = url.substring(scheme.length() + 3, url.length());
 			String host = target;
 
-			// Splits at the last "?"; each "&" part must hold "=", otherwise ss[1] throws. Every
-			// pair becomes a string extra on the intent.
+			// Splits at the last "?"; each "&" part must hold "=", otherwise keyValue[1] throws.
+			// Every pair becomes a string extra on the intent.
 			if (host.contains("?")) {
 				int i = host.lastIndexOf("?");
-				String me = host.substring(0, i);
+				String path = host.substring(0, i);
 				String canshu = host.substring(i + 1, host.length());
 				String canshu2[] = canshu.split("&");
-				int m = canshu2.length;
-				for (int j = 0; j < m; j++) {
-					String p = canshu2[j];
-					String ss[] = p.split("=");
-					intent.putExtra(ss[0], ss[1]);
+				int pairCount = canshu2.length;
+				for (int j = 0; j < pairCount; j++) {
+					String pair = canshu2[j];
+					String keyValue[] = pair.split("=");
+					intent.putExtra(keyValue[0], keyValue[1]);
 				}
-				host = me;
+				host = path;
 			}
 
 			LogUtils.i(TAG, "host=" + host);
