@@ -23,18 +23,18 @@ public class DateUtil {
      * epoch itself.
      */
     public static long getTime(String dateStr, String formatStr) {
-        long reLong = 0;
+        long millis = 0;
         if (TextUtils.isEmpty(dateStr)) {
-            return reLong;
+            return millis;
         }
         // A new SimpleDateFormat per call, since the class is not thread-safe to share.
         SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
         try {
-            reLong = sdf.parse(dateStr).getTime();
+            millis = sdf.parse(dateStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return reLong;
+        return millis;
     }
 
     /**

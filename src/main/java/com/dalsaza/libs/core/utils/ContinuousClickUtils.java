@@ -36,13 +36,13 @@ public class ContinuousClickUtils {
 				if (timestamp == 0) {
 					timestamp = System.currentTimeMillis();
 				}
-				long l = System.currentTimeMillis();
-				if (l - timestamp < time) {
+				long now = System.currentTimeMillis();
+				if (now - timestamp < time) {
 					clickTimes++;
 				} else {
 					clickTimes = 1;
 				}
-				timestamp = l;
+				timestamp = now;
 				if (clickTimes >= times) {
 					clickTimes = 0;
 					timestamp = 0;
@@ -71,13 +71,13 @@ public class ContinuousClickUtils {
 							if (timestamp == 0) {
 								timestamp = System.currentTimeMillis();
 							}
-							long l = System.currentTimeMillis();
-							if (l - timestamp < time) {
+							long now = System.currentTimeMillis();
+							if (now - timestamp < time) {
 								clickTimes++;
 							} else {
 								clickTimes = 1;
 							}
-							timestamp = l;
+							timestamp = now;
 							if (clickTimes >= 2) {
 								clickTimes = 0;
 								timestamp = 0;
