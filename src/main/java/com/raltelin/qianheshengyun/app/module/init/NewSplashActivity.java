@@ -630,9 +630,9 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
         bottom_textview = (TextView) findViewById(R.id.splash_bottom_text);
     }
 
-    private void startXAnimation(ImageView imageView, float xFrom, float XTo1, float XTo2, PropertyValuesHolder ph) {
-        PropertyValuesHolder pvhTy1 = PropertyValuesHolder.ofFloat("translationX", xFrom, XTo1, XTo2);
-        ObjectAnimator.ofPropertyValuesHolder(imageView, pvhTy1, ph).setDuration(500).start();
+    private void startXAnimation(ImageView imageView, float xFrom, float XTo1, float XTo2, PropertyValuesHolder fade) {
+        PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("translationX", xFrom, XTo1, XTo2);
+        ObjectAnimator.ofPropertyValuesHolder(imageView, translationX, fade).setDuration(500).start();
     }
 
     private long startTime;
@@ -645,11 +645,10 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
         int width = wm.getDefaultDisplay().getWidth();
-        final int desnityX = width;
-        PropertyValuesHolder ph = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
         // 沿Y轴向下移动并同时淡出
-        PropertyValuesHolder ph1 = PropertyValuesHolder.ofFloat("translationY", 0, height - DensityUtil.dip2px(this, 320));
-        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(v, ph1, ph);
+        PropertyValuesHolder moveDown = PropertyValuesHolder.ofFloat("translationY", 0, height - DensityUtil.dip2px(this, 320));
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(v, moveDown, fadeOut);
         oa.setInterpolator(new AccelerateInterpolator());
         oa.setDuration(500).start();
         startAlphaAnimation(bottom_textview, 1.0f, 0.0f, 500);
@@ -662,15 +661,15 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
                     // Left edge that centers both top images plus a 15 dp gap across the screen
                     // width. For a 1080 px width and two 300 px images with a 45 px gap: (1080 -
                     // 645) / 2 = 217.5 px.
-                    float centerX = (desnityX - (top_second.getWidth() + top_first.getWidth() + DensityUtil.dip2px(NewSplashActivity.this, 15))) / 2;
-                    PropertyValuesHolder alph = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+                    float centerX = (width - (top_second.getWidth() + top_first.getWidth() + DensityUtil.dip2px(NewSplashActivity.this, 15))) / 2;
+                    PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
                     float top_second_XTo2 = top_second.getLeft() - centerX;
                     float top_first_XTo2 = top_first.getLeft() - centerX;
                     rl_bottom.setVisibility(View.VISIBLE);
                     // Each bottom image overshoots by 15 dp toward the center, then settles at the
                     // offset that lines it up under its top counterpart.
-                    startXAnimation(bottom_first, 0, -top_first_XTo2 - DensityUtil.dip2px(NewSplashActivity.this, 15), -top_first_XTo2, alph);
-                    startXAnimation(bottom_second, 0, top_second_XTo2 + DensityUtil.dip2px(NewSplashActivity.this, 15), top_second_XTo2, alph);
+                    startXAnimation(bottom_first, 0, -top_first_XTo2 - DensityUtil.dip2px(NewSplashActivity.this, 15), -top_first_XTo2, fadeIn);
+                    startXAnimation(bottom_second, 0, top_second_XTo2 + DensityUtil.dip2px(NewSplashActivity.this, 15), top_second_XTo2, fadeIn);
                     mRlAdView.setVisibility(View.VISIBLE);
                     startAlphaAnimation(mRlAdView, 0.0f, 1.0f, 500);
                     isJumpHome(splashADPageEntity);
