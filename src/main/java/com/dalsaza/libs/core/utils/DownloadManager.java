@@ -17,15 +17,15 @@ public class DownloadManager {
 		File file = null;
 		try {
 			URL url = new URL(downloadUrl);
-			HttpURLConnection oConn = (HttpURLConnection) url.openConnection();
-			oConn.setRequestMethod("GET");
-			oConn.setConnectTimeout(5000);
-			int responseCode = oConn.getResponseCode();
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setRequestMethod("GET");
+			connection.setConnectTimeout(5000);
+			int responseCode = connection.getResponseCode();
 			if (responseCode == 200) {
 				// 在已知整个文件的大小的情况下将文件的大小设置为进度条的最大值
-				int length = oConn.getContentLength();
+				int length = connection.getContentLength();
 				progressDialog.setMax(length);
-				InputStream is = oConn.getInputStream();
+				InputStream is = connection.getInputStream();
 				file = new File(localPath);
 				FileOutputStream fos = new FileOutputStream(file, false);
 				byte[] buffer = new byte[1024];
