@@ -21,7 +21,7 @@ public class DownloadManager {
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(5000);
 			int responseCode = connection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				// 在已知整个文件的大小的情况下将文件的大小设置为进度条的最大值
 				int length = connection.getContentLength();
 				progressDialog.setMax(length);

@@ -153,7 +153,7 @@ public class UpdateSoftwareManager {
             urlConnection.setReadTimeout(20000);
             int code = urlConnection.getResponseCode();
             Log.i("zhb_download_apk", "responseCode " + code);
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 updateTotalSize = urlConnection.getContentLength();
                 Log.i("zhb_download_apk", "updateTotalSize " + updateTotalSize);
                 mDownLoaderSoftwareCallBack.downLoadSizeChange((int) totalSize, updateTotalSize, 1);
