@@ -225,8 +225,7 @@ public class HomePageWebView extends VideoEnabledWebView {
             view.setVisibility(View.GONE);
             ProgressDialogUtils.CloseProgressDialog(dialog);
             showErrorPage();// 显示错误页面
-            String gs = "javascript:document.body.innerHTML=\"\""; // 置空html
-            view.loadUrl(gs);
+            view.loadUrl("javascript:document.body.innerHTML=\"\""); // 置空html
             ToastUtils.showToast(getContext(), getResources().getString(R.string.net_exception));
         }
     }
