@@ -167,10 +167,10 @@ public class EventController implements EventSender {
 	 * @param sendTime
 	 */
 	private void saveSendTime(long sendTime) {
-		SharedPreferences eingSP = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", 0);
+		SharedPreferences collectSettings = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", 0);
 		// commit() writes synchronously, so the throttle time is persisted before the send is
 		// posted.
-		eingSP.edit().putLong("sendtime", sendTime).commit();
+		collectSettings.edit().putLong("sendtime", sendTime).commit();
 		SdkCommon.Logger.log("(save event time) : " + sendTime);
 	}
 
@@ -180,9 +180,9 @@ public class EventController implements EventSender {
 	 */
 	private long getSendTime() {
 		// 取上次发送的时间
-		SharedPreferences eingSP = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", 0);
+		SharedPreferences collectSettings = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", 0);
 		// 0 means no send has ever been stored, and canSendEvent() treats it as always allowed.
-		long sendTime = eingSP.getLong("sendtime", 0);
+		long sendTime = collectSettings.getLong("sendtime", 0);
 		SdkCommon.Logger.log("(get event time) : " + sendTime);
 		return sendTime;
 	}
