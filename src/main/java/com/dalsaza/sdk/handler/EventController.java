@@ -167,7 +167,7 @@ public class EventController implements EventSender {
 	 * @param sendTime
 	 */
 	private void saveSendTime(long sendTime) {
-		SharedPreferences collectSettings = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", 0);
+		SharedPreferences collectSettings = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", Context.MODE_PRIVATE);
 		// commit() writes synchronously, so the throttle time is persisted before the send is
 		// posted.
 		collectSettings.edit().putLong("sendtime", sendTime).commit();
@@ -180,7 +180,7 @@ public class EventController implements EventSender {
 	 */
 	private long getSendTime() {
 		// 取上次发送的时间
-		SharedPreferences collectSettings = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", 0);
+		SharedPreferences collectSettings = this.eventBuilder.getContext().getSharedPreferences("dalsaza_collect_setting", Context.MODE_PRIVATE);
 		// 0 means no send has ever been stored, and canSendEvent() treats it as always allowed.
 		long sendTime = collectSettings.getLong("sendtime", 0);
 		SdkCommon.Logger.log("(get event time) : " + sendTime);
