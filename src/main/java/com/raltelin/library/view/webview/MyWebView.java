@@ -72,15 +72,15 @@ public class MyWebView extends VideoEnabledWebView {
         Rect bounds = new Rect();
         ((Activity) mContext).getWindow().findViewById(android.R.id.content).getDrawingRect(bounds);
         int contentHeight = bounds.height();
-        float temp = mContext.getResources().getDisplayMetrics().density;
+        float webHeaderHeight = mContext.getResources().getDisplayMetrics().density;
         if (webHaveHeader) {
-            temp = 0;
+            webHeaderHeight = 0;
         } else {
-            temp *= 50;
-            temp += 0.5;
+            webHeaderHeight *= 50;
+            webHeaderHeight += 0.5;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, contentHeight - (int) temp);
+                FrameLayout.LayoutParams.MATCH_PARENT, contentHeight - (int) webHeaderHeight);
         parent.addView(mErrorView, 1, params);
         mIsErrorPage = true;
     }
