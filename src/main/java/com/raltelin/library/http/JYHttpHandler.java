@@ -172,7 +172,7 @@ public class JYHttpHandler {
         if (TransformUtils.getActivity(context) == null)
             return getClientInfoData(context, "op");
         // Activity.isDestroyed exists only from API 17, so older devices take the fixed "op" path.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return getClientInfoData(context, "op");
         // Checks the Activity that TransformUtils resolved, which may sit behind a wrapper context.
         if (!TransformUtils.getActivity(context).isDestroyed())

@@ -49,7 +49,7 @@ public class SwipeBackActivity extends FragmentActivity implements SwipeBackActi
 	 * 是否以透明窗口启动（对话框式页面透出下面的页面）
 	 */
 	public void setStartTranslucent(boolean translucent) {
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			setTranslucent(translucent);
 		}
 	}

@@ -22,7 +22,7 @@ public class SystemBorwserUtils {
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "error.txt");
         FileUtil.saveInfo2File(file, url);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.hjy.android.app.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -97,8 +97,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 // FLAG_UPDATE_CURRENT together with a distinct request code keeps an earlier
                 // notification's extras from being overwritten by a later one.
                 PendingIntent pi = PendingIntent.getActivity(mContext, notificationId, mintent,
-                        Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-                if (Build.VERSION.SDK_INT >= 26) {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager channelManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
                 }

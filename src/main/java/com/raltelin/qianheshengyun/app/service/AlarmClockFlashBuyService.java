@@ -85,7 +85,7 @@ public class AlarmClockFlashBuyService extends Service {
         receiver = new InnerAlarmClockReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("alarm_clock_broadcast_action");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -243,7 +243,7 @@ public class AlarmClockFlashBuyService extends Service {
 
     private void sendNotification(Context context, Intent resultIntent, String message) {
         int requestCode = 5000;
-        int pendingFlags = Build.VERSION.SDK_INT >= 23
+        int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent, pendingFlags);
@@ -251,7 +251,7 @@ public class AlarmClockFlashBuyService extends Service {
         resultIntent.setAction(Intent.ACTION_MAIN);
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             channelManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, "抢购提醒", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);

@@ -98,7 +98,7 @@ public class AlarmClockService extends Service {
         receiver = new InnerAlarmClockReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("alarm_clock_broadcast_action");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -231,12 +231,12 @@ public class AlarmClockService extends Service {
     private void sendNotification(Context context, Intent resultIntent, String message) {
         int requestCode = 5000;
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, resultIntent,
-                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         resultIntent.setAction(Intent.ACTION_MAIN);
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         Notification.Builder builder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
             builder.setChannelId(CHANNEL_ID);
@@ -404,7 +404,7 @@ public class AlarmClockService extends Service {
                         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         Notification.Builder notification = new Notification.Builder(AlarmClockService.this);
                         //创建通知渠道
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationChannel mChannel = null;
                             //配置通知渠道的属性
                             mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
@@ -425,7 +425,7 @@ public class AlarmClockService extends Service {
                         LogUtils.e("通知唯一码", msgId + "..........." + seckillStateBean.productCode + "seckill == " + seckillStateBean);
 
                         PendingIntent pendingIntent = PendingIntent.getActivity(AlarmClockService.this, msgId, activit,
-                                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.setContentIntent(pendingIntent);
                         Notification n = notification.build();
                         notificationManager.notify(msgId, n);

@@ -200,7 +200,7 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_splash);
         // Orientation is left unlocked on API 26 and 27 only; every other version is pinned to
         // portrait.
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -76,7 +76,7 @@ public class UpdateSoftwareNoticeManager implements UpdateSoftwareManager.DownLo
         contentView.setProgressBar(R.id.download_progress, 100, 0, false);
         Intent intent = new Intent();
         updatePendingIntent = PendingIntent.getActivity(mContext, 0, intent,
-                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         updateNotificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
