@@ -427,8 +427,7 @@ public class AlarmClockService extends Service {
                         PendingIntent pendingIntent = PendingIntent.getActivity(AlarmClockService.this, msgId, activit,
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.setContentIntent(pendingIntent);
-                        Notification n = notification.build();
-                        notificationManager.notify(msgId, n);
+                        notificationManager.notify(msgId, notification.build());
                     }
                     msgId++;
                     id++;

@@ -456,8 +456,7 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
             //判断8.0及以上的对应权限
             if (packageManager.canRequestPackageInstalls()) {
                 //发送广播自动接收下载
-                Intent intents = new Intent("callBackDownApk");
-                sendBroadcast(intents);
+                sendBroadcast(new Intent("callBackDownApk"));
             } else {
                 ToastUtils.showToast(NewSplashActivity.this, "请允许安装未知来源权限");
                 finish();
