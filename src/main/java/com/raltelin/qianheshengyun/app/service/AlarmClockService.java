@@ -420,11 +420,11 @@ public class AlarmClockService extends Service {
                         notification.setAutoCancel(true);
                         notification.setPriority(Notification.PRIORITY_HIGH);
                         //一旦用户点击通知便开启商品详情页
-                        Intent activit = new Intent(AlarmClockService.this, BaseProductDetailActivity.class);
-                        activit.putExtra("goodsNum", seckillStateBean.productCode);
+                        Intent detailIntent = new Intent(AlarmClockService.this, BaseProductDetailActivity.class);
+                        detailIntent.putExtra("goodsNum", seckillStateBean.productCode);
                         LogUtils.e("通知唯一码", msgId + "..........." + seckillStateBean.productCode + "seckill == " + seckillStateBean);
 
-                        PendingIntent pendingIntent = PendingIntent.getActivity(AlarmClockService.this, msgId, activit,
+                        PendingIntent pendingIntent = PendingIntent.getActivity(AlarmClockService.this, msgId, detailIntent,
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.setContentIntent(pendingIntent);
                         notificationManager.notify(msgId, notification.build());
