@@ -106,8 +106,8 @@ public class AppUtils {
      */
     public static String getOp(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String op = tm == null ? null : tm.getNetworkOperatorName();
-        return op == null ? "" : op;
+        String operatorName = tm == null ? null : tm.getNetworkOperatorName();
+        return operatorName == null ? "" : operatorName;
     }
 
     /**
