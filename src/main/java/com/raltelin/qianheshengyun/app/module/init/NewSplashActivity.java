@@ -1081,20 +1081,20 @@ public class NewSplashActivity extends BaseActivity implements View.OnClickListe
     private void setConfigOption(SettingConfigResponseEntity settingConfigResponseEntity) {
         if (settingConfigResponseEntity != null) {
             // Remaining hold time before the ad may show, floored at zero. With a 1000 ms hold and
-            // the settings reply arriving 300 ms after startTime, timeDe is -(300 - 1000) = 700
-            // ms; a reply after 1400 ms gives -400, clamped to 0, so the ad message goes out at
+            // the settings reply arriving 300 ms after startTime, remainingHold is -(300 - 1000) =
+            // 700 ms; a reply after 1400 ms gives -400, clamped to 0, so the ad message goes out at
             // once.
-            long timeDe = -(System.currentTimeMillis() - startTime - DEFAULT_MAX_HOLD_TIME);
-            if (timeDe < 0) {
-                timeDe = 0;
+            long remainingHold = -(System.currentTimeMillis() - startTime - DEFAULT_MAX_HOLD_TIME);
+            if (remainingHold < 0) {
+                remainingHold = 0;
             }
             this.settingConfigResponseEntity = settingConfigResponseEntity;
             updateInfo(this.settingConfigResponseEntity);
             Message message = new Message();
             message.what = SHOW_AD_VIEW;
             message.obj = this.settingConfigResponseEntity;
-            handler.sendMessageDelayed(message, timeDe);
-            LogUtils.i(TAG, "timeDe=" + timeDe);
+            handler.sendMessageDelayed(message, remainingHold);
+            LogUtils.i(TAG, "timeDe=" + remainingHold);
             LogUtils.i(TAG, "settingConfigResponseEntity=" + this.settingConfigResponseEntity.toString());
 
         } else {
