@@ -13,7 +13,7 @@ public class CenterBus {
 	 */
 	private static final String TAG = "Bus";
 	private static CenterBus mBus;
-	private Map<Object, CenterManager> mModel = new HashMap<Object, CenterManager>();
+	private Map<Object, CenterManager> mManagers = new HashMap<Object, CenterManager>();
 	private SynchronizedQueue Task_queue = new SynchronizedQueue(TAG);
 
 	/**
@@ -35,15 +35,15 @@ public class CenterBus {
 	 * DelManager removes it.
 	 */
 	public synchronized void AddManager(String key, CenterManager manager) {
-		if (!mModel.containsKey(key)) {
-			mModel.put(key, manager);
+		if (!mManagers.containsKey(key)) {
+			mManagers.put(key, manager);
 		}
 
 	}
 
 	public synchronized void DelManager(String key) {
-		if (mModel.containsKey(key)) {
-			mModel.remove(key);
+		if (mManagers.containsKey(key)) {
+			mManagers.remove(key);
 		}
 	}
 
@@ -54,11 +54,11 @@ public class CenterBus {
 	 */
 	public void post(String key, Params params) {
 		synchronized (this) {
-			if (mModel.containsKey(key)) {
-				mModel.get(key).onEvent(params);
+			if (mManagers.containsKey(key)) {
+				mManagers.get(key).onEvent(params);
 			} else {
-				for (Object k : mModel.keySet()) {
-					mModel.get(k).onEvent(params);
+				for (Object k : mManagers.keySet()) {
+					mManagers.get(k).onEvent(params);
 				}
 			}
 		}
@@ -70,11 +70,11 @@ public class CenterBus {
 	 */
 	public void post( Params params) {
 		synchronized (this) {
-			if (mModel.containsKey(params.getKeyManager())) {
-				mModel.get(params.getKeyManager()).onEvent(params);
+			if (mManagers.containsKey(params.getKeyManager())) {
+				mManagers.get(params.getKeyManager()).onEvent(params);
 			} else {
-				for (Object k : mModel.keySet()) {
-					mModel.get(k).onEvent(params);
+				for (Object k : mManagers.keySet()) {
+					mManagers.get(k).onEvent(params);
 				}
 			}
 		}
