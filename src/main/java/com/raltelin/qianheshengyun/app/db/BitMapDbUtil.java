@@ -38,11 +38,11 @@ public class BitMapDbUtil {
         SQLiteDatabase sdb = datadb.getWritableDatabase();
         // insert returns -1 on failure, so a caller gets -1 rather than null when the row is not
         // written.
-        Long add = sdb.insert(DataDBHelper.TABLE_IMAGE, null, values);
+        Long rowId = sdb.insert(DataDBHelper.TABLE_IMAGE, null, values);
         // Closing here closes the database shared by the singleton helper, so other holders must
         // reopen it before use.
         sdb.close();
-        return add;
+        return rowId;
     }
 
 	/**
