@@ -488,16 +488,16 @@ public class Goods extends BaseResponse implements Serializable {
 
     /**预览商品的标签**/
     public List<Tag> changeListStringToTag(List<String> tagList){
-        List<Tag> listtag = new ArrayList<Tag>();
+        List<Tag> tagEntities = new ArrayList<Tag>();
         if (tagList!=null && tagList.size() > 0) {
             for (String tag : tagList) {
-                Tag temtage = new Tag();
-                temtage.setTag(tag);
-                listtag.add(temtage);
+                Tag newTag = new Tag();
+                newTag.setTag(tag);
+                tagEntities.add(newTag);
             }
-            return  listtag;
+            return  tagEntities;
         }
-        return  listtag;
+        return  tagEntities;
     }
 
     /**获得活动信息**/
