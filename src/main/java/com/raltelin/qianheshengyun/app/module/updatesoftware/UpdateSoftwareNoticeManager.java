@@ -109,9 +109,8 @@ public class UpdateSoftwareNoticeManager implements UpdateSoftwareManager.DownLo
 
     @Override
     public void downLoadSizeChange(int updateSize, int totalSize, int result) {
-        Handler nHandler = this.handler;
-        Message message = nHandler.obtainMessage(0, updateSize, totalSize, result);
-        nHandler.sendMessage(message);
+        Message message = handler.obtainMessage(0, updateSize, totalSize, result);
+        handler.sendMessage(message);
     }
 
     @Override
