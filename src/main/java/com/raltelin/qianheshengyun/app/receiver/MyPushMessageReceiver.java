@@ -82,21 +82,21 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 String ckey = jsonMessage.getString("ckey");
 
 
-                Intent mintent = new Intent(mContext ,MsgPushActivity.class);
-                mintent.putExtra( "ctitle" , ctitle);
-                mintent.putExtra( "cmsg" , cmsg);
-                mintent.putExtra( "ctype" , ctype);
-                mintent.putExtra( "ckey" , ckey);
+                Intent pushIntent = new Intent(mContext ,MsgPushActivity.class);
+                pushIntent.putExtra( "ctitle" , ctitle);
+                pushIntent.putExtra( "cmsg" , cmsg);
+                pushIntent.putExtra( "ctype" , ctype);
+                pushIntent.putExtra( "ckey" , ckey);
 
                 // MAIN/LAUNCHER are set on an explicit component intent, so the target stays
                 // MsgPushActivity.
-                mintent.setAction(Intent.ACTION_MAIN);
-                mintent.addCategory(Intent.CATEGORY_LAUNCHER);
+                pushIntent.setAction(Intent.ACTION_MAIN);
+                pushIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 
                 // FLAG_UPDATE_CURRENT together with a distinct request code keeps an earlier
                 // notification's extras from being overwritten by a later one.
-                PendingIntent pi = PendingIntent.getActivity(mContext, notificationId, mintent,
+                PendingIntent pi = PendingIntent.getActivity(mContext, notificationId, pushIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager channelManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
