@@ -151,8 +151,8 @@ public class JYHttpHandler {
 
         T t = null;
         try {
-            Gson mGson = new Gson();
-            t = mGson.fromJson(api_input, classOfT);
+            Gson gson = new Gson();
+            t = gson.fromJson(api_input, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
         }
