@@ -58,34 +58,34 @@ public class MyPreferences {
         if (context == null || activityName == null ||  "".equalsIgnoreCase(activityName)) {
             return;
         }
-        String string = context.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE).getString(KEY_GUIDE_ACTIVITY, "");
+        String guidedActivities = context.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE).getString(KEY_GUIDE_ACTIVITY, "");
         // Appends without checking for duplicates, so calling it twice stores the name twice.
-        context.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString(KEY_GUIDE_ACTIVITY, new StringBuilder(string).append("|").append(activityName).toString()).apply();
+        context.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString(KEY_GUIDE_ACTIVITY, new StringBuilder(guidedActivities).append("|").append(activityName).toString()).apply();
     }
 
     public static Login getLoginMsg(Context context) {
-        Login mLogin = new Login();
+        Login login = new Login();
         SharedPreferences sp;
         sp = context.getSharedPreferences("isLogin", Context.MODE_PRIVATE);
-        mLogin.setUser_phone(sp.getString("user_phone", ""));
+        login.setUser_phone(sp.getString("user_phone", ""));
         // Falls back to the "phonenumber" key when "user_phone" is empty.
-        if (TextUtils.isEmpty(mLogin.getUser_phone())) {
-            mLogin.setUser_phone(sp.getString("phonenumber", ""));
+        if (TextUtils.isEmpty(login.getUser_phone())) {
+            login.setUser_phone(sp.getString("phonenumber", ""));
         }
-        mLogin.setUser_token(sp.getString("user_token", ""));
+        login.setUser_token(sp.getString("user_token", ""));
         // saveLoginMsg writes the token under "api_token", so "user_token" is only read if
         // something else wrote it.
-        if (TextUtils.isEmpty(mLogin.getUser_token())) {
-            mLogin.setUser_token(sp.getString("api_token", ""));
+        if (TextUtils.isEmpty(login.getUser_token())) {
+            login.setUser_token(sp.getString("api_token", ""));
         }
-        mLogin.setUserId(sp.getString("userId", ""));
-        mLogin.setChannelId(sp.getString("channelId", ""));
-        mLogin.setMem_code(sp.getString("mem_code",""));
-        mLogin.userheadphoto = sp.getString("headPhoto", "");
-        mLogin.username = sp.getString("nickName", "");
+        login.setUserId(sp.getString("userId", ""));
+        login.setChannelId(sp.getString("channelId", ""));
+        login.setMem_code(sp.getString("mem_code",""));
+        login.userheadphoto = sp.getString("headPhoto", "");
+        login.username = sp.getString("nickName", "");
         // Logs the whole Login object, including the token.
-        LogUtils.i(TAG, "login=" + mLogin.toString());
-        return mLogin;
+        LogUtils.i(TAG, "login=" + login.toString());
+        return login;
 
     }
 
@@ -128,15 +128,15 @@ public class MyPreferences {
 
     //取AvLogin
     public static AvLogin getAvLogin(Context context) {
-        AvLogin mLogin = new AvLogin();
+        AvLogin login = new AvLogin();
         SharedPreferences sp;
         sp = context.getSharedPreferences("avLogin", Context.MODE_PRIVATE);
         // -1 marks an identity type that was never saved.
-        mLogin.identityType = sp.getInt("identityType", -1);
-        mLogin.sig = sp.getString("sig", "");
-        mLogin.memberCode = sp.getString("memberCode", "");
-        mLogin.nickName = sp.getString("nickName", "");
-        return mLogin;
+        login.identityType = sp.getInt("identityType", -1);
+        login.sig = sp.getString("sig", "");
+        login.memberCode = sp.getString("memberCode", "");
+        login.nickName = sp.getString("nickName", "");
+        return login;
 
     }
 
