@@ -1221,7 +1221,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         orderDetailIntent.putExtra(GiftCardActivity.FORM_PAGE, "OrderConfirmActivity");
                         // Request code 105 must match the result handling for returning from the
                         // gift card page.
-                        startActivityForResult(orderDetailIntent, 105);
+                        startActivityForResult(orderDetailIntent, OPEN_GIFT_CARD_REQUEST_CODE);
                     }
                 });
                 new XPopup.Builder(mContext)
@@ -3204,7 +3204,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                             AddressParams addressParams = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS", OrderConfirmActivity.this, null);
                             // Request code 103 marks the result as coming back from address
                             // management. The login flow uses 102.
-                            addressParams.setRequestCode(103);
+                            addressParams.setRequestCode(ADDRESS_REQUEST_CODE);
                             addressParams.setDalsazaIntent(dalsazaIntent);
                             EventSubBus.getInstance().postTask("ADDRESS_MANAGER", addressParams);
                         }
@@ -3558,7 +3558,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
-            case 103:
+            case ADDRESS_REQUEST_CODE:
                 if (data != null) {
                     String first_area_code = "";
 
@@ -3610,7 +3610,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
                 break;
 
-            case 105:
+            case OPEN_GIFT_CARD_REQUEST_CODE:
                 getOrderConfirmQuerry(false);
                 break;
 
@@ -3739,7 +3739,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 AddressParams params = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS", this, null);
-                params.setRequestCode(103);
+                params.setRequestCode(ADDRESS_REQUEST_CODE);
                 params.setDalsazaIntent(intent);
                 EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
 
@@ -4064,7 +4064,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     AddressParams params =
         new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS", this, null);
     // Request code 103 marks the address screen's result.
-    params.setRequestCode(103);
+    params.setRequestCode(ADDRESS_REQUEST_CODE);
     params.setDalsazaIntent(dalsazaIntent);
     EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
   }
@@ -4207,7 +4207,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     couponParams.setDalsazaIntent(dalsazaIntent);
     // Request code 104 marks the coupon screen's result; the address screen uses 103, so the two
     // results can be told apart.
-    couponParams.setRequestCode(104);
+    couponParams.setRequestCode(USE_COUPON_REQUEST_CODE);
 
     EventSubBus.getInstance().postTask("COUPON_MANAGER", couponParams);
   }

@@ -1796,7 +1796,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
             } else {
                 showNoNet();
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == ADDRESS_REQUEST_CODE) {
             if (data != null) {
                 if ((newAddressEntity != null && newAddressEntity.area_code != null)) {
                     String originalCode = newAddressEntity.area_code;
