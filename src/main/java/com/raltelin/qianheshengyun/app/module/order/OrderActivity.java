@@ -280,9 +280,8 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.e("OrderActivityonActivityResult", resultCode + "------------");
         switch (resultCode) {
-            // Result codes 1 and 100 are passed to whichever fragment is visible. The cast assumes
-            // every visible fragment is an OrderDailogFragment, and a null result from
-            // getVisibleFragment would throw here.
+            // Result codes 1 and 100 are passed to whichever fragment is visible; a null result
+            // from getVisibleFragment would throw here.
             case 1:
                 getVisibleFragment().onActivityResult(requestCode, resultCode, data);
                 break;
