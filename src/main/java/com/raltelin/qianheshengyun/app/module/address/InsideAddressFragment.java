@@ -280,7 +280,7 @@ public class InsideAddressFragment extends AddressBaseFragment implements View.O
         switch (code) {
             // Code 0 is a successful response; 1 and 2 both show the retry label, and only 2 also
             // shows the tip text.
-            case 0:
+            case CODE_SUCCESS:
                 mNetworkErrorTv.setVisibility(View.GONE);
                 mAddressListView.setVisibility(View.VISIBLE);
                 // Save is shown only when at least one address exists, so checkInfo cannot run
@@ -350,12 +350,12 @@ public class InsideAddressFragment extends AddressBaseFragment implements View.O
                     ToastUtils.showToast(getActivity(), getActivity().getString(R.string.address_select_inside_is_empty));
                 }
                 break;
-            case 1:
+            case CODE_ERROR_NET:
                 mSaveTv.setVisibility(View.GONE);
                 mAddressListView.setVisibility(View.GONE);
                 mNetworkErrorTv.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case CODE_ERROR_OTHER:
                 mSaveTv.setVisibility(View.GONE);
                 mAddressListView.setVisibility(View.GONE);
                 mNetworkErrorTv.setVisibility(View.VISIBLE);

@@ -372,7 +372,7 @@ public class ManagerAddressFragment extends AddressBaseFragment implements View.
 			List<ConsigneeReponseEntity> response, String json) {
 
 		switch (nResult) {
-		case 0: 
+		case CODE_SUCCESS: 
 			// A successful result while deleteConsignee is set is the reply to a delete, so the
 			// list is queried again and the loading dialog stays up until that second reply
 			// arrives and takes the else branch.
@@ -386,7 +386,7 @@ public class ManagerAddressFragment extends AddressBaseFragment implements View.
 			break;
 		// On failure the list and add bar are hidden and the retry label shown; tapping the label
 		// queries again with the loading dialog.
-		case 2: // 请求失败
+		case CODE_ERROR_OTHER: // 请求失败
 			tvNetworkError.setVisibility(View.VISIBLE);
 			lvAddress.setVisibility(View.GONE);
 			rlAdd.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class ManagerAddressFragment extends AddressBaseFragment implements View.
 				ToastUtils.showToast(getActivity(), msg);
 			}
 			break;
-		case 1:
+		case CODE_ERROR_NET:
 			tvNetworkError.setVisibility(View.VISIBLE);
 			lvAddress.setVisibility(View.GONE);
 			rlAdd.setVisibility(View.GONE);

@@ -4431,7 +4431,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
     LogUtils.e("地址更新回调","----------------"+"areaCode = "+areaCode);
     switch (statuCode) {
-      case 0:
+      case CODE_SUCCESS:
         if (content != null && !content.isEmpty()) {
           ConsigneeReponseEntity One = content.get(0);// 获取第一个
         }
@@ -4444,11 +4444,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
         getOrderConfirmQuerry(false);
         break;
-      case 1:
+      case CODE_ERROR_NET:
         // Status 1 is a network error and 2 shows the server's message; neither reloads the order.
         ToastUtils.showToast(this, R.string.net_exception);
         break;
-      case 2:
+      case CODE_ERROR_OTHER:
         ToastUtils.showToast(this, statuMsg);
         break;
       default:

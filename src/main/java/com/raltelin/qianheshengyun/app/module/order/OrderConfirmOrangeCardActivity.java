@@ -2931,7 +2931,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
     public void onChanged(int requestType, String resultMsg, List<ConsigneeReponseEntity> consignees, String key) {
         ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
         switch (requestType) {
-            case 0: {
+            case CODE_SUCCESS: {
                 if (consignees != null && !consignees.isEmpty()) {
 
                     ConsigneeReponseEntity consignee = consignees.get(0);
@@ -2939,11 +2939,11 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
                 getOrderConfirmQuerry();
                 break;
             }
-            case 2:
+            case CODE_ERROR_OTHER:
                 ToastUtils.showToast(this, resultMsg);
                 break;
 
-            case 1:
+            case CODE_ERROR_NET:
                 ToastUtils.showToast(this, R.string.net_exception);
                 break;
 

@@ -1110,18 +1110,18 @@ public class OrderResultFragmentOfSuccess extends Fragment
 		// text, code 3 shows the server message. Code 1 shows the network error text, code 2 only
 		// shows the message. Any other code is ignored.
 		switch (changed){
-			case 0://地址更新
+			case CODE_SUCCESS://地址更新
 				ToastUtils.showToast(getActivity(), R.string.save_success);
 				getActivity().finish();
 				openHomePage();
 				break;
-			case 1:
+			case CODE_ERROR_NET:
 				ToastUtils.showToast(getActivity(), R.string.net_exception);
 				break;
-			case 2:
+			case CODE_ERROR_OTHER:
 				ToastUtils.showToast(getActivity(), message);
 				break;
-			case 3:
+			case CODE_ERROR_RETURN_HOME:
 				ToastUtils.showToast(getActivity(), message);
 				getActivity().finish();
 				openHomePage();

@@ -1106,21 +1106,21 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
     public void onChanged(int i, String s, List<ConsigneeReponseEntity> list, String s1) {
         LogUtils.e("地址更新回调", "----------------areaCode = " + s1);
         switch (i) {
-            case 0:
+            case CODE_SUCCESS:
                 ToastUtils.showToast(this.getActivity(), R.string.save_success);
                 getActivity().finish();
                 openHomePage();
                 break;
-            case 3:
+            case CODE_ERROR_RETURN_HOME:
                 ToastUtils.showToast(this.getActivity(), s);
                 getActivity().finish();
                 openHomePage();
                 break;
-            case 2:
+            case CODE_ERROR_OTHER:
 
                 ToastUtils.showToast(this.getActivity(), s);
                 break;
-            case 1:
+            case CODE_ERROR_NET:
                 ToastUtils.showToast(this.getActivity(), R.string.net_exception);
                 break;
         }
