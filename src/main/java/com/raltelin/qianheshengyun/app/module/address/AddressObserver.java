@@ -17,5 +17,5 @@ public interface AddressObserver {
 
     int CODE_ERROR_RETURN_HOME = 3;
 
-    void onChanged(int state, String msg1, List<ConsigneeReponseEntity> dataList, String msg2);
+    void onChanged(int state, String msg, List<ConsigneeReponseEntity> dataList, String areaCode);
 }

@@ -171,7 +171,7 @@ public class EditAddressFragment extends AddressBaseFragment implements View.OnC
 	}
 
 	@Override
-	public void onChanged(int state, String msg1, List<ConsigneeReponseEntity> dataList, String msg2) {
+	public void onChanged(int state, String msg, List<ConsigneeReponseEntity> dataList, String areaCode) {
 		if (!saving || getActivity() == null) {
 			return;
 		}
@@ -186,7 +186,7 @@ public class EditAddressFragment extends AddressBaseFragment implements View.OnC
 		} else if (state == CODE_ERROR_NET) {
 			toast(R.string.net_exception);
 		} else {
-			ToastUtils.showToast(getActivity().getApplicationContext(), msg1);
+			ToastUtils.showToast(getActivity().getApplicationContext(), msg);
 		}
 	}
 

@@ -276,7 +276,7 @@ public class InsideAddressFragment extends AddressBaseFragment implements View.O
     }
 
     @Override
-    public void onChanged(int code, String tip, List<ConsigneeReponseEntity> consigneeInsideList, String flag) {
+    public void onChanged(int code, String tip, List<ConsigneeReponseEntity> consigneeInsideList, String areaCode) {
         switch (code) {
             // Code 0 is a successful response; 1 and 2 both show the retry label, and only 2 also
             // shows the tip text.

@@ -369,7 +369,7 @@ public class ManagerAddressFragment extends AddressBaseFragment implements View.
 
 	@Override
 	public void onChanged(int nResult, String msg,
-			List<ConsigneeReponseEntity> response, String json) {
+			List<ConsigneeReponseEntity> response, String areaCode) {
 
 		switch (nResult) {
 		case CODE_SUCCESS: 

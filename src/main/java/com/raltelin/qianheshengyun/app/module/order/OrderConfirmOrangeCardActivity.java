@@ -2928,7 +2928,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onChanged(int requestType, String resultMsg, List<ConsigneeReponseEntity> consignees, String key) {
+    public void onChanged(int requestType, String resultMsg, List<ConsigneeReponseEntity> consignees, String areaCode) {
         ProgressDialogUtils.CloseProgressDialog(mLoadingDialog);
         switch (requestType) {
             case CODE_SUCCESS: {

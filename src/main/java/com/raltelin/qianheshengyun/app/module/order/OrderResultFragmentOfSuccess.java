@@ -1104,8 +1104,8 @@ public class OrderResultFragmentOfSuccess extends Fragment
 	}
 
 	@Override
-	public void onChanged(int changed, String message, List<ConsigneeReponseEntity> list, String changeId) {
-		LogUtils.e("地址更新回调", "----------------areaCode = " +changeId);
+	public void onChanged(int changed, String message, List<ConsigneeReponseEntity> list, String areaCode) {
+		LogUtils.e("地址更新回调", "----------------areaCode = " +areaCode);
 		// Change codes 0 and 3 both close the page and open home. Code 0 shows the fixed "saved"
 		// text, code 3 shows the server message. Code 1 shows the network error text, code 2 only
 		// shows the message. Any other code is ignored.

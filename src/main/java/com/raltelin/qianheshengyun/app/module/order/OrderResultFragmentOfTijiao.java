@@ -1103,22 +1103,22 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
      * late, getActivity() may be null here.
      */
     @Override
-    public void onChanged(int i, String s, List<ConsigneeReponseEntity> list, String s1) {
-        LogUtils.e("地址更新回调", "----------------areaCode = " + s1);
-        switch (i) {
+    public void onChanged(int state, String msg, List<ConsigneeReponseEntity> list, String areaCode) {
+        LogUtils.e("地址更新回调", "----------------areaCode = " + areaCode);
+        switch (state) {
             case CODE_SUCCESS:
                 ToastUtils.showToast(this.getActivity(), R.string.save_success);
                 getActivity().finish();
                 openHomePage();
                 break;
             case CODE_ERROR_RETURN_HOME:
-                ToastUtils.showToast(this.getActivity(), s);
+                ToastUtils.showToast(this.getActivity(), msg);
                 getActivity().finish();
                 openHomePage();
                 break;
             case CODE_ERROR_OTHER:
 
-                ToastUtils.showToast(this.getActivity(), s);
+                ToastUtils.showToast(this.getActivity(), msg);
                 break;
             case CODE_ERROR_NET:
                 ToastUtils.showToast(this.getActivity(), R.string.net_exception);
