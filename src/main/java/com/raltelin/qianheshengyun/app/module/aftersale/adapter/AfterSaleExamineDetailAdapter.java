@@ -135,9 +135,9 @@ public class AfterSaleExamineDetailAdapter extends BaseAdapter {
 						// bound for, even after the row is recycled.
 						intent.putExtra("fileList", entity.getPicUrl());
 						DalsazaIntent dalsazaIntent = new DalsazaIntent(LogisticsActivity.class.getName(), intent, null);
-						LogisticsParams id1 = new LogisticsParams("LOGISTICS_MANAGER", "LOGISTICSMANAGER_LOGISTICSEVENT_ADDEXPRESS", mContext, null);
-						id1.setDalsazaIntent(dalsazaIntent);
-						EventSubBus.getInstance().postTask("LOGISTICS_MANAGER", id1);
+						LogisticsParams logisticsParams = new LogisticsParams("LOGISTICS_MANAGER", "LOGISTICSMANAGER_LOGISTICSEVENT_ADDEXPRESS", mContext, null);
+						logisticsParams.setDalsazaIntent(dalsazaIntent);
+						EventSubBus.getInstance().postTask("LOGISTICS_MANAGER", logisticsParams);
 					}
 				});
 			} else {
@@ -177,9 +177,9 @@ public class AfterSaleExamineDetailAdapter extends BaseAdapter {
 						// every link opens the same record.
 						intent.putExtra("afterCode", afterCode);
 						DalsazaIntent dalsazaIntent = new DalsazaIntent(LogisticsActivity.class.getName(), intent, null);
-						LogisticsParams id1 = new LogisticsParams("LOGISTICS_MANAGER", "LOGISTICSMANAGER_LOGISTICSEVENT_ADDEXPRESS", mContext, null);
-						id1.setDalsazaIntent(dalsazaIntent);
-						EventSubBus.getInstance().postTask("LOGISTICS_MANAGER", id1);
+						LogisticsParams logisticsParams = new LogisticsParams("LOGISTICS_MANAGER", "LOGISTICSMANAGER_LOGISTICSEVENT_ADDEXPRESS", mContext, null);
+						logisticsParams.setDalsazaIntent(dalsazaIntent);
+						EventSubBus.getInstance().postTask("LOGISTICS_MANAGER", logisticsParams);
 					}
 				});
 			}
