@@ -2546,14 +2546,14 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
         }
     }
 
-    private double formatStringToDoubel(String s) {
-        double double1 = 0;
+    private double formatStringToDoubel(String value) {
+        double result = 0;
         try {
-            double1 = Double.parseDouble(s);
+            result = Double.parseDouble(value);
         } catch (NumberFormatException e) {
-            double1 = 0;
+            result = 0;
         }
-        return double1;
+        return result;
     }
 
 
