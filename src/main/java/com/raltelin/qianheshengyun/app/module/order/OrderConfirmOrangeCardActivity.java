@@ -1489,8 +1489,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
         }
 
 
-        List<SkuCodeEntity> skuCodeEntityList = skuCodeEntities;
-        requestEntity.goods = skuCodeEntityList;
+        requestEntity.goods = skuCodeEntities;
         requestEntity.buyer_code = LoginUtils.getLoginMsg(this.getApplicationContext()).getMem_code();
         if (TextUtils.isEmpty(integralDetailId)) {
             requestEntity.order_type = orderType;
