@@ -556,8 +556,8 @@ public class OrderResultFragmentOfSuccess extends Fragment
 			int numGoto = Integer.parseInt(response.collagePerson) - response.personInfo.size();
 			iv_groupbuying_progress.setImageResource(R.drawable.icon_paysuccessed_one);
 			if ("4497473400050002".equals(response.collageType)) { //新用户
-				String aa = "还差一步，再邀请" + numGoto + "即可获得<font color='#f74a4a'>新用户</font>参团";
-				tv_groupbuying_progress.setText(Html.fromHtml(aa));
+				String progressHtml = "还差一步，再邀请" + numGoto + "即可获得<font color='#f74a4a'>新用户</font>参团";
+				tv_groupbuying_progress.setText(Html.fromHtml(progressHtml));
 			} else { //普通
 				tv_groupbuying_progress.setText("还差一步，再邀请" + numGoto + "位好友参团");
 			}
