@@ -92,7 +92,7 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class OrderResultFragmentOfSuccess extends Fragment
 		implements BasePagingFrameAdapter.PagingListener<RecommendedUtils.GridItemBean>, AddressObserver {
-	private final static String TAG = "OrderResultFragmentOfSu"+"";
+	private final static String TAG = "OrderResultFragmentOfSu";
 	private int mPlusFlag;
 	private OrderResultActivity activity;
 
