@@ -398,8 +398,8 @@ public class OrderResultFragmentOfFail extends Fragment {
                             // code selects AliPay.
                             onlinePay(payParams, "449746280003");
                         } else if ("449746280005".equals(choosePayMethd)) {
-                            WeChatpaymentResult sqps = result.getWeChatpaymentResult();
-                            PayParams payParams = new PayParams(sqps);
+                            WeChatpaymentResult weChatpaymentResult = result.getWeChatpaymentResult();
+                            PayParams payParams = new PayParams(weChatpaymentResult);
                             payParams.setOrderCode(orderCode);
                             onlinePay(payParams, "449746280005");
                         } else if ("449746280014".equals(choosePayMethd)||"449746280020".equals(choosePayMethd)) {
