@@ -227,16 +227,16 @@ public class LogisticsLookActivity extends BaseActivity implements ANSAutoPageTr
 
     /**
      *              通过物流实体对象设置界面数据
-     * @param jo
+     * @param response
      */
-    private void setDateInfomation(LogisticaMsgResponseEntity jo) {
-        if (jo != null) {
-            if (jo.getResultCode() == 1) {
+    private void setDateInfomation(LogisticaMsgResponseEntity response) {
+        if (response != null) {
+            if (response.getResultCode() == 1) {
                 showHaveNet();
-                List<LogisticaMsgEntity> entities = jo.getApiHomeOrderTrackingListResult();
-                String company = jo.getYc_delivergoods_user_name();
-                String delivergoods_code = jo.getYc_express_num();
-                String msg = jo.getLogisticsTips();
+                List<LogisticaMsgEntity> entities = response.getApiHomeOrderTrackingListResult();
+                String company = response.getYc_delivergoods_user_name();
+                String delivergoods_code = response.getYc_express_num();
+                String msg = response.getLogisticsTips();
                 // The empty state needs all three to be missing: no waybill number, no carrier
                 // name, and no tracking entries.
                 if(TextUtils.isEmpty(delivergoods_code) && TextUtils.isEmpty(company) && (entities==null|| entities.size()<=0)){
