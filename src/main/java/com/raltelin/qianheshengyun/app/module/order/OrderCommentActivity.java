@@ -639,8 +639,8 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 	 */
 	private void showCancelDialog() {
 		// 隐藏虚拟键盘
-		for(EditText view1: editTextList) {
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view1.getWindowToken(),
+		for(EditText editText: editTextList) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(),
 					0);
 		}
 		try {
@@ -747,8 +747,8 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 								// 0–128 and rejected otherwise, with the no-emoji message.
 								for (int j = 0; j < length; j++) {
 									char charAt = contentString.charAt(j);
-									String str1 = new String(new char[] { charAt });
-									if (!Utf8Utils.isUTF8(str1.getBytes())) {
+									String charString = new String(new char[] { charAt });
+									if (!Utf8Utils.isUTF8(charString.getBytes())) {
 										if (charAt >= 0 && charAt <= 128) {
 
 										} else {
@@ -778,10 +778,10 @@ public class OrderCommentActivity extends BaseFrameSwipBackActivity implements O
 								// is kept.
 								if(stringList!=null) {
 									// 非图片的地址作为视频提交
-									for (String str2 : stringList) {
-										if (!VideoUtils.isPictrue(str2)) {
-											comment_photo.remove(str2);
-											ccvid = str2;
+									for (String url : stringList) {
+										if (!VideoUtils.isPictrue(url)) {
+											comment_photo.remove(url);
+											ccvid = url;
 										}
 									}
 									addCommentRequestModel.comment_photo = comment_photo;
