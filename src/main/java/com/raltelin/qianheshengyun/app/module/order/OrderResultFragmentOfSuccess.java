@@ -939,10 +939,10 @@ public class OrderResultFragmentOfSuccess extends Fragment
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// From API 9 on, this opens the system app-details screen for this package. Older versions
 		// use the legacy settings component with the package name as an extra.
-		if (Build.VERSION.SDK_INT >= 9) {//打开应用详情设置页
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {//打开应用详情设置页
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", AppApplication.instance.getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			intent.setAction("android.intent.action.VIEW");
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra("com.android.settings.ApplicationPkgName", AppApplication.instance.getPackageName());
