@@ -198,9 +198,9 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         isFinishLastRequest = false;
-        // Flag 0 is Base64.DEFAULT, which ends the output with a line break. trim() removes that
-        // break before the code is sent.
-        String mCouponCode1 = new String(Base64.encode(mCouponCode.getBytes(), 0)).trim();
+        // Base64.DEFAULT ends the output with a line break. trim() removes that break before the
+        // code is sent.
+        String mCouponCode1 = new String(Base64.encode(mCouponCode.getBytes(), Base64.DEFAULT)).trim();
         ExchangeCouponRequestEntity mExchangeCouponEntity = new ExchangeCouponRequestEntity();
         mExchangeCouponEntity.setCouponCode(mCouponCode1);
         HttpHelper mHttpHelper = new HttpHelper(getApplicationContext());
