@@ -96,16 +96,16 @@ public class TakeApartOrdersDetailActivity extends OrderDetailActivity implement
     RequestListener requestListener = new RequestListener() {
 
         @Override
-        public void onHttpRequestSuccess(String arg0, HttpContext arg1) {
-            super.onHttpRequestSuccess(arg0, arg1);
+        public void onHttpRequestSuccess(String url, HttpContext httpContext) {
+            super.onHttpRequestSuccess(url, httpContext);
             // Empty URL or missing response object ends here, so showHaveNet is not called and the
             // screen keeps its current state.
-            if (TextUtils.isEmpty(arg0) || null == arg1 || null == arg1.getResponseObject()) {
+            if (TextUtils.isEmpty(url) || null == httpContext || null == httpContext.getResponseObject()) {
                 return;
             }
             // Responses are matched by the full request URL, the same string built in sendRequest.
-            if (arg0.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiOrderDetails")) {
-                mOrderDetailEntity = (OrderDetailResponseEntity) arg1.getResponseObject();
+            if (url.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiOrderDetails")) {
+                mOrderDetailEntity = (OrderDetailResponseEntity) httpContext.getResponseObject();
                 if (null != mOrderDetailEntity) {
                     parseProductData(mOrderDetailEntity);
                 }
@@ -114,11 +114,11 @@ public class TakeApartOrdersDetailActivity extends OrderDetailActivity implement
         }
 
         @Override
-        public void onHttpRequestComplete(String arg0, HttpContext arg1) {
-            super.onHttpRequestComplete(arg0, arg1);
+        public void onHttpRequestComplete(String url, HttpContext httpContext) {
+            super.onHttpRequestComplete(url, httpContext);
             // Closes the progress dialog when the request completes, on success or not, but not
             // once the activity is finishing.
-            if (arg0.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiOrderDetails")) {
+            if (url.equals(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiOrderDetails")) {
                 if (!isFinishing()) {
                     ProgressDialogUtils.CloseProgressDialog(dialog);
                 }
