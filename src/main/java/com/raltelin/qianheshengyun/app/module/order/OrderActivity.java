@@ -198,10 +198,10 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // This keeps the tab indicator moving with the pager while a swipe is in progress.
-                tablayout_shouye.setScrollPosition(arg0, arg1, true);
+                tablayout_shouye.setScrollPosition(position, positionOffset, true);
             }
 
             @Override
