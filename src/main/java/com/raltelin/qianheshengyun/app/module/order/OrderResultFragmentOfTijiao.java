@@ -281,20 +281,21 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
                                         //不分享可能是H5或小程序
                                         String jumpType = adverInfoDetailBean.jumpType;
 
-                                        // temp maps the jump type onto a branch: 1 opens a mini
-                                        // program, 0 opens a web page, and -1 (an unknown type)
-                                        // does nothing. A null jumpType counts as an unknown type.
-                                        int temp = -1;
+                                        // jumpTarget maps the jump type onto a branch: 1 opens a
+                                        // mini program, 0 opens a web page, and -1 (an unknown
+                                        // type) does nothing. A null jumpType counts as an unknown
+                                        // type.
+                                        int jumpTarget = -1;
                                         switch (jumpType == null ? "" : jumpType) {
                                             case "4497471600640001":
                                                 //小程序
-                                                temp = 1;
+                                                jumpTarget = 1;
                                                 break;
                                             case "4497471600640002":
-                                                temp = 0;
+                                                jumpTarget = 0;
                                                 break;
                                         }
-                                        switch (temp) {
+                                        switch (jumpTarget) {
                                             case 0:
                                                 String link = adverInfoDetailBean.urlLink;
                                                 if (!TextUtils.isEmpty(link)) {
