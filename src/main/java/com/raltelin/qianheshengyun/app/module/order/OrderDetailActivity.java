@@ -990,19 +990,19 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.OnA
             if (entity != null && entity.getResultCode() == 1) {
                 // The order object comes from the launching intent; nothing opens if it was not
                 // passed.
-                OrderInfoEntity temp = (OrderInfoEntity) getIntent().getSerializableExtra(OrderInfoEntity.class.getName());
-                if (temp == null) {
+                OrderInfoEntity orderInfo = (OrderInfoEntity) getIntent().getSerializableExtra(OrderInfoEntity.class.getName());
+                if (orderInfo == null) {
                     return;
                 }
-                List<OrderGoodsInfoEntity> list = temp.getApiSellerList();
+                List<OrderGoodsInfoEntity> list = orderInfo.getApiSellerList();
                 for (int i = 0; i < list.size(); i++) {
-                    OrderGoodsInfoEntity entity2 = list.get(i);
-                    entity2.setIntegral(entity.getIntegral());
-                    entity2.setBuyerShowIntegral(entity.getBuyerShowIntegral());
+                    OrderGoodsInfoEntity goodsInfo = list.get(i);
+                    goodsInfo.setIntegral(entity.getIntegral());
+                    goodsInfo.setBuyerShowIntegral(entity.getBuyerShowIntegral());
                 }
 
                 Intent intent = new Intent(OrderDetailActivity.this, OrderCommentActivity.class);
-                intent.putExtra(OrderInfoEntity.class.getName(), temp);
+                intent.putExtra(OrderInfoEntity.class.getName(), orderInfo);
                 intent.putExtra("confirmReceipt", "confirmReceipt");
                 intent.putExtra("hint", "tishi");
                 // Request code 1; a 102 result from there unwinds through onActivityResult.
