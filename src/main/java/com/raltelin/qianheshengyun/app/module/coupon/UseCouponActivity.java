@@ -200,9 +200,9 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
         isFinishLastRequest = false;
         // Base64.DEFAULT ends the output with a line break. trim() removes that break before the
         // code is sent.
-        String mCouponCode1 = new String(Base64.encode(mCouponCode.getBytes(), Base64.DEFAULT)).trim();
+        String encodedCouponCode = new String(Base64.encode(mCouponCode.getBytes(), Base64.DEFAULT)).trim();
         ExchangeCouponRequestEntity mExchangeCouponEntity = new ExchangeCouponRequestEntity();
-        mExchangeCouponEntity.setCouponCode(mCouponCode1);
+        mExchangeCouponEntity.setCouponCode(encodedCouponCode);
         HttpHelper mHttpHelper = new HttpHelper(getApplicationContext());
         RequestParams mRequestParams = JYHttpHandler.getRequest(getApplicationContext(), mExchangeCouponEntity, "com_cmall_familyhas_api_ApiForCouponCodeExchange");
         mHttpHelper.doPost(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiForCouponCodeExchange", mRequestParams, ExchangeCouponEntity.class, requestListener);
