@@ -489,10 +489,10 @@ public class CouponListFragment extends BaseDialogFragment implements BasePaging
                     } else if (entity.getStatus() == 5) {
                         Intent intent = new Intent(context, CouponRelatedOrderActivity.class);
                         intent.putExtra("bigOrderCode", entity.bigOrderCode);
-                        DalsazaIntent intent2 = new DalsazaIntent(CouponListAdapter.class.getName(), intent, null);
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(CouponListAdapter.class.getName(), intent, null);
                         // This casts the adapter's context to Activity, so the adapter must be
                         // built with an Activity context, as onCreateView does.
-                        IntentBus.getInstance().startActivityForResult((Activity) context, intent2, 1001);
+                        IntentBus.getInstance().startActivityForResult((Activity) context, dalsazaIntent, 1001);
                     }
                 }
             });
