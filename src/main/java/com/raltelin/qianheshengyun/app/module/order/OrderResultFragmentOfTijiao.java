@@ -1133,13 +1133,13 @@ public class OrderResultFragmentOfTijiao extends Fragment implements BasePagingF
      * instead of stacking a new home page.
      */
     private void openHomePage() {
-        Intent intent2 = new Intent(getActivity(), HomeActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        DalsazaIntent targetIntent2 = new DalsazaIntent(OrderResultFragmentOfSuccess.class.getName(),
-                intent2, null);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(OrderResultFragmentOfSuccess.class.getName(),
+                intent, null);
         IntentBus.getInstance().startActivity(getActivity(),
-                targetIntent2);
+                dalsazaIntent);
     }
 
 }
