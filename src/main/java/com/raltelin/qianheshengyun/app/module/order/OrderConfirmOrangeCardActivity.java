@@ -2893,27 +2893,27 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
     }
 
     private void showIntegralRegulationDialog(String msg) {
-        View dialog = getLayoutInflater().inflate(R.layout.orderconfirm_bran_help_dialog, null);
-        TextView context = (TextView) dialog.findViewById(R.id.context);
-        TextView button = (TextView) dialog.findViewById(R.id.help_button);
-        final Dialog window = new Dialog(this, R.style.dialog);
-        window.setContentView(dialog);
-        Window wm = window.getWindow();
-        if (wm == null) {
+        View dialogView = getLayoutInflater().inflate(R.layout.orderconfirm_bran_help_dialog, null);
+        TextView contentText = (TextView) dialogView.findViewById(R.id.context);
+        TextView button = (TextView) dialogView.findViewById(R.id.help_button);
+        final Dialog dialog = new Dialog(this, R.style.dialog);
+        dialog.setContentView(dialogView);
+        Window window = dialog.getWindow();
+        if (window == null) {
             return;
         }
-        WindowManager.LayoutParams attributes = wm.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = getWindowManager().getDefaultDisplay().getWidth();
-        wm.setAttributes(attributes);
-        window.show();
-        context.setMovementMethod(ScrollingMovementMethod.getInstance());
+        window.setAttributes(attributes);
+        dialog.show();
+        contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
         msg = msg.replace("\n", "<br />");
-        context.setText(fromHtml(msg));
+        contentText.setText(fromHtml(msg));
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                window.dismiss();
+                dialog.dismiss();
             }
         });
     }
