@@ -324,24 +324,24 @@ public class SelectAddressPop extends DialogFragment {
                         if (districtList != null && districtList.size() == 0) {
                             if (cityList != null && cityList.size() == 0) {
                                 if (provinceList != null && cityList.size() == 0) {
-                                    String[] ss = new String[]{mProvinceName};
-                                    pagerTab.setTabsText(ss);
+                                    String[] tabTexts = new String[]{mProvinceName};
+                                    pagerTab.setTabsText(tabTexts);
                                     pagerTab.setCurrentPosition(0);
                                     mAddressItemAdapter.setSelectPosition(selectProvincePosition);
                                     addressList.addAll(provinceList);
                                     ToastUtils.showToast(getContext(), "当前区域不支持配送，请重新选择地址");
                                 }
                             } else {
-                                String[] ss = new String[]{mProvinceName, mCityName};
-                                pagerTab.setTabsText(ss);
+                                String[] tabTexts = new String[]{mProvinceName, mCityName};
+                                pagerTab.setTabsText(tabTexts);
                                 pagerTab.setCurrentPosition(1);
                                 mAddressItemAdapter.setSelectPosition(selectCityPosition);
                                 addressList.addAll(cityList);
                                 ToastUtils.showToast(getContext(), "当前区域不支持配送，请重新选择地址");
                             }
                         } else {
-                            String[] ss = new String[]{mProvinceName, mCityName, mDistrictName};
-                            pagerTab.setTabsText(ss);
+                            String[] tabTexts = new String[]{mProvinceName, mCityName, mDistrictName};
+                            pagerTab.setTabsText(tabTexts);
                             pagerTab.setCurrentPosition(2);
                             mAddressItemAdapter.setSelectPosition(selectDistrictPosition);
                             addressList.addAll(districtList);
@@ -350,8 +350,8 @@ public class SelectAddressPop extends DialogFragment {
                     } else {
                         // Streets are available, so the first three levels stay filled and the
                         // fourth tab shows the placeholder text for a new street choice.
-                        String[] ss = new String[]{mProvinceName, mCityName, mDistrictName, defutText};
-                        pagerTab.setTabsText(ss);
+                        String[] tabTexts = new String[]{mProvinceName, mCityName, mDistrictName, defutText};
+                        pagerTab.setTabsText(tabTexts);
                         pagerTab.setCurrentPosition(3);
                         addressList.addAll(streetList);
                     }
@@ -365,7 +365,7 @@ public class SelectAddressPop extends DialogFragment {
             @Override
             public void itemClick(int position) {
                 AddressBean addressBean = addressList.get(position);
-                String[] ss = null;
+                String[] tabTexts = null;
                 // In three-level mode, street items are ignored; a tap on one changes nothing.
                 if (isThreeAddress && addressBean.getCodeLvl().equals("4")) {
                     addressBean = null;
@@ -383,20 +383,20 @@ public class SelectAddressPop extends DialogFragment {
                         mProvinceName = addressBean.getAreaName();
                         // The tab titles grow by one each level: the chosen names, then the
                         // placeholder for the next level to pick.
-                        ss = new String[]{mProvinceName, defutText};
+                        tabTexts = new String[]{mProvinceName, defutText};
                         cityList.clear();
                     } else if ("2".equals(codeLvl)) {
                         selectCityPosition = position;
                         selectDistrictPosition = -1;
                         selectStreentPosition = -1;
                         mCityName = addressBean.getAreaName();
-                        ss = new String[]{mProvinceName, mCityName, defutText};
+                        tabTexts = new String[]{mProvinceName, mCityName, defutText};
                         districtList.clear();
                     } else if ("3".equals(codeLvl)) {
                         selectDistrictPosition = position;
                         selectStreentPosition = -1;
                         mDistrictName = addressBean.getAreaName();
-                        ss = new String[]{mProvinceName, mCityName, mDistrictName, defutText};
+                        tabTexts = new String[]{mProvinceName, mCityName, mDistrictName, defutText};
                         streetList.clear();
 
                         // In three-level mode a district ends the selection: the district's id is
@@ -418,7 +418,7 @@ public class SelectAddressPop extends DialogFragment {
                                 }
                                 callback.callback(mProvinceName, mCityName, mDistrictName, mStreetName, areaId1);
                             }
-                            pagerTab.setTabsText(ss);
+                            pagerTab.setTabsText(tabTexts);
                             dismiss();
                             return;
                         }
@@ -428,7 +428,7 @@ public class SelectAddressPop extends DialogFragment {
                         selectStreentPosition = position;
                         mStreetName = addressBean.getAreaName();
                         String areaId1 = addressBean.getAreaId();
-                        String[] ss1 = new String[]{mProvinceName, mCityName, mDistrictName, mStreetName};
+                        String[] streetTabTexts = new String[]{mProvinceName, mCityName, mDistrictName, mStreetName};
                         //到第四级，直接返回选中地址
                         if (callback != null) {
                             if (TextUtils.isEmpty(mProvinceName)) {
@@ -445,11 +445,11 @@ public class SelectAddressPop extends DialogFragment {
                             }
                             callback.callback(mProvinceName, mCityName, mDistrictName, mStreetName, areaId1);
                         }
-                        pagerTab.setTabsText(ss1);
+                        pagerTab.setTabsText(streetTabTexts);
                         dismiss();
                         return;
                     }
-                    pagerTab.setTabsText(ss);
+                    pagerTab.setTabsText(tabTexts);
                     // The tab index equals the tapped item's level, so picking a province (level
                     // 1) moves the strip to tab 1, the city tab; this relies on the level strings
                     // being plain digits.
