@@ -43,12 +43,12 @@ public class PackageLogisticsFragment extends BaseDialogFragment {
 	 * value is never read back in this class.
 	 */
 	public static PackageLogisticsFragment getOrderInstance(String type,OrderTraceInfo info) {
-		PackageLogisticsFragment sf = new PackageLogisticsFragment();
-		Bundle b = new Bundle();
-		b.putString("orderState", type);
-		sf.setArguments(b);
-		b.putSerializable("info", info);
-		return sf;
+		PackageLogisticsFragment fragment = new PackageLogisticsFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("orderState", type);
+		fragment.setArguments(bundle);
+		bundle.putSerializable("info", info);
+		return fragment;
 	}
 	
 	/**
