@@ -2465,12 +2465,12 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
      * 提示对话框，可选择继续下单
      *
      * @param isAddActivity
-     * @param s
+     * @param tip
      */
-    private JYDialog showConfrimCompleteDialog(String s, final boolean isAddActivity, final boolean needRequsetOreder, final boolean needToOreder, String cancle, String ok) {
+    private JYDialog showConfrimCompleteDialog(String tip, final boolean isAddActivity, final boolean needRequsetOreder, final boolean needToOreder, String cancle, String ok) {
         String msg = "";
         if (needToOreder && mOrderConfrimEntity != null) {
-            double msgCount = formatStringToDoubel(s);
+            double msgCount = formatStringToDoubel(tip);
             double totle = mOrderConfrimEntity.pay_money;
             if (msgCount < totle) {
                 msg = "商品总价减少了" + (totle - msgCount) + "元，是否继续购买？";
@@ -2481,7 +2481,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
             }
 
         } else {
-            msg = s;
+            msg = tip;
         }
         final JYDialog myDialog = new JYDialog(OrderConfirmOrangeCardActivity.this, null, false);
         myDialog.setTitleIsVisible(false);
@@ -2493,7 +2493,7 @@ public class OrderConfirmOrangeCardActivity extends BaseActivity implements View
             @Override
             public void onClick(View v) {
                 if (needToOreder) {
-                    sendOrderListRequest(formatStringToDoubel(s));
+                    sendOrderListRequest(formatStringToDoubel(tip));
                 } else if (!isAddActivity) {
 
                     finish();
