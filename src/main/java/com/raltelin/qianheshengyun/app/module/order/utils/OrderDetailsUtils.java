@@ -115,7 +115,7 @@ public class OrderDetailsUtils {
     public static void ConfirmOrder(Activity activity,OrderDetailResponseEntity entity){
         // Uses the variant that highlights the right button instead of the left; the callback
         // indices are the same as in showConfirmDialog.
-        showConfirmDialog1(activity, "确认收货提示", "否", "是", "您确认收到货了么？",entity, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily");
+        showRightHighlightedConfirmDialog(activity, "确认收货提示", "否", "是", "您确认收到货了么？",entity, "com_cmall_familyhas_api_ApiConfirmReceiveForFamily");
 
     }
 
@@ -152,7 +152,7 @@ public class OrderDetailsUtils {
         }).show();
     }
 
-    private static void showConfirmDialog1(final Activity activity, String title, String ok, String cancel, String content, final OrderDetailResponseEntity entity, final String action) {
+    private static void showRightHighlightedConfirmDialog(final Activity activity, String title, String ok, String cancel, String content, final OrderDetailResponseEntity entity, final String action) {
         final JYDialog myDialog = new JYDialog(activity, null, true);
         myDialog.setContent(content);
         myDialog.setTitle(title);

@@ -163,7 +163,7 @@ public class OrderListUtils {
 		String strConfirm = "是";
 		String strMessage = "您确认收到货了么？";
 		// Uses the variant that highlights the right button instead of the left.
-		showConfirmDialog1(activity, strTitle, strOk, strConfirm, strMessage, orderEntity, method);
+		showRightHighlightedConfirmDialog(activity, strTitle, strOk, strConfirm, strMessage, orderEntity, method);
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class OrderListUtils {
 	 * @param strCancel  用
 	 * @param message 内容
 	 */
-	private static void showConfirmDialog1(final Activity activity, String strTitle, String strOk, String strCancel, String message, final OrderInfoEntity orderInfoData, final String task) {
+	private static void showRightHighlightedConfirmDialog(final Activity activity, String strTitle, String strOk, String strCancel, String message, final OrderInfoEntity orderInfoData, final String task) {
 		final JYDialog myDialog = new JYDialog(activity, null, true);
 		// 设置显示内容
 		myDialog.setContent(message);
