@@ -466,7 +466,7 @@ public class CreateRoomActivity extends Activity implements View.OnClickListener
 
                         SaveQRCodeUtils.deleteSdFile(new File( CropBgActivity.roomBgPath));
                         break;
-                    case 201: // 从选择商品页返回
+                    case LiveManager.SELECT_GOODS_REQUEST_CODE: // 从选择商品页返回
                         Bundle goodsBundle = data.getBundleExtra("selectedGoodsBunder");
                         ArrayList<RoomGoods> selectedGoodsList = goodsBundle.getParcelableArrayList("selectedGoodsList");
 
