@@ -287,11 +287,11 @@ public class MediaPlayManager {
         mediaplayer
                 .setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Only the unknown-error/system-error pair is reported to the user as a
                         // network problem; every error still goes to the retry below.
-                        if (i == MediaPlayer.MEDIA_ERROR_UNKNOWN
-                                && i1 == MediaPlayer.MEDIA_ERROR_SYSTEM) {// 网络异常
+                        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN
+                                && extra == MediaPlayer.MEDIA_ERROR_SYSTEM) {// 网络异常
                             ToastUtils.showToast(context, context.getString(R.string.net_exception));
                             setPlayState(CURRENT_STATE_ERROR);
                         }
