@@ -325,7 +325,7 @@ public class MediaPlayManager2 {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Only this what/extra pair shows the network toast. Any other error still
                 // schedules a retry below.
-                if (what == 1 && extra == -2147483648) {
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == MediaPlayer.MEDIA_ERROR_SYSTEM) {
                     setPlayState(CURRENT_STATE_ERROR);
                     ToastUtils.showToast(context, context.getString(R.string.net_exception));
                 }
