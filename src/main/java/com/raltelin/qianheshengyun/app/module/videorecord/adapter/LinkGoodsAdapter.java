@@ -41,8 +41,7 @@ public class LinkGoodsAdapter extends RecyclerView.Adapter<LinkGoodsAdapter.Link
     @Override
     public LinkGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_link_goods_selected, parent, false);
-        LinkGoodsViewHolder viewholder = new LinkGoodsViewHolder(view);
-        return viewholder;
+        return new LinkGoodsViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SearchLinkGoodsAdapter extends RecyclerView.Adapter<SearchLinkGoods
     @Override
     public LinkGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_link_goods, parent, false);
-        LinkGoodsViewHolder viewholder = new LinkGoodsViewHolder(view);
-        return viewholder;
+        return new LinkGoodsViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class SeekCoverAdapter extends RecyclerView.Adapter<SeekCoverAdapter.Seek
     @Override
     public SeekCoverViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_thumb, parent, false);
-        SeekCoverViewHolder viewholder = new SeekCoverViewHolder(view);
-        return viewholder;
+        return new SeekCoverViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ShowLinkGoodsAdapter extends RecyclerView.Adapter<ShowLinkGoodsAdap
     @Override
     public ShowLinkGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_videoplaying_product_live, parent, false);
-        ShowLinkGoodsViewHolder viewHolder = new ShowLinkGoodsViewHolder(view);
-        return viewHolder;
+        return new ShowLinkGoodsViewHolder(view);
     }
 
     @Override

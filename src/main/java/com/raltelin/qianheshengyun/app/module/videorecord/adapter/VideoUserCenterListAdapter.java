@@ -88,16 +88,13 @@ public class VideoUserCenterListAdapter extends RecyclerView.Adapter<RecyclerVie
         // Any view type other than TYPE_HEAD or TYPE_EMPTY inflates a content row.
         if (viewType == TYPE_HEAD) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_video_user_center_head, parent, false);
-            VideoUserCenterHeaderHolder viewHolder = new VideoUserCenterHeaderHolder(view);
-            return viewHolder;
+            return new VideoUserCenterHeaderHolder(view);
         } else if (viewType == TYPE_EMPTY) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_video_user_center_empty, parent, false);
-            VideoUserCenterEmptyHolder viewHolder = new VideoUserCenterEmptyHolder(view);
-            return viewHolder;
+            return new VideoUserCenterEmptyHolder(view);
         }else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_video_user_center_list, parent, false);
-            VideoUserCenterListViewHolder viewHolder = new VideoUserCenterListViewHolder(view);
-            return viewHolder;
+            return new VideoUserCenterListViewHolder(view);
         }
     }
 
