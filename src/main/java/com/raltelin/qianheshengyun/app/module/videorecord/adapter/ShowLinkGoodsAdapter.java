@@ -42,8 +42,8 @@ public class ShowLinkGoodsAdapter extends RecyclerView.Adapter<ShowLinkGoodsAdap
     }
 
     @Override
-    public void onBindViewHolder(ShowLinkGoodsViewHolder viewHolder, int i) {
-        final LinkGoodsSelectBean livePlayingProduct = list.get(i);
+    public void onBindViewHolder(ShowLinkGoodsViewHolder viewHolder, int position) {
+        final LinkGoodsSelectBean livePlayingProduct = list.get(position);
         // No empty-URL check here; the default icon covers both placeholder and error cases.
         Glide.with(mContext).load(livePlayingProduct.getImgUrl()).placeholder(R.drawable.icon_default).error(R.drawable.icon_default).centerCrop().into(viewHolder.iv_goods);
 
