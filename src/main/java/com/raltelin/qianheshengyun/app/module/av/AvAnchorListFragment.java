@@ -79,8 +79,7 @@ public class AvAnchorListFragment extends BaseDialogFragment {
 
 
     public static AvAnchorListFragment getInstance(){
-        AvAnchorListFragment fragment = new AvAnchorListFragment();
-        return fragment;
+        return new AvAnchorListFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

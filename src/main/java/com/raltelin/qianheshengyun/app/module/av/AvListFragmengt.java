@@ -131,8 +131,7 @@ public class AvListFragmengt extends BaseCommonFragment {
 	 * Returns an empty list, so the adapter holds no pages while tags has two titles.
 	 */
 	private List<Fragment> setFragmentView() {
-		List<Fragment> fragmentList = new ArrayList<Fragment>();
-		return fragmentList;
+		return new ArrayList<Fragment>();
 	}
 
 	private boolean isNeedBackMenu = true;

@@ -33,8 +33,7 @@ public class AvRoomAdapter extends BasePagingFrameAdapter<AvRoomEntity> {
 
 	@Override
 	protected View onViewCreate(int position, LayoutInflater layoutInflater, ViewGroup viewGroup) {
-		View view = layoutInflater.inflate(R.layout.item_av_room, viewGroup, false);
-		return view;
+		return layoutInflater.inflate(R.layout.item_av_room, viewGroup, false);
 	}
 
 	@Override
