@@ -57,8 +57,7 @@ public class ObtarenBannerConfig {
     /** Returns a new builder like this one. */
     public Builder newBuilder() {
 
-        Builder result = new Builder(this);
-        return result;
+        return new Builder(this);
     }
 
 }

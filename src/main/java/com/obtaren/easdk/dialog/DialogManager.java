@@ -866,8 +866,7 @@ public class DialogManager extends BaseManager {
             String regex = "\\$\\{([^}])*\\}";
             Pattern pattern = Pattern.compile(regex);
             Matcher m = pattern.matcher(input);
-            String newText = m.replaceAll("");
-            return newText;
+            return m.replaceAll("");
         } else {
             return input;
         }
@@ -891,8 +890,7 @@ public class DialogManager extends BaseManager {
         // This format is what the stored timestamps and the date prefix check in checkShowDialog
         // rely on.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**

@@ -44,8 +44,7 @@ public class UploadPushManager extends BaseManager {
     private String getDay(long utc) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        String date = format.format(new Date(utc));
-        return date;
+        return format.format(new Date(utc));
     }
 
     /**
