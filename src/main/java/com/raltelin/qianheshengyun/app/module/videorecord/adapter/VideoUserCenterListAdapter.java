@@ -239,10 +239,9 @@ public class VideoUserCenterListAdapter extends RecyclerView.Adapter<RecyclerVie
                 drawable = context.getResources().getDrawable(R.drawable.icon_praise_default);
             }
             //加载drawable资源 ,与text之间的间距
-            Drawable bd = drawable;
             // The icon goes on the left of the praise count with a 5 dp gap. The payload bind
             // repeats these steps so both paths render the same.
-            holder.tv_praise.setCompoundDrawablesWithIntrinsicBounds(bd, null, null, null);
+            holder.tv_praise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             holder.tv_praise.setCompoundDrawablePadding(DensityUtil.dip2px(context, 5));
             holder.tv_praise.setText(videoListVO.getPraiseNum() + "");
 
@@ -324,9 +323,8 @@ public class VideoUserCenterListAdapter extends RecyclerView.Adapter<RecyclerVie
                     drawable = context.getResources().getDrawable(R.drawable.icon_praise_default);
                 }
                 //加载Drawable资源 ,与text之间的间距
-                Drawable bd = drawable;
                 VideoUserCenterListViewHolder listViewHolder=((VideoUserCenterListViewHolder) holder);
-                listViewHolder.tv_praise.setCompoundDrawablesWithIntrinsicBounds(bd, null, null, null);
+                listViewHolder.tv_praise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 listViewHolder.tv_praise.setCompoundDrawablePadding(DensityUtil.dip2px(context, 5));
                 //设置TextView的内容
                 listViewHolder.tv_praise.setText(videoListVO.getPraiseNum() + "");//点赞数量
