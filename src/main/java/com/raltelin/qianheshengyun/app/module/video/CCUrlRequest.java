@@ -20,9 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class CCUrlRequest {
 
-    public static HashMap<String, String> request(Context context,String userid,String videoid){
-        String userId = userid;
-        String videoId = videoid;
+    public static HashMap<String, String> request(Context context,String userId,String videoId){
 
         String salt = "YOUR_CC_API_SALT";
         long time = (System.currentTimeMillis()/1000);
