@@ -267,9 +267,9 @@ public class CreateRoomActivity extends Activity implements View.OnClickListener
 
                 if (!avLogin) {
                     LoginParams params = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", this, null);
-                    Intent intentX = new Intent();
-                    DalsazaIntent wantDalsazaIntentX = new DalsazaIntent(CreateRoomActivity.class.getName(), intentX, null);
-                    params.setLoginDalsazaIntent(wantDalsazaIntentX);
+                    Intent loginIntent = new Intent();
+                    DalsazaIntent loginDalsazaIntent = new DalsazaIntent(CreateRoomActivity.class.getName(), loginIntent, null);
+                    params.setLoginDalsazaIntent(loginDalsazaIntent);
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", params);
                 } else {
                     // Debounce comes after the login check, so a logged-out tap always opens
@@ -396,23 +396,23 @@ public class CreateRoomActivity extends Activity implements View.OnClickListener
             // CropBgActivity reads back by the same name. On N and above a content URI from
             // FileProvider is required instead of a file URI.
             case 0://拍照
-                Intent intents = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 if (FileUtil.isSdCard()) {
                     File file = new File(Environment.getExternalStorageDirectory(), PhotoGlobaValue.HEAD_PHOTO_NAME);
                     Uri fileUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? FileProvider.getUriForFile(this,
                             "com.hjy.android.app.fileprovider", file) : Uri.fromFile(file);
-                    intents.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 }
 
                 // Request codes: 205 camera, 206 album, 208 crop, 201 goods selection. These must
                 // stay in step with the cases below.
-                startActivityForResult(intents, 205);
+                startActivityForResult(cameraIntent, 205);
                 break;
             case 1:
-                Intent intent_ = new Intent(this, PhotoAlbumActivity.class);
-                intent_.putExtra("intent_max_select", 1);
-                startActivityForResult(intent_, 206);
+                Intent albumIntent = new Intent(this, PhotoAlbumActivity.class);
+                albumIntent.putExtra("intent_max_select", 1);
+                startActivityForResult(albumIntent, 206);
                 break;
         }
     }
