@@ -1542,12 +1542,12 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
             if (infoList == null || infoList.isEmpty()) {
                 continue;
             }
-            int size1 = infoList.size();
-            for (int j = 0; j < size1; j++) {
-                VideoCommnetListContentEntity videoCommnetListContentEntity2 = infoList.get(j);
-                videoCommnetListContentEntity2.setPosition(i);
-                videoCommnetListContentEntity2.setChildPosition(j);
-                videoCommnetListContentEntity2.setIsReply(1);
+            int replyCount = infoList.size();
+            for (int j = 0; j < replyCount; j++) {
+                VideoCommnetListContentEntity reply = infoList.get(j);
+                reply.setPosition(i);
+                reply.setChildPosition(j);
+                reply.setIsReply(1);
             }
         }
         videoCommentAdapter.notifyDataSetChanged();
