@@ -358,13 +358,13 @@ public class AnchorGoodsActivity extends BaseActivity implements View.OnClickLis
                     // 用户头像和背景
                     ImageLoadManager.getInstance().getFrame().downLoadImage(AnchorGoodsActivity.this, responseEntity.memberAvatar, new ImageLoadListener() {
                         @Override
-                        public void onLoadingFailed(String imageUri, Object arg1, String arg2) {
+                        public void onLoadingFailed(String imageUri, Object view, String failReason) {
                             mImageAnchorPic.setImageResource(R.drawable.personal_picture);
                             mImageInfoBg.setBackgroundResource(R.color.color_fea829);
                         }
 
                         @Override
-                        public void onLoadingComplete(String imageUri, Object arg1, Bitmap bitmap) {
+                        public void onLoadingComplete(String imageUri, Object view, Bitmap bitmap) {
                             mImageAnchorPic.setImageBitmap(bitmap);
                             // The avatar bitmap is converted to ARGB_8888 before blurring, then
                             // blurred with radius 25 to make the header background. The overlay

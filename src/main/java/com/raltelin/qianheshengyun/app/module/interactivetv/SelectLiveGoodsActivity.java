@@ -93,7 +93,7 @@ public class SelectLiveGoodsActivity extends BaseActivity implements View.OnClic
 		mGrigView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				JumpTools.jumpGoodstails(SelectLiveGoodsActivity.this, SelectLiveGoodsActivity.class.getName(),
 						mAdapter.getItem(position).getProductCode(),"", "");
 			}

@@ -176,7 +176,7 @@ public class MediaPlayManager2 {
         callback = new SurfaceHolder.Callback() {
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder arg0) {
+            public void surfaceDestroyed(SurfaceHolder holder) {
                 Log.i("ZHB", "surfaceDestroyed");
                 // Setting this flag forces the next play() to build a new player for the new
                 // surface. The position is saved first so surfaceCreated can resume from it.
@@ -268,7 +268,7 @@ public class MediaPlayManager2 {
         mediaplayer.setOnPreparedListener(new OnPreparedListener() {
 
             @Override
-            public void onPrepared(MediaPlayer arg0) {
+            public void onPrepared(MediaPlayer mp) {
                 LogUtils.i(TAG, "onPrepared");
                 isPreparedPlay = true;
                 if (mediaplayer != null) {
@@ -298,7 +298,7 @@ public class MediaPlayManager2 {
         mediaplayer.setOnSeekCompleteListener(new OnSeekCompleteListener() {
 
             @Override
-            public void onSeekComplete(MediaPlayer arg0) {
+            public void onSeekComplete(MediaPlayer mp) {
                 videoPlayView.setSurfaceViewBackground(MYColor.TRANSPARENCY);
                 try {
                     // A completed seek leaves a playing player running, and a stopped one starts

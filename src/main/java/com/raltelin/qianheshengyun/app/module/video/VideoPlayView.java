@@ -740,7 +740,7 @@ public class VideoPlayView extends LinearLayout implements OnClickListener {
 				parentRelativeLayout.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 					}
 				});
 				parentRelativeLayout.setBackgroundColor(getResources().getColor(R.color.black));

@@ -334,12 +334,12 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
 
                         //点赞或取消点赞
                         @Override
-                        public void clickPraise(int position, View view1) {
+                        public void clickPraise(int position, View view) {
                             VideoCommnetListContentEntity videoCommnetListContentEntity = allCommentList.get(position);
                             if (TextUtils.isEmpty(videoCommnetListContentEntity.getZid())) {
                                 return;
                             }
-                            praiseComment(videoCommnetListContentEntity.getMemberCode(), commentVideoCode, videoCommnetListContentEntity.getIsPraise(), videoCommnetListContentEntity.getZid(), true, position, view1, 0);
+                            praiseComment(videoCommnetListContentEntity.getMemberCode(), commentVideoCode, videoCommnetListContentEntity.getIsPraise(), videoCommnetListContentEntity.getZid(), true, position, view, 0);
                         }
                     });
                     if (currentCommentPage == 1) {
