@@ -208,10 +208,10 @@ public class AnchorGoodsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void scroll(AbsListView view, int firstVisibleItem) {
             //添加渐变效果
-            View c = view.getChildAt(0);
+            View firstChild = view.getChildAt(0);
             // Once the header has left the screen, the first child is a goods cell or not yet laid
             // out, so the ratio means nothing. The title bar is made fully opaque instead.
-            if (c == null || firstVisibleItem != 0 || c.getHeight() == 0) {
+            if (firstChild == null || firstVisibleItem != 0 || firstChild.getHeight() == 0) {
                 if (mLayoutTitle != null) {
                     mLayoutTitle.getBackground().setAlpha(255);
                 }
@@ -223,7 +223,7 @@ public class AnchorGoodsActivity extends BaseActivity implements View.OnClickLis
                 // The title alpha follows how far the header has scrolled up. For a 400px header
                 // with top at -200, alpha is 0.5 * 255 = 127. The header's top is never positive
                 // while it is the first child, so alpha stays within 0..255.
-                int alpha = (int) ((float) -c.getTop() / (float) c.getHeight() * 255);
+                int alpha = (int) ((float) -firstChild.getTop() / (float) firstChild.getHeight() * 255);
                 mLayoutTitle.getBackground().setAlpha(alpha);
                 // Past about half opacity the bar is light enough for the dark back icon and the
                 // title. Below that, the icon for the image background is used and the title is
