@@ -337,12 +337,12 @@ public class AvAnchorListFragment extends BaseDialogFragment {
             resultList=new ArrayList<GridAvAnthorEntity>();
             GridAvAnthorEntity entity=null;
             for(int i=0;i<list.size();i++){
-                AvAnthorEntity me=list.get(i);
+                AvAnthorEntity anchor=list.get(i);
                 if(entity==null){
                     entity=new GridAvAnthorEntity();
-                    entity.leftAvAnthorEntity=me;
+                    entity.leftAvAnthorEntity=anchor;
                 }else{
-                    entity.rightAvAnthorEntity=me;
+                    entity.rightAvAnthorEntity=anchor;
                     resultList.add(entity);
                     entity=null;
                 }
