@@ -37,18 +37,18 @@ public class BannerAutoPlayPicturesView {
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片资源,网络地址
-        List<String> images1 = new ArrayList<>(images.keySet());
+        List<String> imageUrls = new ArrayList<>(images.keySet());
 
-        banner.setImages(images1);
+        banner.setImages(imageUrls);
 
         banner.setClickable(true);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // Position indexes images1, so the list must stay in step with what was passed to
+                // Position indexes imageUrls, so the list must stay in step with what was passed to
                 // setImages.
-                LogUtils.i(TAG, "clickEvent:"+images.get(images1.get(position)));
-                StartActivityUtils.startActivity(ContextManager.getContext(), images.get(images1.get(position)));
+                LogUtils.i(TAG, "clickEvent:"+images.get(imageUrls.get(position)));
+                StartActivityUtils.startActivity(ContextManager.getContext(), images.get(imageUrls.get(position)));
 
             }
         });
@@ -65,7 +65,7 @@ public class BannerAutoPlayPicturesView {
     public class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            // The path is always one of the String keys from images1, so the cast holds.
+            // The path is always one of the String keys from imageUrls, so the cast holds.
             Picasso.with(context).load((String)path).into(imageView);
         }
 

@@ -371,22 +371,22 @@ public class DialogManager extends BaseManager {
         LogUtils.d(TAG, "start preEventBean match");
         if (item.getPreEventsBean() != null) {
             LogUtils.d(TAG, "start preEventsBean match");
-            Iterator<EventRuleBean> iterator1 = item.getPreEventsBean().iterator();
+            Iterator<EventRuleBean> iterator = item.getPreEventsBean().iterator();
             boolean matchResult = false;
             // Only the head of the pre-event sequence is compared. A match removes it, so a rule
             // with N pre-events needs N matching events in order; the rule fires only when the
             // last one is consumed, and then preEventsBean is set to null, after which this
             // returns false until the rule is reloaded.
-            if (iterator1.hasNext()) {
-                EventRuleBean ruleEventBean = iterator1.next();
+            if (iterator.hasNext()) {
+                EventRuleBean ruleEventBean = iterator.next();
                 if (RulesManager.matchEvent(eventBeanPoolBean, ruleEventBean)) {
                     LogUtils.i(TAG, "preEventsBean match");
-                    iterator1.remove();
+                    iterator.remove();
                     matchResult = true;
                 }
             }
             if (matchResult) {
-                if (!iterator1.hasNext()) {
+                if (!iterator.hasNext()) {
                     LogUtils.i(TAG, "preEventsBean set null");
                     item.setPreEventsBean(null);
                     return true;

@@ -141,16 +141,16 @@ public class UploadPushManager extends BaseManager {
         // Only data is sent; map is built but never passed to the request.
         bean.setPush(data);
         String url = ConfigManager.getsInstance().getHttpUrl() + PUSH_URL;
-        String data2 = null;
+        String postData = null;
         try {
-            data2 = JSON.toJSONString(bean);
+            postData = JSON.toJSONString(bean);
             LogUtils.i(TAG, "uploadPush url = " + url);
         } catch (Throwable e) {
             LogUtils.e(TAG, "uploadPush:", e);
         }
 
-        // If serialisation failed above, data2 is still null when it is posted.
-        NetworkCommUtils.httpPostRequest(url, data2, new NetworkCommUtils.httpRequestListener() {
+        // If serialisation failed above, postData is still null when it is posted.
+        NetworkCommUtils.httpPostRequest(url, postData, new NetworkCommUtils.httpRequestListener() {
             @Override
             public void onFailure(int code, String message) {
                 LogUtils.e(TAG, PUSH_URL + " code = " + code + "; message = " + message);

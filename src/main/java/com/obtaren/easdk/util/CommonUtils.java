@@ -338,11 +338,11 @@ public class CommonUtils {
 
     public static long dateStringToLong(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//小写的mm表示的是分钟
-        Date date1 = sdf.parse(date, new ParsePosition(0));
-        if (date1 == null) {
+        Date parsedDate = sdf.parse(date, new ParsePosition(0));
+        if (parsedDate == null) {
             return 0;
         }
-        return date1.getTime();
+        return parsedDate.getTime();
     }
 
     public static int getRandom(int max) {
