@@ -83,12 +83,12 @@ public class SmartVideoAdapter<T> extends RecyclerView.Adapter<SmartVideoAdapter
         //两列的统一宽度，屏幕宽度减去三个间距后平分
         int mWidth = (DisplayUtil.getScreenWidth() - DensityUtil.dip2px(mContext, 4) * 3) / 2;
         //根据返回的宽高，算出比例
-        double toDouble = Double.longBitsToDouble(videoInfoEntity.getHeight());
-        double toDouble1 = Double.longBitsToDouble(videoInfoEntity.getWidth());
-        double nutDou = toDouble / toDouble1;
+        double imageHeight = Double.longBitsToDouble(videoInfoEntity.getHeight());
+        double imageWidth = Double.longBitsToDouble(videoInfoEntity.getWidth());
+        double heightToWidth = imageHeight / imageWidth;
         // Item height follows the image aspect ratio at the shared column width. For example, a
         // 360px column with a ratio of 1.5 gives 540px before the 140dp to 240dp clamp.
-        int mHeight = (int) (mWidth * nutDou);
+        int mHeight = (int) (mWidth * heightToWidth);
         //高度，加载后的高度
         int height;
         // Set to 1 only when the image hit the 240dp cap; the ad image below then crops with
@@ -132,7 +132,7 @@ public class SmartVideoAdapter<T> extends RecyclerView.Adapter<SmartVideoAdapter
                     .dontAnimate()
                     .into(holder.iv_video);
         }
-        LogUtils.i("xxxxxxxxxxxxxxxxxxxx", String.valueOf(nutDou));
+        LogUtils.i("xxxxxxxxxxxxxxxxxxxx", String.valueOf(heightToWidth));
         // The measured height goes on the picture container, so every branch above must assign
         // mParams.
         holder.rl_main_pic.setLayoutParams(mParams);
