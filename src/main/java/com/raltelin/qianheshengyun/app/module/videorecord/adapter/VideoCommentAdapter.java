@@ -60,11 +60,11 @@ public class VideoCommentAdapter extends BaseQuickAdapter<VideoCommnetListConten
         Drawable img_left = "1".equals(item.getIsPraise()) ? mContext.getResources().getDrawable(R.drawable.icon_praise_successed) : mContext.getResources().getDrawable(R.drawable.icon_praise_comment_default);
         tv_praise_num.setCompoundDrawablesWithIntrinsicBounds(img_left, null, null, null);
         tv_praise_num.setCompoundDrawablePadding(DensityUtil.dip2px(mContext, 5f));
-        String s = item.getPraiseNum();
+        String praiseNum = item.getPraiseNum();
         // A null or non-numeric count throws here and is swallowed, leaving the previous text on a
         // recycled view.
         try {
-            int num=Integer.parseInt(s);
+            int num=Integer.parseInt(praiseNum);
             // A count of zero shows the label "赞" instead of a number.
             if(num==0){
                 tv_praise_num.setText("赞");
@@ -142,9 +142,9 @@ public class VideoCommentAdapter extends BaseQuickAdapter<VideoCommnetListConten
             VideoCommnetListContentEntity item = allCommentList.get(position);
             if(item!=null){
                 final TextView tv_praise_num = holder.getView(R.id.tv_praise_num);
-                String s = item.getPraiseNum();
+                String praiseNum = item.getPraiseNum();
                 try {
-                    int num=Integer.parseInt(s);
+                    int num=Integer.parseInt(praiseNum);
                     if(num==0){
                         tv_praise_num.setText("赞");
                     }else {
