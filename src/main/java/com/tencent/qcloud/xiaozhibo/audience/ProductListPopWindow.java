@@ -128,8 +128,8 @@ public class ProductListPopWindow {
                 try {
                     // The detail activity is looked up by name at runtime; if that class is absent
                     // the tap does nothing and the popup stays open.
-                    Class productCac = Class.forName("com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity");
-                    Intent intent = new Intent(mContext, productCac);
+                    Class productDetailClass = Class.forName("com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity");
+                    Intent intent = new Intent(mContext, productDetailClass);
                     intent.putExtra("goodsNum", product.getProductCode());
                     intent.putExtra("liveRoomId",TCUserMgr.getInstance().getLiveRoomId());
                     mContext.startActivity(intent);
