@@ -826,13 +826,13 @@ public class DialogManager extends BaseManager {
             }
             String text = input;
             LogUtils.d(TAG, "text:" + text);
-            String temp;
+            String placeholder;
             Set<String> keys = attr.keySet();
             for (String key : keys) {
                 // For event "$pageview" and key "$url" the placeholder is
                 // "${event.$pageview.$url}".
-                temp = String.format("${event.%s.%s}", bean.getXwhat(), key);
-                LogUtils.d(TAG, "temp:" + temp);
+                placeholder = String.format("${event.%s.%s}", bean.getXwhat(), key);
+                LogUtils.d(TAG, "temp:" + placeholder);
                 String value = null;
                 if ((attr.get(key)) != null) {
                     value = (attr.get(key)).toString();
@@ -845,7 +845,7 @@ public class DialogManager extends BaseManager {
                         // escaped to keep the JSON parseable by showDialog.
                         value = value.replace("\"", "\\\"");
                     }
-                    text = text.replace(temp, value);
+                    text = text.replace(placeholder, value);
                 }
             }
             return text;
