@@ -319,8 +319,7 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		int i = v.getId();
-		if (i == R.id.img && listener != null && listener.canAddHeart()) {
+		if (v.getId() == R.id.img && listener != null && listener.canAddHeart()) {
 			addHeart();
 
 		}
