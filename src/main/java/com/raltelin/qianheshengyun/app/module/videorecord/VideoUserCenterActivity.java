@@ -518,7 +518,7 @@ public class VideoUserCenterActivity extends BaseFrameSwipBackActivity implement
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     LogUtils.e("canScroll---",  !rv_dialog_lists.canScrollVertically(1) + "---------STATE_HIDDEN");
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                } else if (newState == 2) {
+                } else if (newState == BottomSheetBehavior.STATE_SETTLING) {
                     LogUtils.e("canScroll---", slideOffset + "---------STATE_SETTLING");
                     if (slideOffset <= -0.28) {
                         bottomSheetDialog.dismiss();
