@@ -126,7 +126,7 @@ public class H5Dialog extends Dialog {
             webView.addJavascriptInterface(this, JS_OBJ_NAME);
 
             webView.setHorizontalScrollBarEnabled(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Compatibility mode lets the page load some insecure subresources from a secure
                 // origin on API 21+.
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

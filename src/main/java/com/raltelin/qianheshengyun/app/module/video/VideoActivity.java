@@ -101,7 +101,7 @@ public class VideoActivity extends BaseActivity implements ConnectionChangeRecei
         // older devices just hide the navigation bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attrs = window.getAttributes();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else {
             attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
