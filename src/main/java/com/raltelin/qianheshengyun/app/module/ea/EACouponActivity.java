@@ -23,6 +23,7 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.CouponsReleaseReminderPopView;
 import com.raltelin.qianheshengyun.app.common.view.autoviewpager.AutoScrollViewPager;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 
 /**
@@ -71,7 +72,7 @@ public class EACouponActivity extends BaseActivity {
             intent.putExtra("from", "Web_get_coupon");
             DalsazaIntent dalsazaIntent = new DalsazaIntent(EACouponActivity.class.getName(), intent, null);
             LoginParams loginParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", this, null);
-            loginParams.setRequestCode(102);
+            loginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_CODE);
             loginParams.setLoginDalsazaIntent(dalsazaIntent);
             EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
         }
@@ -81,7 +82,7 @@ public class EACouponActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The login screen answers request 102 here; the exchange runs once the user is logged in.
-        if (requestCode == 102 && LoginUtils.isLoginIn(this)) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_CODE && LoginUtils.isLoginIn(this)) {
             sendRequest(conversionCode);
         }
     }
