@@ -146,7 +146,7 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
      * @param position
      * @param entity
      */
-    public void updateTargetComment(int position, List<VideoCommnetListContentEntity> entity,int position2) {
+    public void updateTargetComment(int position, List<VideoCommnetListContentEntity> entity,int firstLevelPosition) {
         // Only the child at index position is rebound; if it is the more row or the entity is
         // null, nothing changes.
         int count = getChildCount();
@@ -157,7 +157,7 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
                 VideoCommnetListContentEntity videoCommnetListContentEntity = entity.get(i);
 
                 if (videoCommnetListContentEntity != null && view != null) {
-                    updateCommentData(view, videoCommnetListContentEntity, i,position2);
+                    updateCommentData(view, videoCommnetListContentEntity, i,firstLevelPosition);
                     break;
                 }
             }
@@ -169,35 +169,35 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
     /**
      * 生成评论View
      */
-    private View makeCommentItemView(VideoCommnetListContentEntity bean, int position,int position2) {
-        return makeContentView(bean, position,position2);
+    private View makeCommentItemView(VideoCommnetListContentEntity bean, int position,int firstLevelPosition) {
+        return makeContentView(bean, position,firstLevelPosition);
     }
 
     /**
      * 添加评论Item
      */
 
-    private void addCommentItemView(View commentItemView, VideoCommnetListContentEntity bean, int position,int position2) {
+    private void addCommentItemView(View commentItemView, VideoCommnetListContentEntity bean, int position,int firstLevelPosition) {
         LayoutParams lp = generateMarginLayoutParams(position);
-        addViewInLayout(makeCommentItemView(bean, position,position2), position, lp, true);
+        addViewInLayout(makeCommentItemView(bean, position,firstLevelPosition), position, lp, true);
     }
 
 
     /**
      * 更新评论Item数据
      */
-    private void updateCommentData(View commentItemView, VideoCommnetListContentEntity bean, int position,int position2) {
-        bindViewData(commentItemView, bean, position,position2);
+    private void updateCommentData(View commentItemView, VideoCommnetListContentEntity bean, int position,int firstLevelPosition) {
+        bindViewData(commentItemView, bean, position,firstLevelPosition);
     }
 
 
-    private View makeContentView(VideoCommnetListContentEntity bean, int position, int position2) {
+    private View makeContentView(VideoCommnetListContentEntity bean, int position, int firstLevelPosition) {
         View inflate = View.inflate(getContext(), R.layout.item_comment_single__new, null);
-        bindViewData(inflate, bean, position,position2);
+        bindViewData(inflate, bean, position,firstLevelPosition);
         return inflate;
     }
 
-    private void bindViewData(View inflate, final VideoCommnetListContentEntity bean, final int position,final int position2) {
+    private void bindViewData(View inflate, final VideoCommnetListContentEntity bean, final int position,final int firstLevelPosition) {
         RelativeLayout rl_root = (RelativeLayout) inflate.findViewById(R.id.rl_root);
         final TextView tv_praise_num= (TextView) inflate.findViewById(R.id.tv_praise_num);
 
@@ -259,7 +259,7 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
             @Override
             public void onClick(View v) {
                 if (onCommentItemClickListener != null) {
-                    onCommentItemClickListener.onLikeClick(v, bean, position,tv_praise_num,position2);
+                    onCommentItemClickListener.onLikeClick(v, bean, position,tv_praise_num,firstLevelPosition);
                 }
             }
         });
@@ -349,7 +349,7 @@ return view;
         //更多评论点击
         public void onMoreClick(View view,int position);
         //点赞按钮
-        public void onLikeClick(View view, VideoCommnetListContentEntity bean, int position, View tv_praise_num, int position2);
+        public void onLikeClick(View view, VideoCommnetListContentEntity bean, int position, View tv_praise_num, int firstLevelPosition);
     }
 
 
