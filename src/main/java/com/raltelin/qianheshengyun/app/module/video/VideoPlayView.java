@@ -778,7 +778,7 @@ public class VideoPlayView extends LinearLayout implements OnClickListener {
 		parentLp.setMargins(0, 0, 0, 0);
 		parentRelativeLayout.setLayoutParams(parentLp);
 		parentRelativeLayout.setBackgroundColor(context.getResources().getColor(R.color.black));
-		parentRelativeLayout.setSystemUiVisibility(View.VISIBLE);
+		parentRelativeLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp3.setMargins(0, DensityUtil.dip2px(context, 50) + StatusBarHeightUtils.getStatusBarHeight(context), 0, 0);
 		setLayoutParams(lp3);

@@ -795,9 +795,7 @@ public class VideoPlayView2 extends LinearLayout implements View.OnClickListener
                 RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 relativeLayoutParams.setMargins(0, 0, 0, 0);
                 parentRelativeLayout.setLayoutParams(relativeLayoutParams);
-                // View.INVISIBLE has the value 4, the same bit as SYSTEM_UI_FLAG_FULLSCREEN, so
-                // this hides the status bar.
-                parentRelativeLayout.setSystemUiVisibility(View.INVISIBLE); // Toggle the fullscreen/ windowed state
+                parentRelativeLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN); // Toggle the fullscreen/ windowed state
                 RelativeLayout.LayoutParams relativeLayoutParams_two = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 relativeLayoutParams_two.setMargins(0, 0, 0, 0);
                 VideoPlayView2.this.setLayoutParams(relativeLayoutParams_two);
