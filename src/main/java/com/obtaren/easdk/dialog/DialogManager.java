@@ -255,7 +255,7 @@ public class DialogManager extends BaseManager {
                 continue;
             }
             //图片类弹窗需要已加载的图片
-            if ((item.getStyle() == 1 || item.getStyle() == 2)) {
+            if ((item.getStyle() == DIALOG_STYLE_IMAGE || item.getStyle() == DIALOG_STYLE_HYBRID)) {
                 if (item.getBitmap() == null) {
                     LogUtils.e(TAG, "bitmap is null");
                     continue;
@@ -263,7 +263,7 @@ public class DialogManager extends BaseManager {
             }
             // Text and hybrid styles get "${event.<xwhat>.<key>}" placeholders filled from this
             // event's properties; placeholders left unfilled in button labels are stripped.
-            if (item.getStyle() == 3 || item.getStyle() == 2) {
+            if (item.getStyle() == DIALOG_STYLE_TEXT || item.getStyle() == DIALOG_STYLE_HYBRID) {
                 item.setTitle(replaceText(item.getTitle(), false));
                 item.setContent(replaceText(item.getContent(), false));
                 item.setButtonLeft(deleteReplaceText(replaceText(item.getButtonLeft(), false)));
@@ -611,7 +611,7 @@ public class DialogManager extends BaseManager {
             if (rules.getPreEvents() != null) {
                 rules.setPreEventsBean(JSON.parseArray(rules.getPreEvents(), EventRuleBean.class));
             }
-            if (rules.getStyle() == 1 || rules.getStyle() == 2) {
+            if (rules.getStyle() == DIALOG_STYLE_IMAGE || rules.getStyle() == DIALOG_STYLE_HYBRID) {
                 // 下载图片
                 LogUtils.d(TAG, "download bitmap start");
                 try {
@@ -676,7 +676,7 @@ public class DialogManager extends BaseManager {
         DaoManager.getInstance().insertDialogLists(list);
 
         for (TableDialogBean item : list) {
-            if (item.getStyle() == 1 || item.getStyle() == 2) {
+            if (item.getStyle() == DIALOG_STYLE_IMAGE || item.getStyle() == DIALOG_STYLE_HYBRID) {
                 // 下载图片
                 LogUtils.d(TAG, "pre download bitmap start");
                 try {
@@ -718,7 +718,7 @@ public class DialogManager extends BaseManager {
         LogUtils.i(TAG, "style = " + item.getStyle() + "; activityID = " + item.getId());
         // A non-empty H5 view takes priority for text and hybrid styles and is shown through
         // H5Dialog instead of the native layout.
-        if (!TextUtils.isEmpty(item.getH5view()) && ((item.getStyle() == 3) || (item.getStyle() == 2))) {
+        if (!TextUtils.isEmpty(item.getH5view()) && ((item.getStyle() == DIALOG_STYLE_TEXT) || (item.getStyle() == DIALOG_STYLE_HYBRID))) {
             String title = item.getTitle();
             String content = item.getContent();
             LogUtils.d(TAG, "title = " + title + "; content = " + content);
@@ -751,12 +751,12 @@ public class DialogManager extends BaseManager {
             hybridDialog.setCancelable(true);
             hybridDialog.show();
             return;
-        } else if (item.getStyle() == 1) {
+        } else if (item.getStyle() == DIALOG_STYLE_IMAGE) {
             ImageDialog imageDialog = new ImageDialog(activity, item.getId(), item.getBitmap(), item.getClickEvent(), new DialogEvent());
             imageDialog.setCanceledOnTouchOutside(false); // 此处设置点击界面不是否对话框消失
             imageDialog.setCancelable(true);
             imageDialog.show();
-        } else if (item.getStyle() == 3) {
+        } else if (item.getStyle() == DIALOG_STYLE_TEXT) {
             String title = item.getTitle();
             String content = item.getContent();
             String buttonLeft = item.getButtonLeft();
@@ -786,7 +786,7 @@ public class DialogManager extends BaseManager {
             CustomTextDialog customTextDialog = new CustomTextDialog(activity, item.getId(), mTitle, mContent, mButtonL, mButtonM, mButtonR, new DialogEvent());
             customTextDialog.setCanceledOnTouchOutside(false); // 此处设置点击界面不是否对话框消失
             customTextDialog.show();
-        } else if (item.getStyle() == 2) {
+        } else if (item.getStyle() == DIALOG_STYLE_HYBRID) {
             String title = item.getTitle();
             String content = item.getContent();
             String buttonMiddle = item.getButtonMiddle();
@@ -804,7 +804,7 @@ public class DialogManager extends BaseManager {
             HybridDialog hybridDialog = new HybridDialog(activity, item.getId(), item.getBitmap(), mTitle, mContent, mButton, new DialogEvent());
             hybridDialog.setCanceledOnTouchOutside(false); // 此处设置点击界面不是否对话框消失
             hybridDialog.show();
-        } else if (item.getStyle() == 4) {
+        } else if (item.getStyle() == DIALOG_STYLE_H5) {
             WebDialog webDialog = new WebDialog(activity, item.getId(), item.getH5Url(), new DialogEvent());
             webDialog.setCanceledOnTouchOutside(false); // 此处设置点击界面不是否对话框消失
             webDialog.setCancelable(true);
@@ -931,7 +931,7 @@ public class DialogManager extends BaseManager {
             if (rules.getPreEvents() != null) {
                 rules.setPreEventsBean(JSON.parseArray(rules.getPreEvents(), EventRuleBean.class));
             }
-            if (rules.getStyle() == 1 || rules.getStyle() == 2) {
+            if (rules.getStyle() == DIALOG_STYLE_IMAGE || rules.getStyle() == DIALOG_STYLE_HYBRID) {
                 // 下载图片
                 LogUtils.d(TAG, "download bitmap start");
                 try {
