@@ -434,7 +434,7 @@ public class DialogManager extends BaseManager {
             // maxCount of 0 turns the cap off.
             if (isSameDay(impDialogDate, currentTime)) {
                 if (impDialogTotalCountForDate >= maxCount) {
-                    return 1;
+                    return OVER_PROJECT_MAX;
                 }
             }
         }
@@ -485,18 +485,18 @@ public class DialogManager extends BaseManager {
             // of 0 means no limit.
             if (rules.getCount() != 0) {
                 if (mAnalysisBean.getCount() >= rules.getCount()) {
-                    return 2;
+                    return OVER_ACTIVITY_MAX;
                 }
             }
             // IMP_DIALOG_ONLY_ONE compares only the date part of the last show time, so it blocks
             // for the rest of that day.
             if (rules.getCloseDialogType() == IMP_DIALOG_ONLY_ONE) {//只显示当天一次
                 if (isSameDay(mAnalysisBean.getImpTime(), currentTime)) {
-                    return 3;
+                    return OVER_ACTIVITY_DAY_MAX;
                 }
             } else if (rules.getCloseDialogType() == IMP_DIALOG_LIMIT_COUNT) {//只显示一次
                 if (mAnalysisBean.getCount() >= 1) {
-                    return 2;
+                    return OVER_ACTIVITY_MAX;
                 }
             }
         }
@@ -518,10 +518,10 @@ public class DialogManager extends BaseManager {
         // Rule type 1 allows only one show: any earlier count blocks it. Type 3 ignores the count
         // limit; other types block once currentCount reaches a non-zero rule count.
         if (currentRule.getType() == 1 && currentCount > 0) {
-            return 2;
+            return OVER_ACTIVITY_MAX;
         }
         if (currentRule.getType() != 3 && currentRule.getCount() != 0 && currentCount >= currentRule.getCount()) {
-            return 2;
+            return OVER_ACTIVITY_MAX;
         }
         if (currentRule.getIntervalType() != null && !currentRule.getIntervalType().isEmpty() && currentRule.getIntervalValue() != 0) {
             if (currentRule.getIntervalType().equals("day") && currentRule.getIntervalValue() > 0) {
