@@ -364,9 +364,9 @@ public class EaManagerImpl {
                         // otherwise. This is written even when the identity is unchanged.
                         String oldWho = PreferencesUtils.getString(context, "xwho", "");
                         if (oldWho.isEmpty()) {
-                            DaoManager.getInstance().setUserState(0);
+                            DaoManager.getInstance().setUserState(DaoManager.NEW_USER);
                         } else {
-                            DaoManager.getInstance().setUserState(1);
+                            DaoManager.getInstance().setUserState(DaoManager.OLD_USER);
                         }
                         //检查who是否变化
                         if (value.equals(oldWho)) {

@@ -354,15 +354,14 @@ public class DaoManager {
     }
 
     /**
-     * Falls back to 0, which equals NEW_USER, both when no Context exists and when nothing has
-     * been stored.
+     * Falls back to NEW_USER both when no Context exists and when nothing has been stored.
      */
     public int getUserState() {
         Context ctx = ContextManager.getContext();
         if (ctx == null) {
-            return 0;
+            return NEW_USER;
         }
-        return PreferencesUtils.getInt(ctx, USER_STATE, 0);
+        return PreferencesUtils.getInt(ctx, USER_STATE, NEW_USER);
 
     }
 
