@@ -91,7 +91,7 @@ public class BannerManager extends BaseManager {
                 // dropped, so there are at most three delayed retries.
                 BannerManager.this.setTryCount(getTryCount() + 1);
 
-                if (getTryCount() > 3) {
+                if (getTryCount() > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
                     return;
                 }
 

@@ -125,7 +125,7 @@ public class DialogManager extends BaseManager {
                 setTryCount(getTryCount() + 1);
                 // At most 3 retries after the first failure, each after a random delay derived
                 // from the try count.
-                if (getTryCount() > 3) {
+                if (getTryCount() > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
                     return;
                 }
                 ThreadUtils.getInstance().postDelayed(new Runnable() {

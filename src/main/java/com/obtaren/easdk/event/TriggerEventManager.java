@@ -76,7 +76,7 @@ public class TriggerEventManager extends BaseManager {
                 LogUtils.e(TAG, EVENT_URL + SUB_EVENT_PATH + " errorCode = " + errorCode + "; errorMessage = " + errorMessage);
                 setTryCount(getTryCount() + 1);
 
-                if (getTryCount() > 3) {
+                if (getTryCount() > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
                     return;
                 }
                 ThreadUtils.getInstance().postDelayed(new Runnable() {

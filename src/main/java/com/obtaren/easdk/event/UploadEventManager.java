@@ -263,7 +263,7 @@ public class UploadEventManager {
                 uploadState = false;
                 tryCount++;
 
-                if (tryCount > 3) {
+                if (tryCount > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
                     return;
                 }
                 ThreadUtils.getInstance().postDelayed(new Runnable() {

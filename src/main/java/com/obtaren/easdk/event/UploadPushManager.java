@@ -294,7 +294,7 @@ public class UploadPushManager extends BaseManager {
         LogUtils.i(TAG, "retry count = " + tryCount);
         // The check re-reads the counter, which the line above has just set to the incremented
         // value.
-        if (getTryCount() > 3) {
+        if (getTryCount() > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
             return;
         }
         ThreadUtils.getInstance().postDelayed(new Runnable() {
@@ -311,7 +311,7 @@ public class UploadPushManager extends BaseManager {
     private void retryUploadAlias(final String oldId, final String newId) {
         int tryCount = getTryCount();
         setTryCount(++tryCount);
-        if (getTryCount() > 3) {
+        if (getTryCount() > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
             return;
         }
         ThreadUtils.getInstance().postDelayed(new Runnable() {
@@ -326,7 +326,7 @@ public class UploadPushManager extends BaseManager {
         int tryCount = getTryCount();
         setTryCount(++tryCount);
         LogUtils.i(TAG, "retry count = " + tryCount);
-        if (getTryCount() > 3) {
+        if (getTryCount() > NetworkCommUtils.HTTP_MAX_RETRY_COUNT) {
             return;
         }
         ThreadUtils.getInstance().postDelayed(new Runnable() {
