@@ -91,7 +91,7 @@ public class CustomTextDialog extends BaseDialog<ImageDialog> {
         String content = contentText.indexOf("${event.") != -1 && contentDefaultText != null && !contentDefaultText.isEmpty() ? contentDefaultText : contentText;//防止内容是变量内容时没有默认值，导致乱数据
 
         // The impression is uploaded each time the UI is prepared, before any button is wired.
-        CommonUtils.uploadEvent("$impDialog", 1, activityId, null);//上传展现事件
+        CommonUtils.uploadEvent("$impDialog", CommonUtils.EVENT_TYPE_SHOW_DIALOG, activityId, null);//上传展现事件
 
         titleTextView.setText(title);
         titleTextView.setTextColor(Color.parseColor("#333333"));
@@ -178,7 +178,7 @@ public class CustomTextDialog extends BaseDialog<ImageDialog> {
      * dialog is gone either way.
      */
     private void clickButtonLeft(String btn_text) {
-        CommonUtils.uploadEvent("$clickDialog", 4, activityId, btn_text);
+        CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_LEFT, activityId, btn_text);
         dismiss();
         // The listener learns whether a clickEvent target is being launched. The listener is
         // notified before the activity starts.
@@ -191,7 +191,7 @@ public class CustomTextDialog extends BaseDialog<ImageDialog> {
     }
 
     private void clickButtonMiddle(String btn_text) {
-        CommonUtils.uploadEvent("$clickDialog", 6, activityId, btn_text);
+        CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_MIDDLE, activityId, btn_text);
         dismiss();
         if (CommonUtils.checkStrInvalid((String) middleButtonBean.get("clickEvent"))) {
             clickEvent(false, true);
@@ -202,7 +202,7 @@ public class CustomTextDialog extends BaseDialog<ImageDialog> {
     }
 
     private void clickButtonRight(String btn_text) {
-        CommonUtils.uploadEvent("$clickDialog", 5, activityId, btn_text);
+        CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_RIGHT, activityId, btn_text);
         dismiss();
         if (CommonUtils.checkStrInvalid((String) rightButtonBean.get("clickEvent"))) {
             clickEvent(false, true);

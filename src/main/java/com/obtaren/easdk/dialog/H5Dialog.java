@@ -171,7 +171,7 @@ public class H5Dialog extends Dialog {
     public void show() {
         super.show();
         // The impression is uploaded on every show call, after the window is displayed.
-        CommonUtils.uploadEvent("$impDialog", 1, activityId, null);
+        CommonUtils.uploadEvent("$impDialog", CommonUtils.EVENT_TYPE_SHOW_DIALOG, activityId, null);
     }
 
     //根据页面的宽高调整弹窗大小，结果限制在初始值与最大值之间
@@ -229,7 +229,7 @@ public class H5Dialog extends Dialog {
             }
 
             if (buttonPosition.equals("close")) {
-                CommonUtils.uploadEvent("$closeDialog", 3, activityId, null);
+                CommonUtils.uploadEvent("$closeDialog", CommonUtils.EVENT_TYPE_BACK, activityId, null);
                 clickEvent(true, false);
             }
 
@@ -246,7 +246,7 @@ public class H5Dialog extends Dialog {
      * Unlike CustomTextDialog, these handlers leave dismissing to click.
      */
     private void clickButtonLeft(String btn_text) {
-        CommonUtils.uploadEvent("$clickDialog", 4, activityId, btn_text);
+        CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_LEFT, activityId, btn_text);
         if (CommonUtils.checkStrInvalid((String) leftButtonBean.get("clickEvent"))) {
             clickEvent(false, true);
             StartActivityUtils.startActivity(context, (String) leftButtonBean.get("clickEvent"));
@@ -256,7 +256,7 @@ public class H5Dialog extends Dialog {
     }
 
     private void clickButtonMiddle(String btn_text) {
-        CommonUtils.uploadEvent("$clickDialog", 6, activityId, btn_text);
+        CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_MIDDLE, activityId, btn_text);
         if (CommonUtils.checkStrInvalid((String) middleButtonBean.get("clickEvent"))) {
             clickEvent(false, true);
             StartActivityUtils.startActivity(context, (String) middleButtonBean.get("clickEvent"));
@@ -266,7 +266,7 @@ public class H5Dialog extends Dialog {
     }
 
     private void clickButtonRight(String btn_text) {
-        CommonUtils.uploadEvent("$clickDialog", 5, activityId, btn_text);
+        CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_RIGHT, activityId, btn_text);
         if (CommonUtils.checkStrInvalid((String) rightButtonBean.get("clickEvent"))) {
             clickEvent(false, true);
             StartActivityUtils.startActivity(context, (String) rightButtonBean.get("clickEvent"));

@@ -157,7 +157,7 @@ public class HybridDialog extends BaseDialog<ImageDialog> {
             public void onClick(View v) {
 
                 // The button text is not sent with this click, unlike CustomTextDialog.
-                CommonUtils.uploadEvent("$clickDialog", 6, activityId, null);
+                CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_BUTTON_MIDDLE, activityId, null);
 
                 dismiss();
                 // The listener is told whether a clickEvent target is being launched, then the
@@ -172,13 +172,13 @@ public class HybridDialog extends BaseDialog<ImageDialog> {
         });
 
         // The impression is uploaded whenever the UI is prepared.
-        CommonUtils.uploadEvent("$impDialog", 1, activityId, null);//上传展现事件
+        CommonUtils.uploadEvent("$impDialog", CommonUtils.EVENT_TYPE_SHOW_DIALOG, activityId, null);//上传展现事件
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Closing uploads its own event and calls onDialogClose instead of onDialogClick.
-                CommonUtils.uploadEvent("$closeDialog", 3, activityId, null);
+                CommonUtils.uploadEvent("$closeDialog", CommonUtils.EVENT_TYPE_BACK, activityId, null);
                 dismiss();
                 clickEvent(true, false);
             }

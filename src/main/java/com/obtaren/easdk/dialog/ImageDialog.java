@@ -92,14 +92,14 @@ public class ImageDialog extends BaseDialog<ImageDialog> {
         LogUtils.d(TAG ,"setUiBeforShow");
 
         //上报打开 event
-        CommonUtils.uploadEvent("$impDialog", 1, activityId, null);
+        CommonUtils.uploadEvent("$impDialog", CommonUtils.EVENT_TYPE_SHOW_DIALOG, activityId, null);
 
         //图片点击
         image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //上报点击 event
-                CommonUtils.uploadEvent("$clickDialog", 2, activityId, null);
+                CommonUtils.uploadEvent("$clickDialog", CommonUtils.EVENT_TYPE_IMAGE_CLICK, activityId, null);
                 // The click is reported before the URL check, so it is counted even when nothing
                 // opens. The dialog closes only when the check passes.
                 if (CommonUtils.checkStrInvalid(clickImageUrl)){
@@ -116,7 +116,7 @@ public class ImageDialog extends BaseDialog<ImageDialog> {
             public void onClick(View view) {
                 LogUtils.i(TAG, "backView dismiss");
                 //上报关闭 event
-                CommonUtils.uploadEvent("$closeDialog", 3, activityId, null);
+                CommonUtils.uploadEvent("$closeDialog", CommonUtils.EVENT_TYPE_BACK, activityId, null);
 
                 clickEvent(true, false);
 

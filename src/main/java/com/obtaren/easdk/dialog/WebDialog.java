@@ -102,7 +102,7 @@ public class WebDialog extends BaseDialog<WebDialog> {
             public void onClick(View view) {
                 LogUtils.i(TAG, "backView dismiss");
                 //上报关闭 event
-                CommonUtils.uploadEvent("$closeDialog", 3, activityId, null);
+                CommonUtils.uploadEvent("$closeDialog", CommonUtils.EVENT_TYPE_BACK, activityId, null);
                 dismiss();//关闭dialog
                 // listener is dereferenced without a null check, so a WebDialog built with a null
                 // listener throws when the close button is tapped.
