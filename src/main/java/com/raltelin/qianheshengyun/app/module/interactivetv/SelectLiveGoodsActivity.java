@@ -71,7 +71,7 @@ public class SelectLiveGoodsActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_live_goods);
 		init();
-		login();
+		initGoodsList();
 	}
 	
 	private void init() {
@@ -100,7 +100,7 @@ public class SelectLiveGoodsActivity extends BaseActivity implements View.OnClic
 		});
 	}
 	
-	private void login() {
+	private void initGoodsList() {
 		mArrayList = new ArrayList<Item>();
 		// Defaults to 0 when the caller passes no "selectNum", so the full cap of 20 is then
 		// available.
