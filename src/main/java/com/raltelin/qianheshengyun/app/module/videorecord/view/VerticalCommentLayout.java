@@ -192,20 +192,20 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
 
 
     private View makeContentView(VideoCommnetListContentEntity bean, int position, int firstLevelPosition) {
-        View inflate = View.inflate(getContext(), R.layout.item_comment_single__new, null);
-        bindViewData(inflate, bean, position,firstLevelPosition);
-        return inflate;
+        View itemView = View.inflate(getContext(), R.layout.item_comment_single__new, null);
+        bindViewData(itemView, bean, position,firstLevelPosition);
+        return itemView;
     }
 
-    private void bindViewData(View inflate, final VideoCommnetListContentEntity bean, final int position,final int firstLevelPosition) {
-        RelativeLayout rl_root = (RelativeLayout) inflate.findViewById(R.id.rl_root);
-        final TextView tv_praise_num= (TextView) inflate.findViewById(R.id.tv_praise_num);
+    private void bindViewData(View itemView, final VideoCommnetListContentEntity bean, final int position,final int firstLevelPosition) {
+        RelativeLayout rl_root = (RelativeLayout) itemView.findViewById(R.id.rl_root);
+        final TextView tv_praise_num= (TextView) itemView.findViewById(R.id.tv_praise_num);
 
-        final TextView tv_comment_item_content = (TextView) inflate.findViewById(R.id.tv_comment_content);
-        TextView tv_nickname = (TextView) inflate.findViewById(R.id.tv_username);
-        TextView tv_publish_time = (TextView) inflate.findViewById(R.id.tv_comment_time);
-        ImageView iv_head = (ImageView) inflate.findViewById(R.id.iv_head);
-        TextView tv_isAuthor=(TextView)inflate.findViewById(R.id.tv_isAuthor);
+        final TextView tv_comment_item_content = (TextView) itemView.findViewById(R.id.tv_comment_content);
+        TextView tv_nickname = (TextView) itemView.findViewById(R.id.tv_username);
+        TextView tv_publish_time = (TextView) itemView.findViewById(R.id.tv_comment_time);
+        ImageView iv_head = (ImageView) itemView.findViewById(R.id.iv_head);
+        TextView tv_isAuthor=(TextView)itemView.findViewById(R.id.tv_isAuthor);
 
         tv_nickname.setText(bean.getNickName());
         tv_publish_time.setText(bean.getDateformat());
