@@ -69,12 +69,12 @@ public class CustomTextDialog extends BaseDialog<ImageDialog> {
     @Override
     public View onCreateView() {
         // Inflates with the stored context, which only the full constructor sets.
-        View inflate = View.inflate(context, R.layout.ea_dialog_text_view, null);
-        titleTextView = inflate.findViewById(R.id.ad_title);
-        contentTextView = inflate.findViewById(R.id.ad_content);
-        leftButtonTextView = inflate.findViewById(R.id.left_button);
-        rightButtonTextView = inflate.findViewById(R.id.right_button);
-        return inflate;
+        View contentView = View.inflate(context, R.layout.ea_dialog_text_view, null);
+        titleTextView = contentView.findViewById(R.id.ad_title);
+        contentTextView = contentView.findViewById(R.id.ad_content);
+        leftButtonTextView = contentView.findViewById(R.id.left_button);
+        rightButtonTextView = contentView.findViewById(R.id.right_button);
+        return contentView;
     }
 
     @Override

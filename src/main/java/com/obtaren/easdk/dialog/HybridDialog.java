@@ -59,14 +59,14 @@ public class HybridDialog extends BaseDialog<ImageDialog> {
         // title and content must be non-null, and so must their "text" values read below.
         LogUtils.d(TAG, "title = " + title.get("text") + "; content = " + content.get("text"));
 
-        View inflate = View.inflate(context, R.layout.hybrid_view, null);
-        imageView = inflate.findViewById(R.id.iv_ad);
-        buttonTextView = inflate.findViewById(R.id.ad_button);
-        titleTextView = inflate.findViewById(R.id.ad_title);
-        contentTextView = inflate.findViewById(R.id.ad_content);
-        imageViewBack = inflate.findViewById(R.id.ad_close);
+        View contentView = View.inflate(context, R.layout.hybrid_view, null);
+        imageView = contentView.findViewById(R.id.iv_ad);
+        buttonTextView = contentView.findViewById(R.id.ad_button);
+        titleTextView = contentView.findViewById(R.id.ad_title);
+        contentTextView = contentView.findViewById(R.id.ad_content);
+        imageViewBack = contentView.findViewById(R.id.ad_close);
 
-        return inflate;
+        return contentView;
     }
 
     @Override

@@ -57,11 +57,11 @@ public class ImageDialog extends BaseDialog<ImageDialog> {
         // The dialog window is 85% of the screen width and the scroll view inside is 80%. For
         // example, a 1080-pixel-wide screen gives a 918-pixel window and an 864-pixel scroll view.
         widthScale(0.85f);
-        View inflate = View.inflate(context, R.layout.image_view, null);
+        View contentView = View.inflate(context, R.layout.image_view, null);
 
-        image_view=inflate.findViewById(R.id.iv_ad);
-        backView =inflate.findViewById(R.id.ad_back);
-        scrollView = inflate.findViewById(R.id.scroll_view);
+        image_view=contentView.findViewById(R.id.iv_ad);
+        backView =contentView.findViewById(R.id.ad_back);
+        scrollView = contentView.findViewById(R.id.scroll_view);
 
         //获取设备分辨率
         DisplayMetrics dm = new DisplayMetrics();
@@ -84,7 +84,7 @@ public class ImageDialog extends BaseDialog<ImageDialog> {
         //图片
         image_view.setImageBitmap(this.bitmap);
 
-        return inflate;
+        return contentView;
     }
 
     @Override

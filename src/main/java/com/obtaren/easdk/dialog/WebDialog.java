@@ -44,10 +44,10 @@ public class WebDialog extends BaseDialog<WebDialog> {
         // The dialog window is 85% of the screen width. The WebView inside is fixed at 80% of the
         // width and 50% of the height; on a 1080x2000 screen that is 864x1000.
         widthScale(0.85f);
-        View inflate = View.inflate(context, R.layout.web_view, null);
+        View contentView = View.inflate(context, R.layout.web_view, null);
 
-        webView = (WebView) inflate.findViewById(R.id.webview_h5);
-        backView =  inflate.findViewById(R.id.ad_back);
+        webView = (WebView) contentView.findViewById(R.id.webview_h5);
+        backView =  contentView.findViewById(R.id.ad_back);
 
         WebSettings webview_set = webView.getSettings();
         // JavaScript and automatic window opening are on, while file access from the page and from
@@ -89,7 +89,7 @@ public class WebDialog extends BaseDialog<WebDialog> {
         //网页路径
         webView.loadUrl(this.h5Url);
 
-        return inflate;
+        return contentView;
     }
 
     @Override

@@ -29,11 +29,11 @@ public class TagUploadDialog extends BaseDialog<TagUploadDialog> {
         LogUtils.d(TAG, "onCreateView");
         // The dialog takes 85% of the screen width.
         widthScale(0.85f);
-        View inflate = View.inflate(context, R.layout.tag_image_view, null);
-        image_view = (ImageView) inflate.findViewById(R.id.iv_tag);
+        View contentView = View.inflate(context, R.layout.tag_image_view, null);
+        image_view = (ImageView) contentView.findViewById(R.id.iv_tag);
         // The image comes from the resource ID given to the constructor.
         image_view.setImageResource(resID);
-        return inflate;
+        return contentView;
 
     }
 
