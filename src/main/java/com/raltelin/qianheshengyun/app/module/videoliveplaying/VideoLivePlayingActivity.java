@@ -100,15 +100,15 @@ public class VideoLivePlayingActivity extends BaseActivity implements View.OnCli
                 if (getVideoAuthorizeResp != null && getVideoAuthorizeResp.getResultCode() == 1) {
                     // Index 0 always holds the SmartVideoFragment added in logic(), so the cast
                     // holds as long as the tab order stays the same.
-                    SmartVideoFragment mSmartVideoV2Fragment = (SmartVideoFragment) fragmentList.get(0);
+                    SmartVideoFragment smartVideoFragment = (SmartVideoFragment) fragmentList.get(0);
                     // The fragment's view may not be created yet when the response arrives, so
                     // ll_video_publish can be null and the toggle is skipped.
-                    if (mSmartVideoV2Fragment != null && mSmartVideoV2Fragment.ll_video_publish != null && circleview_head != null) {
+                    if (smartVideoFragment != null && smartVideoFragment.ll_video_publish != null && circleview_head != null) {
                         if ("Y".equals(getVideoAuthorizeResp.getIsAuthorize())) {
-                            mSmartVideoV2Fragment.ll_video_publish.setVisibility(View.VISIBLE);
+                            smartVideoFragment.ll_video_publish.setVisibility(View.VISIBLE);
                             circleview_head.setVisibility(View.VISIBLE);
                         } else {
-                            mSmartVideoV2Fragment.ll_video_publish.setVisibility(View.GONE);
+                            smartVideoFragment.ll_video_publish.setVisibility(View.GONE);
                             // INVISIBLE rather than GONE keeps the avatar's space in the title
                             // bar, so the layout does not shift when permission is denied.
                             circleview_head.setVisibility(View.INVISIBLE);
