@@ -47,7 +47,7 @@ public class LivePlayingAdapter<T> extends RecyclerView.Adapter<LivePlayingAdapt
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LogUtils.i(LivePlayingAdapter.class.getSimpleName(), "创建....");
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_live_playing, parent, false);
-        MyViewHolder mMyViewHolder = new MyViewHolder(convertView);
+        MyViewHolder holder = new MyViewHolder(convertView);
         // The listener receives only the clicked view, not the position; callers must look the
         // item up themselves.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class LivePlayingAdapter<T> extends RecyclerView.Adapter<LivePlayingAdapt
                 return true;
             }
         });
-        return mMyViewHolder;
+        return holder;
     }
 
     @Override
