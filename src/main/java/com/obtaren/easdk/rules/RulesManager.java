@@ -96,10 +96,10 @@ public class RulesManager {
                     String field = ((EventRuleBean.RuleField) rule.get(i)).getField();
                     // Looks up the original-case context, not the lowercased copy, so field names
                     // are case-sensitive here.
-                    Object object = beanXcontext.get(field);
+                    Object value = beanXcontext.get(field);
                     // A missing field passes only for the NULL function; for any other it fails
                     // the whole event.
-                    if (object == null) {
+                    if (value == null) {
                         if (!((EventRuleBean.RuleField) rule.get(i)).getFunction().equals("NULL")) {
                             return false;
                         }
@@ -108,7 +108,6 @@ public class RulesManager {
                         String dataType = ((EventRuleBean.RuleField) rule.get(i)).getDataType();
                         String action = ((EventRuleBean.RuleField) rule.get(i)).getFunction();
                         List<String> ruleValue = ((EventRuleBean.RuleField) rule.get(i)).getValue();
-                        Object value = object;
                         // Every rule must match; the first failure rejects the event.
                         if (!matchRule(dataType, action, ruleValue, value)) {
                             try {
