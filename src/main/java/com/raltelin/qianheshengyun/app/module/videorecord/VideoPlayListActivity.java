@@ -348,8 +348,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                         rv_dialog_lists.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rv_dialog_lists.getLayoutManager();
-                                linearLayoutManager.scrollToPosition(0);
+                                rv_dialog_lists.getLayoutManager().scrollToPosition(0);
                             }
                         }, 100);
                     }
