@@ -475,8 +475,7 @@ public class AnchorGoodsActivity extends BaseActivity implements View.OnClickLis
                 // 没数据返回空页面
                 if (mAdapter.getCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    TextView textView = (TextView) emptyView.findViewById(R.id.tv_nonet_text);
-                    textView.setText("暂无推荐商品");
+                    ((TextView) emptyView.findViewById(R.id.tv_nonet_text)).setText("暂无推荐商品");
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }

@@ -512,8 +512,7 @@ public class ScanActivity extends SwipeBackActivity implements ANSAutoPageTracke
     private void playBeepSoundAndVibrate() {
         // Vibrates only when the vibrate flag is true. That flag is false by default.
         if (vibrate) {
-            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            vibrator.vibrate(VIBRATE_DURATION);
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VIBRATE_DURATION);
         }
     }
 
