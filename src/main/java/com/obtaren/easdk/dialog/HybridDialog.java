@@ -117,8 +117,7 @@ public class HybridDialog extends BaseDialog<ImageDialog> {
         titleTextView.setLayoutParams(titleParams);
         titleTextView.setText(title);
         contentTextView.setText(content);
-        String middleButtonText = (String) middleButton.get("text");
-        buttonTextView.setText(middleButtonText);
+        buttonTextView.setText((String) middleButton.get("text"));
 
         titleTextView.setGravity(Gravity.CENTER);
         titleTextView.setPadding(dp2px(15), dp2px(5), dp2px(15), dp2px(5));

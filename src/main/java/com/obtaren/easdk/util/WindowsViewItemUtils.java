@@ -17,8 +17,7 @@ public class WindowsViewItemUtils {
         List<View> childView = activityChild(activity.getWindow().getDecorView(), false);
         for (Object view : childView) {
             if (view instanceof WebView) {
-                WebView objView = (WebView) view;
-                String url = objView.getUrl();
+                String url = ((WebView) view).getUrl();
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("viewType", "webView");
                 map.put("url", url);

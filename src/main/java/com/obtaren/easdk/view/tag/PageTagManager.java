@@ -260,8 +260,7 @@ public class PageTagManager {
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(editText, 0);
+            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
         }
     }
 

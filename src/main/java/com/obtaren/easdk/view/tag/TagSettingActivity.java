@@ -72,8 +72,7 @@ public class TagSettingActivity extends FragmentActivity implements TagFragmentS
 
         FragmentTransaction fTransaction = fManager.beginTransaction();
         fTransaction.hide(select);
-        TagFragmentSetting fragmentTwo = (TagFragmentSetting) setting;
-        fragmentTwo.setData(url, h5);
+        ((TagFragmentSetting) setting).setData(url, h5);
         fTransaction.show(setting);
         fTransaction.commit();
 
