@@ -27,24 +27,22 @@ public class AvBindUtil {
      */
     public static void postBindRequest(Context context) {
 
-        final Context context1 = context;
-
         //http请求监听
         RequestListener listener = new RequestListener() {
 
             @Override
-            public void onHttpRequestSuccess(String url, HttpContext context) {
-                super.onHttpRequestSuccess(url, context);
+            public void onHttpRequestSuccess(String url, HttpContext httpContext) {
+                super.onHttpRequestSuccess(url, httpContext);
             }
 
             @Override
-            public void onHttpRequestComplete(String url, HttpContext context) {
-                super.onHttpRequestComplete(url, context);
+            public void onHttpRequestComplete(String url, HttpContext httpContext) {
+                super.onHttpRequestComplete(url, httpContext);
                 LogUtils.d(TAG, "url:" + url);
-                LogUtils.d(TAG, "mem_code:" + MyPreferences.getLoginMsg(context1).getMem_code());
-                LogUtils.d(TAG, "getResponse:" + context.getResponse());
-                LogUtils.d(TAG, "getRequest:" + context.getRequest());
-                AvUserInfoResultEntity resultEntity = (AvUserInfoResultEntity) context.getResponseObject();
+                LogUtils.d(TAG, "mem_code:" + MyPreferences.getLoginMsg(context).getMem_code());
+                LogUtils.d(TAG, "getResponse:" + httpContext.getResponse());
+                LogUtils.d(TAG, "getRequest:" + httpContext.getRequest());
+                AvUserInfoResultEntity resultEntity = (AvUserInfoResultEntity) httpContext.getResponseObject();
                 // AvLogin is saved only on result code 1; any other result leaves the stored value
                 // as it was.
                 if (null != resultEntity) {
@@ -54,29 +52,29 @@ public class AvBindUtil {
                         avLogin.sig = resultEntity.sig;
                         avLogin.memberCode = resultEntity.memberCode;
                         avLogin.nickName = resultEntity.nickName;
-                        MyPreferences.saveAvLogin(context1, avLogin);
+                        MyPreferences.saveAvLogin(context, avLogin);
                     }
                 }
             }
 
             @Override
-            public void onHttpRequestFailed(String url, HttpContext context) {
-                super.onHttpRequestFailed(url, context);
+            public void onHttpRequestFailed(String url, HttpContext httpContext) {
+                super.onHttpRequestFailed(url, httpContext);
             }
         };
 
         // With no user id there is nothing to bind. A null context skips this check and reaches
         // the request below anyway.
-        if(context1!=null&&TextUtils.isEmpty(MyPreferences.getLoginMsg(context1).getUserId())){
+        if(context!=null&&TextUtils.isEmpty(MyPreferences.getLoginMsg(context).getUserId())){
             return;
         }
 
-        HttpHelper httpHelper = new HttpHelper(context1);
+        HttpHelper httpHelper = new HttpHelper(context);
         AvUserInfoResquestEntity resquestEntity = new AvUserInfoResquestEntity();
         // The stored user id is sent as the mobile field.
-        resquestEntity.mobile = MyPreferences.getLoginMsg(context1).getUserId();
+        resquestEntity.mobile = MyPreferences.getLoginMsg(context).getUserId();
         //加入统一request参数
-        RequestParams params = JYHttpHandler.getRequest(context1, resquestEntity, "tls/bind.htm");
+        RequestParams params = JYHttpHandler.getRequest(context, resquestEntity, "tls/bind.htm");
         httpHelper.doPost(ServiceConfig.SECOND_ERP_URL + "tls/bind.htm", params, AvUserInfoResultEntity.class, listener);
     }
 
