@@ -66,7 +66,7 @@ public class ShareManager extends CenterManager {
 		if(!TextUtils.isEmpty(url)&&LoginUtils.isLoginIn(params.getContext())){
 			// The phone is appended only when the user is logged in and the URL lacks it, so links
 			// that already carry it stay unchanged. For example, "a.html" becomes
-			// "a.html?wxPhone=<phone>" and "a.html?x=1" becomes "a.html&x=1" with the phone added.
+			// "a.html?wxPhone=<phone>" and "a.html?x=1" becomes "a.html?x=1&wxPhone=<phone>".
 			if(!url.contains("wxPhone=")){
 
 				if(!url.contains("?")){
