@@ -4029,7 +4029,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void createImageTvBuyRightTwo(final List<View> list,
                                           BaseViewPagerAdapter mNormalBaseViewPagerAdapter,
                                           final int column, final HomeRowContentEntity homeRowContentEntity,
-                                          final HomeModelEntity s, final int position,
+                                          final HomeModelEntity entity, final int position,
                                           final AutoHeightViewPager mAutoScrollViewPager,
                                           LinearLayout viewPagerLayout) {
 
@@ -4052,7 +4052,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 //全屏前暂停播放
                 JCVideoPlayer.releaseAllVideos();
                 mAutoScrollViewPager.startAutoScroll();
-                openVideoActivity(homeRowContentEntity.getVideoUrlTV(), s.getColumnID());
+                openVideoActivity(homeRowContentEntity.getVideoUrlTV(), entity.getColumnID());
             }
         });
         mJc_video.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -4088,9 +4088,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Map<String,Object> params=new VideoPlay.Builder().page_name("首页")
                         .product_id(goodsInfo.getProductCode())
                         .product_name(goodsInfo.getProductName())
-                        .resource_name(s.getColumnName())
-                        .resource_type(s.getColumnTypeName())
-                        .resource_id(s.getColumnID())
+                        .resource_name(entity.getColumnName())
+                        .resource_type(entity.getColumnTypeName())
+                        .resource_id(entity.getColumnID())
                         .compere(goodsInfo.getHostNames())
                         .is_live(true)
                         .tv_price(goodsInfo.getMarkPrice())
@@ -4213,17 +4213,17 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ProductParams productParams = new ProductParams("PRODUCT_DETAIL_MANAGER",
                         "OPEN_GOODS_DETAIL", mContext, null);
                 DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(),
-                        intent, s.getShowmoreLinkvalue());
+                        intent, entity.getShowmoreLinkvalue());
                 productParams.setDalsazaIntent(dalsazaIntent);
                 EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", productParams);
                 //埋点，点击了策略商品
                 RecordAgent.collectAgent(mContext, "2107", position,
                         homeRowContentEntity.getShowmoreLinktype(),
                         homeRowContentEntity.getShowmoreLinkvalue(),
-                        s.getColumnType(),
-                        s.getColumnName(),
+                        entity.getColumnType(),
+                        entity.getColumnName(),
                         TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), column);
-                upLoadFZResourceClick(s, position, column, false);
+                upLoadFZResourceClick(entity, position, column, false);
             }
         });
         //计算2秒后去请求商品带标签
@@ -4276,7 +4276,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * 顶部导航
      */
-    private void setNavigationItem(int itemTypeSpan, final int position, final HomeModelEntity s, final RecyclerView mRecyclerViewNavigation, List<HomeRowContentEntity> homeContentRowsList) {
+    private void setNavigationItem(int itemTypeSpan, final int position, final HomeModelEntity entity, final RecyclerView mRecyclerViewNavigation, List<HomeRowContentEntity> homeContentRowsList) {
         // Vertical scrolling is turned off so the navigation grid does not take touch scrolls from
         // the outer list.
         final FullyGridLayoutManager fullyGridLayoutManager1 = new FullyGridLayoutManager(mContext, itemTypeSpan) {
@@ -4308,10 +4308,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                         RecordAgent.collectAgent(mContext, "1286", position,
                                 rowsBean.getShowmoreLinktype(),
                                 rowsBean.getShowmoreLinkvalue(),
-                                s.getColumnType(),
-                                s.getColumnName(),
+                                entity.getColumnType(),
+                                entity.getColumnName(),
                                 TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), adapterPosition);
-                        upLoadFZResourceClick(s, position, adapterPosition, false);
+                        upLoadFZResourceClick(entity, position, adapterPosition, false);
                     }
                 }
             });
@@ -4328,10 +4328,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                         RecordAgent.collectAgent(mContext, "1936", position,
                                 rowsBean.getShowmoreLinktype(),
                                 rowsBean.getShowmoreLinkvalue(),
-                                s.getColumnType(),
-                                s.getColumnName(),
+                                entity.getColumnType(),
+                                entity.getColumnName(),
                                 TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), adapterPosition);
-                        upLoadFZResourceClick(s, position, adapterPosition, false);
+                        upLoadFZResourceClick(entity, position, adapterPosition, false);
                     }
                 }
             });
@@ -4381,24 +4381,24 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * 模版的ui
      */
-    private void notifyUi(final int position, final HomeModelEntity s, final List<HomeRowContentEntity> homeContentRowsList, LinearLayout mLinearLayout, int templateType, String title, String subTitle) {
+    private void notifyUi(final int position, final HomeModelEntity entity, final List<HomeRowContentEntity> homeContentRowsList, LinearLayout mLinearLayout, int templateType, String title, String subTitle) {
         GridUIView ui = new GridUIView(mContext);
         ui.initUI(homeContentRowsList, templateType, title, groupAdapterHomeFragment);
         mLinearLayout.addView(ui);
         ui.setListener(new GridUIView.onItemClickListener() {
             @Override
             public void onItemClick(HomeRowContentEntity homeContentBean, int column) {
-                // Reporting is skipped when s is null, but navigation below still happens.
-                if (s != null) {
+                // Reporting is skipped when entity is null, but navigation below still happens.
+                if (entity != null) {
                     // The event id is 1622 plus the column, made into a string. For example,
                     // column 3 gives "1625".
                     RecordAgent.collectAgent(mContext, 1622 + column + "", position,
                             homeContentBean.getShowmoreLinktype(),
                             homeContentBean.getShowmoreLinkvalue(),
-                            s.getColumnType(),
-                            s.getColumnName(),
+                            entity.getColumnType(),
+                            entity.getColumnName(),
                             TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), column);
-                    upLoadFZResourceClick(s, position, column, false);
+                    upLoadFZResourceClick(entity, position, column, false);
                 }
                 HomePageSectionView.setNextPageInfo(homeContentBean, mContext, String.valueOf(1072 + column));
             }
