@@ -3060,13 +3060,13 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     newList.add(view);
-                    final int i1 = i;
+                    final int slideIndex = i;
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RecordAgent.collectAgent(mContext, "2130", position, entity.getShowmoreLinktype(), entity.getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), i1);
-                            upLoadFZResourceClick(entity, position, i1, true);
-                            HomePageSectionView.setNextPageInfo(entity.getContentList().get(i1), mContext, null);
+                            RecordAgent.collectAgent(mContext, "2130", position, entity.getShowmoreLinktype(), entity.getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), slideIndex);
+                            upLoadFZResourceClick(entity, position, slideIndex, true);
+                            HomePageSectionView.setNextPageInfo(entity.getContentList().get(slideIndex), mContext, null);
                         }
                     });
                 }
@@ -3189,12 +3189,12 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(bean.getPicture())
                             .into(iv_left_first);
                     newList.add(view);
-                    final int i1 = i;
+                    final int slideIndex = i;
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RecordAgent.collectAgent(mContext, "3036", position, entity.getShowmoreLinktype(), entity.getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), i1);
-                            HomePageSectionView.setNextPageInfo(entity.getContentList().get(i1), mContext, null);
+                            RecordAgent.collectAgent(mContext, "3036", position, entity.getShowmoreLinktype(), entity.getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), slideIndex);
+                            HomePageSectionView.setNextPageInfo(entity.getContentList().get(slideIndex), mContext, null);
                         }
                     });
                 }
@@ -4846,14 +4846,14 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The type value of 1 and the first-level column ID go along as extras.
      */
     private void openVideoActivity(String videoUrl, String columnId) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("url", videoUrl);
-        intent1.putExtra("type", 1);
+        Intent intent = new Intent();
+        intent.putExtra("url", videoUrl);
+        intent.putExtra("type", 1);
         //一级栏目ID
-        intent1.putExtra("columnId", columnId);
-        DalsazaIntent dalsazaIntent1 = new DalsazaIntent(HomeActivity.class.getName(), intent1, videoUrl);
+        intent.putExtra("columnId", columnId);
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, videoUrl);
         VideoParams videoParams = new VideoParams("VIDEO_MANAGER", "OPEN_VIDEO_ACTIVITY", mContext, null);
-        videoParams.setDalsazaIntent(dalsazaIntent1);
+        videoParams.setDalsazaIntent(dalsazaIntent);
         EventSubBus.getInstance().postTask("VIDEO_MANAGER", videoParams);
     }
 
