@@ -1098,8 +1098,8 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                         HomePageSectionView.setNextPageInfo(entity.getContentList().get(position0), mContext, null);
                         ScrollHelper.smoothScrollToTargetView(((PicCarouselHolder) holder).mRecyclerView, view);
                         // The event id is 3000 plus the tapped index, so index 2 sends "3002".
-                        int v = Integer.parseInt("3000") + position0;
-                        RecordAgent.collectAgent(mContext, v + "", position0, entity.getShowmoreLinktype(), entity.getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), position0);
+                        int eventId = Integer.parseInt("3000") + position0;
+                        RecordAgent.collectAgent(mContext, eventId + "", position0, entity.getShowmoreLinktype(), entity.getShowmoreLinkvalue(), entity.getColumnType(), entity.getColumnName(), TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() : homeNavListBean.getNavName(), position0);
                     }
 
                     @Override
@@ -2695,19 +2695,19 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
 
-                // l is the whole-day interval from server time to end time. Subtracting that many
-                // days from the end time gives the target passed to the countdown. With l = 2,
+                // restDays is the whole-day interval from server time to end time. Subtracting that many
+                // days from the end time gives the target passed to the countdown. With restDays = 2,
                 // 172,800,000 ms are taken off.
-                long l = TimeUtils.caculateIntervalTime(sysTime, endTime);
+                long restDays = TimeUtils.caculateIntervalTime(sysTime, endTime);
                 Date endTimeDate = format.parse(endTime);
                 long time = endTimeDate.getTime();
-                // l is a long, so the product is computed in long arithmetic and does not overflow
+                // restDays is a long, so the product is computed in long arithmetic and does not overflow
                 // for large day counts.
-                long pickTime = time - l * 24 * 60 * 60 * 1000;
+                long pickTime = time - restDays * 24 * 60 * 60 * 1000;
                 Date pickDate = new Date(pickTime);
                 String duringTime = format.format(pickDate);
                 LogUtils.e("duringTime", duringTime);
-                ((GroupBuyingFreeViewHolder) holder).tv_restDay.setText(l + "天");
+                ((GroupBuyingFreeViewHolder) holder).tv_restDay.setText(restDays + "天");
                 //可以根据endtime 减去天数*24*3600*1000来得到 结束时间，然后设置setTime
                 ((GroupBuyingFreeViewHolder) holder).countDown.setTime("", duringTime, sysTime);
                 ((GroupBuyingFreeViewHolder) holder).countDown.start();
