@@ -499,12 +499,12 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
         }
 
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-            arg0.removeView((View) arg2);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             final int index = position % mImgList.size();
@@ -512,7 +512,7 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
 
             // The context must be an Activity for this cast. The fragment passes getActivity().
             ImageLoadManager.getInstance().getFrame().loadImage((Activity) mContext, todayTvLivePicBean.getImgUrl(), imageView, R.drawable.default_big_bg);
-            arg0.addView(imageView);
+            container.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -539,8 +539,8 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -97,16 +97,16 @@ public class ModelTVOnline implements AdapterGroupModel<HomeModelEntity> {
         // each only records the selected page.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currPosition = i;
+            public void onPageSelected(int position) {
+                currPosition = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -299,7 +299,7 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
         // 页码改变事件
         mAutoScrollViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -325,7 +325,7 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -411,7 +411,7 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
         // one per page on each attach.
         mAutoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mJc_video != null) {
                     //滑动时停止播放
                     JCVideoPlayer.releaseAllVideos();
@@ -419,11 +419,11 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

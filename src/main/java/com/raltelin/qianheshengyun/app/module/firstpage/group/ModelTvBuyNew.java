@@ -202,7 +202,7 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 	}
@@ -283,11 +283,11 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 
 		mAutoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if (mJc_video != null) {
 					// Any pager scroll releases every player, not just this page's.
 					JCVideoPlayer.releaseAllVideos();
@@ -295,7 +295,7 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 		});
 

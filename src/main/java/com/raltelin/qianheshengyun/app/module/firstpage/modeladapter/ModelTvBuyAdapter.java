@@ -280,12 +280,12 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

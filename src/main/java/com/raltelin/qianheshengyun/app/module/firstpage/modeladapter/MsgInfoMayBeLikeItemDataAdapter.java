@@ -314,7 +314,7 @@ public class MsgInfoMayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<Msg
         }
 
         @Override
-        public void onHttpRequestComplete(String arg0, HttpContext arg1) {
+        public void onHttpRequestComplete(String requestUrl, HttpContext context) {
             // Runs after success or failure, so the busy flag is released and the saved product
             // code is cleared either way.
             isCollectting = false;

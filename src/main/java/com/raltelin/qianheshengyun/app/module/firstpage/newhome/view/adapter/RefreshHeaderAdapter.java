@@ -3501,11 +3501,11 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -3748,13 +3748,13 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         mAutoScrollViewPager.startAutoScroll();
         mAutoScrollViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int picture) {
+            public void onPageSelected(int pagerPosition) {
                 if (mViewPageIntercepet.getChildCount() > 0) {
                     // The pager position can exceed the dot count, so it is reduced modulo the
                     // number of indicator children. For example, position 7 with 3 dots selects
                     // dot 1. The modulo only runs when there is at least one child, so it never
                     // divides by zero.
-                    int position = picture % mViewPageIntercepet.getChildCount();
+                    int position = pagerPosition % mViewPageIntercepet.getChildCount();
                     for (int i = 0; i < mViewPageIntercepet.getChildCount(); i++) {
                         if (i == position) {
                             // oldPosition keeps the last selected dot index, and initPagerInfo
@@ -3768,11 +3768,11 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -3939,11 +3939,11 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         mAutoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This releases every video on any scroll movement, including small drags, because
                 // onPageScrolled fires continuously while the pager moves.
                 if (mJc_video != null) {
@@ -3952,7 +3952,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
         });
         final HomeGoodsEntity goodsEntity = homeRowContentEntity.getProductInfo();
