@@ -111,9 +111,9 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
     /**
      * @param homeNavListBeanEntity 主页的navnamelist信息
      */
-    public ModelTvBuy(HomeNavListBeanEntity homeNavListBeanEntity, GroupAdapterHomeFragment fra, TvAreaEntityResponse tvAreaEntityResponse) {
+    public ModelTvBuy(HomeNavListBeanEntity homeNavListBeanEntity, GroupAdapterHomeFragment groupAdapterHomeFragment, TvAreaEntityResponse tvAreaEntityResponse) {
         this.homeNavListBean = homeNavListBeanEntity;
-        mGroupAdapterHomeFragment = fra;
+        mGroupAdapterHomeFragment = groupAdapterHomeFragment;
         this.tvAreaEntityResponse = tvAreaEntityResponse;
         // The update flag starts false for each new instance.
         hasUpdate =false;
@@ -311,10 +311,10 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
                     // dot. With two items there are four pages but two dots, so page 3 lights dot
                     // 3 % 2 = 1. The chosen index is kept in oldPosition so a later re-attach
                     // reopens on the same dot.
-                    int io = position % mViewPageIntercepet.getChildCount();
+                    int dotIndex = position % mViewPageIntercepet.getChildCount();
                     for (int j = 0; j < mViewPageIntercepet.getChildCount(); j++) {
-                        if (j == io) {
-                            oldPosition = io;
+                        if (j == dotIndex) {
+                            oldPosition = dotIndex;
                             mViewPageIntercepet.getChildAt(j).setEnabled(true);
                         } else {
                             mViewPageIntercepet.getChildAt(j).setEnabled(false);
@@ -545,9 +545,9 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
         intent.putExtra("url", url);
         intent.putExtra("type", 1);
 
-        DalsazaIntent ii = new DalsazaIntent(HomeActivity.class.getName(), intent, url);
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, url);
         VideoParams params = new VideoParams("VIDEO_MANAGER", "OPEN_VIDEO_ACTIVITY", mContext, null);
-        params.setDalsazaIntent(ii);
+        params.setDalsazaIntent(dalsazaIntent);
         EventSubBus.getInstance().postTask("VIDEO_MANAGER", params);
     }
 
