@@ -103,19 +103,19 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
             String sysTime = mHomeModelEntity.getSysTime();
             String endTime = mHomeModelEntity.getEndTime();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date data = null;
+            Date endDate = null;
             try {
-                // l is the interval returned for sysTime and endTime, and it is shown with the day
+                // restDays is the interval returned for sysTime and endTime, and it is shown with the day
                 // suffix, so it is treated as a whole number of days. The start time is then
-                // endTime minus l days, e.g. l = 3 gives endTime minus 259,200,000 ms.
-                long l = TimeUtils.caculateIntervalTime(sysTime,endTime);
-                data = format.parse(endTime);
-                // The multiplication runs in long because l is long, so large day counts do not
+                // endTime minus restDays days, e.g. restDays = 3 gives endTime minus 259,200,000 ms.
+                long restDays = TimeUtils.caculateIntervalTime(sysTime,endTime);
+                endDate = format.parse(endTime);
+                // The multiplication runs in long because restDays is long, so large day counts do not
                 // overflow int.
-                long r = data.getTime()-(60*60*24)*1000*l;
-                String startTime = format.format(new Date(r));
+                long startMillis = endDate.getTime()-(60*60*24)*1000*restDays;
+                String startTime = format.format(new Date(startMillis));
                 LogUtils.e("duringTime",startTime);
-                holder.tv_restDay.setText(l+"天");
+                holder.tv_restDay.setText(restDays+"天");
                 holder.countDown.setTime("",startTime,sysTime);
                 holder.countDown.start();
             } catch (ParseException e) {
@@ -170,19 +170,19 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
             // Pages of four goods, rounded up, e.g. 9 goods give 3 pages. Math.ceil on the int
             // result changes nothing. A null content list gives no pages.
             int rowCount = contentList == null ? 0 : contentList.size()%4==0?contentList.size()/4:(contentList.size()/4)+1;
-            int v = (int) Math.ceil(rowCount);
+            int pageCount = (int) Math.ceil(rowCount);
             holder.ll_goodsdetail_points.removeAllViews();
             // With more than one page the banner is 160dp tall and shows one indicator dot per
             // page; a single page gets 150dp and no dots. Both use a height of 0 when there are no
             // goods.
-            if (v>1){
+            if (pageCount>1){
                 int bannerHeight = 0;
                 if(mHomeModelEntity.getContentList()!=null&&mHomeModelEntity.getContentList().size()>0){
                     bannerHeight = DensityUtil.dip2px(mContext, 160);
                 }
                 holder.rl_autoLayout.setLayoutParams(new LinearLayout.LayoutParams(windowWidth, bannerHeight));
                 holder.ll_goodsdetail_points.setVisibility(View.VISIBLE);
-                for (int j = 0; j < v; j++) {
+                for (int j = 0; j < pageCount; j++) {
                     ImageView iv = new ImageView(mContext);
                     iv.setBackgroundResource(R.drawable.details_circle);
                     iv.setLayoutParams(params);
@@ -202,19 +202,19 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
                 holder.rl_autoLayout.setLayoutParams(new LinearLayout.LayoutParams(windowWidth, bannerHeight));
                 holder.ll_goodsdetail_points.setVisibility(View.GONE);
             }
-            // Page j holds goods 4j to 4j+3, matching the page count v above.
-            List<List<HomeRowContentEntity>> list1 = JayCommonUtil.splitColumnList(contentList, 4);
+            // Page j holds goods 4j to 4j+3, matching pageCount above.
+            List<List<HomeRowContentEntity>> pages = JayCommonUtil.splitColumnList(contentList, 4);
             if(mHomeModelEntity!=null&&mHomeModelEntity.getContentList()!=null&&mHomeModelEntity.getContentList().size()>0){
-                // With no goods nothing is built and the pager gets no adapter. The v == 1 branch
+                // With no goods nothing is built and the pager gets no adapter. The pageCount == 1 branch
                 // does the same as one round of the loop.
-                if (v==1){
-                    createScrollView(adapter, 0, list1.get(0), mHomeModelEntity);
+                if (pageCount==1){
+                    createScrollView(adapter, 0, pages.get(0), mHomeModelEntity);
                 }else{
-                    for (int j = 0; j < v; j++) {
-                        createScrollView(adapter, j, list1.get(j), mHomeModelEntity);
+                    for (int j = 0; j < pageCount; j++) {
+                        createScrollView(adapter, j, pages.get(j), mHomeModelEntity);
                     }
                 }
-                initPagerInfo(holder.vp_autoScroll, adapter, holder.ll_goodsdetail_points, v);
+                initPagerInfo(holder.vp_autoScroll, adapter, holder.ll_goodsdetail_points, pageCount);
             }
         }
         holder.itemView.setTag(mHomeModelEntity);
@@ -320,14 +320,14 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
      * @param viewPager
      * @param mAdapter
      */
-    private void initPagerInfo(final AutoScrollViewPager viewPager, BaseViewPagerAdapter mAdapter, final LinearLayout mViewPageIntercepet, final int v) {
-        // With several pages the pager starts at v*100, a page far from zero, which leaves room to
-        // page backwards. The dots use position modulo the dot count, and v*100 modulo v is 0, so
+    private void initPagerInfo(final AutoScrollViewPager viewPager, BaseViewPagerAdapter mAdapter, final LinearLayout mViewPageIntercepet, final int pageCount) {
+        // With several pages the pager starts at pageCount*100, a page far from zero, which leaves room to
+        // page backwards. The dots use position modulo the dot count, and pageCount*100 modulo pageCount is 0, so
         // the first dot matches the first page.
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(oldPosition);
-        if(v>1){
-            viewPager.setCurrentItem(v*100);
+        if(pageCount>1){
+            viewPager.setCurrentItem(pageCount*100);
         }
         // Pages advance every 5 seconds, and touching does not stop the auto-scroll.
         viewPager.setInterval(5000);
