@@ -40,7 +40,7 @@ public class ModelHotCateGory implements AdapterGroupModel<HomeModelEntity> {
 	private static final int ID_CHILD = 56645456,ID_CHILD_LINE = 56645500;
 	/**
 	 * The number of row views created up front. onGroupViewAttach hides all of them and then shows
-	 * only those that the items reach through temp.
+	 * only those that the items reach through childRow.
 	 */
 	private static final int CHILD_MAX_SIZE = 10;
 	private RelativeLayout.LayoutParams smallLayout;//小图片的布局
@@ -167,13 +167,13 @@ public class ModelHotCateGory implements AdapterGroupModel<HomeModelEntity> {
 				final HomeRowContentEntity rowEntity = modelEntities.get(i);
 
 				//最后一项隐藏横线
-				int temp = Math.max(i / 2 - 1, 0);
-				if (temp >= CHILD_MAX_SIZE) {
+				int childRow = Math.max(i / 2 - 1, 0);
+				if (childRow >= CHILD_MAX_SIZE) {
 					break;
 				}
-				// The divider id uses the same temp as the child row, so a row and the line below
+				// The divider id uses the same childRow as the child view, so a row and the line below
 				// it are always toggled together; the last item hides its row's line.
-				View view_line = contentLayout.findViewById(temp + ID_CHILD_LINE);
+				View view_line = contentLayout.findViewById(childRow + ID_CHILD_LINE);
 				ViewUtil.setViewVisibility(i == modelEntities.size() - 1 ? View.GONE : View.VISIBLE, view_line);
 
 				//顶部两项的文案以及图片
@@ -212,7 +212,7 @@ public class ModelHotCateGory implements AdapterGroupModel<HomeModelEntity> {
 					});
 				} else {
 					//下方产品
-					View child = contentLayout.findViewById(temp + ID_CHILD);
+					View child = contentLayout.findViewById(childRow + ID_CHILD);
 					ViewUtil.setViewVisibility(View.VISIBLE, child);
 					View left_child = null;
 					View right_child = null;
