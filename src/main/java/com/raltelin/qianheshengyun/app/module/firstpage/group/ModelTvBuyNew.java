@@ -101,8 +101,7 @@ public class ModelTvBuyNew  implements AdapterGroupModel<HomeModelEntity> {
 	@Override
 	public View getGroupViewCreate(int position, HomeModelEntity data, LayoutInflater inflater,
 			ViewGroup parentgroup) {
-		View view = inflater.inflate(R.layout.item_model_tv_buy_new, null);
-		return view;
+		return inflater.inflate(R.layout.item_model_tv_buy_new, null);
 	}
 
 	@Override

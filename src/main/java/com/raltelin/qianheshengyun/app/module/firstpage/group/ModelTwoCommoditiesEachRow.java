@@ -80,8 +80,7 @@ public class ModelTwoCommoditiesEachRow implements AdapterGroupModel<HomeModelEn
 
     @Override
     public View getGroupViewCreate(int groupPosition, HomeModelEntity mHomeModelEntity, LayoutInflater mInflater, ViewGroup parent) {
-        View mView = mInflater.inflate(R.layout.item_model_three_commodities_two_column, null);
-        return mView;
+        return mInflater.inflate(R.layout.item_model_three_commodities_two_column, null);
     }
 
     @Override

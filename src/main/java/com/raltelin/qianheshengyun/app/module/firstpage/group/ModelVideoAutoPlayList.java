@@ -56,8 +56,7 @@ public class ModelVideoAutoPlayList implements AdapterGroupModel<HomeModelEntity
 
     @Override
     public View getGroupViewCreate(int groupPosition, HomeModelEntity mHomeModelEntity, LayoutInflater mInflater, ViewGroup parent) {
-        View mView = mInflater.inflate(R.layout.item_model_video_auto_play_list, null);
-        return mView;
+        return mInflater.inflate(R.layout.item_model_video_auto_play_list, null);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class ModelVideoPlayList implements AdapterGroupModel<HomeModelEntity> {
 
     @Override
     public View getGroupViewCreate(int groupPosition, HomeModelEntity mHomeModelEntity, LayoutInflater mInflater, ViewGroup parent) {
-        View mView = mInflater.inflate(R.layout.item_model_video_play_list, null);
-        return mView;
+        return mInflater.inflate(R.layout.item_model_video_play_list, null);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class ModelTvBuyAdapter extends DelegateAdapter.Adapter<ModelTvBuyAdapter
     @Override
     public ModelTvBuyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_model_eight, parent, false);
-        ModelTvBuyViewHolder holder = new ModelTvBuyViewHolder(view);
-        return holder;
+        return new ModelTvBuyViewHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class ModelVideoPlayListAdapter  extends DelegateAdapter.Adapter<ModelVid
     @Override
     public ModelVideoPlayListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_model_video_play_list, parent, false);
-        ModelVideoPlayListViewHolder holder = new ModelVideoPlayListViewHolder(view);
-        return holder;
+        return new ModelVideoPlayListViewHolder(view);
     }
 
     @Override

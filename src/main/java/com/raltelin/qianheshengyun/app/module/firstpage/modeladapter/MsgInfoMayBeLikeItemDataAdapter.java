@@ -90,8 +90,7 @@ public class MsgInfoMayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<Msg
     @Override
     public MsgInfoMayBeLikeItemDataAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =mInflater.inflate(R.layout.shopcar_maybelove_item, parent, false);
-        MsgInfoMayBeLikeItemDataAdapter.ViewHolder holder = new MsgInfoMayBeLikeItemDataAdapter.ViewHolder(view);
-        return holder;
+        return new MsgInfoMayBeLikeItemDataAdapter.ViewHolder(view);
     }
 
     private int mMayBeHaveSectionPosition;

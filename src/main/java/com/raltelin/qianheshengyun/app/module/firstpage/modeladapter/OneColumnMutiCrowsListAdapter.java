@@ -57,8 +57,7 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
     @Override
     public ModelVideoPlayListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_model_one_column_muti_rows_list, viewGroup, false);
-        ModelVideoPlayListViewHolder modelVideoPlayListViewHolder = new ModelVideoPlayListViewHolder(view);
-        return modelVideoPlayListViewHolder;
+        return new ModelVideoPlayListViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class OneImageAdapter extends DelegateAdapter.Adapter<OneImageAdapter.One
     @Override
     public OneImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_model_ten, parent, false);
-        OneImageViewHolder viewHolder = new OneImageViewHolder(view);
-        return viewHolder;
+        return new OneImageViewHolder(view);
     }
 
     @Override

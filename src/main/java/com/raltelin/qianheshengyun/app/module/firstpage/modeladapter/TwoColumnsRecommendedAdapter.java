@@ -62,8 +62,7 @@ public class TwoColumnsRecommendedAdapter extends DelegateAdapter.Adapter<TwoCol
     public TwoColumnsRecommendedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.model_two_columns_recommended, parent, false);
-        TwoColumnsRecommendedViewHolder holder = new TwoColumnsRecommendedViewHolder(view);
-        return holder;
+        return new TwoColumnsRecommendedViewHolder(view);
     }
 
 

@@ -78,8 +78,7 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
     private FloatNavigationGoodsAdapter.OnItemClickListener mItemListener;
 
     public static FloatNavigationFragment newInstance() {
-        FloatNavigationFragment fragment = new FloatNavigationFragment();
-        return fragment;
+        return new FloatNavigationFragment();
     }
 
     @Override
