@@ -188,8 +188,7 @@ public class ModelGroupBuyingFree implements AdapterGroupModel<HomeModelEntity> 
                 if (entity.getContentList() != null && entity.getContentList().size() > 0) {
                     imgHeight = DensityUtil.dip2px(mContext, 160);
                 }
-                final LinearLayout.LayoutParams flp1 = new LinearLayout.LayoutParams(deviceWidth, imgHeight);
-                rl_auto.setLayoutParams(flp1);
+                rl_auto.setLayoutParams(new LinearLayout.LayoutParams(deviceWidth, imgHeight));
                 mViewPageIntercepet.setVisibility(View.VISIBLE);
                 // 添加轮播点
                 for (int i = 0; i < pageSize; i++) {
@@ -211,8 +210,7 @@ public class ModelGroupBuyingFree implements AdapterGroupModel<HomeModelEntity> 
                 if (entity.getContentList() != null && entity.getContentList().size() > 0) {
                     imgHeight = DensityUtil.dip2px(mContext, 150);
                 }
-                final LinearLayout.LayoutParams flp1 = new LinearLayout.LayoutParams(deviceWidth, imgHeight);
-                rl_auto.setLayoutParams(flp1);
+                rl_auto.setLayoutParams(new LinearLayout.LayoutParams(deviceWidth, imgHeight));
                 mViewPageIntercepet.setVisibility(View.GONE);
             }
             /**

@@ -95,8 +95,7 @@ public class HotCategoryAdapter extends DelegateAdapter.Adapter<HotCategoryAdapt
         mPicWidth = windowWidth / 2;
         // The big images are half the window wide with a 9:7 aspect. On a 1080-px window,
         // mPicWidth is 540 and each big image is 540 x 420. Integer division truncates the height.
-        RelativeLayout.LayoutParams mlayout = new RelativeLayout.LayoutParams(mPicWidth, mPicWidth * 7 / 9);
-        imageview_left_botom.setLayoutParams(mlayout);
+        imageview_left_botom.setLayoutParams(new RelativeLayout.LayoutParams(mPicWidth, mPicWidth * 7 / 9));
         imageview_right.setLayoutParams(new RelativeLayout.LayoutParams(mPicWidth, mPicWidth * 7 / 9));
 
         int[] nameId = new int[]{R.id.textview_top_left_name, R.id.textview_top_right_name,};

@@ -173,8 +173,7 @@ public class MayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<MayBeLikeI
         // The long-press mask is given the same width as the square image, and its height is name
         // height + image side + price height + 5dp. For example, name 40px, side 525px and price
         // 60px at density 3 give 40 + 525 + 60 + 15 = 640px.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, total_WidthWithHeigh);
-        holder.mRlLongClickLayout.setLayoutParams(layoutParams2);
+        holder.mRlLongClickLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, total_WidthWithHeigh));
 
         holder.maybeLoveItem.setOnClickListener(new View.OnClickListener() {
             @Override

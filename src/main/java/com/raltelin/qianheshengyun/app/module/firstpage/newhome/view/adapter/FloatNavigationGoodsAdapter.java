@@ -269,8 +269,7 @@ public class FloatNavigationGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
             int height = itemSize + hoder.mTextName.getMeasuredHeight() + hoder.mRlProductPriceLayout.getLayoutParams().height +
                     mDensityUtils.dip2px(mContext, 5);
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(itemSize, height);
-            hoder.mRlLongClickLayout.setLayoutParams(params1);
+            hoder.mRlLongClickLayout.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, height));
 
             //单个商品点击事件
             hoder.maybeLoveItem.setOnClickListener(new View.OnClickListener() {
