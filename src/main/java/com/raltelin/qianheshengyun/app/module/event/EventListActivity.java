@@ -207,8 +207,8 @@ public class EventListActivity extends BaseFrameSwipBackActivity implements
 
 		sort_filterview.setSimpleCallback(new OnedollarSortFilterView.Callback() {
 			@Override
-			public void success(boolean bool, CategoryInfo categoryInfo) {
-				if (bool) {
+			public void success(boolean isCategoryChosen, CategoryInfo categoryInfo) {
+				if (isCategoryChosen) {
 					tv_all_sort.setText(categoryInfo.getCategoryName());
 					categoryCode = categoryInfo.categoryCode;
 					// After a category is chosen the list reloads from page 0; the box is closed
@@ -609,8 +609,8 @@ public class EventListActivity extends BaseFrameSwipBackActivity implements
 				// activitySell comes from the "activitySell" intent extra, and a missing extra
 				// makes this line throw a NullPointerException.
 				if ("1".equals(activitySell.getSource())) {//商城首页进入购物车
-					Intent intent1 = new Intent(EventListActivity.this, ShopTrolleyActivity.class);
-					startActivity(intent1);
+					Intent cartIntent = new Intent(EventListActivity.this, ShopTrolleyActivity.class);
+					startActivity(cartIntent);
 					finish();
 				}else {//搜索进入满减列表
 					finish();
