@@ -232,9 +232,9 @@ public class MsgInfoMayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<Msg
      * Tags are shown only when the list has entries; an empty or null list leaves the view's
      * visibility unchanged.
      */
-    public  void   setTags(GoodsListTags view,LayoutInflater inflater,List<String> tags,boolean flag){
+    public  void   setTags(GoodsListTags view,LayoutInflater inflater,List<String> tags,boolean isCenterAlign){
         if (tags != null && tags.size() > 0) {
-            view.setTags(getTagView(inflater, tags), flag);
+            view.setTags(getTagView(inflater, tags), isCenterAlign);
             view.setVisibility(View.VISIBLE);
         }
     }
