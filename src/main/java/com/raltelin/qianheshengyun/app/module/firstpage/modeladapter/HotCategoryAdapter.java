@@ -176,18 +176,18 @@ public class HotCategoryAdapter extends DelegateAdapter.Adapter<HotCategoryAdapt
             ViewUtil.setViewVisibility(View.GONE, hotCategoryViewHolder.view_list_content.findViewById(ID_CHILD + index)
                     , hotCategoryViewHolder.view_list_content.findViewById(ID_CHILD_LINE + index));
         }
-        List<HomeRowContentEntity> ite = mHomeModelEntity.getContentList();
+        List<HomeRowContentEntity> contentList = mHomeModelEntity.getContentList();
         // The first two entries go to the big images. The extra list is only shown when there are
         // more than two entries.
-        ViewUtil.setViewVisibility(ite.size() > 2 ? View.VISIBLE : View.GONE, hotCategoryViewHolder.view_list_content);
+        ViewUtil.setViewVisibility(contentList.size() > 2 ? View.VISIBLE : View.GONE, hotCategoryViewHolder.view_list_content);
         // With an empty content list the whole module body is hidden. The section title listener
         // below is still attached.
-        if (ite.size() > 0) {//有数据才显示
+        if (contentList.size() > 0) {//有数据才显示
             ViewUtil.setViewVisibility(View.VISIBLE, hotCategoryViewHolder.item_model_seven_layout);
             // Entries past the two big images and the generated slots are not shown.
-            int shownCount = Math.min(ite.size(), CHILD_MAX_SIZE * 2 + 2);
+            int shownCount = Math.min(contentList.size(), CHILD_MAX_SIZE * 2 + 2);
             for (int index = 0; index < shownCount; index++) {
-                final HomeRowContentEntity contentEntity = ite.get(index);
+                final HomeRowContentEntity contentEntity = contentList.get(index);
                 // Index 0 and 1 fill the big images. Index 2 and 3 go to slot 0, and index 4 and 5
                 // go to slot 1. In general indices 2k+2 and 2k+3 share slot k, where
                 // the even index fills the left half and the odd index fills the right half.
