@@ -17,6 +17,7 @@ import com.raltelin.qianheshengyun.app.entity.HomeModelEntity;
 import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.GroupAdapterHomeFragment;
 import com.raltelin.qianheshengyun.app.module.firstpage.adapter.MayBeLikeAdapter;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.person.utils.FullyGridLayoutManager;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.DividerLine;
 
@@ -97,7 +98,7 @@ public class ModelMayBeLike implements AdapterGroupModel<HomeModelEntity> {
      * an adapter has been built.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mayBeLikeAdapter != null) {
                     mayBeLikeAdapter.sendCollectRequest();

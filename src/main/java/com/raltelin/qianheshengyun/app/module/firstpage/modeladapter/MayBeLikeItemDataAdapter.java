@@ -46,6 +46,7 @@ import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeFragment;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 
 import java.util.ArrayList;
@@ -237,7 +238,7 @@ public class MayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<MayBeLikeI
                     DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
                     // The login result comes back under this request code, with
                     // "HomeMayBeLikeCollect" as its source marker.
-                    params.setRequestCode(103);
+                    params.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
                     params.setLoginDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", params);
                 }

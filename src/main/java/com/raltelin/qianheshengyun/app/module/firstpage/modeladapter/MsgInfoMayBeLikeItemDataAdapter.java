@@ -47,6 +47,7 @@ import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEn
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.MsgInfoActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.SeckillListFragment;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 
 import java.util.ArrayList;
@@ -264,7 +265,7 @@ public class MsgInfoMayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<Msg
         intent.putExtra("from", "HomeMayBeLikeCollect");
         DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
         // Request code 103 is what the caller must match when the login result comes back.
-        loginParams.setRequestCode(103);
+        loginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
         loginParams.setLoginDalsazaIntent(dalsazaIntent);
         EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
     }

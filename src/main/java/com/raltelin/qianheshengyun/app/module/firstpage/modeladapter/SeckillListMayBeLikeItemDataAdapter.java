@@ -49,6 +49,7 @@ import com.raltelin.qianheshengyun.app.entity.RecommendProduce;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.SeckillListFragment;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 
 import java.util.ArrayList;
@@ -289,7 +290,7 @@ public class SeckillListMayBeLikeItemDataAdapter extends
     						intent, null);
                 	// Request code 107 identifies this login flow when the result comes back. The
                 	// caller is expected to call sendCollectRequest when it handles that result.
-                	params.setRequestCode(107);
+                	params.setRequestCode(LoginConstants.LOGIN_REQUEST_SECKILL_LIST_COLLECT);
                 	params.setLoginDalsazaIntent(dalsazaIntent);
                 	EventSubBus.getInstance().postTask("LOGIN_MANAGER",params);
                 }

@@ -51,6 +51,7 @@ import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.LoadMoreFooterViewHolder;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -408,7 +409,7 @@ public class FloatNavigationGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
                     Intent intent = new Intent();
                     intent.putExtra("from", "HomeMayBeLikeCollect");
                     DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                    loginParams.setRequestCode(103);
+                    loginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
                     loginParams.setLoginDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
                 }
