@@ -378,8 +378,8 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
 
                         // Old dots are cleared so that repeated responses do not stack indicators.
                         ll_goodsdetail_points.removeAllViews();
-                        int dip2px = DensityUtil.dip2px(mActivity, 11);
-                        params = new LinearLayout.LayoutParams(dip2px, dip2px);
+                        int dotSize = DensityUtil.dip2px(mActivity, 11);
+                        params = new LinearLayout.LayoutParams(dotSize, dotSize);
                         // Left margin in raw pixels, not dp.
                         params.leftMargin = 10;
                         for (int i = 0; i < imgList.size(); i++) {
@@ -408,10 +408,10 @@ public class TvLiveListFragment extends BaseCommonFragment implements AdapterVie
                                 if (ll_goodsdetail_points.getChildCount() > 0) {
                                     // Maps the virtual page index back onto a dot. For example,
                                     // with 3 images, page 30001 gives dot 1.
-                                    int postions = position % ll_goodsdetail_points.getChildCount();
+                                    int dotIndex = position % ll_goodsdetail_points.getChildCount();
                                     for (int i = 0; i < ll_goodsdetail_points.getChildCount(); i++) {
-                                        LogUtils.e("acturlSelectPosition", i + "==============" + postions);
-                                        if (i == postions) {
+                                        LogUtils.e("acturlSelectPosition", i + "==============" + dotIndex);
+                                        if (i == dotIndex) {
                                             ll_goodsdetail_points.getChildAt(i).setEnabled(true);
                                         } else {
                                             ll_goodsdetail_points.getChildAt(i).setEnabled(false);
