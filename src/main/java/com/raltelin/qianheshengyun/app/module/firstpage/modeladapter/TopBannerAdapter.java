@@ -66,8 +66,8 @@ public class TopBannerAdapter extends DelegateAdapter.Adapter<TopBannerAdapter.T
         this.mHomeFragment = mHomeFragment;
         // Dot size is 11dp converted to pixels. All dots share these LayoutParams, whose left
         // margin of 10 is in raw pixels, not dp.
-        int dip2px = DensityUtil.dip2px(mContext, 11f);
-        params = new LinearLayout.LayoutParams(dip2px, dip2px);
+        int dotSize = DensityUtil.dip2px(mContext, 11f);
+        params = new LinearLayout.LayoutParams(dotSize, dotSize);
         params.leftMargin = 10;
         mWidth = DeviceUtils.getWindowWidth(mContext);
     }
