@@ -1647,10 +1647,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else if (holder instanceof OneImageViewHolder) {
             ModelSettingsUtil.settingModelTopEdge(entity, ((OneImageViewHolder) holder).view_modeOneImage);
-            final List<HomeRowContentEntity> mArrayList1 = entity.getContentList();
-            if (mArrayList1 != null && mArrayList1.size() > 0) {
+            final List<HomeRowContentEntity> contentList = entity.getContentList();
+            if (contentList != null && contentList.size() > 0) {
                 ViewUtil.setViewVisibility(View.VISIBLE, ((OneImageViewHolder) holder).modelTwoViewLayout);
-                HomeRowContentEntity homeRowContentEntity = mArrayList1.get(0);
+                HomeRowContentEntity homeRowContentEntity = contentList.get(0);
                 if (homeRowContentEntity != null) {
                     // A positive picture height is applied in raw pixels at full width. Otherwise
                     // the image keeps its layout height.
@@ -2942,10 +2942,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             ModelSettingsUtil.settingModelTopEdge(entity, ((GroupBuyingBigPicListViewHolder) holder).modeVideoPlayEdge);
 
             if (entity != null && entity.getContentList() != null && entity.getContentList().size() > 0) {
-                String s = entity.getIsShowmore();// 449746250001：显示
-                if (TextUtils.isEmpty(s)) {
+                String isShowmore = entity.getIsShowmore();// 449746250001：显示
+                if (TextUtils.isEmpty(isShowmore)) {
                     ((GroupBuyingBigPicListViewHolder) holder).ll_lookMore.setVisibility(View.GONE);
-                } else if ("449746250001".equals(s)) {
+                } else if ("449746250001".equals(isShowmore)) {
                     ((GroupBuyingBigPicListViewHolder) holder).ll_lookMore.setVisibility(View.VISIBLE);
                     ((GroupBuyingBigPicListViewHolder) holder).btn_lookMore.setText(entity.getShowmoreTitle());
                     ((GroupBuyingBigPicListViewHolder) holder).btn_lookMore.setOnClickListener(new View.OnClickListener() {
@@ -4279,14 +4279,14 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void setNavigationItem(int itemTypeSpan, final int position, final HomeModelEntity entity, final RecyclerView mRecyclerViewNavigation, List<HomeRowContentEntity> homeContentRowsList) {
         // Vertical scrolling is turned off so the navigation grid does not take touch scrolls from
         // the outer list.
-        final FullyGridLayoutManager fullyGridLayoutManager1 = new FullyGridLayoutManager(mContext, itemTypeSpan) {
+        final FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(mContext, itemTypeSpan) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        fullyGridLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerViewNavigation.setLayoutManager(fullyGridLayoutManager1);
+        fullyGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerViewNavigation.setLayoutManager(fullyGridLayoutManager);
         // Clears the previous child views because the RecyclerView is set up again each time this
         // is called.
         mRecyclerViewNavigation.removeAllViews();
