@@ -216,15 +216,15 @@ public class ModelGroupBuyingFree implements AdapterGroupModel<HomeModelEntity> 
             /**
              * 加载ViewPager --- 分割list集合
              */
-            List<List<HomeRowContentEntity>> columnList0 = JayCommonUtil.splitColumnList(contentList, 4);
+            List<List<HomeRowContentEntity>> pages = JayCommonUtil.splitColumnList(contentList, 4);
             if (entity != null && entity.getContentList() != null && entity.getContentList().size() > 0) {
                 // 当只有一页的时候，特殊处理
                 if (pageSize == 1) {
-                    createScrollView(adapter, 0, columnList0.get(0), entity);
+                    createScrollView(adapter, 0, pages.get(0), entity);
                 } else {
                     for (int i = 0; i < pageSize; i++) {
                         // 在viewpager中添加子页（每页4个元素，1行4列的格式） --- 列出
-                        createScrollView(adapter, i, columnList0.get(i), entity);
+                        createScrollView(adapter, i, pages.get(i), entity);
                     } // end for
                 }
                 // 初始化viewpager信息

@@ -62,10 +62,10 @@ public class ModelOneImage implements AdapterGroupModel<HomeModelEntity> {
 
         ModelSettingsUtil.settingModelTopEdge(data, edgeView);
         // Only the first entry is shown; any further entries in the content list are ignored.
-        List<HomeRowContentEntity> data1 = data.getContentList();
-        if (data1 != null && data1.size() > 0) {
+        List<HomeRowContentEntity> contentList = data.getContentList();
+        if (contentList != null && contentList.size() > 0) {
             ViewUtil.setViewVisibility(View.VISIBLE, item_model_ten_layout);
-            HomeRowContentEntity item = data1.get(0);
+            HomeRowContentEntity item = contentList.get(0);
             // The image is only loaded when the first item carries product info; otherwise the
             // block stays visible but shows nothing.
             if (item != null && item.getProductInfo() != null) {

@@ -58,8 +58,8 @@ public class ModelTop implements AdapterGroupModel<HomeModelEntity> {
     public void onModelCreate(Context context) {
         mContext = context;
         // Dots are 11dp square, with a 10px left margin that is not scaled by density.
-        int dp11 = DensityUtil.dip2px(mContext, 11);
-        params = new LinearLayout.LayoutParams(dp11, dp11);
+        int dotSize = DensityUtil.dip2px(mContext, 11);
+        params = new LinearLayout.LayoutParams(dotSize, dotSize);
         params.leftMargin = 10;//小圆点左边界
     }
 
