@@ -3359,7 +3359,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * 弹幕设置
      */
-    private List<IDanmakuItem> initItems(int hl, String content) {
+    private List<IDanmakuItem> initItems(int startX, String content) {
         List<IDanmakuItem> items = new ArrayList<IDanmakuItem>();
         // mContext must be an Activity here; any other Context fails this cast.
         WindowManager windowManager = ((Activity) mContext).getWindowManager();
@@ -3369,10 +3369,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Speed is scaled against a 60 Hz baseline: at 120 Hz the ratio is 0.5 and the speed
         // factor 0.35, at 60 Hz it stays 0.7.
         float ratio = (float) baseRefreshRate / refreshCulle;
-        // 200 identical items carrying the same content and hl value.
+        // 200 identical items carrying the same content and startX value.
         for (int i = 0; i < 200; i++) {
             IDanmakuItem item;
-            item = new DanmakuItem(mContext, content, hl);
+            item = new DanmakuItem(mContext, content, startX);
             item.setTextSize(14);
             item.setSpeedFactor(0.7f * ratio);
             item.setTextColor(R.color.text_color_333333);
