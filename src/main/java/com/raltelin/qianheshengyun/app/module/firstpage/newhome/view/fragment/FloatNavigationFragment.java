@@ -251,27 +251,27 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
         if (mayBeLikeAdapter != null) {
             mayBeLikeAdapter.loadMoreLoading();
         }
-        RecProductInfoRequestEntity rpir = new RecProductInfoRequestEntity();
+        RecProductInfoRequestEntity requestEntity = new RecProductInfoRequestEntity();
         // A stored config value picks the backend. "dg_get", which is also the default when
         // nothing is stored, uses ApiDgGetRecommend with 30 items per page. "bfd_get" uses
         // ApiRecProductInfo with 20 items per page. Any other value sends nothing.
         if (SPUtil.getString("HJY_REC_CONFIG", "getConfig", "dg_get").equals("dg_get")) {
-            rpir.imei = AppUtils.getDeviceUuidFactory(getActivity());
-            rpir.pageSize = 30;
+            requestEntity.imei = AppUtils.getDeviceUuidFactory(getActivity());
+            requestEntity.pageSize = 30;
             if (homeNavListBean != null) {
-                rpir.navCode = homeNavListBean.getNavCode();
+                requestEntity.navCode = homeNavListBean.getNavCode();
             }
-            rpir.isPurchase = 1;
-            rpir.operFlag = "maybelove";
+            requestEntity.isPurchase = 1;
+            requestEntity.operFlag = "maybelove";
             if (LoginUtils.isLoginIn(getActivity())) {
                 // The recommendation type depends on login state: "1" when logged in, "3" when
                 // not.
-                rpir.recommendType = "1";
+                requestEntity.recommendType = "1";
             } else {
-                rpir.recommendType = "3";
+                requestEntity.recommendType = "3";
             }
-            rpir.pageIndex = index;
-            rpir.version = AppUtils.getAppVersionCode(mActivity);
+            requestEntity.pageIndex = index;
+            requestEntity.version = AppUtils.getAppVersionCode(mActivity);
             RequestOptions options = new RequestOptions();
             ExpandForRecomendHttp e = new ExpandForRecomendHttp();
             e.page = index;
@@ -281,7 +281,7 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
             HttpHelper httpHelper = new HttpHelper(mActivity);
             httpHelper.setOptions(options);
 
-            RequestParams params = JYHttpHandler.getRequest(mActivity, rpir, "com_cmall_familyhas_api_ApiDgGetRecommend");
+            RequestParams params = JYHttpHandler.getRequest(mActivity, requestEntity, "com_cmall_familyhas_api_ApiDgGetRecommend");
             SimpleCacheAdapter simpleCacheAdapter = new SimpleCacheAdapter(httpHelper);
             // Cache reads are turned off, so every page comes from the network.
             simpleCacheAdapter.setIsNeedGetCache(false);
@@ -290,23 +290,23 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
 
 
         } else if (SPUtil.getString("HJY_REC_CONFIG", "getConfig", "dg_get").equals("bfd_get")) {
-            rpir.uid = BfdUtil.getUid(mActivity);
-            rpir.channelNO = AppUtils.getChannel(mActivity);
-            rpir.operFlag = "maybelove";
+            requestEntity.uid = BfdUtil.getUid(mActivity);
+            requestEntity.channelNO = AppUtils.getChannel(mActivity);
+            requestEntity.operFlag = "maybelove";
             if (homeNavListBean != null) {
-                rpir.navCode = homeNavListBean.getNavCode();
+                requestEntity.navCode = homeNavListBean.getNavCode();
             }
 
-            rpir.sequenceNO = AppUtils.getConfigValue("sqNum", mActivity);
-            rpir.isPurchase = 1;
+            requestEntity.sequenceNO = AppUtils.getConfigValue("sqNum", mActivity);
+            requestEntity.isPurchase = 1;
 
-            rpir.version = AppUtils.getAppVersionCode(mActivity);
+            requestEntity.version = AppUtils.getAppVersionCode(mActivity);
             // buyerType is set only when the user manager holds a non-empty value.
             if (!TextUtils.isEmpty(UserManager.getInstance().getBuyerType())) {
-                rpir.buyerType = UserManager.getInstance().getBuyerType();
+                requestEntity.buyerType = UserManager.getInstance().getBuyerType();
             }
-            rpir.pageIndex = index;
-            rpir.pageSize = 20;
+            requestEntity.pageIndex = index;
+            requestEntity.pageSize = 20;
             RequestOptions options = new RequestOptions();
             ExpandForRecomendHttp e = new ExpandForRecomendHttp();
             e.page = index;
@@ -315,7 +315,7 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
             HttpHelper httpHelper = new HttpHelper(mActivity);
             httpHelper.setOptions(options);
 
-            RequestParams params = JYHttpHandler.getRequest(mActivity, rpir, "com_cmall_familyhas_api_ApiRecProductInfo");
+            RequestParams params = JYHttpHandler.getRequest(mActivity, requestEntity, "com_cmall_familyhas_api_ApiRecProductInfo");
             SimpleCacheAdapter simpleCacheAdapter = new SimpleCacheAdapter(httpHelper);
             simpleCacheAdapter.setIsNeedGetCache(false);
             simpleCacheAdapter.doPost(ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiRecProductInfo", params, HomePageMaybeLoveResponseEntity.class,
