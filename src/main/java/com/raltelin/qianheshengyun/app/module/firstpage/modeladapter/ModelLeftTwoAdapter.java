@@ -79,7 +79,7 @@ public class ModelLeftTwoAdapter extends DelegateAdapter.Adapter<ModelLeftTwoAda
         picWidth = DeviceUtil.getWindowWidth(mContext) / 2;
         // Record ids for the three tiles, matched by index to ivs, tvTitles, tvDescribes and rls;
         // the four arrays must stay the same length and order.
-        String[] str = {"1307", "1308", "1309"};
+        String[] eventType = {"1307", "1308", "1309"};
 
         ImageView[] ivs = {holder.imageview_left_top, holder.imageview_left_bottom, holder.imageview_right};
         TextView[] tvTitles = {holder.tv_title_left_top, holder.tv_title_left_bottom, holder
@@ -149,7 +149,7 @@ public class ModelLeftTwoAdapter extends DelegateAdapter.Adapter<ModelLeftTwoAda
             //行数据内容赋值
             if(i < contents.size()){
                 HomeRowContentEntity entity = contents.get(i);
-                setCommodityData(mPosition,this.mHomeModelEntity.getColumnType(),ivs[i],  tvTitles[i], tvDescribes[i], rls[i], entity, str[i],mHomeModelEntity.getColumnName(),mHomeNavListBean.getNavName(),i);
+                setCommodityData(mPosition,this.mHomeModelEntity.getColumnType(),ivs[i],  tvTitles[i], tvDescribes[i], rls[i], entity, eventType[i],mHomeModelEntity.getColumnName(),mHomeNavListBean.getNavName(),i);
             }else{
                 // This cast assumes mContext is an Activity; any other Context throws
                 // ClassCastException here.
