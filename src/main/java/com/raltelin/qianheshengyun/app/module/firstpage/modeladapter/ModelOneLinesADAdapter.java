@@ -126,13 +126,11 @@ public class ModelOneLinesADAdapter extends DelegateAdapter.Adapter<ModelOneLine
                 // parsed separately so that one bad value leaves only that text view at its
                 // current color.
                 try {
-                    int tempColor = Color.parseColor(homeRowContentEntity.getTitleColor());
-                    holder.mLableTextView.setTextColor(tempColor);
+                    holder.mLableTextView.setTextColor(Color.parseColor(homeRowContentEntity.getTitleColor()));
                 } catch (Exception e) {
                 }
                 try {
-                    int tempColor = Color.parseColor(homeRowContentEntity.getDescriptionColor());
-                    holder.mDetailTextView.setTextColor(tempColor);
+                    holder.mDetailTextView.setTextColor(Color.parseColor(homeRowContentEntity.getDescriptionColor()));
                 } catch (Exception e) {
                 }
             }

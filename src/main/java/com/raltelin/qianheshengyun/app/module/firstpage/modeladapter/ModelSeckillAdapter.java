@@ -125,8 +125,7 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
             if(nowServer<DateUtil.getTime(startTime)){
                 // Remaining milliseconds until start. For example, start at 10:00:00 and sysTime
                 // at 09:59:30 gives a setTime of 30000.
-                long l = DateUtil.getTime(startTime) - nowServer;
-                holder.countDown.setTime(l);
+                holder.countDown.setTime(DateUtil.getTime(startTime) - nowServer);
                 holder.tv_clockState.setText("距开始");
                 // isNormalGoods is set on every bind, but nothing in this adapter reads it.
                 isNormalGoods=true;
