@@ -86,17 +86,17 @@ public class ModelTop implements AdapterGroupModel<HomeModelEntity> {
         final LinearLayout mViewPageIntercepet = ViewHolder.get(view, R.id.ll_goodsdetail_points);
         ModelSettingsUtil.settingModelTopEdge(homeModelEntity, view_modeTopEdge);
         //---------------------------------大图区 根据屏幕宽度 54:29设置高度
-        int tempWidth = DeviceUtils.getWindowWidth(mContext);
-        int tempHeight;
+        int bannerWidth = DeviceUtils.getWindowWidth(mContext);
+        int bannerHeight;
         // A positive picture height on the first item takes priority; otherwise the height follows
         // a 54:29 ratio of the screen width, so a 1080px width gives 580px.
         if (homeModelEntity != null && homeModelEntity.getContentList() != null && homeModelEntity.getContentList().size() > 0 && homeModelEntity.getContentList().get(0).getPicHeight() > 0) {
-            tempHeight = homeModelEntity.getContentList().get(0).getPicHeight();
+            bannerHeight = homeModelEntity.getContentList().get(0).getPicHeight();
         } else {
-            tempHeight = tempWidth * 29 / 54;
+            bannerHeight = bannerWidth * 29 / 54;
         }
         //设置宽高
-        auto_layout.setLayoutParams(new LinearLayout.LayoutParams(tempWidth, tempHeight));
+        auto_layout.setLayoutParams(new LinearLayout.LayoutParams(bannerWidth, bannerHeight));
         //重新点点
         mViewPageIntercepet.removeAllViews();
         if (homeModelEntity != null && homeModelEntity.getContentList() != null) {

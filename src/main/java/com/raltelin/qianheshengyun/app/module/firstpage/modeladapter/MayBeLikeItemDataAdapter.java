@@ -145,10 +145,10 @@ public class MayBeLikeItemDataAdapter extends DelegateAdapter.Adapter<MayBeLikeI
         double screenWidth = DeviceUtil.getWindowWidth(mContext);
 
         //计算图片宽度
-        double tempWidth = screenWidth * 0.5;
+        double halfScreenWidth = screenWidth * 0.5;
         // Each image is a square half the screen wide, less 5dp. For example, a 1080px screen at
         // density 3 gives 540 - 15 = 525px.
-        final int width = (int) (tempWidth - mDensityUtils.dip2px(mContext, 5));
+        final int width = (int) (halfScreenWidth - mDensityUtils.dip2px(mContext, 5));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mImageView.getLayoutParams();
         layoutParams.width = width;
         // The height is set equal to the width to keep the image square. The mask height below
