@@ -3581,9 +3581,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 if (mHomeRowContentEntity != null) {
                     if (mHomeRowContentEntity.getShowmoreLinktype().equals("4497471600020005")) {//悬浮
-                        Intent i = new Intent(mContext, FloatingLayerActivity.class);
-                        i.putExtra(HomeRowContentEntity.class.getName(), mHomeRowContentEntity);
-                        mContext.startActivity(i);
+                        Intent intent = new Intent(mContext, FloatingLayerActivity.class);
+                        intent.putExtra(HomeRowContentEntity.class.getName(), mHomeRowContentEntity);
+                        mContext.startActivity(intent);
                     } else {
                         HomePageSectionView.setNextPageInfo(mHomeRowContentEntity, mContext, null);
                     }
