@@ -210,24 +210,24 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
                         // The third argument is the route key passed through the intent bus. For
                         // the keyword and category branches it gets a "searchkey/" or "category/"
                         // prefix.
-                        DalsazaIntent iIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, mHomeModelEntity.getShowmoreLinkvalue());
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, mHomeModelEntity.getShowmoreLinkvalue());
                         WapParams params = new WapParams("WAP_MANAGER", "openWap", mContext, null);
-                        params.setDalsazaIntent(iIntent);
+                        params.setDalsazaIntent(dalsazaIntent);
                         EventSubBus.getInstance().postTask("WAP_MANAGER", params);
                     } else if ("4497471600020002".equals(mHomeModelEntity.getShowmoreLinktype())) {// 2关键字
                         // 搜索关键字
                         Intent intent = new Intent(mContext, SearchActivity.class);
                         intent.putExtra("searchkey", mHomeModelEntity.getShowmoreLinkvalue());
-                        DalsazaIntent iIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, "searchkey/" + mHomeModelEntity.getShowmoreLinkvalue());
-                        IntentBus.getInstance().startActivity(mContext, iIntent);
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, "searchkey/" + mHomeModelEntity.getShowmoreLinkvalue());
+                        IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
                     } else if ("4497471600020003".equals(mHomeModelEntity.getShowmoreLinktype())) {//3分类
                         // 搜索关键字
                         Intent intent = new Intent(mContext, SearchActivity.class);
                         intent.putExtra("searchkey", mHomeModelEntity.getShowmoreLinkvalue());
                         intent.putExtra("categoryOrBrand", "category");// 分类
                         intent.putExtra("categoryCode", mHomeModelEntity.getCategoryCode());
-                        DalsazaIntent iIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, "category/" + mHomeModelEntity.getShowmoreLinkvalue());
-                        IntentBus.getInstance().startActivity(mContext, iIntent);
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, "category/" + mHomeModelEntity.getShowmoreLinkvalue());
+                        IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
                     } else if ("4497471600020004".equals(mHomeModelEntity.getShowmoreLinktype())) {// 4商品ID
                         // 商品详情
                         Intent intent = new Intent();
@@ -247,9 +247,9 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
                             intent.putExtra("futureProgram", mHomeModelEntity.getFutureProgram());
                         }
 
-                        DalsazaIntent tIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, mHomeModelEntity.getShowmoreLinkvalue());
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, mHomeModelEntity.getShowmoreLinkvalue());
                         TvLiveParams params = new TvLiveParams("TVLIVE_MANAGER", "OPEN_TV_LIVE", mContext, null);
-                        params.setDalsazaIntent(tIntent);
+                        params.setDalsazaIntent(dalsazaIntent);
                         EventSubBus.getInstance().postTask("TVLIVE_MANAGER", params);
                     } else if ("4497471600020009".equals(mHomeModelEntity.getShowmoreLinktype())) {// 拼团列表
                         // Unlike the other branches, this starts the activity directly and skips
@@ -258,8 +258,8 @@ public class ModelSeckillAdapter extends DelegateAdapter.Adapter<ModelSeckillAda
 
                     }else if ("4497471600020010".equals(mHomeModelEntity.getShowmoreLinktype())) {// 限时抢购列表
                         Intent intent = new Intent(mContext, SeckillActivity.class);
-                        DalsazaIntent tIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, null);
-                        IntentBus.getInstance().startActivity(mContext, tIntent);
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(HomePageSectionView.class.getName(), intent, null);
+                        IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
 
                     }
                 }
