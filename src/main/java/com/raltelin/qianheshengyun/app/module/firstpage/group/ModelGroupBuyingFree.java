@@ -67,8 +67,8 @@ public class ModelGroupBuyingFree implements AdapterGroupModel<HomeModelEntity> 
     }
 
     @Override
-    public void onModelCreate(Context cxt) {
-        this.mContext = cxt;
+    public void onModelCreate(Context context) {
+        this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(mContext);
     }
 
