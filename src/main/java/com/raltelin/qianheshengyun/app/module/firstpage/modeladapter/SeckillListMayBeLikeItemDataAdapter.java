@@ -352,17 +352,17 @@ public class SeckillListMayBeLikeItemDataAdapter extends
         try {
             // json解析
             if (mSeckillListFragment.mActParam != null) {
-                JSONObject jb = new JSONObject(mSeckillListFragment.mActParam);
-                if (jb.has("pagetype")) {
-                    jb.remove("pagetype");
+                JSONObject actParamJson = new JSONObject(mSeckillListFragment.mActParam);
+                if (actParamJson.has("pagetype")) {
+                    actParamJson.remove("pagetype");
                 }
-                if (jb.has("awardWaterNum")) {
-                    jb.remove("awardWaterNum");
+                if (actParamJson.has("awardWaterNum")) {
+                    actParamJson.remove("awardWaterNum");
                 }
-                if (jb.has("taskCode")) {
-                    jb.remove("taskCode");
+                if (actParamJson.has("taskCode")) {
+                    actParamJson.remove("taskCode");
                 }
-                actParam = jb.toString();
+                actParam = actParamJson.toString();
             }
         } catch (JSONException e) {
         }
