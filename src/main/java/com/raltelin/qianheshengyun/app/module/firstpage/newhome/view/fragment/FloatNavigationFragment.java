@@ -273,11 +273,11 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
             requestEntity.pageIndex = index;
             requestEntity.version = AppUtils.getAppVersionCode(mActivity);
             RequestOptions options = new RequestOptions();
-            ExpandForRecomendHttp e = new ExpandForRecomendHttp();
-            e.page = index;
-            e.recoment = "猜你喜欢";
+            ExpandForRecomendHttp requestTag = new ExpandForRecomendHttp();
+            requestTag.page = index;
+            requestTag.recoment = "猜你喜欢";
             // The tag carries the page number and list name along with the request options.
-            options.setTag(e);
+            options.setTag(requestTag);
             HttpHelper httpHelper = new HttpHelper(mActivity);
             httpHelper.setOptions(options);
 
@@ -308,10 +308,10 @@ public class FloatNavigationFragment extends LazyLoadFragment implements View.On
             requestEntity.pageIndex = index;
             requestEntity.pageSize = 20;
             RequestOptions options = new RequestOptions();
-            ExpandForRecomendHttp e = new ExpandForRecomendHttp();
-            e.page = index;
-            e.recoment = "猜你喜欢";
-            options.setTag(e);
+            ExpandForRecomendHttp requestTag = new ExpandForRecomendHttp();
+            requestTag.page = index;
+            requestTag.recoment = "猜你喜欢";
+            options.setTag(requestTag);
             HttpHelper httpHelper = new HttpHelper(mActivity);
             httpHelper.setOptions(options);
 
