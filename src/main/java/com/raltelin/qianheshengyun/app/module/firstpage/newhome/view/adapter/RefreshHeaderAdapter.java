@@ -4863,9 +4863,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(item==null){
             return null;
         }
-        View text= LayoutInflater.from(mContext).inflate(R.layout.item_float_tab,null);
-        TextView tvTitle=  text.findViewById(R.id.tv_title);
-        TextView tvDesc= text.findViewById(R.id.tv_desc);
+        View tabView= LayoutInflater.from(mContext).inflate(R.layout.item_float_tab,null);
+        TextView tvTitle=  tabView.findViewById(R.id.tv_title);
+        TextView tvDesc= tabView.findViewById(R.id.tv_desc);
         tvTitle.setText(item.getTitle());
         tvDesc.setText(item.getDescText());
         if(position==0){
@@ -4877,7 +4877,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvDesc.setTextColor(mContext.getResources().getColor(R.color.text_color_666666));
             tvDesc.setBackground(null);
         }
-        return text;
+        return tabView;
     }
 
 
