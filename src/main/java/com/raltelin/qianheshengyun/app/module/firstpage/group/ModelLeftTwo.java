@@ -144,10 +144,10 @@ public class ModelLeftTwo implements AdapterGroupModel<HomeModelEntity> {
 	}
 
 	/**设置高度*/
-	private void setLayoutParamsHeight(int i, ViewGroup.LayoutParams layoutParams, int height) {
+	private void setLayoutParamsHeight(int slotIndex, ViewGroup.LayoutParams layoutParams, int height) {
 		// The two left slots share the height of the right slot, so each gets half. Any index
 		// other than 0 to 2 leaves the height unchanged.
-		switch (i) {
+		switch (slotIndex) {
 			case 0:
 				layoutParams.height = height / 2;
 				break;

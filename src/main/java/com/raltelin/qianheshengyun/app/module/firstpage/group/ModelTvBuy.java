@@ -332,7 +332,7 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
     }
 
     // 创建轮播页
-    private void createImage(BaseViewPagerAdapter pagerAdapter, int i, final HomeRowContentEntity rc, final HomeModelEntity data, final int position, final AutoHeightViewPager mAutoScrollViewPager) {
+    private void createImage(BaseViewPagerAdapter pagerAdapter, int pageIndex, final HomeRowContentEntity rc, final HomeModelEntity data, final int position, final AutoHeightViewPager mAutoScrollViewPager) {
 
         View view = View.inflate(mContext, R.layout.item_home_goodsviewpager_play, null);
         RelativeLayout rl_info = (RelativeLayout) ViewHolder.get(view, R.id.rl_info);
@@ -520,11 +520,11 @@ public class ModelTvBuy implements AdapterGroupModel<HomeModelEntity> {
                 }
 
                 // The tracking label uses the nav name, falling back to the nav remark when the
-                // name is empty. The page index i is reported along with the group position.
+                // name is empty. pageIndex is reported along with the group position.
                 RecordAgent.collectAgent(mContext, "1299", position, rc.getShowmoreLinktype(),
                         rc.getShowmoreLinkvalue(), data.getColumnType(), data.getColumnName(),
                         TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark()
-                                : homeNavListBean.getNavName(), i);
+                                : homeNavListBean.getNavName(), pageIndex);
             }
         });
 

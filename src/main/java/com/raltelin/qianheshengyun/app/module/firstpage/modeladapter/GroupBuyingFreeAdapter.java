@@ -236,7 +236,7 @@ public class GroupBuyingFreeAdapter extends DelegateAdapter.Adapter< GroupBuying
      * list. Each item is a quarter of the screen wide, and tapping it opens the product detail for
      * that product code.
      */
-    private void createScrollView(final BaseViewPagerAdapter adapter, int i, List<HomeRowContentEntity> contentList, final HomeModelEntity dataEntity){
+    private void createScrollView(final BaseViewPagerAdapter adapter, int pageIndex, List<HomeRowContentEntity> contentList, final HomeModelEntity dataEntity){
         View inflate = View.inflate(mContext, R.layout.item_group_buying_free, null);
         LinearLayout  ll_goods = inflate.findViewById(R.id.ll_goods);
         for (int j = 0; j < contentList.size(); j++) {

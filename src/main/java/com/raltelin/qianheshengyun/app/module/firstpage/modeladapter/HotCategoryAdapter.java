@@ -153,7 +153,7 @@ public class HotCategoryAdapter extends DelegateAdapter.Adapter<HotCategoryAdapt
      * shared by every small image in this bind.
      */
     @Override
-    public void onBindViewHolder(final HotCategoryViewHolder hotCategoryViewHolder, int i) {
+    public void onBindViewHolder(final HotCategoryViewHolder hotCategoryViewHolder, int position) {
         //每行包含两个item，前两个是大矩形的item
         smallLayout = new RelativeLayout.LayoutParams(mPicWidth, mPicWidth * 218 / 540);
 

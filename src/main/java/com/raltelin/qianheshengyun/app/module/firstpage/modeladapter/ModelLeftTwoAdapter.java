@@ -172,8 +172,8 @@ public class ModelLeftTwoAdapter extends DelegateAdapter.Adapter<ModelLeftTwoAda
     }
 
     //根据左侧布局，重新设置高度
-    private void setLayoutParamsHeight(int i, ViewGroup.LayoutParams layoutParams, int rowHeight) {
-        switch (i) {
+    private void setLayoutParamsHeight(int slotIndex, ViewGroup.LayoutParams layoutParams, int rowHeight) {
+        switch (slotIndex) {
             case 0:
                 layoutParams.height = rowHeight / 2;
                 break;

@@ -180,8 +180,8 @@ public class ModelRightAdapter extends DelegateAdapter.Adapter<ModelRightAdapter
      * Index 0 is the tall left cell; indexes 1 and 2 are half height using integer division, so
      * 427 becomes 213 each. Other indexes leave the height unchanged.
      */
-    private void setLayoutParamsHeight(int i, ViewGroup.LayoutParams layoutParams, int height) {
-        switch (i) {
+    private void setLayoutParamsHeight(int slotIndex, ViewGroup.LayoutParams layoutParams, int height) {
+        switch (slotIndex) {
             case 0:
                 layoutParams.height = height;
                 break;

@@ -50,7 +50,7 @@ public class MsgItemAdapter extends RecyclerView.Adapter<MsgItemAdapter.MsgItemV
 
     @NonNull
     @Override
-    public MsgItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public MsgItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View inflate = mLayoutInflater.inflate(R.layout.item_msg_list, viewGroup, false);
         MsgItemViewHolder msgItemViewHolder = new MsgItemViewHolder(inflate);

@@ -55,7 +55,7 @@ public class OneColumnMutiCrowsListAdapter extends DelegateAdapter.Adapter<OneCo
 
 
     @Override
-    public ModelVideoPlayListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ModelVideoPlayListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_model_one_column_muti_rows_list, viewGroup, false);
         return new ModelVideoPlayListViewHolder(view);
     }
