@@ -53,9 +53,7 @@ public class MsgItemAdapter extends RecyclerView.Adapter<MsgItemAdapter.MsgItemV
     public MsgItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View inflate = mLayoutInflater.inflate(R.layout.item_msg_list, viewGroup, false);
-        MsgItemViewHolder msgItemViewHolder = new MsgItemViewHolder(inflate);
-
-        return msgItemViewHolder;
+        return new MsgItemViewHolder(inflate);
     }
 
     @Override
