@@ -98,9 +98,7 @@ public class TwoCommoditiesEachRowAdapter extends DelegateAdapter.Adapter<TwoCom
     public TwoCommoditiesEachRowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_model_three_commodities_two_column, parent, false);
-        TwoCommoditiesEachRowViewHolder holder = new TwoCommoditiesEachRowViewHolder(view);
-
-        return holder;
+        return new TwoCommoditiesEachRowViewHolder(view);
     }
 
 
