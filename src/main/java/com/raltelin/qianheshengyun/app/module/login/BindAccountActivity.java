@@ -168,12 +168,12 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
                 if (sequence.toString().contains(" ")) {
                     // Setting the text below calls this watcher again; the second pass finds no
                     // spaces and stops, so the recursion is one level deep.
-                    String[] str = sequence.toString().split(" ");
-                    String str2 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str2 += str[i];
+                    String[] parts = sequence.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
-                    et.setText(str2);
+                    et.setText(withoutSpaces);
                     // start is where the edit began, so the cursor lands at the spot where the
                     // space was typed; for "138 " typed at the end, start is 3 and the stripped
                     // text "138" has length 3.

@@ -164,12 +164,12 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                 // where the edit began. For example, typing a space after "abc" gives "abc " with
                 // start=3, which becomes "abc" with the cursor at 3.
                 if (s.toString().contains(" ")) {         //输入框中不能输入空格
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
-                    etEdit.setText(str1);
+                    etEdit.setText(withoutSpaces);
                     etEdit.setSelection(start);
                     ToastUtils.showToast(RegisterAccountActivity.this, getString(R.string.input_pwd_can_not_contain_space));
                 }

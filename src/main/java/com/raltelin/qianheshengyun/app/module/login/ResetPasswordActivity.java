@@ -166,14 +166,14 @@ public class ResetPasswordActivity extends SwipeBackActivity implements View.OnC
                 // Spaces are stripped from every field, not only the password. For example, "138
                 // 0000" becomes "1380000".
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
                     // setText fires this watcher again, but the new text has no spaces, so the
                     // second pass stops here.
-                    e.setText(str1);
+                    e.setText(withoutSpaces);
                     // Puts the cursor back at the edit position. This relies on start not
                     // exceeding the shortened text's length.
                     e.setSelection(start);

@@ -263,14 +263,14 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 // Spaces are stripped from both the code and the password as they are typed. A
                 // toast tells the user why the text changed.
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
                     // setText calls this watcher again with the stripped text. That second call
                     // finds no space and stops, so the recursion is one level deep.
-                    editText.setText(str1);
+                    editText.setText(withoutSpaces);
                     // start is the offset of the edit in the old text. For a single typed space it
                     // is also a valid cursor spot in the shorter text. A pasted block with spaces
                     // near the end can make start larger than the new length, and setSelection
