@@ -67,11 +67,11 @@ public class AboutUsActivity extends BaseActivity implements ANSAutoPageTracker 
                 intent.putExtra("url", url);
                 // The DalsazaIntent names NewSplashActivity as its target class, with the page URL
                 // attached.
-                DalsazaIntent intent2 = new DalsazaIntent(NewSplashActivity.class.getName(), intent, url);
-                WapParams obj = new WapParams("WAP_MANAGER",
+                DalsazaIntent dalsazaIntent = new DalsazaIntent(NewSplashActivity.class.getName(), intent, url);
+                WapParams wapParams = new WapParams("WAP_MANAGER",
                         "openWap", AboutUsActivity.this, null);
-                obj.setDalsazaIntent(intent2);
-                EventSubBus.getInstance().postTask("WAP_MANAGER", obj);
+                wapParams.setDalsazaIntent(dalsazaIntent);
+                EventSubBus.getInstance().postTask("WAP_MANAGER", wapParams);
             }
         });
         findViewById(R.id.ll_secret).setOnClickListener(new View.OnClickListener() {
@@ -80,11 +80,11 @@ public class AboutUsActivity extends BaseActivity implements ANSAutoPageTracker 
                 String url = ServiceConfig.SECRET_PROTOCOL;
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
-                DalsazaIntent intent2 = new DalsazaIntent(NewSplashActivity.class.getName(), intent, url);
-                WapParams obj = new WapParams("WAP_MANAGER",
+                DalsazaIntent dalsazaIntent = new DalsazaIntent(NewSplashActivity.class.getName(), intent, url);
+                WapParams wapParams = new WapParams("WAP_MANAGER",
                         "openWap", AboutUsActivity.this, null);
-                obj.setDalsazaIntent(intent2);
-                EventSubBus.getInstance().postTask("WAP_MANAGER", obj);
+                wapParams.setDalsazaIntent(dalsazaIntent);
+                EventSubBus.getInstance().postTask("WAP_MANAGER", wapParams);
             }
         });
     }
