@@ -186,8 +186,8 @@ public class PhoneUtils{
 
 	private static Dialog showSheet(Context context,View layout){
 		Dialog dialog = new Dialog(context,R.style.ActionSheet);
-		Window window1 = dialog.getWindow();
-		WindowManager.LayoutParams wl = window1.getAttributes();
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams wl = window.getAttributes();
 		//设置窗体位于底部
 		wl.x = 0;
 		wl.y = -1000;
