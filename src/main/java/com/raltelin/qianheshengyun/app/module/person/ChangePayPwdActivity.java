@@ -123,9 +123,9 @@ public class ChangePayPwdActivity extends BaseFrameSwipBackActivity implements V
         ChanePayPwdReqestEntry entity = new ChanePayPwdReqestEntry();
         entity.checkCode = mCheckCode;
         entity.dealPass = AesEcbEncryptUtils.encrypt("", payPwd);
-        RequestParams request1 = JYHttpHandler.getNativeRequest(ChangePayPwdActivity.this, entity, ServiceConfig.CHANGE_PAY_PWD);
+        RequestParams request = JYHttpHandler.getNativeRequest(ChangePayPwdActivity.this, entity, ServiceConfig.CHANGE_PAY_PWD);
         HttpHelper httpHelper = new HttpHelper(this);
-        httpHelper.doPost(ServiceConfig.LOGIN_URL, request1, BaseResponse.class, changePwdRequestListener);
+        httpHelper.doPost(ServiceConfig.LOGIN_URL, request, BaseResponse.class, changePwdRequestListener);
 
     }
 
