@@ -96,9 +96,9 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
         }
 
 
-        boolean flag = UserNameValid.checkUserNameFormat(newUsername);
+        boolean isFormatValid = UserNameValid.checkUserNameFormat(newUsername);
         //判断数据格式
-        if (!flag) {
+        if (!isFormatValid) {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.username_not_fit_format));
             return false;
         }
@@ -141,8 +141,8 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
                 // The keyboard is hidden before validation, so any toast is not covered by it.
                 closeKeyboard();
                 //判断用户名
-                boolean flag = checkUserName();
-                if (flag) {
+                boolean isValid = checkUserName();
+                if (isValid) {
                     //发请求修改用户名
                     sendReuqest();
                 }
