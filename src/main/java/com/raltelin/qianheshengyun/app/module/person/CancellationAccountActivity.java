@@ -53,11 +53,11 @@ public class CancellationAccountActivity extends BaseActivity implements View.On
         btSure.setEnabled(false);
         etText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -113,10 +113,10 @@ public class CancellationAccountActivity extends BaseActivity implements View.On
         byte[] bytes = Base64.encode(emojistrbuffer.toString().getBytes(), Base64.DEFAULT);
         // 把\n去掉
         String replaceAll = new String(bytes);
-        String s2 = RegularUtil.matcherTrim(replaceAll);
-        LogUtils.i(TAG, "suggestion=" + s2);
+        String suggestion = RegularUtil.matcherTrim(replaceAll);
+        LogUtils.i(TAG, "suggestion=" + suggestion);
 
-        requestEntity.setSuggestionFeedback(s2);
+        requestEntity.setSuggestionFeedback(suggestion);
         requestEntity.setSerialNumber(AppUtils.getConfigValue("sqNum", this));
         LogUtils.i(TAG, "requestEntity=" + requestEntity.toString());
         HttpHelper httpHelper = new HttpHelper(this);
