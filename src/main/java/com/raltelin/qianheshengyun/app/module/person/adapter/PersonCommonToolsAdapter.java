@@ -180,8 +180,8 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                                 DalsazaIntent dalsazaIntent2 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
                                 IntentBus.getInstance().startActivity(mContext, dalsazaIntent2);
                             } else {
-                                Intent dalsazaIntent3 = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                                DalsazaIntent dalsazaIntent4 = new DalsazaIntent(UserCenterFragment.class.getName(), dalsazaIntent3, (String) null);
+                                Intent serviceIntent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
+                                DalsazaIntent dalsazaIntent4 = new DalsazaIntent(UserCenterFragment.class.getName(), serviceIntent, (String) null);
                                 openLoginThenWant(dalsazaIntent4);
                             }
 
@@ -439,11 +439,11 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
 
     private void JumpActivity(Class activity) {
         Intent intent = new Intent(mContext, activity);
-        DalsazaIntent dalsazaIntent1 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
         if (isLogin()) {
-            IntentBus.getInstance().startActivity(mContext, dalsazaIntent1);
+            IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
         } else {
-            openLoginThenWant(dalsazaIntent1);
+            openLoginThenWant(dalsazaIntent);
         }
     }
 
@@ -452,12 +452,12 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
      * The login intent is empty on purpose. The wanted intent carries the real target, which the
      * login manager opens after a successful login.
      */
-    private void openLoginThenWant(DalsazaIntent intent) {
-        Intent intent3 = new Intent();
-        DalsazaIntent dalsazaIntent2 = new DalsazaIntent(UserCenterFragment.class.getName(), intent3, (String) null);
+    private void openLoginThenWant(DalsazaIntent wantDalsazaIntent) {
+        Intent loginIntent = new Intent();
+        DalsazaIntent loginDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), loginIntent, (String) null);
         LoginParams loginParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN_AND_WANT_VIEW", mContext, null);
-        loginParams.setLoginDalsazaIntent(dalsazaIntent2);
-        loginParams.setWantDalsazaIntent(intent);
+        loginParams.setLoginDalsazaIntent(loginDalsazaIntent);
+        loginParams.setWantDalsazaIntent(wantDalsazaIntent);
         EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
     }
 
