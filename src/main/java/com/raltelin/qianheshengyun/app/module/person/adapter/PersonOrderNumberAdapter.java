@@ -714,23 +714,23 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
     private void JumpActivity(Class activity) {
         Intent intent = new Intent(mContext, activity);
         intent.putExtra("canModifyHeadPhoto", canModifyHeadPhoto);
-        DalsazaIntent ii = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
         if (isLogin()) {
-            IntentBus.getInstance().startActivity(mContext, ii);
+            IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
         } else
-            openLoginThenWant(ii);
+            openLoginThenWant(dalsazaIntent);
     }
 
     /**
      * Posts to "LOGIN_MANAGER" with an empty login intent, plus the wanted intent to open once
      * login succeeds.
      */
-    private void openLoginThenWant(DalsazaIntent dalsazaIntent) {
-        Intent intent = new Intent();
-        DalsazaIntent ii = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
+    private void openLoginThenWant(DalsazaIntent wantDalsazaIntent) {
+        Intent loginIntent = new Intent();
+        DalsazaIntent loginDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), loginIntent, null);
         LoginParams loginParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN_AND_WANT_VIEW", mContext, null);
-        loginParams.setLoginDalsazaIntent(ii);
-        loginParams.setWantDalsazaIntent(dalsazaIntent);
+        loginParams.setLoginDalsazaIntent(loginDalsazaIntent);
+        loginParams.setWantDalsazaIntent(wantDalsazaIntent);
         EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
     }
 
@@ -754,7 +754,7 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("jumpId", "" + id);
-                DalsazaIntent ii = new DalsazaIntent(UserCenterFragment.class.getName(), intent, "" + id);
+                DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, "" + id);
                 switch (id) {
                     case 0:
                         upLoadBtnClick("评价_点击");
@@ -775,7 +775,7 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
                         break;
                 }
                 OrderParams orderParams = new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERMODULE", mContext, null);
-                orderParams.setDalsazaIntent(ii);
+                orderParams.setDalsazaIntent(dalsazaIntent);
                 //跳转到订单中心界面
                 EventSubBus.getInstance().postTask("ORDER_MANAGER", orderParams);
             }
@@ -844,8 +844,8 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
                     RecordAgent.onEvent(mContext, "1049");
                     upLoadBtnClick("设置_点击");
                     intent = new Intent(mContext, SettingActivity.class);
-                    DalsazaIntent ii = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
-                    IntentBus.getInstance().startActivity(mContext, ii);
+                    DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
+                    IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
                     break;
                 case R.id.rl_islogin:
                     //是否登录
@@ -910,14 +910,14 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
                     upLoadBtnClick("储值金_点击");
                     if (isLogin()) {
                         intent = new Intent(mContext, StoredGoldActivity.class);
-                        DalsazaIntent iId = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
-                        IntentBus.getInstance().startActivity(mContext, iId);
+                        DalsazaIntent storedGoldDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
+                        IntentBus.getInstance().startActivity(mContext, storedGoldDalsazaIntent);
                     } else {
                         // The "stored" extra marks the screen requested after login.
                         Intent storedIntent = new Intent(mContext, StoredGoldActivity.class);
                         storedIntent.putExtra("stored", "stored");
-                        DalsazaIntent ii1 = new DalsazaIntent(UserCenterFragment.class.getName(), storedIntent, null);
-                        openLoginThenWant(ii1);
+                        DalsazaIntent storedGoldDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), storedIntent, null);
+                        openLoginThenWant(storedGoldDalsazaIntent);
                     }
                     break;
                 case R.id.ll_temp_deposit:
