@@ -168,8 +168,8 @@ public class OrangeCardHintAdapter extends RecyclerView.Adapter {
                 }
                 // A new layout manager and privilege adapter are built on every header bind. The
                 // privilege grid is 3 columns wide.
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 3);//创建布局管理
-                headHolder.rv_item.setLayoutManager(gridLayoutManager2);//设置布局管理器
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);//创建布局管理
+                headHolder.rv_item.setLayoutManager(gridLayoutManager);//设置布局管理器
 
                 if (plusResponse != null && plusResponse.plusInfo != null) {
                     PlusPrivilegeAdapter plusPrivilegeAdapter = new PlusPrivilegeAdapter(context, plusResponse.plusInfo.getPlusPrivilageInfos());//创建adapter
