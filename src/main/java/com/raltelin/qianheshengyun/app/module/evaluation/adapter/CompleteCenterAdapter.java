@@ -353,14 +353,14 @@ public class CompleteCenterAdapter extends BasePagingFrameAdapter<OrderCommentRs
                 break;
             case R.id.fragment_complete_center_item_complete_read:
                 RecordAgent.onEvent(mContext,"1957");
-                Intent intent1 = new Intent(mContext, ReadCompleteActivity.class);
-                intent1.putExtra("hint", mTipText);
-                intent1.putExtra("buyerShowIntegral", buyerShowIntegral);
+                Intent readIntent = new Intent(mContext, ReadCompleteActivity.class);
+                readIntent.putExtra("hint", mTipText);
+                readIntent.putExtra("buyerShowIntegral", buyerShowIntegral);
                 // The read entry is shown only in status "3". This line assumes the row has at
                 // least one comment and throws on an empty list.
-                intent1.putExtra("CdogProductComment", (Serializable) item.getProductCommentList().get(0));
-                intent1.putExtra(OrderCommentRspEntity.ProductItemListBean.class.getName(), item);
-                mFragment.startActivityForResult(intent1, 100);
+                readIntent.putExtra("CdogProductComment", (Serializable) item.getProductCommentList().get(0));
+                readIntent.putExtra(OrderCommentRspEntity.ProductItemListBean.class.getName(), item);
+                mFragment.startActivityForResult(readIntent, 100);
                 break;
         }
 
