@@ -196,7 +196,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(this, ModifyUserNameActivity.class);
                 intent.putExtra("username", userName);
                 // The result returns under 209, where onActivityResult shows the edited name.
-                startActivityForResult(intent, 209);
+                startActivityForResult(intent, PhotoGlobaValue.CHANGEUSERNAME);
                 break;
             case R.id.my_account_photo_layout://点击修改头像布局
                 // This is read from the "canModifyHeadPhoto" extra in onCreate. When the extra is
@@ -346,13 +346,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     }
                     intentTakePicture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 }
-                startActivityForResult(intentTakePicture, 205);
+                startActivityForResult(intentTakePicture, PhotoGlobaValue.CAMERA);
                 break;
             case 1:
                 RecordAgent.onEvent(this, "1810");
                 Intent intentPhotoAlbumActivity = new Intent(this, PhotoAlbumActivity.class);
                 intentPhotoAlbumActivity.putExtra("intent_max_select", 1);
-                startActivityForResult(intentPhotoAlbumActivity, 206);
+                startActivityForResult(intentPhotoAlbumActivity, PhotoGlobaValue.PHOTOALBUM);
                 break;
             // The third sheet item only records the event and opens nothing.
             case 2:
@@ -367,34 +367,34 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // With an EXTRA_OUTPUT Uri the camera usually returns a null Intent, so the photo is read
         // from the file written in onPhotosActionSheetClick. This branch only handles that case;
         // the block below handles a non-null result.
-        if (resultCode == Activity.RESULT_OK && requestCode == 205 && data == null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoGlobaValue.CAMERA && data == null) {
             Intent intent = new Intent();
-            intent.putExtra("from", 205);
+            intent.putExtra("from", PhotoGlobaValue.CAMERA);
             intent.setClass(this, PhotoOperateActivity.class);
-            startActivityForResult(intent, 208);
+            startActivityForResult(intent, PhotoGlobaValue.PHOTO_OPERATE);
         }
         // resultCode为RESULT_OK且data不为null
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 205: //拍照
+                case PhotoGlobaValue.CAMERA: //拍照
                     // Camera results that still carry data go the same way as the null-data case
                     // above, tagged with "from" = 205 so PhotoOperateActivity knows the source.
-                    data.putExtra("from", 205);
+                    data.putExtra("from", PhotoGlobaValue.CAMERA);
                     data.setClass(this, PhotoOperateActivity.class);
-                    startActivityForResult(data, 208);
+                    startActivityForResult(data, PhotoGlobaValue.PHOTO_OPERATE);
                     break;
-                case 206://相册
-                    data.putExtra("from", 206);
+                case PhotoGlobaValue.PHOTOALBUM://相册
+                    data.putExtra("from", PhotoGlobaValue.PHOTOALBUM);
                     // This sets "userheadphoto" to its own current value, so the Intent forwarded
                     // to PhotoOperateActivity is unchanged by it.
                     data.putExtra("userheadphoto", data.getStringExtra("userheadphoto"));
                     data.setClass(this, PhotoOperateActivity.class);
-                    startActivityForResult(data, 208);
+                    startActivityForResult(data, PhotoGlobaValue.PHOTO_OPERATE);
                     break;
-                case 208:
+                case PhotoGlobaValue.PHOTO_OPERATE:
                     showgetIntentHeadphoto(data.getStringExtra("userheadphoto"));
                     break;
-                case 209:
+                case PhotoGlobaValue.CHANGEUSERNAME:
                     // A blank name from ModifyUserNameActivity shows the default hint and leaves
                     // the userName field as it was.
                     showgetIntentName(data.getStringExtra("username"));

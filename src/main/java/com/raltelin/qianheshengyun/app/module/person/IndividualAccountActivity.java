@@ -96,7 +96,7 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 				} else {
 					mTextUserName.setText(getString(R.string.default_username_tips));
 				}
-				startActivityForResult(nameIntent, 209);// 跳转
+				startActivityForResult(nameIntent, PhotoGlobaValue.CHANGEUSERNAME);// 跳转
 			}
 		});
 		mImageHeadPhoto.setOnClickListener(new View.OnClickListener() {
@@ -350,36 +350,36 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Camera capture with EXTRA_OUTPUT may return no Intent; the photo then lives in the file
 		// given on launch, so the cropper is started with only "from" = 205.
-		if (resultCode == RESULT_OK && requestCode == 205 && null == data) {
+		if (resultCode == RESULT_OK && requestCode == PhotoGlobaValue.CAMERA && null == data) {
 			Intent intent = new Intent();
-			intent.putExtra("from", 205);
+			intent.putExtra("from", PhotoGlobaValue.CAMERA);
 			intent.setClass(IndividualAccountActivity.this, PhotoOperateActivity.class);
-			startActivityForResult(intent, 208);
+			startActivityForResult(intent, PhotoGlobaValue.PHOTO_OPERATE);
 		}
 		// Request codes: 205 camera, 206 album, 208 cropped avatar, 209 nickname. 205 and 206 both
 		// forward the received Intent to the crop screen, which reports back under 208.
 		if (resultCode == RESULT_OK && null != data) {
 			switch (requestCode) {
-			case 208:
+			case PhotoGlobaValue.PHOTO_OPERATE:
 				String path = data.getStringExtra("userheadphoto");
 				showgetIntentHeadphoto(path); // 提交设置头像
 
 				break;
-			case 209:
+			case PhotoGlobaValue.CHANGEUSERNAME:
 				String nameresult = data.getStringExtra("username");
 				showgetIntentName(nameresult); // 提交修改昵称
 				break;
-			case 205:/* 拍照裁剪 */
-				data.putExtra("from", 205);
+			case PhotoGlobaValue.CAMERA:/* 拍照裁剪 */
+				data.putExtra("from", PhotoGlobaValue.CAMERA);
 				data.setClass(IndividualAccountActivity.this, PhotoOperateActivity.class);
-				startActivityForResult(data, 208);
+				startActivityForResult(data, PhotoGlobaValue.PHOTO_OPERATE);
 				break;
 			/** 相册照片裁剪 */
-			case 206:
-				data.putExtra("from", 206);
+			case PhotoGlobaValue.PHOTOALBUM:
+				data.putExtra("from", PhotoGlobaValue.PHOTOALBUM);
 				data.putExtra("userheadphoto", data.getStringExtra("userheadphoto"));
 				data.setClass(IndividualAccountActivity.this, PhotoOperateActivity.class);
-				startActivityForResult(data, 208);
+				startActivityForResult(data, PhotoGlobaValue.PHOTO_OPERATE);
 				break;
 			default:
 				break;
@@ -427,7 +427,7 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 					cameraAction.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));// 指定图片输出地址
 				}
 			}
-			startActivityForResult(cameraAction, 205);
+			startActivityForResult(cameraAction, PhotoGlobaValue.CAMERA);
 		}
 			break;
 		case 1: {// 相册
@@ -435,7 +435,7 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 			Intent intent = new Intent(IndividualAccountActivity.this, PhotoAlbumActivity.class);
 			// The album is limited to one picture.
 			intent.putExtra("intent_max_select", 1);
-			startActivityForResult(intent, 206);
+			startActivityForResult(intent, PhotoGlobaValue.PHOTOALBUM);
 		}
 			break;
 		case 2: {
