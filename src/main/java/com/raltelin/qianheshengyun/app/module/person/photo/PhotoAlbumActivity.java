@@ -180,7 +180,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 					RecordAgent.onEvent(PhotoAlbumActivity.this, "1794");
 				}
 				selectDirectoryEntity = imageDirectoryList.get(position);
-				initLayout(currentState, 3,
+				initLayout(currentState, PhotoGlobaValue.STATE_DIRECTORY_GRID,
 						selectDirectoryEntity.name, selectDirectoryEntity.files, null, -1);
 
 			}
@@ -192,7 +192,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The grid position becomes both the pager start index and the "n/total" title.
 				// For example, tapping position 2 of 10 images shows "3/10".
-				initLayout(currentState, 4, (position + 1)
+				initLayout(currentState, PhotoGlobaValue.STATE_GRID_BIGPICTURE, (position + 1)
 						+ "/" + imageGridList.size(), imageGridList, null, position);
 			}
 		});
@@ -209,7 +209,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 				// mark, the delete action and the head-photo pick all act on the page last
 				// reported while scrolling.
 				selectImagePosition = position;
-				if (currentState == 4) {
+				if (currentState == PhotoGlobaValue.STATE_GRID_BIGPICTURE) {
 					mTitleText.setText((selectImagePosition + 1) + "/" + imageGridList.size());
 					// An image never toggled has no map entry, so a null entry is drawn as
 					// unchecked rather than unboxed.
@@ -221,7 +221,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 						mTitleRightImg
 								.setBackgroundResource(R.drawable.icon_photo_title_uncheck);
 					}
-				} else if (currentState == 5) {
+				} else if (currentState == PhotoGlobaValue.STATE_COMMENT_BIGPICTURE) {
 					RecordAgent.onEvent(mContext, "1779");
 					// Dot count equals imageCommentBigList.size() only while addDotView was last
 					// called with that same list. Delete keeps the two in step by rebuilding the
@@ -271,7 +271,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			// here.
 			mSelectImageListSize = getIntent().getIntExtra("intent_select_images_size", 0);
 			// 页面状态
-			currentState = getIntent().getIntExtra(INTENT_STATE, 1);
+			currentState = getIntent().getIntExtra(INTENT_STATE, PhotoGlobaValue.STATE_RECENTLY);
 			// 看评论大图
 			imageCommentBigList = (ArrayList<String>) getIntent().getSerializableExtra(
 					INTENT_BIGPICTURE_LIST);
@@ -292,7 +292,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		mImageGridAdapter.setClickListener(this);
 		// The initial before-state is fixed at 1, so backing out of a big-picture view opened at
 		// launch returns to recent photos.
-		initLayout(1, currentState, "最近照片", null,
+		initLayout(PhotoGlobaValue.STATE_RECENTLY, currentState, "最近照片", null,
 				imageCommentBigList, imageCommentBigPosition);
 	}
 
@@ -306,7 +306,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		switch (currentState) {
 
 		// 1. 最近照片(跳转和头像选择)
-		case 1:
+		case PhotoGlobaValue.STATE_RECENTLY:
 			mTitleText.setText(title);
 			ViewUtil.setViewVisibility(View.GONE, mDirectoryListView, mViewPagerLayout,
 					mTitleRightImg);
@@ -315,7 +315,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			getRecenlyPhotos();
 			break;
 		// 2. 选择相册
-		case 2:
+		case PhotoGlobaValue.STATE_DIRECTORY:
 			mTitleText.setText(title);
 			// Entering state 2 rebuilds the album list from a fresh media query each time, so the
 			// directory list reflects the current media store rather than a cached copy.
@@ -326,7 +326,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			getDirectoryData();
 			break;
 		// 3. 相册相片
-		case 3:
+		case PhotoGlobaValue.STATE_DIRECTORY_GRID:
 			mTitleText.setText(title);
 			ViewUtil.setViewVisibility(View.GONE, mDirectoryListView, mViewPagerLayout,
 					mTitleRightImg);
@@ -341,7 +341,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			showDirectoryImages(imageGridList);
 			break;
 		// 4. 查看大图
-		case 4:
+		case PhotoGlobaValue.STATE_GRID_BIGPICTURE:
 			if (mMaxSelectNumber == 1) {
 				RecordAgent.onEvent(this, "1816");
 				Intent intent = new Intent();
@@ -377,7 +377,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		// 5. 评论大图(可删除)
-		case 5:
+		case PhotoGlobaValue.STATE_COMMENT_BIGPICTURE:
 			// Dots are added before the adapter is set, so every pager position has a matching
 			// child in mDotlayout when onPageScrolled starts recoloring dots.
 			addDotView(bigImageDataList);
@@ -413,7 +413,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_titleleft:
 			switch (currentState) {
 
-			case 1:
+			case PhotoGlobaValue.STATE_RECENTLY:
 				if (mMaxSelectNumber == 1) {
 					RecordAgent.onEvent(this, "1814");
 				} else {
@@ -421,21 +421,21 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 				}
 
 				// 最近照片--->选择相册
-				initLayout(currentState, 2, "选择相册", null, null, -1);
+				initLayout(currentState, PhotoGlobaValue.STATE_DIRECTORY, "选择相册", null, null, -1);
 				break;
-			case 2:
+			case PhotoGlobaValue.STATE_DIRECTORY:
 				break;
-			case 3:
+			case PhotoGlobaValue.STATE_DIRECTORY_GRID:
 				RecordAgent.onEvent(this, "1792");
 				// 相册照片--->选择相册
-				initLayout(currentState, 2, "选择相册", null, null, -1);
+				initLayout(currentState, PhotoGlobaValue.STATE_DIRECTORY, "选择相册", null, null, -1);
 				break;
-			case 4:
+			case PhotoGlobaValue.STATE_GRID_BIGPICTURE:
 				// Back from the big-picture view goes to whichever grid opened it. Any
 				// before-state other than 1 reloads selectDirectoryEntity's files, which are set
 				// only when an album row was tapped.
 				int beforeState = this.beforestate;
-				if (beforeState == 1) {
+				if (beforeState == PhotoGlobaValue.STATE_RECENTLY) {
 					// 最近照片--->最近照片
 					initLayout(currentState, beforeState, "最近照片", null, null, -1);
 				} else {
@@ -452,7 +452,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_titleright:
 			switch (currentState) {
 
-			case 1:
+			case PhotoGlobaValue.STATE_RECENTLY:
 				// 最近照片
 				if (mMaxSelectNumber == 1) {
 					RecordAgent.onEvent(this, "1815");
@@ -460,7 +460,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 					RecordAgent.onEvent(this, "1785");
 				}
 				break;
-			case 2:
+			case PhotoGlobaValue.STATE_DIRECTORY:
 				// 选择相册
 				if (mMaxSelectNumber == 1) {
 					RecordAgent.onEvent(this, "1818");
@@ -477,11 +477,11 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_sure:
 			switch (currentState) {
 
-			case 1:
+			case PhotoGlobaValue.STATE_RECENTLY:
 				RecordAgent.onEvent(this, "1789");
 				// 最近照片
 				break;
-			case 3:
+			case PhotoGlobaValue.STATE_DIRECTORY_GRID:
 				// 相册照片
 				RecordAgent.onEvent(this, "1793");
 				break;
@@ -680,18 +680,18 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		// or false after being unchecked.
 		if (mSelectImageMap.get(img) != null && mSelectImageMap.get(img)) {
 			mSelectImageMap.put(img, false);
-			if (currentState == 1) {
+			if (currentState == PhotoGlobaValue.STATE_RECENTLY) {
 				RecordAgent.onEvent(this, "1788");
-			} else if (currentState == 3) {
+			} else if (currentState == PhotoGlobaValue.STATE_DIRECTORY_GRID) {
 				RecordAgent.onEvent(this, "1791");
 			}
 			if(mSelectImageUrlList.contains(img)){
 				mSelectImageUrlList.remove(img);
 			}
 		} else {
-			if (currentState == 1) {
+			if (currentState == PhotoGlobaValue.STATE_RECENTLY) {
 				RecordAgent.onEvent(this, "1787");
-			} else if (currentState == 3) {
+			} else if (currentState == PhotoGlobaValue.STATE_DIRECTORY_GRID) {
 				RecordAgent.onEvent(this, "1790");
 			}
 			// The remaining allowance is the max minus the images already held. When it is used
@@ -715,21 +715,21 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		}
 		switch (currentState) {
 		// 最近照片
-		case 1:
+		case PhotoGlobaValue.STATE_RECENTLY:
 			finish();
 			break;
 		// 选择相册
-		case 2:
+		case PhotoGlobaValue.STATE_DIRECTORY:
 			finish();
 			break;
 		// 相册照片
-		case 3:
-			initLayout(currentState, 2, "选择相册", null, null, -1);
+		case PhotoGlobaValue.STATE_DIRECTORY_GRID:
+			initLayout(currentState, PhotoGlobaValue.STATE_DIRECTORY, "选择相册", null, null, -1);
 			break;
 		// 查看大图
-		case 4:
+		case PhotoGlobaValue.STATE_GRID_BIGPICTURE:
 			int beforeState = this.beforestate;
-			if (beforeState == 1) {
+			if (beforeState == PhotoGlobaValue.STATE_RECENTLY) {
 				// 最近照片--->最近照片
 				initLayout(currentState, beforeState, "最近照片", null, null, -1);
 			} else {
@@ -739,7 +739,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		// 查看评论大图
-		case 5:
+		case PhotoGlobaValue.STATE_COMMENT_BIGPICTURE:
 			cancel();
 			break;
 		// 查看评论列表大图
@@ -757,14 +757,14 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		switch (currentState) {
-		case 1:
+		case PhotoGlobaValue.STATE_RECENTLY:
 			// onResume reports the same page codes through RecordAgent.onPause as onPause does.
 			RecordAgent.onPause(this, "1095");
 			break;
-		case 2:
+		case PhotoGlobaValue.STATE_DIRECTORY:
 			RecordAgent.onPause(this, "1097");
 			break;
-		case 3:
+		case PhotoGlobaValue.STATE_DIRECTORY_GRID:
 			RecordAgent.onPause(this, "1096");
 			break;
 		default:
@@ -776,13 +776,13 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		switch (currentState) {
-		case 1:
+		case PhotoGlobaValue.STATE_RECENTLY:
 			RecordAgent.onPause(this, "1095");
 			break;
-		case 2:
+		case PhotoGlobaValue.STATE_DIRECTORY:
 			RecordAgent.onPause(this, "1097");
 			break;
-		case 3:
+		case PhotoGlobaValue.STATE_DIRECTORY_GRID:
 			RecordAgent.onPause(this, "1096");
 			break;
 		default:
@@ -854,21 +854,21 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		// adapter was built with, not the live field.
 		switch (currentState) {
 		// 最近照片
-		case 1:
+		case PhotoGlobaValue.STATE_RECENTLY:
 			finish();
 			break;
 		// 选择相册
-		case 2:
+		case PhotoGlobaValue.STATE_DIRECTORY:
 			finish();
 			break;
 		// 相册照片
-		case 3:
-			initLayout(currentState, 2, "选择相册", null, null, -1);
+		case PhotoGlobaValue.STATE_DIRECTORY_GRID:
+			initLayout(currentState, PhotoGlobaValue.STATE_DIRECTORY, "选择相册", null, null, -1);
 			break;
 		// 查看大图
-		case 4:
+		case PhotoGlobaValue.STATE_GRID_BIGPICTURE:
 			int beforeState = this.beforestate;
-			if (beforeState == 1) {
+			if (beforeState == PhotoGlobaValue.STATE_RECENTLY) {
 				// 最近照片--->最近照片
 				initLayout(currentState, beforeState, "最近照片", null, null, -1);
 			} else {
@@ -878,7 +878,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		// 查看评论大图
-		case 5:
+		case PhotoGlobaValue.STATE_COMMENT_BIGPICTURE:
 			cancel();
 			break;
 		// 查看评论列表大图
