@@ -204,7 +204,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// selectImagePosition is taken from onPageScrolled, not onPageSelected. The check
 				// mark, the delete action and the head-photo pick all act on the page last
 				// reported while scrolling.
@@ -249,7 +249,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
