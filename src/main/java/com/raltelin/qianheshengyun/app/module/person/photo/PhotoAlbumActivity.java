@@ -352,7 +352,6 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				int beforeState1 = beforeState;
 				imageBigList = new ArrayList<String>();
 				// imageBigList holds only the paths, in the same order as the grid. A grid
 				// position therefore equals the pager position, and selectImagePosition can index
