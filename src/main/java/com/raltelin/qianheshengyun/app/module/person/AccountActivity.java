@@ -86,7 +86,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if (intent != null) {
             // This is read before initView and logic so the photo-layout click in onClick sees it.
             // It stays null when the extra is missing.
-            canModifyHeadPhoto1 = intent.getStringExtra("canModifyHeadPhoto");
+            canModifyHeadPhoto = intent.getStringExtra("canModifyHeadPhoto");
         }
         initView();
         logic();
@@ -202,8 +202,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // This is read from the "canModifyHeadPhoto" extra in onCreate. When the extra is
                 // absent the tap does nothing at all, not even the toast. Only the exact value "1"
                 // opens the photo sheet.
-                if (canModifyHeadPhoto1 != null) {
-                    if (canModifyHeadPhoto1.equals("1")) {
+                if (canModifyHeadPhoto != null) {
+                    if (canModifyHeadPhoto.equals("1")) {
                         RecordAgent.onEvent(this, "1807");
                         PhotoActionSheet.getInstance(this).showSheet(this, null);
                     } else {
@@ -323,7 +323,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
     }
 
-    private String canModifyHeadPhoto1;
+    private String canModifyHeadPhoto;
 
     /**
      * 调用相机和相册获取图片

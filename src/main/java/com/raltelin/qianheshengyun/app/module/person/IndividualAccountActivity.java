@@ -65,7 +65,7 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 	private String birthday = "";
 	private String gender = "";
 
-	private String canModifyHeadPhoto1;
+	private String canModifyHeadPhoto;
 
 	/** 收货地址 */
 	private TextView mMyAddress;
@@ -106,9 +106,9 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 				RecordAgent.onEvent(IndividualAccountActivity.this,"3020");
 				// "1" in avatarStatus allows changing the avatar; any other value shows the
 				// refusal toast.
-				if (null != canModifyHeadPhoto1) {
+				if (null != canModifyHeadPhoto) {
 
-					if (canModifyHeadPhoto1.equals("1")) {
+					if (canModifyHeadPhoto.equals("1")) {
 						RecordAgent.onEvent(IndividualAccountActivity.this, "1807");
 						PhotoActionSheet.getInstance(IndividualAccountActivity.this).showSheet(IndividualAccountActivity.this, null);
 					} else {
@@ -306,7 +306,7 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 				return;
 			}
 			// Null until the first reply arrives, which makes avatar taps do nothing before then.
-			canModifyHeadPhoto1 = listResponseEntity.avatarStatus;
+			canModifyHeadPhoto = listResponseEntity.avatarStatus;
 			showgetIntentName(listResponseEntity.nickName);
 			showgetIntentHeadphoto(listResponseEntity.headPhoto);
 			// 设置收货地址
