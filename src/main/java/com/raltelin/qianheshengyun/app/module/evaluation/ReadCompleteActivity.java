@@ -243,10 +243,10 @@ public class ReadCompleteActivity extends BaseActivity implements ANSAutoPageTra
      * Wraps the single comment in a one-element list so it can reuse the product comment list
      * adapter. A null comment leaves the list without an adapter.
      */
-    private void initData(CdogProductComment item1) {
-        if (item1 != null) {
+    private void initData(CdogProductComment comment) {
+        if (comment != null) {
             List<CdogProductComment> beans = new ArrayList<>();
-            beans.add(item1);
+            beans.add(comment);
             adapter = new ProductCommentListViewAdapter(this, beans, false);
             adapter.setBuyerShowIntegral(buyerShowIntegral);
             mListview.setAdapter(adapter);
