@@ -41,7 +41,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Discription:浏览历史
@@ -126,13 +125,13 @@ public class BrowseHistoryActivity extends BaseFrameSwipBackActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item may be null, in which case the click is logged but no detail page
                 // opens.
-                GetBrowseHistory temp = mAdapter.getItem(position);
+                GetBrowseHistory history = mAdapter.getItem(position);
                 RecordAgent.onEvent(getApplicationContext(), "1074");
                 Intent intent = new Intent();
-                if (temp != null) {
-                    intent.putExtra("goodsNum", temp.getProductCode());
+                if (history != null) {
+                    intent.putExtra("goodsNum", history.getProductCode());
                     DalsazaIntent dalsazaIntent = new DalsazaIntent(BrowseHistoryActivity.class.getName(), intent,
-                            temp.getProductCode());
+                            history.getProductCode());
                     ProductParams productParams = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", BrowseHistoryActivity.this, null);
                     productParams.setDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", productParams);
@@ -195,8 +194,7 @@ public class BrowseHistoryActivity extends BaseFrameSwipBackActivity implements 
                     int code = response.getResultCode();
                     if (code == 1) {
                         ToastUtils.showToast(BrowseHistoryActivity.this, getString(R.string.clear_success));
-                        List<GetBrowseHistory> temp = new ArrayList<GetBrowseHistory>();
-                        mAdapter.resetData(temp);
+                        mAdapter.resetData(new ArrayList<GetBrowseHistory>());
                         mClearTextView.setVisibility(View.GONE);
                         mNoDataLinearLayout.setVisibility(View.VISIBLE);
                         mPtrFrame.setVisibility(View.GONE);
