@@ -148,41 +148,41 @@ public class BillInfoActivity extends BaseActivity implements AdapterView.OnItem
         // 开票模式抬头布局
         View billTypeLayout = findViewById(R.id.order_confirm_billtype);
         // 开票类型复选框
-        CheckBox[] mCheckBoxs = new CheckBox[]{(CheckBox) findViewById(R.id.checkbox_bill_type_none),
+        CheckBox[] typeCheckBoxes = new CheckBox[]{(CheckBox) findViewById(R.id.checkbox_bill_type_none),
                 (CheckBox) findViewById(R.id.checkbox_bill_type_general)};
         // Every checkbox is reset first so that exactly one in each group ends up checked.
-        for (int i = 0; i < mCheckBoxs.length; i++) {
-            mCheckBoxs[i].setChecked(false);
-            mCheckBoxs[i].setTextColor(getResources().getColor(R.color.color_d10e4c));
+        for (int i = 0; i < typeCheckBoxes.length; i++) {
+            typeCheckBoxes[i].setChecked(false);
+            typeCheckBoxes[i].setTextColor(getResources().getColor(R.color.color_d10e4c));
         }
         // 界面初始化
         if (mBillInfoVo.bill_Type.equals("")) {
             billinfoAllLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
-            mCheckBoxs[0].setChecked(true);
-            mCheckBoxs[0].setTextColor(getResources().getColor(R.color.color_d10e4c));
+            typeCheckBoxes[0].setChecked(true);
+            typeCheckBoxes[0].setTextColor(getResources().getColor(R.color.color_d10e4c));
         } else {
             billinfoAllLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
-            mCheckBoxs[1].setChecked(true);
-            mCheckBoxs[1].setTextColor(getResources().getColor(R.color.color_d10e4c));
+            typeCheckBoxes[1].setChecked(true);
+            typeCheckBoxes[1].setTextColor(getResources().getColor(R.color.color_d10e4c));
         }
-        CheckBox[] mCheckBoxs2 = new CheckBox[]{(CheckBox) findViewById(R.id.order_confirm_billsigle),
+        CheckBox[] titleCheckBoxes = new CheckBox[]{(CheckBox) findViewById(R.id.order_confirm_billsigle),
                 (CheckBox) findViewById(R.id.order_confirm_billcompney)};
-        for (int i = 0; i < mCheckBoxs2.length; i++) {
-            mCheckBoxs2[i].setChecked(false);
-            mCheckBoxs2[i].setTextColor(getResources().getColor(R.color.color_d10e4c));
+        for (int i = 0; i < titleCheckBoxes.length; i++) {
+            titleCheckBoxes[i].setChecked(false);
+            titleCheckBoxes[i].setTextColor(getResources().getColor(R.color.color_d10e4c));
         }
         // 开票抬头界面初始化
         if (mBillInfoVo.bill_title.equals("个人")) {
             billTypeLayout.setVisibility(View.GONE);
-            mCheckBoxs2[0].setChecked(true);
-            mCheckBoxs2[0].setTextColor(getResources().getColor(R.color.color_d10e4c));
+            titleCheckBoxes[0].setChecked(true);
+            titleCheckBoxes[0].setTextColor(getResources().getColor(R.color.color_d10e4c));
         } else {
             billTypeLayout.setVisibility(View.VISIBLE);
             mBillTitleEditView.setText(mBillInfoVo.bill_title);
-            mCheckBoxs2[1].setChecked(true);
-            mCheckBoxs2[1].setTextColor(getResources().getColor(R.color.color_d10e4c));
+            titleCheckBoxes[1].setChecked(true);
+            titleCheckBoxes[1].setTextColor(getResources().getColor(R.color.color_d10e4c));
         }
         mBillContentTextView.setText(mBillInfoVo.bill_detail);
     }
