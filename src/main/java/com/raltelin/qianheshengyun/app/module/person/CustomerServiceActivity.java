@@ -199,28 +199,28 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 					}
 				} else if (customer.size() == 2) {
 					//标记各类型客服是否出现
-					boolean has1 = false;
-					boolean has2 = false;
-					boolean has3 = false;
+					boolean hasWeixin = false;
+					boolean hasPeople = false;
+					boolean hasPhone = false;
 					for (int i = 0; i < customer.size(); i++) {
-						if (has2 == false && customer.get(i).type.equals("1")) {
-							has2 = true;
+						if (hasPeople == false && customer.get(i).type.equals("1")) {
+							hasPeople = true;
 						}
-						if (has3 == false && customer.get(i).type.equals("2")) {
-							has3 = true;
+						if (hasPhone == false && customer.get(i).type.equals("2")) {
+							hasPhone = true;
 						}
-						if (has1 == false && customer.get(i).type.equals("3")) {
-							has1 = true;
+						if (hasWeixin == false && customer.get(i).type.equals("3")) {
+							hasWeixin = true;
 						}
 						setServiceInfo(customer.get(i));
 					}
 					//有微信的情况下
-					if (has1) {
+					if (hasWeixin) {
 						ViewUtil.setViewVisibility(View.VISIBLE, mLayoutWinxinTitle, mLayoutWinxinContent);
-						if (!has2 && has3) {
+						if (!hasPeople && hasPhone) {
 							ViewUtil.setViewVisibility(View.VISIBLE, mLayoutPhoneTitle, mLayoutPhoneItem, mTextPhone);
 							ViewUtil.setViewVisibility(View.GONE, mTextPeople);
-						} else if (!has3 && has2) {
+						} else if (!hasPhone && hasPeople) {
 							ViewUtil.setViewVisibility(View.VISIBLE, mLayoutPhoneTitle, mLayoutPhoneItem, mTextPeople);
 							ViewUtil.setViewVisibility(View.GONE, mTextPhone);
 						} else {
@@ -228,12 +228,12 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 						}
 					} else {
 						ViewUtil.setViewVisibility(View.GONE, mLayoutWinxinTitle, mLayoutWinxinContent);
-						if (has2 && has3) {
+						if (hasPeople && hasPhone) {
 							ViewUtil.setViewVisibility(View.VISIBLE, mLayoutPhoneTitle, mLayoutPhoneItem, mTextPhone, mTextPeople);
-						} else if (!has2 && has3) {
+						} else if (!hasPeople && hasPhone) {
 							ViewUtil.setViewVisibility(View.VISIBLE, mLayoutPhoneTitle, mLayoutPhoneItem, mTextPhone);
 							ViewUtil.setViewVisibility(View.GONE, mTextPeople);
-						} else if (!has3 && has2) {
+						} else if (!hasPhone && hasPeople) {
 							ViewUtil.setViewVisibility(View.VISIBLE, mLayoutPhoneTitle, mLayoutPhoneItem, mTextPeople);
 							ViewUtil.setViewVisibility(View.GONE, mTextPhone);
 						} else {
