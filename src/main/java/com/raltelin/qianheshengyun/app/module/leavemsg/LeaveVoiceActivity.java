@@ -612,12 +612,12 @@ public class LeaveVoiceActivity extends BaseActivity implements View.OnClickList
                     }
                     // 平方和除以数据总长度，得到音量大小。
                     double value = Math.log10((double) v / r) * 10 / 2;
-                    int temp = (int) value;
-                    if (temp == 30)
-                        temp = 0;
+                    int level = (int) value;
+                    if (level == 30)
+                        level = 0;
                     //分贝值恰为 30 时视为静音，置为 0
                     Message msg = new Message();
-                    msg.what = temp;
+                    msg.what = level;
                     msg.arg1 = 1111;
                     mHandler.sendMessage(msg);
                     LogUtils.i(TAG, "播放录音时分贝值:" + value);

@@ -233,17 +233,17 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
                         // 平方和除以数据总长度，得到音量大小。
                         double mean = v / (double) r;
                         // Converts the mean power to decibels. Example: a mean of 1,000,000
-                        // gives 10 * log10(1e6) = 60 dB, so temp becomes 30 and is then forced
+                        // gives 10 * log10(1e6) = 60 dB, so level becomes 30 and is then forced
                         // to 0.
                         double volume = 10 * Math.log10(mean);
                         // Halves the decibel value to get the volume level passed to the line
                         // view through Message.what.
-                        int temp = (int) (volume / 2);
-                        if (temp == 30) {
-                            temp = 0;
+                        int level = (int) (volume / 2);
+                        if (level == 30) {
+                            level = 0;
                         }
                         Message m = new Message();
-                        m.what = temp;
+                        m.what = level;
                         // The marker 1111 in arg1 tells MyHandler this is a volume message. It
                         // keeps a volume level that happens to equal 1003, 1004 or 1006 from
                         // being taken as a playback command.
