@@ -555,14 +555,14 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
             }
 
             commentContent.addTextChangedListener(new TextWatcher() {
-                private CharSequence temp;
+                private CharSequence trimmedText;
                 private int selectionStart;
                 private int selectionEnd;
 
                 @Override
                 public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
-                    temp = s.toString().trim();
+                    trimmedText = s.toString().trim();
                 }
 
                 @Override
@@ -577,9 +577,9 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                     // The length is measured on the trimmed text stored in onTextChanged. Above
                     // 500 trimmed characters, the excess characters before the cursor are deleted
                     // and the cursor is put where the deletion started.
-                    if (temp.length() > MAX_LENGTH) {
+                    if (trimmedText.length() > MAX_LENGTH) {
                         ToastUtils.showToast(getApplicationContext(), getString(R.string.comment_content_more));
-                        int deleteStart = Math.max(selectionStart - (temp.length() - MAX_LENGTH), 0);
+                        int deleteStart = Math.max(selectionStart - (trimmedText.length() - MAX_LENGTH), 0);
                         s.delete(deleteStart, selectionEnd);
                         int tempSelection = deleteStart;
                         // Re-setting the text fires this watcher again. This is why the check is
