@@ -581,11 +581,10 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                         ToastUtils.showToast(getApplicationContext(), getString(R.string.comment_content_more));
                         int deleteStart = Math.max(selectionStart - (trimmedText.length() - MAX_LENGTH), 0);
                         s.delete(deleteStart, selectionEnd);
-                        int tempSelection = deleteStart;
                         // Re-setting the text fires this watcher again. This is why the check is
                         // made on the length and not on each keystroke.
                         commentContent.setText(s);
-                        commentContent.setSelection(tempSelection);
+                        commentContent.setSelection(deleteStart);
                     }
                 }
             });
