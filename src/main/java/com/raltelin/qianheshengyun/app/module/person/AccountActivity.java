@@ -410,10 +410,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
 
     private void notifyExitRequest() {
-        HttpHelper hp = new HttpHelper(this);
+        HttpHelper httpHelper = new HttpHelper(this);
         RequestParams params = JYHttpHandler.getNativeRequest(
                 this, null, ServiceConfig.EXIT);
-        hp.doPost(ServiceConfig.LOGIN_URL, params, BaseResponse.class,
+        httpHelper.doPost(ServiceConfig.LOGIN_URL, params, BaseResponse.class,
                 new RequestListener() {
                     @Override
                     public void onHttpRequestSuccess(String result,

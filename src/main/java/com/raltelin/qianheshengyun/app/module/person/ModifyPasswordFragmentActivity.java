@@ -62,7 +62,7 @@ public class ModifyPasswordFragmentActivity extends BaseActivity {
 			ToastUtils.showToast(getApplicationContext(), getResources()
 					.getString(R.string.net_exception));
 		} else {
-			HttpHelper hh = new HttpHelper(this);
+			HttpHelper httpHelper = new HttpHelper(this);
 			ModifyPasswordRequestEntity entity = new ModifyPasswordRequestEntity();
 			// Only the old and new passwords are sent. The phone number passed in is not put in
 			// the request.
@@ -70,7 +70,7 @@ public class ModifyPasswordFragmentActivity extends BaseActivity {
 			entity.setOld_password(oldPassword);
 			RequestParams params = JYHttpHandler.getRequest(this, entity,
 					"com_cmall_membercenter_api_ChangePassword");
-			hh.doPost(ServiceConfig.ERP_URL + "com_cmall_membercenter_api_ChangePassword",
+			httpHelper.doPost(ServiceConfig.ERP_URL + "com_cmall_membercenter_api_ChangePassword",
 					params, BaseResponse.class,
 					new ChangePasswordResponseListener(this));
 		}
