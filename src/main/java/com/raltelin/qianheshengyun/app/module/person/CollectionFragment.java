@@ -190,11 +190,11 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
      * arguments.
      */
     public static CollectionFragment getInStance(int ifAll) {
-        CollectionFragment fm = new CollectionFragment();
+        CollectionFragment fragment = new CollectionFragment();
         Bundle args = new Bundle();
         args.putInt("ifAll", ifAll);
-        fm.setArguments(args);
-        return fm;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -333,8 +333,8 @@ public class CollectionFragment extends LazyLoadFragment implements CollectionGo
 
             @Override
             public void onClick(View v) {
-                String ss = mTextEmpty.getText().toString().trim();
-                if (ss.equals(getResources().getString(R.string.no_net))) {
+                String emptyText = mTextEmpty.getText().toString().trim();
+                if (emptyText.equals(getResources().getString(R.string.no_net))) {
                     curPage = 1;
                     isRefresh = true;
                     getDataFromNetwork(curPage);
