@@ -51,14 +51,14 @@ public class ExchangeRalteLinCardSuccessActivity extends BaseFrameSwipBackActivi
 			// CLEAR_TOP with SINGLE_TOP returns to an existing HomeActivity in the task and
 			// removes the pages above it, including this one, instead of stacking a new home page.
 			// The "flag" value 60 must match what HomeActivity reads.
-			Intent it = new Intent(ExchangeRalteLinCardSuccessActivity.this,HomeActivity.class);
-	    	it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    	it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	    	it.putExtra("flag", 60);
+			Intent intent = new Intent(ExchangeRalteLinCardSuccessActivity.this,HomeActivity.class);
+	    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    	intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	    	intent.putExtra("flag", 60);
 			// The launch goes through IntentBus with this class name as the source, not a direct
 			// startActivity.
-			DalsazaIntent ii = new DalsazaIntent(ExchangeRalteLinCardSuccessActivity.class.getName(), it, null);
-			IntentBus.getInstance().startActivity(ExchangeRalteLinCardSuccessActivity.this, ii);
+			DalsazaIntent dalsazaIntent = new DalsazaIntent(ExchangeRalteLinCardSuccessActivity.class.getName(), intent, null);
+			IntentBus.getInstance().startActivity(ExchangeRalteLinCardSuccessActivity.this, dalsazaIntent);
 			break;
 		default:
 			break;
