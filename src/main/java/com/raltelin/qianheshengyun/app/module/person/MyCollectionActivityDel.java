@@ -444,7 +444,7 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the cancel-collect result coming back from the detail page removes the item; every
         // other result leaves the list unchanged.
         if (requestCode == REQUEST_COLLECT_TO_DETAIL) {
@@ -456,7 +456,7 @@ public class MyCollectionActivityDel extends BaseActivity implements View.OnClic
                     break;
             }
         }
-        super.onActivityResult(requestCode, resultCode, i);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
