@@ -298,11 +298,11 @@ public class BrowseHistoryDelActivity extends BaseFrameSwipBackActivity implemen
      * 清空历史记录
      * type  1:取消  2：确定
      *
-     * @param param1
+     * @param action
      * @param type
      */
     @Override
-    public void onDialogClick(String param1, int type) {
+    public void onDialogClick(String action, int type) {
         // type 2 is the confirm button and type 1 is cancel, matching the dialog's button order.
         switch (type) {
             case 2:

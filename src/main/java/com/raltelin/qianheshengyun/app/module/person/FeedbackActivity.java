@@ -136,7 +136,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // A tap with empty input does nothing. Otherwise the keyboard is hidden and the button
         // greyed before the double-click check, so a fast second tap is dimmed but sends nothing.
         if(mEditText.getText().length() > 0){

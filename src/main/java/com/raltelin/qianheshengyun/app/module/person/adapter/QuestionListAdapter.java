@@ -46,17 +46,17 @@ public class QuestionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View paramView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
          ViewHolder viewHolder;
-        if (paramView == null) {
+        if (convertView == null) {
             // Inflating with a null parent means the root layout params from the XML are dropped.
-            paramView = View.inflate(mContext,R.layout.item_question_list,null);
+            convertView = View.inflate(mContext,R.layout.item_question_list,null);
             viewHolder = new ViewHolder();
-            viewHolder.rl_item = (RelativeLayout) paramView.findViewById(R.id.rl_item);
-            viewHolder.tv_question = (TextView) paramView.findViewById(R.id.tv_question);
-            paramView.setTag(viewHolder);
+            viewHolder.rl_item = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+            viewHolder.tv_question = (TextView) convertView.findViewById(R.id.tv_question);
+            convertView.setTag(viewHolder);
         }else{
-            viewHolder = (ViewHolder) paramView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         final CustomHelpListBean customHelpListBean = mQuestions.get(position);
@@ -75,7 +75,7 @@ public class QuestionListAdapter extends BaseAdapter {
                 }
             });
         }
-        return paramView;
+        return convertView;
     }
     class ViewHolder{
         RelativeLayout rl_item;
