@@ -144,12 +144,12 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                             break;
                         case "449748030004":  // 客服
                             intent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                            DalsazaIntent dalsazaIntent1 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
+                            DalsazaIntent dalsazaIntent1 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
                             IntentBus.getInstance().startActivity(mContext, dalsazaIntent1);
                             break;
                         case "449748030005":  // 意见反馈
                             intent = new Intent(mContext, FeedbackActivity.class);
-                            DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
+                            DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
                             IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
                             break;
                         case "449748030006":  // 我的惠豆
@@ -177,11 +177,11 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                         case "449748030007":
                             if (isLogin()) {
                                 intent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                                DalsazaIntent dalsazaIntent2 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
+                                DalsazaIntent dalsazaIntent2 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
                                 IntentBus.getInstance().startActivity(mContext, dalsazaIntent2);
                             } else {
                                 Intent serviceIntent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                                DalsazaIntent dalsazaIntent4 = new DalsazaIntent(UserCenterFragment.class.getName(), serviceIntent, (String) null);
+                                DalsazaIntent dalsazaIntent4 = new DalsazaIntent(UserCenterFragment.class.getName(), serviceIntent, null);
                                 openLoginThenWant(dalsazaIntent4);
                             }
 
@@ -253,7 +253,7 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                         // handling is left to the coupon manager.
                         case "449748030012":  // 优惠劵
                             Intent intent1 = new Intent();
-                            DalsazaIntent dalsazaIntent6 = new DalsazaIntent(UserCenterFragment.class.getName(), intent1, (String) null);
+                            DalsazaIntent dalsazaIntent6 = new DalsazaIntent(UserCenterFragment.class.getName(), intent1, null);
                             CouponParams couponIntent = new CouponParams("COUPON_MANAGER", "TO_MY_COUPON", mContext, null);
                             couponIntent.setDalsazaIntent(dalsazaIntent6);
                             EventSubBus.getInstance().postTask("COUPON_MANAGER", couponIntent);
@@ -266,11 +266,11 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                             RecordAgent.onEvent(mContext, "1979");
                             if (isLogin()) {
                                 Intent intent2 = new Intent(mContext, TemporaryStorageMoneyActivity.class);
-                                DalsazaIntent dalsazaIntent7 = new DalsazaIntent(UserCenterFragment.class.getName(), intent2, (String) null);
+                                DalsazaIntent dalsazaIntent7 = new DalsazaIntent(UserCenterFragment.class.getName(), intent2, null);
                                 IntentBus.getInstance().startActivity(mContext, dalsazaIntent7);
                             } else {
                                 Intent intent3 = new Intent(mContext, TemporaryStorageMoneyActivity.class);
-                                DalsazaIntent dalsazaIntent8 = new DalsazaIntent(UserCenterFragment.class.getName(), intent3, (String) null);
+                                DalsazaIntent dalsazaIntent8 = new DalsazaIntent(UserCenterFragment.class.getName(), intent3, null);
                                 openLoginThenWant(dalsazaIntent8);
                             }
                             break;
@@ -439,7 +439,7 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
 
     private void JumpActivity(Class activity) {
         Intent intent = new Intent(mContext, activity);
-        DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, (String) null);
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
         if (isLogin()) {
             IntentBus.getInstance().startActivity(mContext, dalsazaIntent);
         } else {
@@ -454,7 +454,7 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
      */
     private void openLoginThenWant(DalsazaIntent wantDalsazaIntent) {
         Intent loginIntent = new Intent();
-        DalsazaIntent loginDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), loginIntent, (String) null);
+        DalsazaIntent loginDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), loginIntent, null);
         LoginParams loginParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN_AND_WANT_VIEW", mContext, null);
         loginParams.setLoginDalsazaIntent(loginDalsazaIntent);
         loginParams.setWantDalsazaIntent(wantDalsazaIntent);
