@@ -46,6 +46,7 @@ import com.raltelin.qianheshengyun.app.common.view.goodsTags.GoodsListTags;
 import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ public class HuibiMayBeLikeAdapter extends DelegateAdapter.Adapter<HuibiMayBeLik
                         Intent intent = new Intent();
                         intent.putExtra("from", "HomeMayBeLikeCollect");
                         lIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                        lParams.setRequestCode(103);
+                        lParams.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
                         lParams.setLoginDalsazaIntent(lIntent);
                         EventSubBus.getInstance().postTask("LOGIN_MANAGER", lParams);
 

@@ -53,6 +53,7 @@ import com.raltelin.qianheshengyun.app.common.view.popup.BubbleAttachPopup;
 import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.person.UserCenterFragment;
 import com.lxj.xpopup.XPopup;
@@ -281,7 +282,7 @@ public class PersonMayBeLikeAdapter extends DelegateAdapter.Adapter<RecyclerView
                             Intent intent = new Intent();
                             intent.putExtra("from", "HomeMayBeLikeCollect");
                             DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                            entity.setRequestCode(103);
+                            entity.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
                             entity.setLoginDalsazaIntent(dalsazaIntent);
                             EventSubBus.getInstance().postTask("LOGIN_MANAGER", entity);
                         }
@@ -375,7 +376,7 @@ public class PersonMayBeLikeAdapter extends DelegateAdapter.Adapter<RecyclerView
                     Intent intent = new Intent();
                     intent.putExtra("from", "HomeMayBeLikeCollect");
                     DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                    entity.setRequestCode(103);
+                    entity.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
                     entity.setLoginDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", entity);
                 }
