@@ -42,6 +42,7 @@ import com.raltelin.qianheshengyun.app.entity.responseentity.PlusCenterResponse;
 import com.raltelin.qianheshengyun.app.entity.responseentity.PlusProductResponseEntity;
 import com.raltelin.qianheshengyun.app.module.event.IntentUtils;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.order.OrderConfirmOrangeCardActivity;
 import com.raltelin.qianheshengyun.app.module.order.utils.RemoveZeroUtils;
@@ -328,7 +329,7 @@ public class OrangeCardHintAdapter extends RecyclerView.Adapter {
             Intent intent = new Intent();
             // The login intent names this adapter's class as its return target.
             DalsazaIntent eventIntent = new DalsazaIntent(OrangeCardHintAdapter.class.getName(), intent, null);
-            params.setRequestCode(102);
+            params.setRequestCode(LoginConstants.LOGIN_REQUEST_CODE);
             params.setLoginDalsazaIntent(eventIntent);
             EventSubBus.getInstance().postTask("LOGIN_MANAGER", params);
 
