@@ -193,8 +193,8 @@ public class HuibiMayBeLikeAdapter extends DelegateAdapter.Adapter<HuibiMayBeLik
                     Intent intent = new Intent();
                     intent.putExtra("goodsNum", procuctCode);
                     ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", mContext, null);
-                    DalsazaIntent lIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, procuctCode);
-                    params.setDalsazaIntent(lIntent);
+                    DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, procuctCode);
+                    params.setDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
 
                     // Tapping an item also hides whichever overlay is currently open, not only
@@ -230,14 +230,14 @@ public class HuibiMayBeLikeAdapter extends DelegateAdapter.Adapter<HuibiMayBeLik
                         sendCollectProductRequest(mEntity.getProcuctCode());
                     } else {
                         MyPreferences.setCollectProductCode(mContext, mEntity.getProcuctCode());
-                        LoginParams lParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", mContext, null);
-                        DalsazaIntent lIntent = null;
+                        LoginParams loginParams = new LoginParams("LOGIN_MANAGER", "OPEN_LOGIN", mContext, null);
+                        DalsazaIntent loginDalsazaIntent = null;
                         Intent intent = new Intent();
                         intent.putExtra("from", "HomeMayBeLikeCollect");
-                        lIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                        lParams.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
-                        lParams.setLoginDalsazaIntent(lIntent);
-                        EventSubBus.getInstance().postTask("LOGIN_MANAGER", lParams);
+                        loginDalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
+                        loginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_HOME_MAYBE_LIKE_COLLECT);
+                        loginParams.setLoginDalsazaIntent(loginDalsazaIntent);
+                        EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
 
                     }
                     holder.mRlLongClickLayout.setVisibility(View.GONE);
