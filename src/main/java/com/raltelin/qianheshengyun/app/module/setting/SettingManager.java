@@ -30,16 +30,16 @@ public class SettingManager extends CenterManager {
 	 * 设置界面
 	 */
 	private void openSetting(Params params) {
-		Intent itt = null;
+		Intent intent = null;
 		// An Intent from the caller is reused, so its extras are kept; its target class is always
 		// replaced with SettingActivity.
 		if (params.getIntent() == null) {
-			itt = new Intent();
+			intent = new Intent();
 		} else {
-			itt = params.getIntent();
+			intent = params.getIntent();
 		}
-		itt.setClass(params.getContext(), SettingActivity.class);
-		IntentBus.getInstance().startActivity(params.getContext(), new DalsazaIntent(null, itt, null));
+		intent.setClass(params.getContext(), SettingActivity.class);
+		IntentBus.getInstance().startActivity(params.getContext(), new DalsazaIntent(null, intent, null));
 	}
 
 }
