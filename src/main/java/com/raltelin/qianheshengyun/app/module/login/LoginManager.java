@@ -21,18 +21,18 @@ public class LoginManager extends CenterManager {
         if (params instanceof LoginParams) {
             LoginParams mParams = (LoginParams) params;
             String keyManager = mParams.getKeyManager();
-            String keyF = mParams.getKeyFunction();
+            String keyFunction = mParams.getKeyFunction();
             // keyManager must be non-null, because equals is called on it directly.
             if (keyManager.equals("LOGIN_MANAGER")) {
 
-                if (LoginEvent.OPEN_LOGIN.equals(keyF)) {
+                if (LoginEvent.OPEN_LOGIN.equals(keyFunction)) {
 
                     openLogin(mParams);
-                } else if (LoginEvent.OPEN_LOGIN_AND_WANT_VIEW.equals(keyF)) {
+                } else if (LoginEvent.OPEN_LOGIN_AND_WANT_VIEW.equals(keyFunction)) {
                     openLoginThenTOWant(mParams);
-                } else if (LoginEvent.OPEN_RESET_PASSWORD.equals(keyF)) {
+                } else if (LoginEvent.OPEN_RESET_PASSWORD.equals(keyFunction)) {
                     openResetPassword(mParams);
-                }else if(LoginEvent.OPEN_REGISTER.equals(keyF)){
+                }else if(LoginEvent.OPEN_REGISTER.equals(keyFunction)){
                     openRegister(mParams);
                 }
             }
