@@ -292,10 +292,10 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                 )
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // The gallery opens only if every requested permission was granted. A
                         // refusal does nothing further.
-                        if (aBoolean) {
+                        if (granted) {
                             SPUtil.putBoolean("isGetCameraPermissions", true);
                             creatPicVideo();
                         }
