@@ -254,9 +254,9 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                         case "449748030012":  // 优惠劵
                             Intent intent1 = new Intent();
                             DalsazaIntent dalsazaIntent6 = new DalsazaIntent(UserCenterFragment.class.getName(), intent1, null);
-                            CouponParams couponIntent = new CouponParams("COUPON_MANAGER", "TO_MY_COUPON", mContext, null);
-                            couponIntent.setDalsazaIntent(dalsazaIntent6);
-                            EventSubBus.getInstance().postTask("COUPON_MANAGER", couponIntent);
+                            CouponParams couponParams = new CouponParams("COUPON_MANAGER", "TO_MY_COUPON", mContext, null);
+                            couponParams.setDalsazaIntent(dalsazaIntent6);
+                            EventSubBus.getInstance().postTask("COUPON_MANAGER", couponParams);
 
                             RecordAgent.onEvent(mContext, "1481");
                             break;
@@ -265,13 +265,13 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
 
                             RecordAgent.onEvent(mContext, "1979");
                             if (isLogin()) {
-                                Intent intent2 = new Intent(mContext, TemporaryStorageMoneyActivity.class);
-                                DalsazaIntent dalsazaIntent7 = new DalsazaIntent(UserCenterFragment.class.getName(), intent2, null);
-                                IntentBus.getInstance().startActivity(mContext, dalsazaIntent7);
+                                Intent storageIntent = new Intent(mContext, TemporaryStorageMoneyActivity.class);
+                                DalsazaIntent storageDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), storageIntent, null);
+                                IntentBus.getInstance().startActivity(mContext, storageDalsazaIntent);
                             } else {
-                                Intent intent3 = new Intent(mContext, TemporaryStorageMoneyActivity.class);
-                                DalsazaIntent dalsazaIntent8 = new DalsazaIntent(UserCenterFragment.class.getName(), intent3, null);
-                                openLoginThenWant(dalsazaIntent8);
+                                Intent storageIntent = new Intent(mContext, TemporaryStorageMoneyActivity.class);
+                                DalsazaIntent storageDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), storageIntent, null);
+                                openLoginThenWant(storageDalsazaIntent);
                             }
                             break;
                         }
