@@ -177,12 +177,12 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                         case "449748030007":
                             if (isLogin()) {
                                 intent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                                DalsazaIntent dalsazaIntent2 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
-                                IntentBus.getInstance().startActivity(mContext, dalsazaIntent2);
+                                DalsazaIntent serviceDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
+                                IntentBus.getInstance().startActivity(mContext, serviceDalsazaIntent);
                             } else {
                                 Intent serviceIntent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                                DalsazaIntent dalsazaIntent4 = new DalsazaIntent(UserCenterFragment.class.getName(), serviceIntent, null);
-                                openLoginThenWant(dalsazaIntent4);
+                                DalsazaIntent serviceDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), serviceIntent, null);
+                                openLoginThenWant(serviceDalsazaIntent);
                             }
 
                             break;
