@@ -45,7 +45,7 @@ public class HuiBiIncomeExpensesAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled row is reused as it is; ViewHolder.get looks up child views from the reused
         // row.
         if (view == null) {
@@ -55,7 +55,7 @@ public class HuiBiIncomeExpensesAdapter<T> extends BaseAdapter {
         TextView tv_date = ViewHolder.get(view, R.id.tv_date);
         TextView tv_huibi_num = ViewHolder.get(view, R.id.tv_huibi_num);
 
-        HbDetailInfo hbDetailInfo = (HbDetailInfo) list.get(i);
+        HbDetailInfo hbDetailInfo = (HbDetailInfo) list.get(position);
         tv_huibi_source.setText(hbDetailInfo.getHbDesc());
         tv_date.setText(hbDetailInfo.getHbCnfmDate());
         // hbtype "0" is shown as a deduction with a minus sign and "1" as a gain with a plus sign.
