@@ -289,9 +289,9 @@ public class CollectionGoodsAdapter extends RecyclerView.Adapter<CollectionGoods
      * An empty or null tag list makes the view INVISIBLE instead of GONE, so the space stays
      * reserved.
      */
-    public void setTags(LayoutInflater inflater, List<TagListInfoBean> tagInfoList, GoodsListTags tags, boolean b) {
+    public void setTags(LayoutInflater inflater, List<TagListInfoBean> tagInfoList, GoodsListTags tags, boolean center) {
         if (tagInfoList != null && tagInfoList.size() > 0) {
-            tags.setTags(getTagView(inflater,tagInfoList), b);
+            tags.setTags(getTagView(inflater,tagInfoList), center);
             tags.setVisibility(View.VISIBLE);
         } else {
             tags.setVisibility(View.INVISIBLE);

@@ -305,13 +305,13 @@ public class MyCollectionGoodsAdapter extends BasePagingFrameAdapter<CollectProd
      *
      * @param list
      */
-    public void setTags(LayoutInflater mLayoutInflater, List<String> list, GoodsListTags itemView, boolean b) {
+    public void setTags(LayoutInflater mLayoutInflater, List<String> list, GoodsListTags itemView, boolean center) {
         if (null == list || list.size() <= 0) {
             // INVISIBLE keeps the tag row's space so rows stay the same height with or without
             // tags.
             itemView.setVisibility(View.INVISIBLE);
         } else {
-            itemView.setTags(getTagView(mLayoutInflater, list), b);
+            itemView.setTags(getTagView(mLayoutInflater, list), center);
             itemView.setVisibility(View.VISIBLE);
         }
     }
