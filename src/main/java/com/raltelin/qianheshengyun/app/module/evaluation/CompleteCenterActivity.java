@@ -478,9 +478,9 @@ public class CompleteCenterActivity extends BaseFrameSwipBackActivity implements
                 setRatingBarDefaultZero(ratingBarLevleTextView, ratingBar);
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
-                    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         RecordAgent.onEvent(CompleteCenterActivity.this, "1770");// 评价商品-单个商品评分
-                        changeLevelText(ratingBar, (int) v, ratingBarLevleTextView);
+                        changeLevelText(ratingBar, (int) rating, ratingBarLevleTextView);
                     }
                 });
                 ratingBar.setOnTouchListener(new View.OnTouchListener() {

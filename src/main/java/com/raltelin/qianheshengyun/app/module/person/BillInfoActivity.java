@@ -234,7 +234,7 @@ public class BillInfoActivity extends BaseActivity implements AdapterView.OnItem
 
     // List监听
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //统计
         RecordAgent.onEvent(getApplicationContext(), "1262");
         // mAlertDialog is set by the content-picker branch of onClick, which must run before any
