@@ -340,8 +340,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public Map<String, Object> registerPageProperties() {
-		Map<String, Object> params = RecordAgent2FZ.getInstance().getPageProperties(CustomerServiceActivity.class.getSimpleName());
-		return params;
+		return RecordAgent2FZ.getInstance().getPageProperties(CustomerServiceActivity.class.getSimpleName());
 	}
 
 	@Override

@@ -149,8 +149,7 @@ public class InviteDetailActivity extends BaseFrameSwipBackActivity implements A
 
 	@Override
 	public Map<String, Object> registerPageProperties() {
-		Map<String,Object> properties=RecordAgent2FZ.getInstance().getPageProperties(InviteDetailActivity.class.getSimpleName());
-		return properties;
+		return RecordAgent2FZ.getInstance().getPageProperties(InviteDetailActivity.class.getSimpleName());
 	}
 
 	@Override
