@@ -522,31 +522,31 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
 
                             switch (fromValue) {
                                 case 0:
-                                    setResult(10);
+                                    setResult(LoginConstants.JUMP_TO_HUI_DOU_WEB);
                                     break;
                                 case 1:
-                                    setResult(20);
+                                    setResult(LoginConstants.JUMP_TO_ON_LINE_KE_FU);
                                     break;
                                 case 2:
-                                    setResult(30);
+                                    setResult(LoginConstants.PRODUCT_DETAIL_COLLECT_OK);
                                     break;
                                 case 3:
-                                    setResult(40);
+                                    setResult(LoginConstants.WEB_GET_COUPON);
                                     break;
                                 case 4:
-                                    setResult(50);
+                                    setResult(LoginConstants.HOME_MAYBE_LIKE_COLLECT);
                                     break;
                                 case 5:
-                                    setResult(51);
+                                    setResult(LoginConstants.SHOP_TROLLEY_MAYBE_LOVE);
                                     break;
                                 case 6:
-                                    setResult(52);
+                                    setResult(LoginConstants.SEARCH_DATA_GRID_ADAPTER_COLLECT);
                                     break;
                                 case 7:
-                                    setResult(53);
+                                    setResult(LoginConstants.SEARCH_DATA_LIST_ADAPTER_COLLECT);
                                     break;
                                 case 8:
-                                    setResult(60);
+                                    setResult(LoginConstants.JUMP_TO_COMPLETE_CENTER);
                                     break;
                             }
 

@@ -467,32 +467,32 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                         String str = intentFrom.getStringExtra("from");
                         switch (str) {
                             case "HomeMayBeLikeCollect":
-                                setResult(50);
+                                setResult(LoginConstants.HOME_MAYBE_LIKE_COLLECT);
                                 break;
                             case "ShopTrolleyMayBeLove":
-                                setResult(51);
+                                setResult(LoginConstants.SHOP_TROLLEY_MAYBE_LOVE);
                                 break;
                             case "SearchDataGridAdapter":
-                                setResult(52);
+                                setResult(LoginConstants.SEARCH_DATA_GRID_ADAPTER_COLLECT);
                                 break;
                             case "SearchDataListAdapter":
-                                setResult(53);
+                                setResult(LoginConstants.SEARCH_DATA_LIST_ADAPTER_COLLECT);
                                 break;
                             case "OnLineKeFu":
                                 //在线客服
-                                setResult(20);
+                                setResult(LoginConstants.JUMP_TO_ON_LINE_KE_FU);
                                 break;
                             case "CompleteCenter":
-                                setResult(60);
+                                setResult(LoginConstants.JUMP_TO_COMPLETE_CENTER);
                                 break;
                             case "Web_get_coupon":
-                                setResult(40);
+                                setResult(LoginConstants.WEB_GET_COUPON);
                                 break;
                             case "ProductDetailCollect":
-                                setResult(30);
+                                setResult(LoginConstants.PRODUCT_DETAIL_COLLECT_OK);
                                 break;
                             case "MyHuiDou":
-                                setResult(10);
+                                setResult(LoginConstants.JUMP_TO_HUI_DOU_WEB);
                                 break;
                             default:
                                 break;
