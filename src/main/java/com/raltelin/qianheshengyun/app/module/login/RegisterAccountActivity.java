@@ -498,7 +498,7 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                                 break;
                         }
                     } else {
-                        setResult(1);
+                        setResult(STATUS_LOGIN_SUCCESS);
                     }
                     if (!"0".equals(intentFrom.getStringExtra("type"))) {
                         finish();
