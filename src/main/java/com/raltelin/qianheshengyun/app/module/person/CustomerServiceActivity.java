@@ -34,6 +34,7 @@ import com.raltelin.qianheshengyun.app.entity.QuestionList;
 import com.raltelin.qianheshengyun.app.entity.requestentity.CustomerServiceRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.CustomerServiceResponse;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.person.adapter.CustomerServiceAdapter;
 import com.raltelin.qianheshengyun.app.module.person.photo.PhoneUtils;
 import com.raltelin.qianheshengyun.app.module.setting.HelpCenterActivity;
@@ -333,7 +334,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// This matches only request 1002 with result code 20, and in that case it retries the
 		// online service call. Any other result is ignored.
-		if(requestCode == 1002 && resultCode == 20){
+		if(requestCode == 1002 && resultCode == LoginConstants.JUMP_TO_ON_LINE_KE_FU){
 			PhoneUtils.CallLineService(this, null, null);
 		}
 	}

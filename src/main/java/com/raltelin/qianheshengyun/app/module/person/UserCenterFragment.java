@@ -69,6 +69,7 @@ import com.raltelin.qianheshengyun.app.module.BaseCommonFragment;
 import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterListActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.entity.AdRequestEntity;
 import com.raltelin.qianheshengyun.app.module.logistics.entity.PersonLogisticaMsgResp;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.person.adapter.PersonCommonToolsAdapter;
 import com.raltelin.qianheshengyun.app.module.person.adapter.PersonEvaluationAdapter;
 import com.raltelin.qianheshengyun.app.module.person.adapter.PersonLogisticalAdapter;
@@ -727,13 +728,13 @@ public class UserCenterFragment extends BaseCommonFragment {
         // Each request code is paired with a specific result code from the opened screen. For
         // example, 1001 with result 10 opens the HuiDou page, and 1003 with result 10 opens the
         // tools adapter's URL.
-        if (requestCode == 1001 && resultCode == 10) {
+        if (requestCode == 1001 && resultCode == LoginConstants.JUMP_TO_HUI_DOU_WEB) {
             jumpToWebView(getHuiDouUrl());
         }
-        if (requestCode == 1002 && resultCode == 60) {
+        if (requestCode == 1002 && resultCode == LoginConstants.JUMP_TO_COMPLETE_CENTER) {
             jumpToCompleteCenter();
         }
-        if (requestCode == 1003 && resultCode == 10) {
+        if (requestCode == 1003 && resultCode == LoginConstants.JUMP_TO_HUI_DOU_WEB) {
             jumpToWebView(commonToolsAdapter.getUrlWebView());
         }
         // A RESULT_OK for 1004 reloads the recommendations from page 1, which clears the old list.
