@@ -575,7 +575,7 @@ public class ThirdLoginBindOrNotActivity extends SwipeBackActivity implements Vi
         if (requestCode == 1000) {
             // A result code of 1 here is a value set by the bind screen, not Activity.RESULT_OK,
             // which is -1.
-            if (resultCode == 1) {
+            if (resultCode == BindAccountActivity.STATUS_LOGIN_SUCCESS) {
                 //绑定成功后刷新列表
                 sendThirdPartyLoginRequest();
             }
