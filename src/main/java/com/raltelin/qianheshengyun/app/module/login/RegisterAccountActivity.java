@@ -464,8 +464,8 @@ public class RegisterAccountActivity extends SwipeBackActivity implements View.O
                     // Callers without a "from" extra get 1, and an unknown "from" value sets no
                     // result.
                     if (intentFrom.getStringExtra("from") != null) {
-                        String str = intentFrom.getStringExtra("from");
-                        switch (str) {
+                        String from = intentFrom.getStringExtra("from");
+                        switch (from) {
                             case "HomeMayBeLikeCollect":
                                 setResult(LoginConstants.HOME_MAYBE_LIKE_COLLECT);
                                 break;
