@@ -190,7 +190,7 @@ public class BindAccountActivity extends SwipeBackActivity implements View.OnCli
             }
 
             @Override
-            public void afterTextChanged(Editable str) {
+            public void afterTextChanged(Editable s) {
                 int length = et.getText().length();
                 LogUtils.e("afterTextChanged", code + ".....");
                 switch (code) {
