@@ -242,13 +242,13 @@ public class LeaveVoiceMsgShowActivity extends BaseActivity implements View.OnCl
                         if (level == 30) {
                             level = 0;
                         }
-                        Message m = new Message();
-                        m.what = level;
+                        Message msg = new Message();
+                        msg.what = level;
                         // The marker 1111 in arg1 tells MyHandler this is a volume message. It
                         // keeps a volume level that happens to equal 1003, 1004 or 1006 from
                         // being taken as a playback command.
-                        m.arg1 = 1111;
-                        mHandler.sendMessage(m);
+                        msg.arg1 = 1111;
+                        mHandler.sendMessage(msg);
                         // Waits up to 100 ms on mLock, so at most about ten volume updates are
                         // posted per second. Nothing in this class calls notify, so each wait
                         // always runs its full length.
