@@ -164,10 +164,10 @@ public class IndividualAccountActivity extends BaseActivity implements PhotoActi
 			@Override
 			public void onClick(View v) {
 				RecordAgent.onEvent(IndividualAccountActivity.this,"3023");
-				String str = mMyBrithdayText.getText().toString().trim();
+				String birthdayText = mMyBrithdayText.getText().toString().trim();
 				// Birthday can be set only once: the picker opens only while the placeholder is
 				// shown. Otherwise the user just sees a toast.
-				if ("生日当天会收到示例商城的祝福".equals(str)) {
+				if ("生日当天会收到示例商城的祝福".equals(birthdayText)) {
 					ToastView.getInstance(IndividualAccountActivity.this).showLongWindowToast("请慎重填写，维护后不可以修改");
 
 					// 时间选择器
