@@ -144,11 +144,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener,ANS
 					@Override
 					public void DataBack(String key, Intent intent) {
 						if (intent != null) {
-							String str = intent.getStringExtra("UpdataState");
-							tv_realse_note.setText(str);
+							String updateState = intent.getStringExtra("UpdataState");
+							tv_realse_note.setText(updateState);
 							if (!getResources().getString(
 									R.string.settings_check_update_already_new)
-									.equals(str)) {
+									.equals(updateState)) {
 								tv_realse_note
 										.setTextColor(getResources().getColor(
 												R.color.color_d10e4c));
@@ -493,13 +493,13 @@ public class SettingActivity extends BaseActivity implements OnClickListener,ANS
 						@Override
 						public void DataBack(String key, Intent intent) {
 							if (intent != null) {
-								String str = intent
+								String updateState = intent
 										.getStringExtra("UpdataState");
-								tv_realse_note.setText(str);
+								tv_realse_note.setText(updateState);
 								if (!getResources()
 										.getString(
 												R.string.settings_check_update_already_new)
-										.equals(str)) {
+										.equals(updateState)) {
 									tv_realse_note.setTextColor(getResources()
 											.getColor(R.color.color_d10e4c));
 								}
