@@ -100,8 +100,8 @@ public class PhotoOperateActivity extends BaseActivity implements OnClickListene
             // Any "from" value other than CAMERA or PHOTOALBUM leaves the clip view without a
             // bitmap.
             case PhotoGlobaValue.PHOTOALBUM:
-                Bitmap b = BitMapUtils.convertToBitmap(intent.getStringExtra("userheadphoto"), 600, 700);
-                mCircleClipImageView.setBitmap(b);
+                Bitmap bitmap = BitMapUtils.convertToBitmap(intent.getStringExtra("userheadphoto"), 600, 700);
+                mCircleClipImageView.setBitmap(bitmap);
                 break;
         }
     }
@@ -124,9 +124,9 @@ public class PhotoOperateActivity extends BaseActivity implements OnClickListene
                 }
                 RecordAgent.onEvent(PhotoOperateActivity.this, "1813");
                 // 获取剪切后的图片
-                Bitmap b = mCircleClipImageView.clip();
+                Bitmap clippedBitmap = mCircleClipImageView.clip();
                 // 上传到图片服务器、
-                UpdateUtil.getInstance().updateImages(b, new ImageUpdateListener() {
+                UpdateUtil.getInstance().updateImages(clippedBitmap, new ImageUpdateListener() {
 
                     @Override
                     public void onUpdateComplate(List<String> imgpath, boolean success) {
