@@ -580,12 +580,12 @@ public class PersonOrderNumberAdapter extends DelegateAdapter.Adapter<PersonOrde
             expireTime = "";
         }
         if (mContext != null && !((Activity) mContext).isFinishing()) {
-            SpannableString spt = new SpannableString(expireTime);
-            spt.setSpan(new AbsoluteSizeSpan(10, true), 0,
+            SpannableString expireText = new SpannableString(expireTime);
+            expireText.setSpan(new AbsoluteSizeSpan(10, true), 0,
                     expireTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spt.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.white4)), 0, expireTime.length(),
+            expireText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.white4)), 0, expireTime.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText(spt);
+            holder.setText(expireText);
         }
     }
 
