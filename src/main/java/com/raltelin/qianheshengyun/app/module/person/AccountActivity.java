@@ -238,13 +238,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_modifyPwd_person://修改密码
                 RecordAgent.onEvent(this, "1484");
-                Intent intent2 = new Intent(this, ModifyPasswordActivity.class);
-                DalsazaIntent dalsazaIntent2 = new DalsazaIntent(AccountActivity.class.getName(), intent2, null);
+                Intent passwordIntent = new Intent(this, ModifyPasswordActivity.class);
+                DalsazaIntent dalsazaIntent = new DalsazaIntent(AccountActivity.class.getName(), passwordIntent, null);
 
-                // If not logged in, the login task is posted with dalsazaIntent2 as the page wanted
+                // If not logged in, the login task is posted with dalsazaIntent as the page wanted
                 // after login, so ModifyPasswordActivity opens once login succeeds.
                 if (LoginUtils.isLoginIn(AccountActivity.this)) {// 已经登录，直接进入
-                    IntentBus.getInstance().startActivity(AccountActivity.this, dalsazaIntent2);
+                    IntentBus.getInstance().startActivity(AccountActivity.this, dalsazaIntent);
                 } else {
                     LoginParams taskLogin = new LoginParams(
                             "LOGIN_MANAGER", "OPEN_LOGIN_AND_WANT_VIEW",
@@ -253,7 +253,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
                     taskLogin.setLoginDalsazaIntent(new DalsazaIntent(
                             OrderManager.class.getName(), loginIntent, null));
-                    taskLogin.setWantDalsazaIntent(dalsazaIntent2);
+                    taskLogin.setWantDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", taskLogin);
                 }
                 break;
