@@ -503,9 +503,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 			// checkbox点击事件
 			if (mMaxSelectNumber == 1) {
 				mTitleRightImg.setBackgroundResource(R.drawable.icon_photo_title_check);
-				Intent intent2 = new Intent();
-				intent2.putExtra("userheadphoto", imageBigList.get(selectImagePosition));
-				setResult(RESULT_OK, intent2);
+				Intent headPhotoIntent = new Intent();
+				headPhotoIntent.putExtra("userheadphoto", imageBigList.get(selectImagePosition));
+				setResult(RESULT_OK, headPhotoIntent);
 				finish();
 				return;
 			}
