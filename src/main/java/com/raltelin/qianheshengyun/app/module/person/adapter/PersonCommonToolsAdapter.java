@@ -222,19 +222,19 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                             intent = new Intent();
                             intent.putExtra("FORM_WHERE_TO_ADDRESS", "FORM_CENTER_TO_ADDRESS");
                             intent.putExtra("address_status", 2);
-                            DalsazaIntent dalsazaIntent5 = new DalsazaIntent(AccountActivity.class.getName(), intent, "2");
+                            DalsazaIntent addressDalsazaIntent = new DalsazaIntent(AccountActivity.class.getName(), intent, "2");
 
                             // Both branches post the same wanted intent. A logged-out user takes
                             // the login-for-result path with request code 101.
                             if (LoginUtils.isLoginIn(mContext)) {
                                 AddressParams addressParams = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_REQUESTCODE", mContext.getApplicationContext(), null);
                                 addressParams.setContext(mContext);
-                                addressParams.setDalsazaIntent(dalsazaIntent5);
+                                addressParams.setDalsazaIntent(addressDalsazaIntent);
                                 EventSubBus.getInstance().postTask("ADDRESS_MANAGER", addressParams);
                             } else {
                                 AddressParams addressParams = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_LOGIN_FOR_RESULT", mContext.getApplicationContext(), null);
                                 addressParams.setContext(mContext);
-                                addressParams.setDalsazaIntent(dalsazaIntent5);
+                                addressParams.setDalsazaIntent(addressDalsazaIntent);
                                 addressParams.setRequestCode(101);
                                 EventSubBus.getInstance().postTask("ADDRESS_MANAGER", addressParams);
                             }
@@ -252,10 +252,10 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                         // The coupon entry is posted without a login check here. Any login
                         // handling is left to the coupon manager.
                         case "449748030012":  // 优惠劵
-                            Intent intent1 = new Intent();
-                            DalsazaIntent dalsazaIntent6 = new DalsazaIntent(UserCenterFragment.class.getName(), intent1, null);
+                            Intent couponIntent = new Intent();
+                            DalsazaIntent couponDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), couponIntent, null);
                             CouponParams couponParams = new CouponParams("COUPON_MANAGER", "TO_MY_COUPON", mContext, null);
-                            couponParams.setDalsazaIntent(dalsazaIntent6);
+                            couponParams.setDalsazaIntent(couponDalsazaIntent);
                             EventSubBus.getInstance().postTask("COUPON_MANAGER", couponParams);
 
                             RecordAgent.onEvent(mContext, "1481");
