@@ -144,8 +144,8 @@ public class PersonCommonToolsAdapter extends DelegateAdapter.Adapter<PersonComm
                             break;
                         case "449748030004":  // 客服
                             intent = new Intent(mContext, CustomerServiceAndHelpActivity.class);
-                            DalsazaIntent dalsazaIntent1 = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
-                            IntentBus.getInstance().startActivity(mContext, dalsazaIntent1);
+                            DalsazaIntent keFuDalsazaIntent = new DalsazaIntent(UserCenterFragment.class.getName(), intent, null);
+                            IntentBus.getInstance().startActivity(mContext, keFuDalsazaIntent);
                             break;
                         case "449748030005":  // 意见反馈
                             intent = new Intent(mContext, FeedbackActivity.class);
