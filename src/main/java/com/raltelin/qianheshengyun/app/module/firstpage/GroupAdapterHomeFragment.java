@@ -2112,7 +2112,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 // is read.
                 if (couponEntity == null || couponEntity.getResultCode() != 1) {
                     //请求可用优惠券接口问题时开始启动广告请求
-                    if (getActivity() != null && isAdded()) {
+                    if ((HomeActivity)getActivity() != null && isAdded()) {
                         // ad_start lives on the hosting HomeActivity, not on this fragment, so
                         // every fragment instance sharing that activity sees the same flag. The
                         // dialog ad is therefore requested at most once per activity, whichever

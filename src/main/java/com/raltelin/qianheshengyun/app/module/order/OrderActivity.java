@@ -280,13 +280,14 @@ public class OrderActivity extends BaseActivity implements ActionSheet.OnActionS
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.e("OrderActivityonActivityResult", resultCode + "------------");
         switch (resultCode) {
-            // Result codes 1 and 100 are passed to whichever fragment is visible; a null result
-            // from getVisibleFragment would throw here.
+            // Result codes 1 and 100 are passed to whichever fragment is visible. The cast assumes
+            // every visible fragment is an OrderDailogFragment, and a null result from
+            // getVisibleFragment would throw here.
             case 1:
-                getVisibleFragment().onActivityResult(requestCode, resultCode, data);
+                ((OrderDailogFragment) getVisibleFragment()).onActivityResult(requestCode, resultCode, data);
                 break;
             case 100:
-                getVisibleFragment().onActivityResult(requestCode, resultCode, data);
+                ((OrderDailogFragment) getVisibleFragment()).onActivityResult(requestCode, resultCode, data);
                 break;
             // The pager is switched back to the first tab before the visible fragment is looked
             // up, so the refresh is meant to reach the "all orders" list.

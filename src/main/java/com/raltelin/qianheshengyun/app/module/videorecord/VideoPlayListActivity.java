@@ -348,7 +348,7 @@ public class VideoPlayListActivity extends BaseFrameSwipBackActivity implements 
                         rv_dialog_lists.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                rv_dialog_lists.getLayoutManager().scrollToPosition(0);
+                                ((LinearLayoutManager) rv_dialog_lists.getLayoutManager()).scrollToPosition(0);
                             }
                         }, 100);
                     }

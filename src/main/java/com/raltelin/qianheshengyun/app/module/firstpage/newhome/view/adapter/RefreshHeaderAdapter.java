@@ -858,7 +858,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int tabPosition = tab.getPosition();
                         // Only when the pager item is not already at the top of its parent is the
                         // header re-shown and the chosen page scrolled back to its top.
-                        if (holder.itemView.getTop() != 0 && nestedScrollingParent2Layout != null) {
+                        if (((ViewPagerViewHolder) holder).itemView.getTop() != 0 && nestedScrollingParent2Layout != null) {
                             nestedScrollingParent2Layout.showHead();
                             viewList.get(tabPosition).scrollToTop();
                         }
@@ -909,11 +909,11 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewPagerViewHolder.tab.getTabAt(i).setCustomView(tabView);
                 }
             }
-            LogUtils.e("onGlobalLayout", "setLastItem =====" + title + "----- " + holder.itemView.getTop() + "======nestedScrollingParent2Layout ==" + nestedScrollingParent2Layout);
+            LogUtils.e("onGlobalLayout", "setLastItem =====" + title + "----- " + ((ViewPagerViewHolder) holder).itemView.getTop() + "======nestedScrollingParent2Layout ==" + nestedScrollingParent2Layout);
             // The nested parent learns which item view is the last one, the pager, so it can hand
             // scrolling over to the inner pages.
             if (nestedScrollingParent2Layout != null) {
-                nestedScrollingParent2Layout.setLastItem(holder.itemView);
+                nestedScrollingParent2Layout.setLastItem(((ViewPagerViewHolder) holder).itemView);
             }
         } else if (holder instanceof TwoCommoditiesEachRowHolder) {
             final List<HomeRowContentEntity> mColumnList = entity.getContentList();
@@ -1729,10 +1729,10 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             for (int i = 0; i < ids_title.length; i++) {
                 // The two-element arrays fix index 0 as the left cell and index 1 as the right
                 // cell for titles, descriptions and bottom images.
-                topTitles[i] = ViewHolder.get((holder.itemView), ids_title[i]);
+                topTitles[i] = ViewHolder.get(((HotCategoryViewHolder) holder).itemView, ids_title[i]);
             }
             for (int i = 0; i < ids_title.length; i++) {
-                decribles[i] = (TextView) ViewHolder.get((((HotCategoryViewHolder) holder).itemView), ids_desc[i]);
+                decribles[i] = ViewHolder.get(((HotCategoryViewHolder) holder).itemView, ids_desc[i]);
             }
             if (((HotCategoryViewHolder) holder).childViewGroup != null) {
                 ((HotCategoryViewHolder) holder).childViewGroup.removeAllViews();
@@ -1760,7 +1760,7 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Cell images are half the window wide with a 218:540 height, so 540px wide gives
             // 218px high.
             RelativeLayout.LayoutParams imageViews_bottom_params = new RelativeLayout.LayoutParams(image_wh, image_wh * 218 / 540);
-            ImageView[] imageViews_bottom = {(ImageView) ViewHolder.get((((HotCategoryViewHolder) holder).itemView), R.id.imageview_left_botom), (ImageView) ViewHolder.get((((HotCategoryViewHolder) holder).itemView), R.id.imageview_right)};
+            ImageView[] imageViews_bottom = {ViewHolder.get(((HotCategoryViewHolder) holder).itemView, R.id.imageview_left_botom), ViewHolder.get(((HotCategoryViewHolder) holder).itemView, R.id.imageview_right)};
             ModelSettingsUtil.settingModelTopEdge(entity, ((HotCategoryViewHolder) holder).modeHotCateGoryEdge);
             ModelSettingsUtil.settingModelTitleVisible(entity, ((HotCategoryViewHolder) holder).sectionView, null);
             List<HomeRowContentEntity> hotCategoryDetailEntityList;
@@ -2004,16 +2004,16 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             //ModelId 数组
             String[] moduleIds = {"1933", "1934", "1935"};
             for (int k = 0; k < ids_image.length; k++) {
-                imageViews[k] = ViewHolder.get((holder.itemView), ids_image[k]);
+                imageViews[k] = ViewHolder.get(((RightTwoFlashBuyViewHolder) holder).itemView, ids_image[k]);
             }
             for (int j = 0; j < ids_title.length; j++) {
-                titleTexts[j] = ViewHolder.get((holder.itemView), ids_title[j]);
+                titleTexts[j] = ViewHolder.get(((RightTwoFlashBuyViewHolder) holder).itemView, ids_title[j]);
             }
             for (int j = 0; j < ids_desc.length; j++) {
-                descTexts[j] = ViewHolder.get((holder.itemView), ids_desc[j]);
+                descTexts[j] = ViewHolder.get(((RightTwoFlashBuyViewHolder) holder).itemView, ids_desc[j]);
             }
             for (int j = 0; j < ids_layout.length; j++) {
-                relativeLayouts[j] = ViewHolder.get((holder.itemView), ids_layout[j]);
+                relativeLayouts[j] = ViewHolder.get(((RightTwoFlashBuyViewHolder) holder).itemView, ids_layout[j]);
             }
 
             //设置上下边距的背景图片
@@ -2150,8 +2150,8 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TwoColumnRecommendViewHolder) holder).mImageRight.setLayoutParams(new LinearLayout.LayoutParams(image_wh, image_height));
             //设置上下边距的背景图片
             ModelSettingsUtil.settingModelTopEdge(entity, ((TwoColumnRecommendViewHolder) holder).modeTwoColumnsRecommendedEdge);
-            ImageView[] imageViews = {(ImageView) ViewHolder.get((((TwoColumnRecommendViewHolder) holder).itemView), R.id.model_two_columns_recommended_left),
-                    (ImageView) ViewHolder.get((((TwoColumnRecommendViewHolder) holder).itemView), R.id.model_two_columns_recommended_right)};
+            ImageView[] imageViews = {ViewHolder.get(((TwoColumnRecommendViewHolder) holder).itemView, R.id.model_two_columns_recommended_left),
+                    ViewHolder.get(((TwoColumnRecommendViewHolder) holder).itemView, R.id.model_two_columns_recommended_right)};
             List<HomeRowContentEntity> RecommendList = entity.getContentList();
             String[] moduleIds = {"1284", "1285"};
             if (RecommendList != null) {
@@ -2228,9 +2228,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof RightTwoViewHolder) {
             int image_wh = DeviceUtil.getWindowWidth(mContext) / 2;
             ImageView[] imageViews = new ImageView[3];
-            imageViews[0] = ViewHolder.get((holder.itemView), R.id.imageview_left);
-            imageViews[1] = ViewHolder.get((holder.itemView), R.id.imageview_right_top);
-            imageViews[2] = ViewHolder.get((holder.itemView), R.id.imageview_right_bottom);
+            imageViews[0] = ViewHolder.get(((RightTwoViewHolder) holder).itemView, R.id.imageview_left);
+            imageViews[1] = ViewHolder.get(((RightTwoViewHolder) holder).itemView, R.id.imageview_right_top);
+            imageViews[2] = ViewHolder.get(((RightTwoViewHolder) holder).itemView, R.id.imageview_right_bottom);
 
             int[] ids_title = {R.id.tv_title_left, R.id.tv_title_right_top, R.id.tv_title_right_bottom};
             int[] ids_desc = {R.id.tv_desc_left, R.id.tv_desc_right_top, R.id.tv_desc_right_bottom};
@@ -2241,13 +2241,13 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             //ModelId 数组
             String[] moduleIds = {"1311", "1312", "1313"};
             for (int i = 0; i < ids_title.length; i++) {
-                titleTexts[i] = (ViewHolder.get((holder.itemView), ids_title[i]));
+                titleTexts[i] = ViewHolder.get(((RightTwoViewHolder) holder).itemView, ids_title[i]);
             }
             for (int j = 0; j < ids_desc.length; j++) {
-                descTexts[j] = (ViewHolder.get((holder.itemView), ids_desc[j]));
+                descTexts[j] = ViewHolder.get(((RightTwoViewHolder) holder).itemView, ids_desc[j]);
             }
             for (int j = 0; j < ids_layout.length; j++) {
-                relativeLayouts[j] = (ViewHolder.get((holder.itemView), ids_layout[j]));
+                relativeLayouts[j] = ViewHolder.get(((RightTwoViewHolder) holder).itemView, ids_layout[j]);
             }
             //设置上下边距的背景图片
             ModelSettingsUtil.settingModelTopEdge(entity, ((RightTwoViewHolder) holder).modeRightTwoEdge);
@@ -2324,9 +2324,9 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             String[] moduleIds = {"1307", "1308", "1309"};
 
             ImageView[] imageViews = new ImageView[3];
-            imageViews[0] = ViewHolder.get((holder.itemView), R.id.imageview_left_top);
-            imageViews[1] = ViewHolder.get((holder.itemView), R.id.imageview_left_bottom);
-            imageViews[2] = ViewHolder.get((holder.itemView), R.id.imageview_right);
+            imageViews[0] = ViewHolder.get(((LeftTwoViewHolder) holder).itemView, R.id.imageview_left_top);
+            imageViews[1] = ViewHolder.get(((LeftTwoViewHolder) holder).itemView, R.id.imageview_left_bottom);
+            imageViews[2] = ViewHolder.get(((LeftTwoViewHolder) holder).itemView, R.id.imageview_right);
 
             int[] ids_title = {R.id.tv_title_left_top, R.id.tv_title_left_bottom, R.id.tv_title_right};
             int[] ids_desc = {R.id.tv_descrip_left_top, R.id.tv_descrip_left_bottom, R.id.tv_descrip_right};
@@ -2336,14 +2336,14 @@ public class RefreshHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
             RelativeLayout[] relativeLayouts = new RelativeLayout[ids_layout.length];
 
             for (int i = 0; i < ids_title.length; i++) {
-                titleTexts[i] = ViewHolder.get((holder.itemView), ids_title[i]);
+                titleTexts[i] = ViewHolder.get(((LeftTwoViewHolder) holder).itemView, ids_title[i]);
             }
             for (int j = 0; j < ids_desc.length; j++) {
-                descTexts[j] = ViewHolder.get((holder.itemView), ids_desc[j]);
+                descTexts[j] = ViewHolder.get(((LeftTwoViewHolder) holder).itemView, ids_desc[j]);
             }
             for (int j = 0; j < ids_layout.length; j++) {
 
-                relativeLayouts[j] = ViewHolder.get((holder.itemView), ids_layout[j]);
+                relativeLayouts[j] = ViewHolder.get(((LeftTwoViewHolder) holder).itemView, ids_layout[j]);
             }
             //设置上下边距的背景图片
             ModelSettingsUtil.settingModelTopEdge(entity, ((LeftTwoViewHolder) holder).modeLeftTwoEdge);
