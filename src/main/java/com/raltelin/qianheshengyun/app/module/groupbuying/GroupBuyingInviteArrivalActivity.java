@@ -208,10 +208,9 @@ public class GroupBuyingInviteArrivalActivity extends BaseActivity implements AN
             // example, collagePerson "3" with one entry in personInfo shows 2. A non-numeric size
             // or a null list lands in the empty catch, so the text keeps its layout value while
             // the rest of the page still fills in.
-            int a = Integer.parseInt(mGroupBuyingDetail.collagePerson);
-            int b = mGroupBuyingDetail.personInfo.size();
-            int c = a - b;
-            tv_groupbuying_num_remind.setText(c + "");
+            int teamSize = Integer.parseInt(mGroupBuyingDetail.collagePerson);
+            int joinedCount = mGroupBuyingDetail.personInfo.size();
+            tv_groupbuying_num_remind.setText((teamSize - joinedCount) + "");
         } catch (Exception e) {
 
         }
