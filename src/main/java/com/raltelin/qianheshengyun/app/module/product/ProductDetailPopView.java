@@ -752,10 +752,10 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
         if (propertySelected == true && styleSelected == true) {
             tipsNameText.setTextColor(getResources().getColor(
                     R.color.color_global_colorscheme));
-            List<Tag> temp =  new ArrayList<>();
-            temp.add(selectedPropertyTag);
-            temp.add(selectedStyleTag);
-            updatePriceByTags(context, goods, temp);
+            List<Tag> selectedTags =  new ArrayList<>();
+            selectedTags.add(selectedPropertyTag);
+            selectedTags.add(selectedStyleTag);
+            updatePriceByTags(context, goods, selectedTags);
         } else {
             tipsNameText.setTextColor(getResources().getColor(
                     R.color.color_global_colorblack3));

@@ -666,16 +666,16 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
         // the second as standard. A goods with fewer properties clears the recycled text.
         if (skuInfo.hasGoodsProperties() && skuInfo.getSku_property().size() >= 2) {
             List<GoodsPropertyEntity> propertyEntitys = skuInfo.getSku_property();
-            GoodsPropertyEntity temp = propertyEntitys.get(0);
-            if (temp != null) {
-                holder.style_lab.setText(temp.getPropertyKey() + ":");
-                holder.style.setText(temp.getPropertyValue());
+            GoodsPropertyEntity styleProperty = propertyEntitys.get(0);
+            if (styleProperty != null) {
+                holder.style_lab.setText(styleProperty.getPropertyKey() + ":");
+                holder.style.setText(styleProperty.getPropertyValue());
             }
-            GoodsPropertyEntity temp2 = propertyEntitys.get(1);
+            GoodsPropertyEntity standardProperty = propertyEntitys.get(1);
             // A null second property is skipped.
-            if (temp2 != null) {
-                holder.standard_lab.setText(" " + temp2.getPropertyKey() + ":");
-                holder.standard.setText(temp2.getPropertyValue());
+            if (standardProperty != null) {
+                holder.standard_lab.setText(" " + standardProperty.getPropertyKey() + ":");
+                holder.standard.setText(standardProperty.getPropertyValue());
             }
         } else {
             holder.style_lab.setText("");
