@@ -982,10 +982,9 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
         mPlaybackUrl = getIntent().getStringExtra(GlobalValue.ORDER_DETAIL_PLAY_BACK_URL);
         // When the activity is opened from a link, the goodsID query parameter overrides the
         // goodsNum extra. If goodsID is absent, the product code becomes null.
-        Uri data2 = getIntent().getData();
-        if (data2 != null) {
-            String productCode = data2.getQueryParameter("goodsID");
-            data.productCode = productCode;
+        Uri linkUri = getIntent().getData();
+        if (linkUri != null) {
+            data.productCode = linkUri.getQueryParameter("goodsID");
         }
         if (data.fromWhere != null) {
             if (GlobalValue.FROM_PUSH.equals(data.fromWhere)) {
@@ -2314,23 +2313,23 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private boolean interceptFastClick(View view) {
-        boolean flag = true;
+        boolean isFastClick = true;
         long currentClickTime = System.currentTimeMillis();
         try {
             // A click counts as fast if it comes within 1000 ms of the last accepted click, whose
             // time is stored in the view tag as a String. A null or non-numeric tag throws, and
             // the catch block then accepts the click and stores the current time.
-            flag = (currentClickTime - Long.valueOf(((String) view.getTag()))) < 1000 ? true : false;
+            isFastClick = (currentClickTime - Long.valueOf(((String) view.getTag()))) < 1000 ? true : false;
             // The time is stored only for accepted clicks, so a burst of rapid clicks is measured
             // against the first accepted click, not the latest one.
-            if (!flag) {
+            if (!isFastClick) {
                 view.setTag(String.valueOf(currentClickTime));
             }
         } catch (Exception e) {
             view.setTag(String.valueOf(currentClickTime));
-            flag = false;
+            isFastClick = false;
         }
-        return flag;
+        return isFastClick;
     }
 
     /**
@@ -3204,8 +3203,8 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 }
             };
         }
-        long d = overTime - requestTimer;
-        if (d >= 1000) {
+        long elapsed = overTime - requestTimer;
+        if (elapsed >= 1000) {
             scekillRequest(productCode);
 
 
