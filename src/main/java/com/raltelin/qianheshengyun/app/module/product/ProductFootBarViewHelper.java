@@ -264,13 +264,13 @@ public class ProductFootBarViewHelper {
 	 * All arguments may be null; a null one keeps the earlier state for that part. Goods data and
 	 * SKU data must both be present before the footer buttons are rebuilt.
 	 */
-	public void setDate(FromDeta mFromDeta2, GoodsResponseEntity data, SKUGoodsResponseEntity mSkuData,
+	public void setDate(FromDeta fromDeta, GoodsResponseEntity data, SKUGoodsResponseEntity mSkuData,
 			String productPrice) {
 		this.productPrice = productPrice;
 		// mFromDeta is read below and in the collect flow, so it has to be set at least once
 		// before SKU data arrives or those reads throw NullPointerException.
-		if (mFromDeta2 != null) {
-			mFromDeta = mFromDeta2;
+		if (fromDeta != null) {
+			mFromDeta = fromDeta;
 		}
 		if (data != null) {
 			mGoodsResponseEntity = data;

@@ -304,10 +304,10 @@ public class ProductTitleViewHelper {
     /**
      * 分享是否可点击
      *
-     * @param b
+     * @param enabled
      */
-    public void setShareEnabled(boolean b) {
-        mShareImageView.setEnabled(b);
+    public void setShareEnabled(boolean enabled) {
+        mShareImageView.setEnabled(enabled);
     }
 
     public void setTitleAlpha(int alpha) {

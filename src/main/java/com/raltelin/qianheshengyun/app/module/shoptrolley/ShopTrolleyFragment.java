@@ -777,8 +777,8 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
         RecordAgent2FZ.getInstance().settlement(mActivity, ShopTrolleyDataManager.subStatisticsList.size() != 0 ? true : false, hasGoodsInFZSub, shoppingCartManager.getNewSetNetData().allDerateMoney, shoppingCartManager.getNewSetNetData().allNormalMoney, cbCheckAll.isChecked(), shoppingCartManager.getAllCheckedGoodsNumber());
     }
 
-    private void dealWithIntent(Intent intent2) {
-        DalsazaIntent dalsazaIntent = new DalsazaIntent(ShopTrolleyFragment.class.getName(), intent2, null);
+    private void dealWithIntent(Intent intent) {
+        DalsazaIntent dalsazaIntent = new DalsazaIntent(ShopTrolleyFragment.class.getName(), intent, null);
         OrderParams orderParams = new OrderParams("ORDER_MANAGER", "ORDERMANAGER_ORDEREVENT_ORDERCONFIRM", mActivity, null);
         orderParams.setDalsazaIntent(dalsazaIntent);
         orderParams.setContext(mActivity);
