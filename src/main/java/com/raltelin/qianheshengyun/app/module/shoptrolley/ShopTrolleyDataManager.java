@@ -227,7 +227,7 @@ public class ShopTrolleyDataManager {
         // Works on a flattened copy, so the returned entities are shared with the cart, but the
         // list itself is not.
         List<SkuGoodsInfoEntity> checkedList = Collections.synchronizedList(new ArrayList<SkuGoodsInfoEntity>());
-        List<SkuGoodsInfoEntity> ableListNoZero = changeData2(this.ableListNoZero);
+        List<SkuGoodsInfoEntity> ableListNoZero = expandToGoodsList(this.ableListNoZero);
         for (SkuGoodsInfoEntity skuGoodsInfoEntity : ableListNoZero) {
             if (skuGoodsInfoEntity.getChooseFlag() != null && skuGoodsInfoEntity.getChooseFlag().equals("1")) {
                 checkedList.add(skuGoodsInfoEntity);
@@ -325,7 +325,7 @@ public class ShopTrolleyDataManager {
         // Only the first SKU with a matching code is updated, and listeners are told only when a
         // match is found. An unknown code changes nothing and sends no event.
         if (skuCode != null && !TextUtils.isEmpty(skuCode)) {
-            List<SkuGoodsInfoEntity> goodList = changeData2(this.ableListNoZero);
+            List<SkuGoodsInfoEntity> goodList = expandToGoodsList(this.ableListNoZero);
 
             for (SkuGoodsInfoEntity skuGoodsInfo : goodList) {
                 if (skuCode.equals(skuGoodsInfo.getSku_code())) {
@@ -386,7 +386,7 @@ public class ShopTrolleyDataManager {
             return false;
         }
 
-        List<SkuGoodsInfoEntity> goodList = changeData2(this.ableListNoZero);
+        List<SkuGoodsInfoEntity> goodList = expandToGoodsList(this.ableListNoZero);
 
         for (SkuGoodsInfoEntity skuGoodsInfo : goodList) {
             if (skuCode.equals(skuGoodsInfo.getSku_code())) {// 有货 数量>0
@@ -645,7 +645,7 @@ public class ShopTrolleyDataManager {
         // When more than one SKU mixes "Y" and other dlrCharge values, only checked SKUs without
         // "Y" are zeroed. With a single SKU both flags stay false, so a checked SKU is always
         // zeroed.
-        List<SkuGoodsInfoEntity> skuInfoList = changeData2(ableListNoZero);
+        List<SkuGoodsInfoEntity> skuInfoList = expandToGoodsList(ableListNoZero);
 
         boolean isChinaSainsbury = false;
         boolean isJd = false;
@@ -754,7 +754,7 @@ public class ShopTrolleyDataManager {
 
         // Sums units rather than SKUs; for example two checked SKUs with quantities 2 and 3 give
         // 5.
-        List<SkuGoodsInfoEntity> checkedList = changeData2(this.ableListNoZero);
+        List<SkuGoodsInfoEntity> checkedList = expandToGoodsList(this.ableListNoZero);
         for (SkuGoodsInfoEntity skuGoodsInfoEntity : checkedList) {
             if (skuGoodsInfoEntity.getChooseFlag() != null && skuGoodsInfoEntity.getChooseFlag().equals("1")) {
                 checkedCount += skuGoodsInfoEntity.getSku_num();
@@ -816,15 +816,15 @@ public class ShopTrolleyDataManager {
     /**
      * 把购物车分组展开为商品列表
      */
-    public List<SkuGoodsInfoEntity> changeData2(List<ShoppingCarItem> shoppingCarItems) {
+    public List<SkuGoodsInfoEntity> expandToGoodsList(List<ShoppingCarItem> shoppingCarItems) {
         // size() >= 0 always holds, so only null returns null. Callers that pass ableListNoZero
         // before init would then fail.
         if (shoppingCarItems != null && shoppingCarItems.size() >= 0) {
-            List<SkuGoodsInfoEntity> changeData2 = new ArrayList<SkuGoodsInfoEntity>();
+            List<SkuGoodsInfoEntity> goodsList = new ArrayList<SkuGoodsInfoEntity>();
             for (int i = 0; i < shoppingCarItems.size(); i++) {
-                changeData2.addAll(shoppingCarItems.get(i).goods);
+                goodsList.addAll(shoppingCarItems.get(i).goods);
             }
-            return changeData2;
+            return goodsList;
         }
         return null;
     }
@@ -868,14 +868,14 @@ public class ShopTrolleyDataManager {
             params.clearGoodsList();
         } else if (!LoginUtils.isLoginIn(context) || isGuest) {
             params.clearGoodsList();
-            params.addGoodsList(changeData2(ableListNoZero), false);
+            params.addGoodsList(expandToGoodsList(ableListNoZero), false);
             params.addGoodsList(ableListZero, false);
             params.addGoodsList(unAbleListNoZero, false);
             params.addGoodsList(unAbleListZero, false);
             LogUtils.e(TAG, "未登录  的同步购物车数据  request=" + params.toString());
         } else {
             params.clearGoodsList();
-            params.addGoodsList(changeData2(ableListNoZero), true);
+            params.addGoodsList(expandToGoodsList(ableListNoZero), true);
             params.addGoodsList(ableListZero, true);
             params.addGoodsList(unAbleListNoZero, true);
             params.addGoodsList(unAbleListZero, true);
@@ -1134,8 +1134,7 @@ public class ShopTrolleyDataManager {
      * replaceAllGoods.
      */
     private void refrashDB(NewCarResponseEntity responseObject) {
-        List<SkuGoodsInfoEntity> changeData2 = changeData2(responseObject.shoppingCartList);
-        ShopCarAsynchronizationDao.getInstance().replaceAllGoods(changeData2);
+        ShopCarAsynchronizationDao.getInstance().replaceAllGoods(expandToGoodsList(responseObject.shoppingCartList));
     }
 
     /**

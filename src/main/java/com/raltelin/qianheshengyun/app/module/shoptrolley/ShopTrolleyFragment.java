@@ -1204,7 +1204,7 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
         boolean kjIsSelect = false;
         boolean byIsSelect = false;
 
-        List<SkuGoodsInfoEntity> skuGoodsInfoEntities = shoppingCartManager.transformData2(shoppingCartManager.getAbleListAndNoZero());
+        List<SkuGoodsInfoEntity> skuGoodsInfoEntities = shoppingCartManager.expandToGoodsList(shoppingCartManager.getAbleListAndNoZero());
 
         for (SkuGoodsInfoEntity entity : skuGoodsInfoEntities) {
 

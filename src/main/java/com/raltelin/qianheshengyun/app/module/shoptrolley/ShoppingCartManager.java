@@ -257,8 +257,8 @@ public class ShoppingCartManager extends CenterManager {
         return mShopTrolleyDataManager.isShowMayBeLove();
     }
 
-    public List<SkuGoodsInfoEntity> transformData2(List<ShoppingCarItem> listX) {
-        return mShopTrolleyDataManager.changeData2(listX);
+    public List<SkuGoodsInfoEntity> expandToGoodsList(List<ShoppingCarItem> shoppingCarItems) {
+        return mShopTrolleyDataManager.expandToGoodsList(shoppingCarItems);
     }
 
     public ShopTrolleyDataManager.ShopCarErrorMessage getReturnErrorMessage() {
