@@ -1,5 +1,6 @@
 package com.raltelin.qianheshengyun.app.module.search;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -447,10 +448,10 @@ public class SearchDataFragment extends BaseCommonFragment implements SearchActi
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes react the same way; -1 is Activity.RESULT_OK.
-        if (requestCode == 105 && resultCode == -1) {
+        // Both request codes react the same way.
+        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             staggeredGridAdapter.sendCollectRequest();
-        } else if (requestCode == 106 && resultCode == -1) {
+        } else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
             staggeredGridAdapter.sendCollectRequest();
         }
     }

@@ -994,7 +994,7 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 104 && resultCode == -1) {
+        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             if (mayBeLoveAdapter != null)
                 mayBeLoveAdapter.onActivityResult(requestCode, resultCode, data);
         }
