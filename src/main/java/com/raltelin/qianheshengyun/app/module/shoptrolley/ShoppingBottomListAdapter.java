@@ -70,8 +70,7 @@ public class ShoppingBottomListAdapter extends DelegateAdapter.Adapter<ShoppingB
             holder.main_recycler.setLayoutManager(mMainLinearLayoutManager);
             DividerLine divider = new DividerLine(DividerLine.VERTICAL,mActivity);
             divider.setColor(mActivity.getResources().getColor(R.color.color_background));
-            float dp = DensityUtil.dip2px(mActivity,4);
-            divider.setSize(((int)dp));
+            divider.setSize(DensityUtil.dip2px(mActivity,4));
             // Setting this false gives every cell the 4dp right offset.
             divider.setNeedControl(false);
             holder.main_recycler.addItemDecoration(divider);
