@@ -58,6 +58,7 @@ import com.raltelin.qianheshengyun.app.common.view.wave.WaveHelper;
 import com.raltelin.qianheshengyun.app.common.view.wave.WaveView;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SearchHintWordsBean;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.product.MyRelativeLayout;
 import com.raltelin.qianheshengyun.app.module.search.adpater.RecommandVoiceAdapter;
 import com.kf5.sdk.system.utils.Utils;
@@ -1231,13 +1232,13 @@ public class SearchActivity extends BaseActivity implements SearchViewSort.onSer
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_SEARCH_DATA_GRID_COLLECT && resultCode == Activity.RESULT_OK) {
             if (mSearchDataFg != null) {
                 mSearchDataFg.onActivityResult(requestCode, resultCode, data);
                 return;
             }
         }
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_SEARCH_DATA_LIST_COLLECT && resultCode == Activity.RESULT_OK) {
             mSearchDataFg.onActivityResult(requestCode, resultCode, data);
         }
     }

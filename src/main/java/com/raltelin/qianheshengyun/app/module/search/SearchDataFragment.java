@@ -60,6 +60,7 @@ import com.raltelin.qianheshengyun.app.entity.responseentity.SearchFilterCheckMo
 import com.raltelin.qianheshengyun.app.entity.responseentity.SearchFilterModel;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SearchGoodsListResponseEntity;
 import com.raltelin.qianheshengyun.app.module.BaseCommonFragment;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.person.MyRefreshFooter;
 import com.raltelin.qianheshengyun.app.module.search.adpater.StaggeredGridAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -449,9 +450,9 @@ public class SearchDataFragment extends BaseCommonFragment implements SearchActi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes react the same way.
-        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_SEARCH_DATA_GRID_COLLECT && resultCode == Activity.RESULT_OK) {
             staggeredGridAdapter.sendCollectRequest();
-        } else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == LoginConstants.LOGIN_REQUEST_SEARCH_DATA_LIST_COLLECT && resultCode == Activity.RESULT_OK) {
             staggeredGridAdapter.sendCollectRequest();
         }
     }

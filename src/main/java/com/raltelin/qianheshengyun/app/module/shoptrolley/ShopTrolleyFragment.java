@@ -77,6 +77,7 @@ import com.raltelin.qianheshengyun.app.entity.responseentity.HomePageMaybeLoveRe
 import com.raltelin.qianheshengyun.app.entity.responseentity.RepurchaseEvent;
 import com.raltelin.qianheshengyun.app.module.BaseCommonFragment;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.adapter.MayBeLoveAdapter;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.adapter.NEWshopCarAdapter;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.adapter.OneDollarBuyAdapter;
@@ -994,7 +995,7 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_SHOP_TROLLEY_MAYBE_LIKE_COLLECT && resultCode == Activity.RESULT_OK) {
             if (mayBeLoveAdapter != null)
                 mayBeLoveAdapter.onActivityResult(requestCode, resultCode, data);
         }

@@ -47,6 +47,7 @@ import com.raltelin.qianheshengyun.app.common.view.PriceTextView;
 import com.raltelin.qianheshengyun.app.common.view.goodsTags.GoodsListTags;
 import com.raltelin.qianheshengyun.app.entity.Item;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.search.SearchDataFragment;
@@ -306,7 +307,7 @@ public class SearchDataGridAdapter_New extends BasePagingFrameAdapter<SearchData
                             Intent intent = new Intent();
                             intent.putExtra("from", "SearchDataGridAdapter");
                             DalsazaIntent dalsazaIntent = new DalsazaIntent(SearchActivity.class.getName(), intent, null);
-                            params.setRequestCode(105);//登录请求码
+                            params.setRequestCode(LoginConstants.LOGIN_REQUEST_SEARCH_DATA_GRID_COLLECT);//登录请求码
                             params.setLoginDalsazaIntent(dalsazaIntent);
                             EventSubBus.getInstance().postTask("LOGIN_MANAGER", params);
                         }

@@ -45,6 +45,7 @@ import com.raltelin.qianheshengyun.app.common.view.PriceTextView;
 import com.raltelin.qianheshengyun.app.common.view.goodsTags.GoodsListTags;
 import com.raltelin.qianheshengyun.app.entity.Item;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.search.SearchDataFragment;
@@ -267,7 +268,7 @@ public class SearchDataListAdapter extends BasePagingFrameAdapter<Item> {
 						Intent intentOne = new Intent();
 						intentOne.putExtra("from","SearchDataListAdapter");
 						DalsazaIntent startLoginIntent = new DalsazaIntent(SearchActivity.class.getName(),intentOne, null);
-						loginParams.setRequestCode(106);
+						loginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_SEARCH_DATA_LIST_COLLECT);
 						loginParams.setLoginDalsazaIntent(startLoginIntent);
 						EventSubBus.getInstance().postTask("LOGIN_MANAGER", loginParams);
 					}

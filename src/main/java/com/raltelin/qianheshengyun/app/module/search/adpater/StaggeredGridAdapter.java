@@ -48,6 +48,7 @@ import com.raltelin.qianheshengyun.app.common.view.goodsTags.GoodsListTags;
 import com.raltelin.qianheshengyun.app.entity.Item;
 import com.raltelin.qianheshengyun.app.entity.TagListInfoBean;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.search.SearchDataFragment;
@@ -402,7 +403,7 @@ public class StaggeredGridAdapter<T> extends RecyclerView.Adapter<StaggeredGridA
 							Intent intent = new Intent();
 							intent.putExtra("from", "SearchDataGridAdapter");
 							DalsazaIntent mIntent = new DalsazaIntent(SearchActivity.class.getName(), intent, null);
-							params.setRequestCode(105);
+							params.setRequestCode(LoginConstants.LOGIN_REQUEST_SEARCH_DATA_GRID_COLLECT);
 							params.setLoginDalsazaIntent(mIntent);
 							EventSubBus.getInstance().postTask("LOGIN_MANAGER", params);
 						}

@@ -48,6 +48,7 @@ import com.raltelin.qianheshengyun.app.common.view.popup.BubbleAttachPopup;
 import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
+import com.raltelin.qianheshengyun.app.module.login.LoginConstants;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -239,7 +240,7 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent();
                         intent.putExtra("from", "ShopTrolleyMayBeLove");
                         DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                        mLoginParams.setRequestCode(104);
+                        mLoginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_SHOP_TROLLEY_MAYBE_LIKE_COLLECT);
                         mLoginParams.setLoginDalsazaIntent(dalsazaIntent);
                         EventSubBus.getInstance().postTask("LOGIN_MANAGER", mLoginParams);
                     }
@@ -329,7 +330,7 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Intent intent = new Intent();
                     intent.putExtra("from", "ShopTrolleyMayBeLove");
                     DalsazaIntent dalsazaIntent = new DalsazaIntent(HomeActivity.class.getName(), intent, null);
-                    mLoginParams.setRequestCode(104);
+                    mLoginParams.setRequestCode(LoginConstants.LOGIN_REQUEST_SHOP_TROLLEY_MAYBE_LIKE_COLLECT);
                     mLoginParams.setLoginDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", mLoginParams);
                 }
@@ -492,7 +493,7 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 104 matches the one set on the login request. On success, the product saved
         // before login is collected.
-        if (requestCode == 104) {
+        if (requestCode == LoginConstants.LOGIN_REQUEST_SHOP_TROLLEY_MAYBE_LIKE_COLLECT) {
             if (resultCode == Activity.RESULT_OK) {
                 sendCollectProductRequest(MyPreferences.getCollectProductCode(mContext));
             }
