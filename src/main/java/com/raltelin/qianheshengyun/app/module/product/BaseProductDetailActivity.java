@@ -100,6 +100,7 @@ import com.raltelin.qianheshengyun.app.common.view.popup.JiFenPopup;
 import com.raltelin.qianheshengyun.app.common.view.popup.ObtainJiFenPopup;
 import com.raltelin.qianheshengyun.app.common.view.pulltozoomview.PullToZoomScrollViewExFprProduct;
 import com.raltelin.qianheshengyun.app.common.view.roundimage.CircularImageView;
+import com.raltelin.qianheshengyun.app.constant.ShopTrolleyConstants;
 import com.raltelin.qianheshengyun.app.entity.ActivitySell;
 import com.raltelin.qianheshengyun.app.entity.GoodsResponseEntity;
 import com.raltelin.qianheshengyun.app.entity.PicInfo;
@@ -2822,13 +2823,13 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
         @Override
         public void onEvent(int arg0) {
             switch (arg0) {
-                case 1:
+                case ShopTrolleyConstants.EVENT_LOCAL_COMPLATE:
                     LogUtils.e("购物车回调", "EVENT_LOCAL_COMPLATE ");
                     break;
-                case 104:
+                case ShopTrolleyConstants.EVENT_SNYC_COMPLETE:
                     LogUtils.e("购物车回调", "EVENT_SNYC_COMPLETE ");
                     break;
-                case 105:
+                case ShopTrolleyConstants.EVENT_ADD_SUCCESS:
                     LogUtils.e("购物车回调", "EVENT_ADD_SUCCESS ");
                     // The dialog is dismissed only for the add this activity started. Other open
                     // detail screens receive the same event but leave their dialog open.
@@ -2848,25 +2849,25 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                                 getString(R.string.add_to_shoppingcar_success));
                     }
                     break;
-                case 106:
+                case ShopTrolleyConstants.EVENT_ADD_FAIL:
                     if (!isPause) {
                         ToastUtils.showToast(getApplicationContext(),
                                 getString(R.string.net_exception));
                     }
                     break;
-                case 101:
+                case ShopTrolleyConstants.EVENT_SYNC_SUCCESS:
                     LogUtils.e("购物车回调", "同步成功 ");
 
 
                     break;
-                case 4:// 总SKU种类数超过上限
+                case ShopTrolleyConstants.EVENT_KIND_NO_UP:// 总SKU种类数超过上限
                     LogUtils.e("购物车回调", "EVENT_KIND_NO_UP ");
                     // The limit shown to the user is hard-coded as 99 SKU kinds.
                     showToast(String.format(Locale.CHINA,
                             BaseProductDetailActivity.this.getResources().getString(R.string.max_notice), 99));
                     break;
 
-                case 103:
+                case ShopTrolleyConstants.EVENT_CODE_ERROR:
                     if (shoppingCartManager.getReturnErrorMessage() != null) {
                         ToastUtils.showToast(getApplicationContext(),
                                 shoppingCartManager.getReturnErrorMessage().resultMessage);

@@ -46,6 +46,7 @@ import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.bean.ResourceClick;
 import com.raltelin.qianheshengyun.app.common.view.OnedollarSortFilterView;
 import com.raltelin.qianheshengyun.app.common.view.roundimage.CircularImageView;
+import com.raltelin.qianheshengyun.app.constant.ShopTrolleyConstants;
 import com.raltelin.qianheshengyun.app.entity.CategoryInfo;
 import com.raltelin.qianheshengyun.app.entity.responseentity.EventListGoodsEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.RepurchaseEvent;
@@ -212,9 +213,9 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
         @Override
         public void onEvent(int what) {
             switch (what) {
-                case 1:
+                case ShopTrolleyConstants.EVENT_LOCAL_COMPLATE:
                     break;
-                case 105:
+                case ShopTrolleyConstants.EVENT_ADD_SUCCESS:
                     //加入购物车
                     if (!isPause) {
                         ToastUtils.showToast(getApplicationContext(), getString(R.string.add_to_shoppingcar_success));
@@ -223,18 +224,18 @@ public class OnedollarrushtobuyActivity extends BaseActivity implements OnClickL
                         refreshData();
                     }
                     break;
-                case 106:
+                case ShopTrolleyConstants.EVENT_ADD_FAIL:
                     //加入购物车失败
                     if (!isPause) {
                         ToastUtils.showToast(getApplicationContext(), getString(R.string.net_exception));
                     }
                     break;
-                case 103:
+                case ShopTrolleyConstants.EVENT_CODE_ERROR:
                     //加入购物车错误
                     if (shoppingCartManager.getReturnErrorMessage() != null)
                         ToastUtils.showToast(getApplicationContext(), shoppingCartManager.getReturnErrorMessage().resultMessage);
                     break;
-                case 4:
+                case ShopTrolleyConstants.EVENT_KIND_NO_UP:
                     break;
             }
         }

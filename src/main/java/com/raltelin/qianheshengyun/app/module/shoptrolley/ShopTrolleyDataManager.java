@@ -20,6 +20,7 @@ import com.raltelin.library.http.JYHttpHandler;
 import com.raltelin.library.params.CartParams;
 import com.raltelin.library.utils.LoginUtils;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.constant.ShopTrolleyConstants;
 import com.raltelin.qianheshengyun.app.db.trolley.ShopCarDao;
 import com.raltelin.qianheshengyun.app.entity.requestentity.TrolleyRequestBundle;
 import com.raltelin.qianheshengyun.app.entity.responseentity.NewCarResponseEntity;
@@ -210,7 +211,7 @@ public class ShopTrolleyDataManager {
 
                 if (mShopCarEventListeners != null) {
                     for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                        shopCarEventListener.onEvent(6);
+                        shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_CLEAR_ALL);
                     }
                 }
 
@@ -312,7 +313,7 @@ public class ShopTrolleyDataManager {
             // times.
             if (mShopCarEventListeners != null) {
                 for (ShopCarEventListener listener : mShopCarEventListeners) {
-                    listener.onEvent(2);
+                    listener.onEvent(ShopTrolleyConstants.EVENT_CHECK_CHANGE);
                 }
             }
         }
@@ -335,7 +336,7 @@ public class ShopTrolleyDataManager {
 
                     if (mShopCarEventListeners != null) {
                         for (ShopCarEventListener listener : mShopCarEventListeners) {
-                            listener.onEvent(2);
+                            listener.onEvent(ShopTrolleyConstants.EVENT_CHECK_CHANGE);
                         }
                     }
 
@@ -361,7 +362,7 @@ public class ShopTrolleyDataManager {
         // 添加数据成功，通知监听
         if (mShopCarEventListeners != null) {
             for (ShopCarEventListener listener : mShopCarEventListeners) {
-                listener.onEvent(1);
+                listener.onEvent(ShopTrolleyConstants.EVENT_LOCAL_COMPLATE);
             }
         }
 
@@ -479,7 +480,7 @@ public class ShopTrolleyDataManager {
 
             if (mShopCarEventListeners != null) {
                 for (ShopCarEventListener listener : mShopCarEventListeners) {
-                    listener.onEvent(4);
+                    listener.onEvent(ShopTrolleyConstants.EVENT_KIND_NO_UP);
                 }
             }
 
@@ -581,7 +582,7 @@ public class ShopTrolleyDataManager {
             if (mShopCarEventListeners != null) {
                 for (ShopCarEventListener listener : mShopCarEventListeners) {
                     LogUtils.i("txc", "shopCarEventListener=" + listener.toString());
-                    listener.onEvent(1);
+                    listener.onEvent(ShopTrolleyConstants.EVENT_LOCAL_COMPLATE);
                 }
             }
 
@@ -608,7 +609,7 @@ public class ShopTrolleyDataManager {
 
             if (mShopCarEventListeners != null) {
                 for (ShopCarEventListener listener : mShopCarEventListeners) {
-                    listener.onEvent(1);
+                    listener.onEvent(ShopTrolleyConstants.EVENT_LOCAL_COMPLATE);
                 }
             }
 
@@ -631,7 +632,7 @@ public class ShopTrolleyDataManager {
 
         if (mShopCarEventListeners != null) {
             for (ShopCarEventListener listener : mShopCarEventListeners) {
-                listener.onEvent(1);
+                listener.onEvent(ShopTrolleyConstants.EVENT_LOCAL_COMPLATE);
             }
         }
 
@@ -697,7 +698,7 @@ public class ShopTrolleyDataManager {
 
                         if (mShopCarEventListeners != null) {
                             for (ShopCarEventListener listener : mShopCarEventListeners) {
-                                listener.onEvent(1);
+                                listener.onEvent(ShopTrolleyConstants.EVENT_LOCAL_COMPLATE);
                             }
                         }
                         return true;
@@ -705,7 +706,7 @@ public class ShopTrolleyDataManager {
 
                         if (mShopCarEventListeners != null) {
                             for (ShopCarEventListener listener : mShopCarEventListeners) {
-                                listener.onEvent(3);
+                                listener.onEvent(ShopTrolleyConstants.EVENT_NUM_NO_UP);
                             }
                         }
 
@@ -714,7 +715,7 @@ public class ShopTrolleyDataManager {
 
                         if (mShopCarEventListeners != null) {
                             for (ShopCarEventListener listener : mShopCarEventListeners) {
-                                listener.onEvent(5);
+                                listener.onEvent(ShopTrolleyConstants.EVENT_NUM_NO_DOWN);
                             }
                         }
 
@@ -914,13 +915,13 @@ public class ShopTrolleyDataManager {
                                 if (tag == 1) {
                                     if (mShopCarEventListeners != null) {
                                         for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                            shopCarEventListener.onEvent(105);
+                                            shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_ADD_SUCCESS);
                                         }
                                     }
                                 } else {
                                     if (mShopCarEventListeners != null) {
                                         for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                            shopCarEventListener.onEvent(101);
+                                            shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_SYNC_SUCCESS);
                                         }
                                     }
                                 }
@@ -934,7 +935,7 @@ public class ShopTrolleyDataManager {
 
                                 if (mShopCarEventListeners != null) {
                                     for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                        shopCarEventListener.onEvent(103);
+                                        shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_CODE_ERROR);
                                     }
                                 }
                             }
@@ -946,13 +947,13 @@ public class ShopTrolleyDataManager {
 
                             if (mShopCarEventListeners != null) {
                                 for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                    shopCarEventListener.onEvent(104);
+                                    shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_SNYC_COMPLETE);
                                 }
                             }
 
                             if (mShopCarEventListeners != null) {
                                 for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                    shopCarEventListener.onEvent(102);
+                                    shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_SYNC_FAIL);
                                 }
                             }
                         }
@@ -969,20 +970,20 @@ public class ShopTrolleyDataManager {
                         onSyncFailTodo(getNewsetNetData());
                         if (mShopCarEventListeners != null) {
                             for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                shopCarEventListener.onEvent(104);
+                                shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_SNYC_COMPLETE);
                             }
                         }
 
                         if (tag == 1) {
                             if (mShopCarEventListeners != null) {
                                 for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                    shopCarEventListener.onEvent(106);
+                                    shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_ADD_FAIL);
                                 }
                             }
                         } else {
                             if (mShopCarEventListeners != null) {
                                 for (ShopCarEventListener shopCarEventListener : mShopCarEventListeners) {
-                                    shopCarEventListener.onEvent(102);
+                                    shopCarEventListener.onEvent(ShopTrolleyConstants.EVENT_SYNC_FAIL);
                                 }
                             }
                         }

@@ -71,6 +71,7 @@ import com.raltelin.qianheshengyun.app.common.view.NumberCountView;
 import com.raltelin.qianheshengyun.app.common.view.PriceTextView;
 import com.raltelin.qianheshengyun.app.common.view.ShoppingcarTipsPopView;
 import com.raltelin.qianheshengyun.app.common.view.SwipeExpandableListView;
+import com.raltelin.qianheshengyun.app.constant.ShopTrolleyConstants;
 import com.raltelin.qianheshengyun.app.entity.HomePageMaybeLoveEntity;
 import com.raltelin.qianheshengyun.app.entity.requestentity.RecProductInfoRequestEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.HomePageMaybeLoveResponseEntity;
@@ -1015,40 +1016,40 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
             }
             LogUtils.i("zhb", " 购物车code=" + what);
             switch (what) {
-                case 1:   //内存算一次价格逻辑，然后更新到adpater
+                case ShopTrolleyConstants.EVENT_LOCAL_COMPLATE:   //内存算一次价格逻辑，然后更新到adpater
                     handler.sendEmptyMessage(13);
                     break;
-                case 2:   // 添加按钮执行成功
+                case ShopTrolleyConstants.EVENT_CHECK_CHANGE:   // 添加按钮执行成功
                     handler.sendEmptyMessage(16);
                     break;
-                case 3:
-                case 5:
+                case ShopTrolleyConstants.EVENT_NUM_NO_UP:
+                case ShopTrolleyConstants.EVENT_NUM_NO_DOWN:
                     handler.sendEmptyMessage(20);
                     break;
-                case 4:   // 地址错误
+                case ShopTrolleyConstants.EVENT_KIND_NO_UP:   // 地址错误
 
                     break;
-                case 6:   //编辑页面同时存在活动信息改变
+                case ShopTrolleyConstants.EVENT_CLEAR_ALL:   //编辑页面同时存在活动信息改变
                     handler.sendEmptyMessage(14);
                     break;
-                case 101:
+                case ShopTrolleyConstants.EVENT_SYNC_SUCCESS:
                     handler.sendEmptyMessage(11);
                     break;
-                case 102:   //同步的时候，数据错误了
+                case ShopTrolleyConstants.EVENT_SYNC_FAIL:   //同步的时候，数据错误了
                     handler.sendEmptyMessage(15);
                     break;
-                case 103:   //失效商品处理
+                case ShopTrolleyConstants.EVENT_CODE_ERROR:   //失效商品处理
                     handler.sendEmptyMessage(17);
                     break;
-                case 104:
-                case 105:
-                case 106:
+                case ShopTrolleyConstants.EVENT_SNYC_COMPLETE:
+                case ShopTrolleyConstants.EVENT_ADD_SUCCESS:
+                case ShopTrolleyConstants.EVENT_ADD_FAIL:
                     handler.sendEmptyMessage(11);
                     break;
-                case 107:
+                case ShopTrolleyConstants.EVENT_BECOME_HAS_NET:
                     handler.sendEmptyMessage(18);
                     break;
-                case 108:
+                case ShopTrolleyConstants.EVENT_BECOME_NO_NET:
                     handler.sendEmptyMessage(19);
                     break;
                 default:
