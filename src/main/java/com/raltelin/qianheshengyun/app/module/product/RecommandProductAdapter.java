@@ -71,9 +71,9 @@ public class RecommandProductAdapter extends RecyclerView.Adapter<RecommandProdu
                 // Measuring with 0,0 (unspecified) gives the content's natural size; the result is
                 // only logged and does not affect layout.
                 holder.rl_root.measure(0,0);
-                int m = holder.rl_root.getMeasuredHeight();
-                int n = holder.rl_root.getMeasuredWidth();
-                Log.e("TAG", "onBindViewHolder: measuredHeight =="+m+",,,measuredWidth =="+n);
+                int measuredHeight = holder.rl_root.getMeasuredHeight();
+                int measuredWidth = holder.rl_root.getMeasuredWidth();
+                Log.e("TAG", "onBindViewHolder: measuredHeight =="+measuredHeight+",,,measuredWidth =="+measuredWidth);
                 // Corner labels are sized to a 90dp square, matching the image area of the cell.
                 CornerLableUtil.setColumnLabels((Activity) mContext,entity.getLabelsInfo(),holder.ll_label,holder.iv_indicator, DensityUtil.dip2px(mContext, 90),DensityUtil.dip2px(mContext, 90));
 
