@@ -269,21 +269,21 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
         int screenHeight = ScreenUtils.getScreenHeight(mContext);
         // Items at even positions get a left-anchored bubble and items at odd positions a
         // right-anchored one, matching a two-column grid whose even items sit in the left column.
-        boolean rl = position % 2 == 0;
+        boolean isLeftColumn = position % 2 == 0;
         // When the anchor lies below 80% of the screen height, the bubble opens upward so it is
         // not cut off at the bottom edge. For example, on a 2000px screen this applies to anchors
         // below y=1600.
-        boolean tb = location[1] > (screenHeight * 0.8);
+        boolean isNearBottom = location[1] > (screenHeight * 0.8);
 
         BubbleAttachPopup bubbleAttachPopup;
-        if (rl) {
-            if (tb) {
+        if (isLeftColumn) {
+            if (isNearBottom) {
                 bubbleAttachPopup = new BubbleAttachPopup(mContext, BubbleAttachPopup.Direction.LEFT_TOP);
             } else {
                 bubbleAttachPopup = new BubbleAttachPopup(mContext, BubbleAttachPopup.Direction.LEFT_BOTTOM);
             }
         } else {
-            if (tb) {
+            if (isNearBottom) {
                 bubbleAttachPopup = new BubbleAttachPopup(mContext, BubbleAttachPopup.Direction.RIGHT_TOP);
             } else {
                 bubbleAttachPopup = new BubbleAttachPopup(mContext, BubbleAttachPopup.Direction.RIGHT_BOTTOM);
@@ -324,7 +324,7 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
         new XPopup.Builder(mContext)
                 .atView(viewHolder.iv_cut_down_recommend)// 依附于所点击的View
                 .offsetX(-33)
-                .popupPosition(tb ? PopupPosition.Top : PopupPosition.Bottom)
+                .popupPosition(isNearBottom ? PopupPosition.Top : PopupPosition.Bottom)
                 .hasShadowBg(true)
                 .asCustom(bubbleAttachPopup)
                 .show();
