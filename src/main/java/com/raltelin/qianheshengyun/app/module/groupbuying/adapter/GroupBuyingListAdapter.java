@@ -46,8 +46,7 @@ public class GroupBuyingListAdapter extends BasePagingFrameAdapter<HomeRowConten
 
     @Override
     protected View onViewCreate(int min, LayoutInflater inflater, ViewGroup parent) {
-        View v = inflater.inflate(com.raltelin.qianheshengyun.app.R.layout.item_group_buying, parent, false);
-        return v;
+        return inflater.inflate(com.raltelin.qianheshengyun.app.R.layout.item_group_buying, parent, false);
     }
 
     @Override

@@ -570,8 +570,7 @@ public class ProductCommentView extends BaseView {
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
-        int width = view.getMeasuredWidth();
-        return width;
+        return view.getMeasuredWidth();
     }
 
     /**

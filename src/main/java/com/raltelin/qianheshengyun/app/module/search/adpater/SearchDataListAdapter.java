@@ -75,8 +75,7 @@ public class SearchDataListAdapter extends BasePagingFrameAdapter<Item> {
 	@Override
 	protected View onViewCreate(int position, LayoutInflater inflater,
 			ViewGroup parent) {
-		View v =  inflater.inflate(R.layout.search_goods_list_item, parent, false);
-		return v;
+		return inflater.inflate(R.layout.search_goods_list_item, parent, false);
 	}
 	
 	public void setTopPadding(int topPadding) {

@@ -99,8 +99,7 @@ public class SearchMayBeLoveAdapter extends RecyclerView.Adapter<SearchMayBeLove
     public SearchMayBeLoveAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_maybelove_item, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
