@@ -57,8 +57,7 @@ public class RecommandProductAdapter extends RecyclerView.Adapter<RecommandProdu
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means layout params from the item root are ignored, so cell
         // size comes from the grid's defaults.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_recommandproduct, null);
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_recommandproduct, null));
     }
 
     @Override

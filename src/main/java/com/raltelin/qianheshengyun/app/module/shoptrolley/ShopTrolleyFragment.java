@@ -441,8 +441,7 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
         }
         // Finishes any refresh-header animation left over from before the pause.
         if (null != refreshLayout) {
-            ClassicsHeader baseHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-            baseHeader.onFinish(refreshLayout, true);
+            ((ClassicsHeader) refreshLayout.getRefreshHeader()).onFinish(refreshLayout, true);
         }
         // Reset on every resume, so a closed price-drop banner appears again the next time the
         // page is shown.

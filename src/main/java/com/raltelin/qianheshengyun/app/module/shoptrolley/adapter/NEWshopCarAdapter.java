@@ -568,8 +568,7 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
                             } else {
                                 // On cancel, the checkbox is rolled back. It had already toggled
                                 // on the tap.
-                                CheckBox checkBox = (CheckBox) v;
-                                checkBox.setChecked(false);
+                                ((CheckBox) v).setChecked(false);
                             }
                         }
                     });
