@@ -74,11 +74,11 @@ public class ProductWebviewLayout extends FrameLayout{
     private void init(Context context){
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.mWebview = new ProductInsideWebView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(mWebview, params);
 
         nodateView = (RelativeLayout) inflater.inflate(R.layout.nonet, null);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(nodateView, params1);
 
         this.setWebViewOption(context);

@@ -112,7 +112,7 @@ public class MmediaController {
 
         // Match parent width, wrap content height, pinned to the player's bottom; player needs a
         // view id for ALIGN_BOTTOM to resolve.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, player.getId());
         controllerView.setLayoutParams(layoutParams);
         playerParent.addView(controllerView);
@@ -238,17 +238,17 @@ public class MmediaController {
         // p sizes the parent, params sizes the player; both fill the screen in full screen.
         RelativeLayout.LayoutParams p, params;
         if (fullScreen) {//为全屏时
-            p = new RelativeLayout.LayoutParams(-1, -1);
-            params = new RelativeLayout.LayoutParams(-1, -1);
+            p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             p.setMargins(0, 0, 0, 0);
             params.setMargins(0, 0, 0, 0);
             playerParent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             // Windowed height is mHeight in dp, converted to pixels; the player then wraps content
             // and is centred.
-            p = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(activity,
+            p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,
                     mHeight));
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         player.setLayoutParams(params);
