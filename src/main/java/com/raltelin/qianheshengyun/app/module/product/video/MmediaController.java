@@ -182,8 +182,8 @@ public class MmediaController {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isTouch) {
-                    int progress1 = player.getDuration() * (seekBar.getProgress()) / 100;
-                    player.seekTo(progress1);
+                    int seekPosition = player.getDuration() * (seekBar.getProgress()) / 100;
+                    player.seekTo(seekPosition);
                 }
             }
 
@@ -235,24 +235,24 @@ public class MmediaController {
      * @description 当屏幕横竖屏幕时重新设定控件大小
      */
     public void switchOrientation(boolean fullScreen, int mHeight) {
-        // p sizes the parent, params sizes the player; both fill the screen in full screen.
-        RelativeLayout.LayoutParams p, params;
+        // In full screen both the parent and the player fill the screen.
+        RelativeLayout.LayoutParams parentParams, playerParams;
         if (fullScreen) {//为全屏时
-            p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            p.setMargins(0, 0, 0, 0);
-            params.setMargins(0, 0, 0, 0);
+            parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            playerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            parentParams.setMargins(0, 0, 0, 0);
+            playerParams.setMargins(0, 0, 0, 0);
             playerParent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             // Windowed height is mHeight in dp, converted to pixels; the player then wraps content
             // and is centred.
-            p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,
+            parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity,
                     mHeight));
-            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            playerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        player.setLayoutParams(params);
-        playerParent.setLayoutParams(p);
+        playerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        player.setLayoutParams(playerParams);
+        playerParent.setLayoutParams(parentParams);
         titleBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         requestOrien.setImageResource(fullScreen ? R.drawable.no_full_screen
                 : R.drawable.full_screen);
