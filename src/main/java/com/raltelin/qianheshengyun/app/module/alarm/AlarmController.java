@@ -76,20 +76,20 @@ public class AlarmController {
 	}
 
 	/** 添加一个闹钟事件 */
-	public void addAlarm(SeckillStateBean b) {
+	public void addAlarm(SeckillStateBean seckillBean) {
 		// 添加进时间轴
-		String startTime = b.startTimeLocal;
+		String startTime = seckillBean.startTimeLocal;
 		// 当前包含的时间
-		String time = AlarmUtils.containsTime(b.startTimeLocal, mTimeTree);
+		String time = AlarmUtils.containsTime(seckillBean.startTimeLocal, mTimeTree);
 		if (TextUtils.isEmpty(time)) {
 			ArrayList<SeckillStateBean> arrayList = new ArrayList<SeckillStateBean>();
-			arrayList.add(b);
-			mTimeTree.put(b.startTimeLocal, arrayList);
+			arrayList.add(seckillBean);
+			mTimeTree.put(seckillBean.startTimeLocal, arrayList);
 			judgeSchedule(startTime);
 		} else {
 			// A bean within one minute of an existing key joins that key's list, so neighbouring
 			// minutes share one alarm.
-			mTimeTree.get(time).add(b);
+			mTimeTree.get(time).add(seckillBean);
 			judgeSchedule(time);
 		}
 	}
