@@ -287,18 +287,18 @@ public class GroupBuyingInviteArrivalActivity extends BaseActivity implements AN
     }
 
     private void showHeadPhoto(GroupBuyingDetailsResponse mGroupBuyingDetail) {
-        int anInt = -1;
-        // Only these two status codes choose a layout. Any other status leaves anInt at -1, so
+        int status = -1;
+        // Only these two status codes choose a layout. Any other status leaves status at -1, so
         // neither branch runs and the avatar views keep their layout defaults.
         switch (mGroupBuyingDetail.collageStatus) {
             case "449748300001"://拼团中
-                anInt = 1;
+                status = 1;
                 break;
             case "449748300002":
-                anInt = 0;
+                status = 0;
                 break;
         }
-        switch (anInt) {
+        switch (status) {
             case 0:
                 // In the full-team branch, the number of friend slots comes from the declared team
                 // size, not from the list length. Each index read below assumes personInfo holds
