@@ -847,8 +847,8 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
     /**
      * Rebuilt on every changeTagViewStatus call; see the loops that fill them.
      */
-    private List<TagView> usablePropertyTagViews = new ArrayList<>();
-    private List<TagView> usableStyleTagViews = new ArrayList<>();
+    private List<TagView> unusablePropertyTagViews = new ArrayList<>();
+    private List<TagView> unusableStyleTagViews = new ArrayList<>();
 
     /**
      * A tag is flagged when it belongs to at least one SKU with buyStatus 1. The keyValue is split
@@ -857,8 +857,8 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
      * returns early and leaves both lists empty.
      */
     private void changeTagViewStatus() {
-        usablePropertyTagViews.clear();
-        usableStyleTagViews.clear();
+        unusablePropertyTagViews.clear();
+        unusableStyleTagViews.clear();
 
         List<PlusModelSkuInfo> sukList = refreshPart.sukList;
         if(sukList == null || sukList.size() == 0){
@@ -889,18 +889,17 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
             }
         }
 
-        // These lists collect the tags that got no flag, meaning no buyable SKU uses them, despite
-        // the field names.
+        // These lists collect the tags that got no flag, meaning no buyable SKU uses them.
         for (int i = 0; i < conView.propertyTagView.getChildCount(); i++) {
             TagView tagView = (TagView) conView.propertyTagView.getChildAt(i);
             if (!tagView.isFlag()) {
-                usablePropertyTagViews.add(tagView);
+                unusablePropertyTagViews.add(tagView);
             }
         }
         for (int i = 0; i < conView.styleTagView.getChildCount(); i++) {
             TagView tagView = (TagView) conView.styleTagView.getChildAt(i);
             if (!tagView.isFlag()) {
-                usableStyleTagViews.add(tagView);
+                unusableStyleTagViews.add(tagView);
             }
         }
 
@@ -915,12 +914,12 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
         if("1".equals(BaseProductDetailActivity.isOriginal)){
             return;
         }
-        for (TagView tagView : usablePropertyTagViews) {
+        for (TagView tagView : unusablePropertyTagViews) {
             if (!tagView.isChecked()) {
                 tagView.setEnabled(false);
             }
         }
-        for (TagView tagView : usableStyleTagViews) {
+        for (TagView tagView : unusableStyleTagViews) {
             if (!tagView.isChecked()) {
                 tagView.setEnabled(false);
             }
