@@ -868,20 +868,19 @@ public class ProductDetailSeckillPopView extends RelativeLayout implements Numbe
             if (skuInfo.buyStatus == 1) {
                 PopviewSkuMatchEntity skuInfoForApi = getSkuInfoForApi(skuInfo.skuCode);
                 if (skuInfoForApi != null) {
-                    String keyValue = skuInfoForApi.keyValue;
-                    String[] s = keyValue.split("&");
+                    String[] keyPairs = skuInfoForApi.keyValue.split("&");
 
                     for (int i = 0; i < conView.propertyTagView.getChildCount(); i++) {
                         TagView tagView = (TagView) conView.propertyTagView.getChildAt(i);
                         String key = tagView.getTagData().getTagTypeId()+"="+tagView.getTagData().getCode();
-                        if(s[0].equals(key)){
+                        if(keyPairs[0].equals(key)){
                             tagView.setFlag(true);
                         }
                     }
                     for (int i = 0; i < conView.styleTagView.getChildCount(); i++) {
                         TagView tagView = (TagView) conView.styleTagView.getChildAt(i);
                         String key = tagView.getTagData().getTagTypeId()+"="+tagView.getTagData().getCode();
-                        if(s[1].equals(key)){
+                        if(keyPairs[1].equals(key)){
                             tagView.setFlag(true);
                         }
                     }
