@@ -272,10 +272,10 @@ public class ProductHelper {
 		SkuGoodsInfoEntity skuInfo = new SkuGoodsInfoEntity();
 		skuInfo.setSku_num(options);
 		// 检查购物车有没有特殊商品
-		out: for (ShoppingCarItem a : mCartManager.getAbleListAndNoZero()) {
-			if ("1".equals(a.chooseFlag)) {
-				for (SkuGoodsInfoEntity b : a.goods) {
-					if ("Y".equals(b.getIsSpecialCrossProduct())) {
+		out: for (ShoppingCarItem cartGroup : mCartManager.getAbleListAndNoZero()) {
+			if ("1".equals(cartGroup.chooseFlag)) {
+				for (SkuGoodsInfoEntity goodsEntity : cartGroup.goods) {
+					if ("Y".equals(goodsEntity.getIsSpecialCrossProduct())) {
 						isAddButSpecial = true;
 						isLocalSpecial = true;
 						break out;
@@ -288,21 +288,21 @@ public class ProductHelper {
 			skuInfo.setChooseFlag("1");// 添加到购物车默认勾选
 			// 如果购物车里有特殊商品，而当前是非特殊商品，反选全部
 			if (isLocalSpecial && "N".equals(mCurrentSkuData.getIsSpecialCrossProduct())) {
-				for(ShoppingCarItem a : mCartManager.getAbleListAndNoZero()){
-					for(SkuGoodsInfoEntity b :a.goods){
-						b.setChooseFlag("0");
-						b.setOption(1);
-						ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(b.getSku_code(), "0");
+				for(ShoppingCarItem cartGroup : mCartManager.getAbleListAndNoZero()){
+					for(SkuGoodsInfoEntity goodsEntity :cartGroup.goods){
+						goodsEntity.setChooseFlag("0");
+						goodsEntity.setOption(1);
+						ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(goodsEntity.getSku_code(), "0");
 					}
 				}
 			}
 			// 如果当前是特殊商品，并且购物车里面没有特殊商品，则先反选购物车全部商品
 			if (!isLocalSpecial&& "Y".equals(mCurrentSkuData.getIsSpecialCrossProduct())) {
-				for(ShoppingCarItem a : mCartManager.getAbleListAndNoZero()){
-					for(SkuGoodsInfoEntity b :a.goods){
-						b.setChooseFlag("0");
-						b.setOption(1);
-						ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(b.getSku_code(), "0");
+				for(ShoppingCarItem cartGroup : mCartManager.getAbleListAndNoZero()){
+					for(SkuGoodsInfoEntity goodsEntity :cartGroup.goods){
+						goodsEntity.setChooseFlag("0");
+						goodsEntity.setOption(1);
+						ShopCarAsynchronizationDao.getInstance().setGoodsChooseFlag(goodsEntity.getSku_code(), "0");
 					}
 				}
 			}
