@@ -241,8 +241,8 @@ public class SearchDataFragment extends BaseCommonFragment implements SearchActi
         public void onHttpRequestFailed(String bizName, HttpContext httpContext) {
             super.onHttpRequestFailed(bizName, httpContext);
             sendControllDialogBroadCast("0");
-            RequestTagInfo p = (RequestTagInfo) httpContext.getOptions().getTag();
-            showErrorView(p.page);
+            RequestTagInfo tagInfo = (RequestTagInfo) httpContext.getOptions().getTag();
+            showErrorView(tagInfo.page);
             RxBus.getInstance().send(10011, new RxBusBaseMessage(102, ""));
             RxBus.getInstance().send(10002, new RxBusBaseMessage(105, ""));
         }
