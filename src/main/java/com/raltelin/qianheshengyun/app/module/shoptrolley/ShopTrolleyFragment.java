@@ -634,23 +634,23 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
                             List<SkuCodeEntity> nomalGoodsList = new ArrayList<>(), ldGoodsList = new ArrayList<>();
                             // 按 dlrCharge 区分普通商品和其他商品
                             for (SkuGoodsInfoEntity entity : abHasGoodses) {
-                                SkuCodeEntity s = new SkuCodeEntity();
-                                s.area_code = entity.getArea_code();
-                                s.product_code = entity.getProduct_code();
-                                s.sku_code = entity.getSku_code();
-                                s.sku_num = String.valueOf(entity.getSku_num());
-                                s.dlrCharge = entity.getDlrCharge();
-                                s.sku_name = entity.getSku_name();
-                                s.tgzUserCode = entity.getTgzUserCode();
-                                s.tgzShowCode = entity.getTgzShowCode();
+                                SkuCodeEntity skuCodeEntity = new SkuCodeEntity();
+                                skuCodeEntity.area_code = entity.getArea_code();
+                                skuCodeEntity.product_code = entity.getProduct_code();
+                                skuCodeEntity.sku_code = entity.getSku_code();
+                                skuCodeEntity.sku_num = String.valueOf(entity.getSku_num());
+                                skuCodeEntity.dlrCharge = entity.getDlrCharge();
+                                skuCodeEntity.sku_name = entity.getSku_name();
+                                skuCodeEntity.tgzUserCode = entity.getTgzUserCode();
+                                skuCodeEntity.tgzShowCode = entity.getTgzShowCode();
 
                                 // 是否为 拼购 / 砍价 / 众筹 。 "Y" 是，"N" 否
-                                s.isNCSpecial = entity.getIsNCSpecial();
+                                skuCodeEntity.isNCSpecial = entity.getIsNCSpecial();
 
                                 if ("N".equals(entity.getDlrCharge())) {
-                                    nomalGoodsList.add(s);
+                                    nomalGoodsList.add(skuCodeEntity);
                                 } else {
-                                    ldGoodsList.add(s);
+                                    ldGoodsList.add(skuCodeEntity);
                                 }
                             }
                             // 结算的全部是 dlrCharge 不为 "N" 的商品
@@ -666,8 +666,8 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
                                 if (ldGoodsList.size() == 1) {
                                     ifNameString = ldGoodsList.get(0).sku_name;
                                 } else {
-                                    for (SkuCodeEntity s : ldGoodsList) {
-                                        ifNameString = ifNameString + s.sku_name + "、";
+                                    for (SkuCodeEntity skuCodeEntity : ldGoodsList) {
+                                        ifNameString = ifNameString + skuCodeEntity.sku_name + "、";
                                     }
                                 }
                                 final List<SkuCodeEntity> finalLDGoodsList = ldGoodsList;
@@ -1112,12 +1112,12 @@ public class ShopTrolleyFragment extends BaseCommonFragment implements OnClickLi
         }
         List<SkuCodeEntity> goods = new ArrayList<>();
         for (SkuGoodsInfoEntity entity : shoppingCartManager.getAllAbleCheckedListNoZero()) {
-            SkuCodeEntity s = new SkuCodeEntity();
-            s.area_code = entity.getArea_code();
-            s.product_code = entity.getProduct_code();
-            s.sku_code = entity.getSku_code();
-            s.sku_num = String.valueOf(entity.getSku_num());
-            goods.add(s);
+            SkuCodeEntity skuCodeEntity = new SkuCodeEntity();
+            skuCodeEntity.area_code = entity.getArea_code();
+            skuCodeEntity.product_code = entity.getProduct_code();
+            skuCodeEntity.sku_code = entity.getSku_code();
+            skuCodeEntity.sku_num = String.valueOf(entity.getSku_num());
+            goods.add(skuCodeEntity);
         }
         return goods;
     }
