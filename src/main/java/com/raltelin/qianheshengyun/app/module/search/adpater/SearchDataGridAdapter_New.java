@@ -183,10 +183,10 @@ public class SearchDataGridAdapter_New extends BasePagingFrameAdapter<SearchData
                 goodsName.measure(0,0);
                 rlPrice.measure(0,0);
                 rlTags.measure(0,0);
-                int measuredHeight1 = goodsName.getMeasuredHeight();//名字的高度
-                int measuredHeight2 = rlPrice.getMeasuredHeight();//价格的高度
-                int measuredHeight3 = rlTags.getMeasuredHeight();//标签的高度
-               rl_long_click_layout.setLayoutParams(new RelativeLayout.LayoutParams(listViewGridWindowWidth, goods_icon_height + measuredHeight1+ measuredHeight3+measuredHeight2+ DensityUtil.dip2px(mContext, 5)));
+                int nameHeight = goodsName.getMeasuredHeight();//名字的高度
+                int priceHeight = rlPrice.getMeasuredHeight();//价格的高度
+                int tagsHeight = rlTags.getMeasuredHeight();//标签的高度
+               rl_long_click_layout.setLayoutParams(new RelativeLayout.LayoutParams(listViewGridWindowWidth, goods_icon_height + nameHeight+ tagsHeight+priceHeight+ DensityUtil.dip2px(mContext, 5)));
                 // The stock label is shown for any non-empty status other than "有货"; in-stock and
                 // empty hide it.
                 if (!TextUtils.isEmpty(itemText.getStockNum()) && !"有货".equals(itemText.getStockNum())) {
