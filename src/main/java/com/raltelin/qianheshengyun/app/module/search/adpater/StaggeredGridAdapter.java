@@ -217,10 +217,10 @@ public class StaggeredGridAdapter<T> extends RecyclerView.Adapter<StaggeredGridA
 				holder.itemView.setVisibility(View.VISIBLE);
 
 				/******************* 标签 *******************/
-				List<TagListInfoBean> tagList2 = good.getTagInfoList();// 设置标签
-				if (tagList2 != null && tagList2.size() > 0) {
+				List<TagListInfoBean> tagInfoList = good.getTagInfoList();// 设置标签
+				if (tagInfoList != null && tagInfoList.size() > 0) {
 					holder.tags.setVisibility(View.VISIBLE);
-					setTags(holder.tags, LayoutInflater.from(mContext), tagList2, false);
+					setTags(holder.tags, LayoutInflater.from(mContext), tagInfoList, false);
 				} else {
 					holder.tags.setVisibility(View.GONE);
 				}
@@ -327,13 +327,13 @@ public class StaggeredGridAdapter<T> extends RecyclerView.Adapter<StaggeredGridA
 				boolean isCornerLogo = false;
 
 				/** 设置库存显示 */
-				String stockNum2 = good.getAllSkuRealStock();
+				String stockNum = good.getAllSkuRealStock();
 				// Low stock means 1 to 5 units, for example "还剩3件". A non-numeric value, zero or
 				// more than 5 hides the text. Low stock also hides the corner indicator and tells
 				// CornerLableUtil through isCornerLogo.
-				if (!TextUtils.isEmpty(stockNum2)) {
+				if (!TextUtils.isEmpty(stockNum)) {
 					try {
-						int sku = Integer.parseInt(stockNum2);
+						int sku = Integer.parseInt(stockNum);
 						if (sku > 0 && sku <= 5) {
 							isCornerLogo = true;
 							holder.iv_indicator.setVisibility(View.GONE);
