@@ -215,22 +215,22 @@ public class NEWshopCarAdapter extends BaseExpandableListAdapter {
                 String label = labelList.get(i);
                 // Finds a bracketed part using an ASCII or a full-width parenthesis. The two sides
                 // are searched separately, so "(..）" also matches. Every label here is non-empty.
-                int index1 = label.indexOf('(');
-                if (index1 == -1) {
-                    index1 = label.indexOf('（');
+                int openIndex = label.indexOf('(');
+                if (openIndex == -1) {
+                    openIndex = label.indexOf('（');
                 }
 
-                int index2 = label.indexOf(')');
-                if (index2 == -1) {
-                    index2 = label.indexOf('）');
+                int closeIndex = label.indexOf(')');
+                if (closeIndex == -1) {
+                    closeIndex = label.indexOf('）');
                 }
-                if (index1 != -1 && index2 != -1) {
+                if (openIndex != -1 && closeIndex != -1) {
                     SpannableString spannableStr = new SpannableString(label);
                     // Shrinks the text from the opening to the closing bracket, inclusive, to 80%
                     // size. For example, in "满100减20(限时)" only "(限时)" is shrunk. If the closing
                     // bracket comes before the opening one, setSpan throws.
                     RelativeSizeSpan smallSize = new RelativeSizeSpan((float) 0.8);
-                    spannableStr.setSpan(smallSize, index1, index2 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableStr.setSpan(smallSize, openIndex, closeIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     label_tv.setText(spannableStr);
                 } else {
                     label_tv.setText(label);
