@@ -814,20 +814,20 @@ public class ProductDetailPopView extends RelativeLayout implements NumberCountV
         propertyName = properties.get(0).getPropertyKeyName();
         propertyNameText.setText(propertyName);
         propertyTagList.setMultiSelected(false);
-        List<Tag> tag0 = buildTags(properties.get(0)
+        List<Tag> propertyTags = buildTags(properties.get(0)
                 .getPropertyValueList(), propertyName, properties.get(0)
                 .getPropertyKeyCode());
-        propertyTagList.setTags(tag0, true);
+        propertyTagList.setTags(propertyTags, true);
 
         if (properties.size() > 1) {
             styleName = properties.get(1).getPropertyKeyName();
             styleNameText.setText(styleName);
             styleTagList.setMultiSelected(false);
 
-            List<Tag> tag1 = buildTags(properties.get(1)
+            List<Tag> styleTags = buildTags(properties.get(1)
                     .getPropertyValueList(), styleName, properties.get(1)
                     .getPropertyKeyCode());
-            styleTagList.setTags(tag1, true);
+            styleTagList.setTags(styleTags, true);
         }
     }
 
