@@ -3240,13 +3240,13 @@ public class BaseProductDetailActivity extends BaseActivity implements View.OnCl
                 }
                 HomeNavigationResponseEntity response = (HomeNavigationResponseEntity) context.getResponseObject();
                 if (response != null) {
-                    HomeNavigationResponseEntity.RedPackageRBean R = response.redPackage;
-                    if (R != null) {
-                        isHas = R.isHas;
-                        linkTo = R.linkTo;
-                        showPicURL = R.showPicURL;
-                        linkVal = R.linkVal;
-                        minProgramId = R.minProgramId;
+                    HomeNavigationResponseEntity.RedPackageRBean redPackage = response.redPackage;
+                    if (redPackage != null) {
+                        isHas = redPackage.isHas;
+                        linkTo = redPackage.linkTo;
+                        showPicURL = redPackage.showPicURL;
+                        linkVal = redPackage.linkVal;
+                        minProgramId = redPackage.minProgramId;
                         showScanCodeFloatView();
                     }
                 }
