@@ -625,12 +625,12 @@ public class GroupBuyingInviteArrivalActivity extends BaseActivity implements AN
             intent.putExtra("collageFlag", "1");
             intent.putExtra("isOriginal", "0");
             intent.putExtra("collageCode", collageCode);
-            DalsazaIntent intent2 = new DalsazaIntent(BaseProductDetailActivity.class.getName(), intent, null);
+            DalsazaIntent dalsazaIntent = new DalsazaIntent(BaseProductDetailActivity.class.getName(), intent, null);
             mGoodsDetailDialog.dismissPopDialog();
             ProductParams productParams = new ProductParams(
                     "PRODUCT_DETAIL_MANAGER",
                     "PRODUCTMANAGER_PRODUCTEVENT_BUY_NOW", this, null);
-            productParams.setDalsazaIntent(intent2);
+            productParams.setDalsazaIntent(dalsazaIntent);
             // The purchase is handed off through the event bus to the product detail manager
             // rather than by starting an activity directly.
             EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", productParams);

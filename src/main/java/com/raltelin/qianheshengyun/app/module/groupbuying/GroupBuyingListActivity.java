@@ -94,9 +94,9 @@ public class GroupBuyingListActivity extends BaseActivity implements ANSAutoPage
                 int position = group_buy_recyclerview.getChildAdapterPosition(view);
                 HomeRowContentEntity productEntity = mDataList.get(position);
                 RecordAgent.recode_5004(GroupBuyingListActivity.this, "2012", productEntity.getProductInfo().getProductCode());
-                Intent intent0 = new Intent(GroupBuyingListActivity.this, BaseProductDetailActivity.class);
-                intent0.putExtra("goodsNum", productEntity.getProductInfo().getProductCode());
-                startActivity(intent0);
+                Intent intent = new Intent(GroupBuyingListActivity.this, BaseProductDetailActivity.class);
+                intent.putExtra("goodsNum", productEntity.getProductInfo().getProductCode());
+                startActivity(intent);
             }
 
             @Override

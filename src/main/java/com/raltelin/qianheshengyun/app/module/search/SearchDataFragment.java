@@ -732,9 +732,9 @@ public class SearchDataFragment extends BaseCommonFragment implements SearchActi
                     RecordAgent2FZ.getInstance().setFromPageResourceMsg(map);
 
                     RecordAgent.onEvent(getContext(), "1030");
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("goodsNum", itemData.getProductCode());
-                    DalsazaIntent dalsazaIntent = new DalsazaIntent(SearchDataFragment.class.getName(), intent1, itemData.getProductCode());
+                    Intent intent = new Intent();
+                    intent.putExtra("goodsNum", itemData.getProductCode());
+                    DalsazaIntent dalsazaIntent = new DalsazaIntent(SearchDataFragment.class.getName(), intent, itemData.getProductCode());
                     ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", getContext(), null);
                     params.setDalsazaIntent(dalsazaIntent);
                     EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);

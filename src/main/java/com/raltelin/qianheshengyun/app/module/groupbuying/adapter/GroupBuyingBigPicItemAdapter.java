@@ -168,10 +168,10 @@ public class GroupBuyingBigPicItemAdapter<T> extends RecyclerView.Adapter<GroupB
                     // A tap opens product detail with the product code passed as "goodsNum".
                     @Override
                     public void onClick(View v) {
-                        Intent intent2 = new Intent(mContext,
+                        Intent intent = new Intent(mContext,
                                 BaseProductDetailActivity.class);
-                        intent2.putExtra("goodsNum", productInfo.getProductCode());
-                        mContext.startActivity(intent2);
+                        intent.putExtra("goodsNum", productInfo.getProductCode());
+                        mContext.startActivity(intent);
                     }
                 });
             } else {

@@ -188,11 +188,11 @@ public class MayBeLoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .buildMap();
                     RecordAgent2FZ.getInstance().resourceClick(mContext, map);
                     RecordAgent2FZ.getInstance().setFromPageResourceMsg(map);
-                    Intent mIntent1 = new Intent();
-                    mIntent1.putExtra("goodsNum", productCode);
+                    Intent intent = new Intent();
+                    intent.putExtra("goodsNum", productCode);
                     ProductParams mProductParams = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", mContext, null);
                     mProductParams.setDalsazaIntent(new DalsazaIntent(HomeActivity.class.getName(),
-                            mIntent1, productCode));
+                            intent, productCode));
                     EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", mProductParams);
                     // Tapping any other row closes an open overlay. Tapping the row that owns the
                     // overlay leaves it as it is.
