@@ -237,14 +237,14 @@ public class MayBeLoveUtils {
 							
 							IWXAPI api = WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID");//生成wxapi
 							WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-							// The mini program type follows the app's current environment: 1 or 2
-							// pass straight through, and any other value becomes 0.
-							if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-							    req.miniprogramType = 1;
+							// The mini program type follows the app's current environment: the test
+							// environment gives the test type, 2 the preview type, any other value release.
+							if (AppEnvironmentCompareUtils.getCurVersion() == AppEnvironmentCompareUtils.TEST) {
+							    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 							}else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
-								req.miniprogramType = 2;
+								req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 							}else {
-							    req.miniprogramType = 0;
+							    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 							}
 							req.userName = userName;
 							req.path = path;

@@ -1444,12 +1444,12 @@ private SimpleCacheAdapter httpRequestInterface;
 						WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 						// The mini program type follows the app environment. The default user name
 						// and path are used only when no stored values replace them.
-						if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-							req.miniprogramType = 1;
+						if (AppEnvironmentCompareUtils.getCurVersion() == AppEnvironmentCompareUtils.TEST) {
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 						} else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
-							req.miniprogramType = 2;
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 						} else {
-							req.miniprogramType = 0;
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 						}
 						req.userName = "YOUR_MINI_PROGRAM_ID";
 						if (!TextUtils.isEmpty(minProgramId)) {

@@ -326,13 +326,13 @@ public class AdWapPopup extends CenterPopupView {
                             IWXAPI widgetApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             // The mini program type follows the current app environment; any value
-                            // other than 1 or 2 maps to 0.
-                            if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-                                req.miniprogramType = 1;
+                            // other than 1 or 2 maps to the release type.
+                            if (AppEnvironmentCompareUtils.getCurVersion() == AppEnvironmentCompareUtils.TEST) {
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
                             } else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
-                                req.miniprogramType = 2;
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                             } else {
-                                req.miniprogramType = 0;
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             }
                             req.userName = entity.originalId;
                             req.path = entity.path;

@@ -201,12 +201,12 @@ public class ProgrammeScheduleLiveGoodsAdapter extends RecyclerView.Adapter<Recy
                                     // The current app environment chooses which mini program build
                                     // opens: 1 and 2 map to the non-release builds, and everything
                                     // else opens the release build.
-                                    if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-                                        req.miniprogramType = 1;// 可选打开 开发版，体验版和正式版
+                                    if (AppEnvironmentCompareUtils.getCurVersion() == AppEnvironmentCompareUtils.TEST) {
+                                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;// 可选打开 开发版，体验版和正式版
                                     } else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
-                                        req.miniprogramType = 2;// 可选打开 开发版，体验版和正式版
+                                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
                                     } else {
-                                        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                     }
 
 

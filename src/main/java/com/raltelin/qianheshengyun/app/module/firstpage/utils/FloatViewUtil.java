@@ -129,14 +129,14 @@ public class FloatViewUtil {
                     } else if ("3".equals(linkVal)) {//小程序
                         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        // miniprogramType follows the current environment value: 1 maps to 1, 2
-                        // maps to 2, and anything else maps to 0.
-                        if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-                            req.miniprogramType = 1;
+                        // miniprogramType follows the current environment value: the test environment
+                        // maps to the test type, 2 to the preview type, and anything else to release.
+                        if (AppEnvironmentCompareUtils.getCurVersion() == AppEnvironmentCompareUtils.TEST) {
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
                         } else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
-                            req.miniprogramType = 2;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                         } else {
-                            req.miniprogramType = 0;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         }
                         // The built-in user name and path are only fallbacks. A non-empty
                         // minProgramId or linkTo replaces them.
@@ -257,12 +257,12 @@ public class FloatViewUtil {
                     } else if ("3".equals(linkVal)) {//小程序
                         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        if (AppEnvironmentCompareUtils.getCurVersion() == 1) {
-                            req.miniprogramType = 1;
+                        if (AppEnvironmentCompareUtils.getCurVersion() == AppEnvironmentCompareUtils.TEST) {
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
                         } else if (AppEnvironmentCompareUtils.getCurVersion() == 2) {
-                            req.miniprogramType = 2;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                         } else {
-                            req.miniprogramType = 0;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         }
                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                         if (!TextUtils.isEmpty(minProgramId)) {
