@@ -656,10 +656,10 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
         myDialog.setCancelText("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When flag is true, RESULT_OK (-1) is set and the activity is finished. When it
+                // When flag is true, RESULT_OK is set and the activity is finished. When it
                 // is false, the dialog is just closed.
                 if (flag) {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
 

@@ -1,5 +1,6 @@
 package com.raltelin.qianheshengyun.app.module.firstpage;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -2035,9 +2036,9 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         if (modelMayBeLike != null){
             modelMayBeLike.onActivityResult(requestCode, resultCode, data);
         }
-        // Request code 600 with resultCode -1 (Activity.RESULT_OK) reloads the TV schedule for the
+        // Request code 600 with resultCode Activity.RESULT_OK reloads the TV schedule for the
         // currently selected date and column.
-        if (600  == requestCode && resultCode == -1 ){
+        if (600  == requestCode && resultCode == Activity.RESULT_OK ){
             TvLiveController.getInstance().sendRequest(mActivity,currentDate,0,"",columnID,dateRequestListener );
         }
     }
