@@ -2371,7 +2371,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     //判断是否显示推荐节目表数据
     public boolean isShowMayBeLove() {
         // True only when mayBeLove equals this one type code. An empty value is always false.
-        return !TextUtils.isEmpty(mayBeLove) && ("4497480100020001".equals(mayBeLove));
+        return !TextUtils.isEmpty(mayBeLove) && (VISIABLE_MAYBELOVE.equals(mayBeLove));
     }
 
 
