@@ -24,7 +24,7 @@ import java.util.List;
 public class AddressListAdapter extends BaseFrameAdapter<ConsigneeReponseEntity> {
 
     private OnClickAddressListListener mOnClickAddressListListener;
-    private boolean flag = false;
+    private boolean hasCurrentConsignee = false;
     private String currentConsigneeId;
     private Context mContext;
 
@@ -37,8 +37,8 @@ public class AddressListAdapter extends BaseFrameAdapter<ConsigneeReponseEntity>
         this.currentConsigneeId = currentConsigneeId;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setHasCurrentConsignee(boolean hasCurrentConsignee) {
+        this.hasCurrentConsignee = hasCurrentConsignee;
     }
 
     @Override
@@ -84,11 +84,11 @@ public class AddressListAdapter extends BaseFrameAdapter<ConsigneeReponseEntity>
             tv_default.setVisibility(View.GONE);
         }
 
-        // With flag true the checked row is the one whose id equals currentConsigneeId; otherwise
-        // it is the row marked as default.
-        if (flag) {
-            // Only when flag is true is currentConsigneeId read, and it is dereferenced here, so
-            // it must be set before the list is shown in that mode.
+        // With hasCurrentConsignee true the checked row is the one whose id equals
+        // currentConsigneeId; otherwise it is the row marked as default.
+        if (hasCurrentConsignee) {
+            // Only when hasCurrentConsignee is true is currentConsigneeId read, and it is
+            // dereferenced here, so it must be set before the list is shown in that mode.
             if (currentConsigneeId.equals(consigneeReponseEntity.id)) {
                 check.setChecked(true);
                 //把当前地址置灰
@@ -121,8 +121,8 @@ public class AddressListAdapter extends BaseFrameAdapter<ConsigneeReponseEntity>
     /**
      * 更新适配器UI
      */
-    public void notifyDataSetChanged(boolean mFlag) {
-        flag = mFlag;
+    public void notifyDataSetChanged(boolean hasCurrentConsignee) {
+        this.hasCurrentConsignee = hasCurrentConsignee;
         notifyDataSetChanged();
     }
 

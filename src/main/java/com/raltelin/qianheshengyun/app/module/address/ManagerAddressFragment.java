@@ -180,7 +180,7 @@ public class ManagerAddressFragment extends AddressBaseFragment implements View.
 		adapter = new AddressListAdapter(getActivity(), addresses);
 		//判断左侧按钮是否按亮
 		adapter.setCurrentConsigneeId(currentConsigneeId);
-		adapter.setFlag(judgeHasCurrentConsignee(currentStatus));
+		adapter.setHasCurrentConsignee(judgeHasCurrentConsignee(currentStatus));
 
 		lvAddress.setAdapter(adapter);
 
