@@ -643,12 +643,12 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
     /**
      * 显示再来一单的提示框
      *
-     * @param str  提示的消息内容
-     * @param flag 点击确定后是否关闭当前页面
+     * @param message         提示的消息内容
+     * @param finishOnConfirm 点击确定后是否关闭当前页面
      */
-    private void showMsgDialog(String str, final boolean flag) {
+    private void showMsgDialog(String message, final boolean finishOnConfirm) {
         final JYDialog myDialog = new JYDialog(activity, null, false);
-        myDialog.setContent(str);
+        myDialog.setContent(message);
         myDialog.setTitleIsVisible(false);
         myDialog.setShowOk(false);
         myDialog.setRightButtonTextColor(activity.getResources().getColor(R.color.color_d10e4c));
@@ -656,9 +656,9 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
         myDialog.setCancelText("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When flag is true, RESULT_OK is set and the activity is finished. When it
-                // is false, the dialog is just closed.
-                if (flag) {
+                // When finishOnConfirm is true, RESULT_OK is set and the activity is finished.
+                // When it is false, the dialog is just closed.
+                if (finishOnConfirm) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
