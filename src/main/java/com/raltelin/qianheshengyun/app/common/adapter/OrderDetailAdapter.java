@@ -263,8 +263,8 @@ public class OrderDetailAdapter extends BaseFrameAdapter<OrderDetailGoodsInfoEnt
 			}
 		}
 		if (giftList != null && giftList.size() > 0) {
-			for (int temp = 0; temp < giftList.size(); temp++) {
-				OrderDetailGiftEntity detailGiftEntity = giftList.get(temp);
+			for (int giftIndex = 0; giftIndex < giftList.size(); giftIndex++) {
+				OrderDetailGiftEntity detailGiftEntity = giftList.get(giftIndex);
 				LinearLayout addedView = new LinearLayout(getContext());
 				addedView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				addedView.setOrientation(LinearLayout.HORIZONTAL);
@@ -274,7 +274,7 @@ public class OrderDetailAdapter extends BaseFrameAdapter<OrderDetailGoodsInfoEnt
 				tvTag.setText("[赠品]");
 				// Only the first gift shows the "[赠品]" tag. Later tags are made INVISIBLE rather
 				// than GONE, so the descriptions stay aligned.
-				if(temp > 0){
+				if(giftIndex > 0){
 					tvTag.setVisibility(View.INVISIBLE);
 				}
 				tvTagDescrible.setText( detailGiftEntity.getDetailsName());
