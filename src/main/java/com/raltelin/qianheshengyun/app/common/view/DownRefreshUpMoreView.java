@@ -46,10 +46,10 @@ public class DownRefreshUpMoreView extends LinearLayout {
     private int mPullState;
 
     /* 是否禁止上拉加载 */
-    private boolean isPullUpRefresh;
+    private boolean isPullUpBanned;
 
     /* 是否禁止下拉刷新 */
-    private boolean isPullToRefresh;
+    private boolean isPullToRefreshBanned;
 
     /* 点击放开开始播放放回的动画 */
     private boolean isHeaderPlayAnim = false;
@@ -266,7 +266,7 @@ public class DownRefreshUpMoreView extends LinearLayout {
      */
     private boolean isOnTargetTop() {
         //如果正在刷新或禁止下拉刷新直接返回
-        if (mHeaderState == HEADER_REFRESHING || isPullToRefresh) {
+        if (mHeaderState == HEADER_REFRESHING || isPullToRefreshBanned) {
             return false;
         }
         //对listView，GridView处理 不是其他的
@@ -309,7 +309,7 @@ public class DownRefreshUpMoreView extends LinearLayout {
 
         // This returns false while loading or when pulling up is banned, so a second load cannot
         // start until onFooterRefreshComplete or onFooterGone is called.
-        if (mFooterState == FOOTER_REFRESHING || isPullUpRefresh) {
+        if (mFooterState == FOOTER_REFRESHING || isPullUpBanned) {
             return false;
         }
         if (mAdapterView != null) {
@@ -544,11 +544,11 @@ public class DownRefreshUpMoreView extends LinearLayout {
     /**
      * 是否有循环滚动动画
      *
-     * @param flag     true表示执行
+     * @param show     true表示执行
      * @param imageRes 帧动画资源id
      */
-    public void setAnim(boolean flag, int imageRes) {
-        animIsShow = flag;
+    public void setAnim(boolean show, int imageRes) {
+        animIsShow = show;
         drawImage = imageRes;
     }
 
@@ -723,16 +723,16 @@ public class DownRefreshUpMoreView extends LinearLayout {
     /**
      * 是否禁止下拉刷新
      *
-     * @param flag true表示禁止
+     * @param ban true表示禁止
      */
-    public void isBanPullToRefresh(boolean flag) {
+    public void isBanPullToRefresh(boolean ban) {
         // Repeating the current value does nothing, so banning twice does not re-run the close
         // animation.
-        if (isPullToRefresh == flag) {
+        if (isPullToRefreshBanned == ban) {
             return;
         }
-        isPullToRefresh = flag;
-        if (flag) {
+        isPullToRefreshBanned = ban;
+        if (ban) {
             // Banning closes any header that is open before hiding it, so the content is not left
             // shifted.
             onHeaderRefreshComplete();
@@ -745,17 +745,17 @@ public class DownRefreshUpMoreView extends LinearLayout {
     /**
      * 是否禁止上拉加载
      *
-     * @param flag true表示禁止
+     * @param ban true表示禁止
      * @see #isBanPullToRefresh(boolean)
      */
-    public void isBanPullUpRefresh(boolean flag) {
-        if (isPullUpRefresh == flag) {
+    public void isBanPullUpRefresh(boolean ban) {
+        if (isPullUpBanned == ban) {
             return;
         }
 
 
-        isPullUpRefresh = flag;
-        if (flag) {
+        isPullUpBanned = ban;
+        if (ban) {
             onFooterRefreshComplete();
             mFooterView.setVisibility(View.GONE);
         } else {
