@@ -20,7 +20,7 @@ public class RemoveSameUtils {
      */
     public static void removeSame(List<ContactPerson> list) {
         // The order of the rebuilt list follows HashMap iteration, not the input order.
-        List<ContactPerson> temp = new ArrayList<ContactPerson>();
+        List<ContactPerson> merged = new ArrayList<ContactPerson>();
         Map<String, String> map = new HashMap<String, String>();
         if (list.size() > 0) {
             for (ContactPerson p : list) {
@@ -52,13 +52,13 @@ public class RemoveSameUtils {
                 person.setName(name);
                 person.setSelected(selectedFlag);
                 person.setHavesend(sendFlag);
-                temp.add(person);
+                merged.add(person);
             }
         }
         // The list is replaced in place, so callers holding a reference see the merged result. An
         // empty list is left empty.
         list.clear();
-        list.addAll(temp);
+        list.addAll(merged);
     }
 
 }

@@ -48,8 +48,8 @@ public class EditableEditText extends EditText {
 	 * setTextWatcher later never removes the listeners.
 	 */
 	private boolean isTextWatcher = true;
-	public void setTextWatcher(boolean flag){
-		isTextWatcher = flag;
+	public void setTextWatcher(boolean isTextWatcher){
+		this.isTextWatcher = isTextWatcher;
 	}
 	private int textSize = 40;
 	private int textColor = 0xff333333;

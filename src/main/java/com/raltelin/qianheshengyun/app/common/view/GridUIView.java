@@ -226,10 +226,10 @@ public class GridUIView extends RelativeLayout {
      * RelativeLayout, but the parent is a LinearLayout.
      */
     private View createSeparator(int w,int h){
-        View flag= new View(activity);
-        flag.setLayoutParams(new LayoutParams(w, h));
-        flag.setBackgroundColor(activity.getResources().getColor(R.color.line_bg));
-        return flag;
+        View separator= new View(activity);
+        separator.setLayoutParams(new LayoutParams(w, h));
+        separator.setBackgroundColor(activity.getResources().getColor(R.color.line_bg));
+        return separator;
     }
 
     /**

@@ -84,11 +84,11 @@ public class HomePageSectionViewLeft extends RelativeLayout {
         addView(view);
     }
 
-    public void setBackGround(boolean flag) {
+    public void setBackGround(boolean isWhite) {
         // Assumes rl_root exists in the inflated layout; a missing id would throw on the next
         // line.
         RelativeLayout rl_root = (RelativeLayout) findViewById(R.id.rl_root);
-        if (flag) {
+        if (isWhite) {
             rl_root.setBackgroundColor(Color.WHITE);
         } else {
             rl_root.setBackgroundColor(getResources().getColor(R.color.color_background));
