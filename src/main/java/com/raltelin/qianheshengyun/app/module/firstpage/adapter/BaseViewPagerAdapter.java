@@ -10,8 +10,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Pages a list of ready-made views (banners, goods pages of the home modules). The list may be
- * filled after the adapter is made; notifyDataSetChanged() then shows the new pages.
+ * Pages a list of views the caller has already built (banners, goods pages of the home
+ * modules). The list may be filled after the adapter is made; notifyDataSetChanged() then shows
+ * the new pages.
  */
 public class BaseViewPagerAdapter extends PagerAdapter {
 
