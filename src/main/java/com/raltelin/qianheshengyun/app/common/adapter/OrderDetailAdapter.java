@@ -56,8 +56,7 @@ public class OrderDetailAdapter extends BaseFrameAdapter<OrderDetailGoodsInfoEnt
 
 	@Override
 	protected View onViewCreate(int i, LayoutInflater inflater, ViewGroup parent) {
-		View view = inflater.inflate(R.layout.order_detail_item, parent, false);
-		return view;
+		return inflater.inflate(R.layout.order_detail_item, parent, false);
 
 	}
 

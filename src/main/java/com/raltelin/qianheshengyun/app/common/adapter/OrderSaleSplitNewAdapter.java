@@ -52,12 +52,10 @@ public class OrderSaleSplitNewAdapter extends BaseFrameAdapter<List<SaleObject>>
         // the thumbnail summary layout.
         if (list.size() == 1 && list.get(0).getList() != null && list.get(0).getList().size() == 1) {
             //只有1个商品
-            View layout = inflater.inflate(R.layout.item_one_order_confirm_new, convertView, false);
-            return layout;
+            return inflater.inflate(R.layout.item_one_order_confirm_new, convertView, false);
         } else {
             //多个商品
-            View layout = inflater.inflate(R.layout.item_order_confirm_new, convertView, false);
-            return layout;
+            return inflater.inflate(R.layout.item_order_confirm_new, convertView, false);
         }
     }
 

@@ -105,8 +105,7 @@ public class DeviceUtils {
 	        // then throws, which ends in the 0 return.
 	        int resourceId = resources.getIdentifier("navigation_bar_height",  
 	                                        "dimen", "android");  
-	        int height = resources.getDimensionPixelSize(resourceId);
-	        return height;
+	        return resources.getDimensionPixelSize(resourceId);
     	}catch(Exception e){
     		e.printStackTrace();
     	}

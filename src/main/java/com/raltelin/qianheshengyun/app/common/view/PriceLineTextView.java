@@ -264,8 +264,7 @@ public class PriceLineTextView extends TextView {
             }
         }
         DecimalFormat df = new DecimalFormat(s.toString());
-        String priceStr = df.format(d);
-        return priceStr;
+        return df.format(d);
     }
 
 

@@ -275,8 +275,7 @@ public class PriceTextView extends TextView {
             }
         }
         DecimalFormat df = new DecimalFormat(s.toString());
-        String priceStr = df.format(d);
-        return priceStr;
+        return df.format(d);
     }
 
 

@@ -178,8 +178,7 @@ public class ClaName2PageName {
      */
     public static String getPageName(String clzName) {
         /** 获取页面名称*/
-        String pageName = map.get(clzName);
-        return pageName;
+        return map.get(clzName);
     }
 
 }
