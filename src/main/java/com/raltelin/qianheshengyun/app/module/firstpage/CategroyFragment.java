@@ -466,8 +466,7 @@ public class CategroyFragment extends BaseCommonFragment implements View.OnClick
     private int getContainerHeight() {
         // This is 0 before the first layout pass, which makes the scroll test in the item click
         // lean toward scrolling.
-        int viewHeight = mClassifyContainerLayout.getMeasuredHeight();
-        return viewHeight;
+        return mClassifyContainerLayout.getMeasuredHeight();
     }
 
 

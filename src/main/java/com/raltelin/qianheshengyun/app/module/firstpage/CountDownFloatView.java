@@ -175,8 +175,7 @@ public class CountDownFloatView extends RelativeLayout {
     private int dip2px(int dp) {
         // Rounds to the nearest pixel, e.g. 10 dp at density 2.75 gives 28 px.
         float density = AppApplication.instance.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5);
-        return px;
+        return (int) (dp * density + 0.5);
     }
 
     public interface CountDownListener {

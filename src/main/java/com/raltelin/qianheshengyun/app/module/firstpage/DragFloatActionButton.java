@@ -197,8 +197,7 @@ public class DragFloatActionButton extends AppCompatImageButton {
      */
     private int dip2px(int dp) {
         float density = AppApplication.instance.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5);
-        return px;
+        return (int) (dp * density + 0.5);
     }
 
 

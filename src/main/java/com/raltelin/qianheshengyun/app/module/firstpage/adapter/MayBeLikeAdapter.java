@@ -76,8 +76,7 @@ public class MayBeLikeAdapter extends RecyclerView.Adapter<MayBeLikeAdapter.View
     @Override
     public MayBeLikeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopcar_maybelove_item, parent, false);
-        MayBeLikeAdapter.ViewHolder viewHolder = new MayBeLikeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MayBeLikeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -124,8 +124,7 @@ public class OneColumnCommonItemAdapter extends RecyclerView.Adapter<OneColumnCo
     public OneColumnCommonItemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent,
                                                                       int viewType) {
         View view = mInflater.inflate(R.layout.item_one_column_common, parent, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     /**
