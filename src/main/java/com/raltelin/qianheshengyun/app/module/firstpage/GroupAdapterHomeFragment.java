@@ -2471,7 +2471,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
                 // 把商品列表栏目拆成每个商品一条
                 List<List<HomeModelEntity>> listAllList = new ArrayList<>();
-                List<Integer> every = new ArrayList<>();
+                List<Integer> splitIndexes = new ArrayList<>();
                 // Each product-list column with a non-empty content list becomes one row per
                 // product. The first row carries the column's heading and show-more fields. The
                 // last row carries the show-more footer. Middle rows get fixed edge-distance and
@@ -2479,18 +2479,18 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 // isShowmore is not copied.
                 for (int i = 0; i < mColumnList.size(); i++) {
                     if ("4497471600010031".equals(mColumnList.get(i).getColumnType())) {
-                        // A column whose content list is empty is not recorded in every. It stays
-                        // in mColumnList unchanged as one row. A null content list would throw
-                        // here.
+                        // A column whose content list is empty is not recorded in splitIndexes. It
+                        // stays in mColumnList unchanged as one row. A null content list would
+                        // throw here.
                         List contentList = mColumnList.get(i).getContentList();
                         if (contentList.size() > 0) {
-                            every.add(i);
-                            List<HomeModelEntity> aList = new ArrayList<>();
+                            splitIndexes.add(i);
+                            List<HomeModelEntity> columnRows = new ArrayList<>();
                             for (int j = 0; j < contentList.size(); j++) {
                                 HomeModelEntity modelEntity = new HomeModelEntity();
-                                List bList = new ArrayList<>();
-                                bList.add(contentList.get(j));
-                                modelEntity.setContentList(bList);
+                                List rowContent = new ArrayList<>();
+                                rowContent.add(contentList.get(j));
+                                modelEntity.setContentList(rowContent);
                                 modelEntity.setColumnType("4497471600010031");
                                 modelEntity.setColumnName(mColumnList.get(i).getColumnName());
                                 modelEntity.setColumnID(mColumnList.get(i).getColumnID());
@@ -2516,9 +2516,9 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                                     modelEntity.setHasEdgeDistance("4497479100010002");
                                     modelEntity.setShowName("449746250002");
                                 }
-                                aList.add(modelEntity);
+                                columnRows.add(modelEntity);
                             }
-                            listAllList.add(aList);
+                            listAllList.add(columnRows);
                         }
 
 
@@ -2526,11 +2526,11 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 }
 
                 // Walks the recorded indices from last to first, so each splice leaves the earlier
-                // indices valid. For example, with every = [2, 5], replacing index 5 first leaves
-                // index 2 unchanged, even if the column at 5 expands into several rows.
-                for (int i = every.size() - 1; i >= 0; i--) {
-                    mColumnList.remove(mColumnList.get(every.get(i)));
-                    mColumnList.addAll(every.get(i), listAllList.get(i));
+                // indices valid. For example, with splitIndexes = [2, 5], replacing index 5 first
+                // leaves index 2 unchanged, even if the column at 5 expands into several rows.
+                for (int i = splitIndexes.size() - 1; i >= 0; i--) {
+                    mColumnList.remove(mColumnList.get(splitIndexes.get(i)));
+                    mColumnList.addAll(splitIndexes.get(i), listAllList.get(i));
                 }
                 // The float column and the recommendation rows exclude each other. When a float
                 // column exists, mayBeLove is cleared and the removed float column is re-appended
@@ -2546,9 +2546,9 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         mColumnList.add(guessLike);
 
                         //推送直播节目表
-                        HomeModelEntity guessLike1 = new HomeModelEntity();
-                        guessLike1.setColumnType("4497471600010099");
-                        mColumnList.add(guessLike1);
+                        HomeModelEntity liveSchedule = new HomeModelEntity();
+                        liveSchedule.setColumnType("4497471600010099");
+                        mColumnList.add(liveSchedule);
                     }
                 }else {
                     mayBeLove="";
