@@ -60,8 +60,8 @@ public class ContactPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its view itself.
-        return arg0 == (View) arg1;
+        return view == (View) object;
     }
 }

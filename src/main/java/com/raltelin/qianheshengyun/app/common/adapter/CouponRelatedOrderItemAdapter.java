@@ -397,7 +397,7 @@ public class CouponRelatedOrderItemAdapter implements OrderExpandableLayoutBaseA
                     View.OnClickListener clickListener = new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             switch (code) {
                                 case "4497477800080003":
                                     //支付

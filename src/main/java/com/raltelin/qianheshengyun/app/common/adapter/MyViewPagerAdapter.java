@@ -96,8 +96,8 @@ public class MyViewPagerAdapter extends PagerAdapter {
     private PageItemClickListenter mPageItemClickListenter;
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -111,11 +111,11 @@ public class MyViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         // A NullPointerException from the base restore is caught and only printed, so restoring
         // saved state cannot crash the pager.
         try {
-            super.restoreState(arg0, arg1);
+            super.restoreState(state, loader);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -6,9 +6,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class IsValidMobileNoUtils {
-    public static boolean IsValidMobileNo(String paramString) {
+    public static boolean IsValidMobileNo(String mobileNo) {
         // Any 11-digit string starting with 1 passes; null throws.
-        return Pattern.compile("^1\\d{10}$").matcher(paramString).matches();
+        return Pattern.compile("^1\\d{10}$").matcher(mobileNo).matches();
     }
 
     /**

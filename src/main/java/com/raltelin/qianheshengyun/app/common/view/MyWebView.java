@@ -279,7 +279,7 @@ public class MyWebView extends WebView {
 				ib_back.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						goBack();
 					}
 				});
