@@ -678,22 +678,22 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
 
         @Override
-        public void onHttpRequestBegin(String arg0) {
-            super.onHttpRequestBegin(arg0);
+        public void onHttpRequestBegin(String url) {
+            super.onHttpRequestBegin(url);
         }
 
         @Override
-        public void onHttpRequestComplete(String arg0, HttpContext context) {
+        public void onHttpRequestComplete(String url, HttpContext context) {
 
             loadingData = false;
             if (null == mActivity || isRemoving()) {
                 return;
             }
             if ((ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiRecProductInfo")
-                    .equals(arg0)
+                    .equals(url)
 
                     || (ServiceConfig.ERP_URL + "com_cmall_familyhas_api_ApiDgGetRecommend")
-                    .equals(arg0)) {
+                    .equals(url)) {
 
                 mayBeLikeResponse = (HomePageMaybeLoveResponseEntity) context
                         .getResponseObject();
@@ -767,8 +767,8 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         }
 
         @Override
-        public void onHttpRequestFailed(String arg0, HttpContext arg1) {
-            super.onHttpRequestFailed(arg0, arg1);
+        public void onHttpRequestFailed(String url, HttpContext context) {
+            super.onHttpRequestFailed(url, context);
             loadingData = false;
         }
 
@@ -2056,18 +2056,18 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
     /**
      * 显示首页广告弹窗
-     * @param paramResponseEntity
+     * @param responseEntity
      */
-    private void jumpAndSaveTime(HomeAdResponseEntity paramResponseEntity) {
+    private void jumpAndSaveTime(HomeAdResponseEntity responseEntity) {
         if (mActivity == null) {
             return;
         }
         // The popup appears only when at least one picture is returned, and it cannot be dismissed
         // by tapping outside it.
-        if (paramResponseEntity.appHomeDialogPopupsPictures != null && paramResponseEntity.appHomeDialogPopupsPictures.size() > 0) {
+        if (responseEntity.appHomeDialogPopupsPictures != null && responseEntity.appHomeDialogPopupsPictures.size() > 0) {
             new XPopup.Builder(mActivity)
                     .dismissOnTouchOutside(false)
-                    .asCustom(new AdWapPopup (mActivity,paramResponseEntity.eventUrl,0,paramResponseEntity.appHomeDialogPopupsPictures, "")).show();
+                    .asCustom(new AdWapPopup (mActivity,responseEntity.eventUrl,0,responseEntity.appHomeDialogPopupsPictures, "")).show();
         }
     }
 

@@ -963,11 +963,11 @@ private SimpleCacheAdapter httpRequestInterface;
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 				mFragmentPagerAdapter.notifyDataSetChanged();
@@ -1057,17 +1057,17 @@ private SimpleCacheAdapter httpRequestInterface;
 				tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 						currFragment.hideLongClickCollectLayer();
 						currFragment.releaseAllVideosResource();
 					}
@@ -1410,7 +1410,7 @@ private SimpleCacheAdapter httpRequestInterface;
 
 		dragfloatGifView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//老的点击, 首页悬浮点击
 				RecordAgent2FZ.getInstance().resourceClick(getActivity(), new ResourceClick.Builder()
 						.activityPnm(SPUtil.getString("SP_KEY_ACTIVITY_PNM", ""))

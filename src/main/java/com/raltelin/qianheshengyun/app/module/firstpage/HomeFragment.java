@@ -1464,7 +1464,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
             }
 
             @Override
-            public void onReceivedSslError(WebView arg0, final SslErrorHandler handler, SslError arg2) {
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
         });

@@ -42,8 +42,8 @@ public class MultipleColumnADAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        return new ContentViewHolder(mInflater.inflate(R.layout.item_home_multiple_column_ad, arg0, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ContentViewHolder(mInflater.inflate(R.layout.item_home_multiple_column_ad, parent, false));
     }
 
     @Override
@@ -115,10 +115,10 @@ public class MultipleColumnADAdapter extends RecyclerView.Adapter<RecyclerView.V
         private ImageView mGoodOverseasImg;
 
 
-        public ContentViewHolder(View arg0) {
-            super(arg0);
-            itemLayout = (RelativeLayout) arg0.findViewById(R.id.rl_item_ad_layout);
-            mGoodsImg = (ImageView) arg0.findViewById(R.id.iv_goods_ad);
+        public ContentViewHolder(View itemView) {
+            super(itemView);
+            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_item_ad_layout);
+            mGoodsImg = (ImageView) itemView.findViewById(R.id.iv_goods_ad);
         }
     }
 }
