@@ -521,7 +521,7 @@ public class HomeExposureBuriedPoint {
             int[] positions = findRangeGrid((GridLayoutManager) manager);
 
             for (int i = 0; i <= positions[1] - positions[0]; i++) {
-                int realPosition2 = positions[0] + i;
+                int innerPosition = positions[0] + i;
                 // Child i of the nested list pairs with adapter position positions[0] + i.
                 if (floatNavucationRecycleView != null && floatNavucationRecycleView.getChildAt(i) != null && floatNavucationRecycleView.getChildAt(i).findViewById(itemrootViewId) != null) {
                     View targetView = floatNavucationRecycleView.getChildAt(i).findViewById(LeftImgViewId);
@@ -530,8 +530,8 @@ public class HomeExposureBuriedPoint {
                     // An item counts as seen once a quarter of its image height is on screen. For
                     // example, 50 px of a 200 px image is enough.
                     if (cover && rect.height() >= targetView.getMeasuredHeight() / 4) {//可见高度达到1/4时统计
-                        LogUtils.i("wjt", "calculateGuessYouLike cover " + realPosition2);
-                        upLoadGuessYouLike(realPosition, realPosition2, ((FloatNavigationGoodsAdapter)
+                        LogUtils.i("wjt", "calculateGuessYouLike cover " + innerPosition);
+                        upLoadGuessYouLike(realPosition, innerPosition, ((FloatNavigationGoodsAdapter)
                                 floatNavucationRecycleView.getAdapter()).getListData());
                     }
                 }
@@ -539,21 +539,21 @@ public class HomeExposureBuriedPoint {
         }
     }
 
-    private void upLoadGuessYouLike(int realPosition, int realPosition2, List<HomePageMaybeLoveEntity> list) throws Exception {
+    private void upLoadGuessYouLike(int realPosition, int innerPosition, List<HomePageMaybeLoveEntity> list) throws Exception {
         HomeModelEntity entity = contentList.get(realPosition);
         HashMap<String, Object> params = new ResourceClick.Builder()
                 .page_name("首页")
                 .sliding_type("纵向滑动")
-                .resource_rank(String.valueOf(realPosition2 + 1))//子模块所在父模块中的索引
+                .resource_rank(String.valueOf(innerPosition + 1))//子模块所在父模块中的索引
                 .resource_type(entity.getColumnTypeName())
                 .resource_id(entity.getColumnID())
                 .location(String.valueOf(realPosition + 1))
                 .navigation_name(TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() :
                         homeNavListBean.getNavName())
-                .product_name(list.get(realPosition2).getProductNameString())
-                .product_id(list.get(realPosition2).getProcuctCode())
-                .product_original_price(list.get(realPosition2).getMarket_price())
-                .product_present_price(list.get(realPosition2).getProductPrice())
+                .product_name(list.get(innerPosition).getProductNameString())
+                .product_id(list.get(innerPosition).getProcuctCode())
+                .product_original_price(list.get(innerPosition).getMarket_price())
+                .product_present_price(list.get(innerPosition).getProductPrice())
                 .resource_rank_name("首页猜你喜欢商品" + "_" + "商品曝光")
                 .resource_name(entity.getColumnName())
                 .buildMap();
@@ -1067,36 +1067,36 @@ public class HomeExposureBuriedPoint {
 
         LogUtils.i("wjt", "rect top " + rect.top + " rect bottom  " + rect.bottom);
 
-        Rect rect2 = new Rect();
-        linearLayout.getLocalVisibleRect(rect2);
-        LogUtils.i("wjt", "localRect top " + rect2.top + " localRect bottom  " + rect2.bottom);
+        Rect localRect = new Rect();
+        linearLayout.getLocalVisibleRect(localRect);
+        LogUtils.i("wjt", "localRect top " + localRect.top + " localRect bottom  " + localRect.bottom);
 
-        // Despite the names, these are one half and one quarter of the layout height. For example,
-        // at height 400 they are 200 and 100.
-        int heightTwoThree = linearLayout.getHeight() / 2;
-        int heightOneThree = linearLayout.getHeight() / 4;
+        // One half and one quarter of the layout height. For example, at height 400 they are 200
+        // and 100.
+        int halfHeight = linearLayout.getHeight() / 2;
+        int quarterHeight = linearLayout.getHeight() / 4;
         if (cover) {
             // A visible height from a quarter up to just under a half exposes one row. For
             // example, at height 400 that is 100 to 199, and 150 falls here.
-            if (rect.height() >= heightOneThree && rect.height() < heightTwoThree) {
+            if (rect.height() >= quarterHeight && rect.height() < halfHeight) {
                 //曝光第一条或者第2条
-                if ((rect2.bottom == linearLayout.getHeight() && rect2.bottom > 0)) {
+                if ((localRect.bottom == linearLayout.getHeight() && localRect.bottom > 0)) {
                     LogUtils.i("wjt", "第二行布局上报曝光--1");
                     upLoadSecondLine(columnType, realPosition);
                 } else {
                     LogUtils.i("wjt", "第一行布局上报曝光--1");
                     upLoadFirstLine(columnType, realPosition);
                 }
-            } else if (rect.height() > heightTwoThree && rect.height() < heightTwoThree + heightOneThree) {
+            } else if (rect.height() > halfHeight && rect.height() < halfHeight + quarterHeight) {
                 //曝光第一条或者第2条
-                if ((rect2.bottom == linearLayout.getHeight() && rect2.bottom > 0)) {
+                if ((localRect.bottom == linearLayout.getHeight() && localRect.bottom > 0)) {
                     LogUtils.i("wjt", "第二行布局上报曝光--2");
                     upLoadSecondLine(columnType, realPosition);
                 } else {
                     LogUtils.i("wjt", "第一行布局上报曝光--2");
                     upLoadFirstLine(columnType, realPosition);
                 }
-            } else if (rect.height() >= heightTwoThree + heightOneThree && rect.height() <= linearLayout.getHeight()) {
+            } else if (rect.height() >= halfHeight + quarterHeight && rect.height() <= linearLayout.getHeight()) {
                 //第一行布局上报曝光
                 LogUtils.i("wjt", "第一行布局上报曝光--12");
                 upLoadFirstLine(columnType, realPosition);
@@ -1222,7 +1222,7 @@ public class HomeExposureBuriedPoint {
             int[] positions = findRangeGrid((GridLayoutManager) manager);
             for (int i = 0; i <= positions[1] - positions[0]; i++) {
 
-                int realPosition2 = positions[0] + i;
+                int innerPosition = positions[0] + i;
                 if (recyclerView != null && recyclerView.getChildAt(i) != null && recyclerView.getChildAt(i).findViewById(parentId) != null) {
                     View targetView = recyclerView.getChildAt(i).findViewById(rootId);
                     LogUtils.i("wjt", "calculatePositionGrid view id " + targetView.getId());
@@ -1246,8 +1246,8 @@ public class HomeExposureBuriedPoint {
                         if (cover && coverxy) {
                             LogUtils.i("wjt", "exposureFloatNavigationViewPagerView position " + realPosition + " " +
                                     "childPosition" +
-                                    " " + realPosition2);
-                            upLoadFloatNavigation(fragment, realPosition, realPosition2, scrollMode);
+                                    " " + innerPosition);
+                            upLoadFloatNavigation(fragment, realPosition, innerPosition, scrollMode);
                         }
 
 
@@ -1263,9 +1263,9 @@ public class HomeExposureBuriedPoint {
      *
      * @param fragment
      * @param realPosition  父控件的条目索引
-     * @param realPosition2 子控件的条目索引
+     * @param innerPosition 子控件的条目索引
      */
-    private void upLoadFloatNavigation(FloatNavigationFragment fragment, int realPosition, int realPosition2, String
+    private void upLoadFloatNavigation(FloatNavigationFragment fragment, int realPosition, int innerPosition, String
             scrollMode) throws Exception {
         List<HomePageMaybeLoveEntity> productMaybeLove = null;
         List<HomePageMaybeLoveEntity> homePageMaybeLoveEntities = fragment.homePageMaybeLoveEntities;
@@ -1288,17 +1288,17 @@ public class HomeExposureBuriedPoint {
             HashMap<String, Object> params = new ResourceClick.Builder()
                     .page_name("首页")
                     .sliding_type(scrollMode)
-                    .resource_rank(String.valueOf(realPosition2 + 1))//子模块所在父模块中的索引
+                    .resource_rank(String.valueOf(innerPosition + 1))//子模块所在父模块中的索引
                     .resource_type(entity.getColumnTypeName())
                     .resource_id(entity.getColumnID())
                     .location(String.valueOf(realPosition + 1))//父模块条目所在的位置
                     .navigation_name(TextUtils.isEmpty(homeNavListBean.getNavName()) ? homeNavListBean.getRemark() :
                     homeNavListBean
                             .getNavName())
-                    .product_name(productMaybeLove.get(realPosition2).getProductNameString())
-                    .product_id(productMaybeLove.get(realPosition2).getProcuctCode())
-                    .product_original_price(productMaybeLove.get(realPosition2).getSkuPrice())
-                    .product_present_price(productMaybeLove.get(realPosition2).getProductPrice())
+                    .product_name(productMaybeLove.get(innerPosition).getProductNameString())
+                    .product_id(productMaybeLove.get(innerPosition).getProcuctCode())
+                    .product_original_price(productMaybeLove.get(innerPosition).getSkuPrice())
+                    .product_present_price(productMaybeLove.get(innerPosition).getProductPrice())
                     .resource_rank_name(entity.getColumnTypeName() + "_商品曝光")
                     .resource_name(entity.getColumnName())
                     .buildMap();
@@ -1322,7 +1322,7 @@ public class HomeExposureBuriedPoint {
 
             // Child index i pairs with adapter position positions[0] + i, the same pairing as the
             // outer list.
-            int realPosition2 = positions[0] + i;
+            int innerPosition = positions[0] + i;
             if (recyclerView != null && recyclerView.getChildAt(i) != null && recyclerView.getChildAt(i).findViewById(parentId) != null) {
                 View targetView = recyclerView.getChildAt(i).findViewById(rootId);
                 if (targetView != null) {
@@ -1340,7 +1340,7 @@ public class HomeExposureBuriedPoint {
                     boolean coverxy = (covery || coverx);
 
                     if (cover && coverxy) {
-                        onRecycleViewExposeListener(columnType, true, realPosition, realPosition2, scrollMode);
+                        onRecycleViewExposeListener(columnType, true, realPosition, innerPosition, scrollMode);
                     }
 
                 }

@@ -115,20 +115,20 @@ public class SeckillListExposure {
         // The inner seckill list exists only while its host row is attached to the outer list.
         if (recyclerView.findViewById(R.id.seckill_list_recyclerView) != null) {
             RecyclerView seckillRecyclerView = (RecyclerView) recyclerView.findViewById(R.id.seckill_list_recyclerView);
-            LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) seckillRecyclerView.getLayoutManager();
-            int firstvisible1 = linearLayoutManager1.findFirstVisibleItemPosition();
-            int lastvisible1 = linearLayoutManager1.findLastVisibleItemPosition();
+            LinearLayoutManager innerLayoutManager = (LinearLayoutManager) seckillRecyclerView.getLayoutManager();
+            int innerFirstVisible = innerLayoutManager.findFirstVisibleItemPosition();
+            int innerLastVisible = innerLayoutManager.findLastVisibleItemPosition();
 
-            LogUtils.i("dev", "内部 recycle  " + firstvisible1 + "   " + lastvisible1);
+            LogUtils.i("dev", "内部 recycle  " + innerFirstVisible + "   " + innerLastVisible);
 
-            // i is the adapter position from firstvisible1 through lastvisible1; rows without an
-            // attached view are skipped.
-            for (int i = firstvisible1; i <= lastvisible1; i++) {
-                View itemView1 = linearLayoutManager1.findViewByPosition(i);
-                if (itemView1 == null) {
+            // i is the adapter position from innerFirstVisible through innerLastVisible; rows
+            // without an attached view are skipped.
+            for (int i = innerFirstVisible; i <= innerLastVisible; i++) {
+                View innerItemView = innerLayoutManager.findViewByPosition(i);
+                if (innerItemView == null) {
                     continue;
                 }
-                View rlSurveyView = itemView1.findViewById(R.id.ll_item_seckill_product);
+                View rlSurveyView = innerItemView.findViewById(R.id.ll_item_seckill_product);
                 Rect rect = new Rect();
                 // At least a quarter of the row height must show.
                 boolean itemHalfVisible = rlSurveyView.getGlobalVisibleRect(rect) && rect.height() >= rlSurveyView.getMeasuredHeight() / 4;
