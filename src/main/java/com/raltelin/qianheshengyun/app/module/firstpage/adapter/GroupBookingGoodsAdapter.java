@@ -149,10 +149,10 @@ public class GroupBookingGoodsAdapter extends RecyclerView.Adapter<GroupBookingG
             if ("4497473400050002".equals(collageType)) {
                 holder.tv_invite_new.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tv_invite_new.getLayoutParams();
-                // The value is the container's measured width despite the name; the margin is one
-                // seventh of it plus 2dp, e.g. 350px wide gives 50 + 2dp.
-                int height = holder.relativeLayout.getMeasuredWidth();
-                layoutParams.bottomMargin = (int)(height * 0.14285714285714285) + DensityUtil.dip2px(mContext,2);
+                // The margin is one seventh of the container's measured width plus 2dp, e.g. 350px
+                // wide gives 50 + 2dp.
+                int width = holder.relativeLayout.getMeasuredWidth();
+                layoutParams.bottomMargin = (int)(width * 0.14285714285714285) + DensityUtil.dip2px(mContext,2);
                 holder.tv_invite_new.setLayoutParams(layoutParams);
             } else {
                 holder.tv_invite_new.setVisibility(View.GONE);
