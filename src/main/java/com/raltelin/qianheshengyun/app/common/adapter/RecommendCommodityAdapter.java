@@ -124,7 +124,7 @@ public class RecommendCommodityAdapter extends BasePagingFrameAdapter<Recommende
                 }
 
                 String assistPrice = good.getProductPrice();
-                String normalPrice2 = good.getMarket_price();
+                String marketPrice = good.getMarket_price();
 
                 if (!TextUtils.isEmpty(assistPrice)) {
                     vipPrice.setPriceText(assistPrice, DensityUtil.dip2px(getContext(), 13),
@@ -134,10 +134,10 @@ public class RecommendCommodityAdapter extends BasePagingFrameAdapter<Recommende
                     vipPrice.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(normalPrice2)) {
+                if (!TextUtils.isEmpty(marketPrice)) {
 
                     normalPrice.setVisibility(View.VISIBLE);
-                    normalPrice.setPriceText(normalPrice2, DensityUtil.dip2px(getContext(), 13),
+                    normalPrice.setPriceText(marketPrice, DensityUtil.dip2px(getContext(), 13),
                             DensityUtil.dip2px(getContext(), 13), DensityUtil.dip2px(getContext(), 13), true);
                 } else {
                     normalPrice.setVisibility(View.GONE);
