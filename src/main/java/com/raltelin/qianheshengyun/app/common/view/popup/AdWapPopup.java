@@ -128,13 +128,13 @@ public class AdWapPopup extends CenterPopupView {
                 setPageGray(rl_root);
             }
             mPageName = source_type == 0 ? "首页" : "TV直播列表";
-            int num = PrefUtils.getInt(mContext, "adShowCount", 0);
-            PrefUtils.putInt(mContext, "adShowCount", num + 1);
+            int showCount = PrefUtils.getInt(mContext, "adShowCount", 0);
+            PrefUtils.putInt(mContext, "adShowCount", showCount + 1);
             if (!TextUtils.isEmpty(eventUrl)) {
                 PrefUtils.putString(mContext, "adUrl", eventUrl);
             }
-            int num2 = PrefUtils.getInt(mContext, "adShowCountTV", 0);
-            PrefUtils.putInt(mContext, "adShowCountTV", num2 + 1);
+            int tvShowCount = PrefUtils.getInt(mContext, "adShowCountTV", 0);
+            PrefUtils.putInt(mContext, "adShowCountTV", tvShowCount + 1);
         } else if (source_type == 2) {
             mPageName = "支付结果";
         } else if (source_type == 3) {
