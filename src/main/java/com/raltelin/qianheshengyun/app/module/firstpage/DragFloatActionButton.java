@@ -60,7 +60,6 @@ public class DragFloatActionButton extends AppCompatImageButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean flag = false;
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
