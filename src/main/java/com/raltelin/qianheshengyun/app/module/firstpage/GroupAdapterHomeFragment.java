@@ -2740,9 +2740,10 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
                     //当播放条目存在在可视范围内，不执行后续操作，否则在循环结束后执行释放所有视频
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        // Clicks start only from state 0 or 7, unless this is a refresh. This
-                        // keeps a player in any other state from being toggled by a second click.
-                        if (video.currentState == 0 || video.currentState == 7 || isRefresh) {
+                        // Clicks start only from the normal or error state, unless this is a
+                        // refresh. This keeps a player in any other state from being toggled by a
+                        // second click.
+                        if (video.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || video.currentState == JCVideoPlayer.CURRENT_STATE_ERROR || isRefresh) {
                             video.startButton.performClick();
                             // The player is recorded as playing only when it has a url, so
                             // releaseAllVideosResource has something to release.
@@ -2773,7 +2774,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
                     //当播放条目存在在可视范围内，不执行后续操作，否则在循环结束后执行释放所有视频
                     if (rect.top == 0 && rect.bottom == videoheight) {
-                        if (video.currentState == 0 || video.currentState == 7 || isRefresh) {
+                        if (video.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || video.currentState == JCVideoPlayer.CURRENT_STATE_ERROR || isRefresh) {
                             video.startButton.performClick();
                             if(!TextUtils.isEmpty(video.getUrl())){
                                 AppApplication.instance.OneColumnCommonVideoPlaying = video;
@@ -2792,16 +2793,16 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     private void handleVideo(VideoTagEnum video, JCVideoPlayerStandard videoPlayer) {
         switch (video) {
             case TAG_AUTO_PLAY_VIDEO:
-                // Start only when the state is not 2, so a repeat call does not restart the same
-                // player.
-                if (videoPlayer.currentState != 2) {
+                // Start only when the player is not playing, so a repeat call does not restart the
+                // same player.
+                if (videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     videoPlayer.startPlayLogic();
                 }
                 break;
             case TAG_PAUSE_VIDEO:
-                // Click only when the state is not 5, then release all players whatever the click
-                // did.
-                if (videoPlayer.currentState != 5) {
+                // Click only when the player is not paused, then release all players whatever the
+                // click did.
+                if (videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PAUSE) {
                     videoPlayer.startButton.performClick();
                 }
 

@@ -1194,12 +1194,12 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     private void handleVideo(VideoTagEnum flag, JCVideoPlayerStandard mJCVideoPlayerStandard) {
         switch (flag) {
             case TAG_AUTO_PLAY_VIDEO:
-                if (mJCVideoPlayerStandard.currentState != 2) {
+                if (mJCVideoPlayerStandard.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     mJCVideoPlayerStandard.startPlayLogic();
                 }
                 break;
             case TAG_PAUSE_VIDEO:
-                if (mJCVideoPlayerStandard.currentState != 5) {
+                if (mJCVideoPlayerStandard.currentState != JCVideoPlayer.CURRENT_STATE_PAUSE) {
                     mJCVideoPlayerStandard.startButton.performClick();
                 }
                 releaseAllVideosResource();

@@ -432,13 +432,13 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
     private void handleVideo(VideoTagEnum tag, JCVideoPlayerStandard videoPlayer) {
         switch (tag) {
             case TAG_AUTO_PLAY_VIDEO:
-                if (videoPlayer.currentState != 2) {
+                if (videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     videoPlayer.startPlayLogic();
                 }
                 break;
             // The pause branch also releases every player, not just this one.
             case TAG_PAUSE_VIDEO:
-                if (videoPlayer.currentState != 5) {
+                if (videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PAUSE) {
                     videoPlayer.startButton.performClick();
                 }
                 this.releaseAllVideosResource();
