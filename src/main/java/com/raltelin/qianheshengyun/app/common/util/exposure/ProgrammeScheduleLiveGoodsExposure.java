@@ -82,7 +82,7 @@ public class ProgrammeScheduleLiveGoodsExposure extends ExposureApi{
                                              int scrollState) {
                 super.onScrollStateChanged(recyclerView, scrollState);
                 // 滑动停止时
-                if (scrollState == 0) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     calculateHandler();
                 }
             }

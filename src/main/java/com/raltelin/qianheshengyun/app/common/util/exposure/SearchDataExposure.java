@@ -73,7 +73,7 @@ public class SearchDataExposure{
                                              int scrollState) {
                 super.onScrollStateChanged(recyclerView, scrollState);
                 // 滑动停止时
-                if (scrollState == 0) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     calculateHandler();
                 }
             }
