@@ -3333,7 +3333,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     }
     private void handleCallback(Uri result)
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             if (mFilePathCallbackArray != null)
             {

@@ -250,10 +250,10 @@ public class MsgInfoActivity extends BaseFragmentActivity implements View.OnClic
         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API level 9 and above open the app's details page; older levels use the legacy
         // InstalledAppDetails component with the package name passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mIntent.setAction(Intent.ACTION_VIEW);
             mIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             mIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
