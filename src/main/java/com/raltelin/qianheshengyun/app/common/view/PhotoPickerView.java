@@ -245,16 +245,15 @@ public class PhotoPickerView extends LinearLayout {
                         FileProvider.getUriForFile(mContext, "com.hjy.android.app.fileprovider", f) : Uri.fromFile(f));
 
                 // The host Context must be an Activity, or this cast throws.
-                Activity mActivity = (Activity) mContext;
-                mActivity.startActivityForResult(i, 205);
+                ((Activity) mContext).startActivityForResult(i, 205);
                 break;
             case 1://相册选择
                 RecordAgent.onEvent(mContext,"1775");
-                Activity mActivity1 = (Activity) mContext;
-                Intent intent = new Intent(mActivity1, PhotoAlbumActivity.class);
+                Activity activity = (Activity) mContext;
+                Intent intent = new Intent(activity, PhotoAlbumActivity.class);
                 intent.putExtra("intent_max_select", mMaxPhotoSelectNumber);
                 intent.putExtra("intent_select_images_size", mSelectMediaBitmapPathArray.size());
-                mActivity1.startActivityForResult(intent, 206);
+                activity.startActivityForResult(intent, 206);
                 break;
             case 2://取消
                 RecordAgent.onEvent(mContext,"1776");
@@ -265,12 +264,12 @@ public class PhotoPickerView extends LinearLayout {
 
     public void onImageClick(int position) {
         RecordAgent.onEvent(mContext,"1778");
-        Activity mActivity = (Activity) mContext;
-        Intent intent = new Intent(mActivity, PhotoAlbumActivity.class);
+        Activity activity = (Activity) mContext;
+        Intent intent = new Intent(activity, PhotoAlbumActivity.class);
         intent.putExtra("intent_state", 5);
         intent.putExtra("intent_bigpicture_list", mSelectMediaBitmapPathArray);
         intent.putExtra("intent_bigpicture_position", position);
-        mActivity.startActivityForResult(intent, 207);
+        activity.startActivityForResult(intent, 207);
     }
 
     public void onImageDeleteClick(int position) {
