@@ -4489,10 +4489,10 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr + "");
                 String methodName = jsonObject.getString("methodName");
-                JSONObject jsonObject1 = jsonObject.getJSONObject("params");
+                JSONObject paramsJson = jsonObject.getJSONObject("params");
                 String successCallBackID = jsonObject.getString("successCallBackID");
                 String failureCallBackID = jsonObject.getString("failureCallBackID");
-                LogUtils.e("-----------------", methodName + "----" + jsonObject1.toString() + "----" + successCallBackID + "----" + failureCallBackID);
+                LogUtils.e("-----------------", methodName + "----" + paramsJson.toString() + "----" + successCallBackID + "----" + failureCallBackID);
                 switch (methodName) {
                     case "hidehead":
                         //隐藏头部
@@ -4504,16 +4504,16 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "addEvent":
                         //记录点击
-                        String code = jsonObject1.getString("code");
-                        String value = jsonObject1.getString("value");
-                        String productCode = jsonObject1.getString("productCode");
+                        String code = paramsJson.getString("code");
+                        String value = paramsJson.getString("value");
+                        String productCode = paramsJson.getString("productCode");
                         RecordAgent.record_wap_event(mActivity, value, code, productCode);
 
 
                         break;
                     case "jumpProductVC":
                         //打开商品详情页面
-                        String name = jsonObject1.getString("productCode");
+                        String name = paramsJson.getString("productCode");
                         jumpProductVC(name);
                         break;
                     case "getToken":
@@ -4522,22 +4522,22 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "jumpNewWeb":
                         //打开新的webview
-                        String webUrl = jsonObject1.getString("webURL");
+                        String webUrl = paramsJson.getString("webURL");
                         jumpNewWeb(webUrl);
                         break;
                     case "jumpOrderConfirm":
                         //打开订单确认页面
-                        String productCode1 = jsonObject1.getString("productCode");
-                        String skuCode1 = jsonObject1.getString("skuCode");
-                        String productNum1 = jsonObject1.getString("productNum");
-                        String totalMoney1 = jsonObject1.getString("totalMoney");
-                        String changeCode = jsonObject1.getString("changeCode");
-                        String activityCode1 = jsonObject1.getString("activityCode");
+                        String productCode1 = paramsJson.getString("productCode");
+                        String skuCode1 = paramsJson.getString("skuCode");
+                        String productNum1 = paramsJson.getString("productNum");
+                        String totalMoney1 = paramsJson.getString("totalMoney");
+                        String changeCode = paramsJson.getString("changeCode");
+                        String activityCode1 = paramsJson.getString("activityCode");
                         jumpOrderConfirm(totalMoney1, productNum1, productCode1, skuCode1, changeCode, activityCode1);
                         break;
                     case "saveImageToGallery":
                         //保存图片
-                        String url1 = jsonObject1.getString("url");
+                        String url1 = paramsJson.getString("url");
                         saveImageToGallery(url1);
                         break;
                     case "jumpJiFenActivity":
@@ -4547,13 +4547,13 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                     case "jumpGoodVcWith":
                         //跳转商品详情VC with integralDetailId
                         //{"productCode":"xxxxxx","integralDetailId":"xxxxxx"}
-                        String productCode2 = jsonObject1.getString("productCode");
-                        String integralDetailId = jsonObject1.getString("integralDetailId");
+                        String productCode2 = paramsJson.getString("productCode");
+                        String integralDetailId = paramsJson.getString("integralDetailId");
                         jumpGoodVcWith(productCode2, integralDetailId);
                         break;
                     case "obtainCouponCode":
                         //领取优惠券  couponCode
-                        String couponCode = jsonObject1.getString("couponCode");
+                        String couponCode = paramsJson.getString("couponCode");
                         obtainCouponCode(couponCode);
                         break;
                     case "getDataToJs":
@@ -4582,7 +4582,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
                     case "isNOtLoginPopWeb":
                         //H5未登录弹窗
-                        if (jsonObject1.getString("flag").equals("true")) {
+                        if (paramsJson.getString("flag").equals("true")) {
                             isSign = true;
                         }
                         break;
@@ -4599,11 +4599,11 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                     case "closewindow":
                         break;
                     case "couponToSearch":
-                        String couponTypeCode = jsonObject1.getString("couponTypeCode");
+                        String couponTypeCode = paramsJson.getString("couponTypeCode");
                         couponToSearch(couponTypeCode);
                         break;
                     case "popNavRootVCWithIndex":
-                        String index = jsonObject1.getString("index");
+                        String index = paramsJson.getString("index");
                         if (!TextUtils.isEmpty(index)) {
                             JumpRules jumpRules = new JumpRules();
                             jumpRules.type = 5;
@@ -4619,10 +4619,10 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "shareOnDialogAndroid":
                         //调取分享的方法
-                        String shareTitle = jsonObject1.getString("shareTitle");
-                        String shareImgUrl = jsonObject1.getString("shareImgUrl");
-                        String shareDesc = jsonObject1.getString("shareDesc");
-                        String shareLink = jsonObject1.getString("shareLink");
+                        String shareTitle = paramsJson.getString("shareTitle");
+                        String shareImgUrl = paramsJson.getString("shareImgUrl");
+                        String shareDesc = paramsJson.getString("shareDesc");
+                        String shareLink = paramsJson.getString("shareLink");
                         Bundle jsBundle = new Bundle();
                         jsBundle.putString("jsShareTitle", shareTitle);
                         jsBundle.putString("jsShareImgUrl", shareImgUrl);
@@ -4635,28 +4635,28 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "shareOnAndroid":
                         //调取分享的方法 (不弹窗分享)
-                        String shareTitle1 = jsonObject1.getString("shareTitle");
-                        String shareImgUrl1 = jsonObject1.getString("shareImgUrl");
-                        String shareDesc1 = jsonObject1.getString("shareDesc");
-                        String shareLink1 = jsonObject1.getString("shareLink");
+                        String shareTitle1 = paramsJson.getString("shareTitle");
+                        String shareImgUrl1 = paramsJson.getString("shareImgUrl");
+                        String shareDesc1 = paramsJson.getString("shareDesc");
+                        String shareLink1 = paramsJson.getString("shareLink");
                         shareOnAndroid(shareTitle1, shareImgUrl1, shareDesc1, shareLink1, "true");
                         break;
                     case "searchByCategory":
                         //分类搜索
-                        String categoryName = jsonObject1.getString("categoryName");
-                        String categoryCode = jsonObject1.getString("categoryCode");
+                        String categoryName = paramsJson.getString("categoryName");
+                        String categoryCode = paramsJson.getString("categoryCode");
                         searchByCategory(categoryName, categoryCode);
                         break;
                     case "searchByKeyword":
                         //关键词搜索
-                        String keyword = jsonObject1.getString("keyword");
+                        String keyword = paramsJson.getString("keyword");
                         searchByKeyword(keyword);
                         break;
                     case "jumpOrderConfirmMP":
                         //productList [{"productCode":"D000096","skuCode":"S000154","productNum":"1"}]}
                         maps.put("jumpOrderConfirmMP", new WebViewCallBackModel(successCallBackID, failureCallBackID));
-                        JSONArray productList1 = jsonObject1.optJSONArray("productList");
-                        String actType = jsonObject1.optString("actType");
+                        JSONArray productList1 = paramsJson.optJSONArray("productList");
+                        String actType = paramsJson.optString("actType");
 
                         switch (actType) {
                             case "2":
@@ -4673,7 +4673,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                                     totalMoney3 = product.optDouble("totalMoney");
                                     productNum3 = product.optString("productNum");
                                 }
-                                JSONObject actParam = jsonObject1.optJSONObject("actParam");
+                                JSONObject actParam = paramsJson.optJSONObject("actParam");
                                 String codePrex = actParam.optString("treeCode");
                                 String exchangePrex = actParam.getString("huDongCode");
                                 Intent orderConfirmIntent = new Intent(getActivity(), OrderConfirmActivity.class);
@@ -4700,12 +4700,12 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                     case "jumpProductMP":
                         //{"productCode":"D000096","actType":"1","actParam":{"resource_name":"","resource_name_referrer":"","resource_rank":"","location":""}}
                         maps.put("jumpProductMP", new WebViewCallBackModel(successCallBackID, failureCallBackID));
-                        String productCode4 = jsonObject1.getString("productCode");
+                        String productCode4 = paramsJson.getString("productCode");
                         if (TextUtils.isEmpty(productCode4)) {
                             return;
                         }
-                        String actType1 = jsonObject1.getString("actType");
-                        JSONObject actParam = jsonObject1.getJSONObject("actParam");
+                        String actType1 = paramsJson.getString("actType");
+                        JSONObject actParam = paramsJson.getJSONObject("actParam");
                         HashMap<String, Object> map = new HashMap<>();
                         if (actParam.has("resource_name")) {
                             map.put("resource_name", actParam.getString("resource_name"));
@@ -4749,8 +4749,8 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                     case "jumpCommentList":
                         //{"actType":"","actParam":{}}
                         maps.put("jumpCommentList", new WebViewCallBackModel(successCallBackID, failureCallBackID));
-                        String actType4 = jsonObject1.getString("actType");
-                        JSONObject actParam4 = jsonObject1.getJSONObject("actParam");
+                        String actType4 = paramsJson.getString("actType");
+                        JSONObject actParam4 = paramsJson.getJSONObject("actParam");
 
                         Intent intent4 = new Intent(getActivity(), CompleteCenterListActivity.class);
                         intent4.putExtra("actType", actType4);
@@ -4760,8 +4760,8 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "jsBridgeNative":
                         maps.put("jsBridgeNative", new WebViewCallBackModel(successCallBackID, failureCallBackID));
-                        String payType = jsonObject1.getString("payType");
-                        String payInfoJson = jsonObject1.getString("payInfoJson");
+                        String payType = paramsJson.getString("payType");
+                        String payInfoJson = paramsJson.getString("payInfoJson");
                         if ("pay".equals(payType)) {
                             WapPay wapPay = JsonParseUtils.json2Obj(payInfoJson, WapPay.class);
                             if (wapPay == null) {
