@@ -2362,40 +2362,40 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
         @JavascriptInterface
         public String AppInfo() {
             JSONObject jsonObjectAll = new JSONObject();
-            JSONObject jsonObject = new JSONObject();
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject deviceInfo = new JSONObject();
+            JSONObject userInfo = new JSONObject();
             try {
-                jsonObject.put("screenWidth", ScreenUtils.getScreenWidth(mActivity));
-                jsonObject.put("screenHeight", ScreenUtils.getScreenHeight(mActivity));
-                jsonObject.put("system", Build.VERSION.RELEASE);
-                jsonObject.put("netType", NetWorkUtils.NetworkAccessMode(mActivity));
-                jsonObject.put("brand", Build.BRAND);
-                jsonObject.put("batteryLevel", mCurrentBatteryLevel);
-                jsonObject.put("language", Locale.getDefault().getLanguage());
-                jsonObject.put("model", Build.MODEL);
+                deviceInfo.put("screenWidth", ScreenUtils.getScreenWidth(mActivity));
+                deviceInfo.put("screenHeight", ScreenUtils.getScreenHeight(mActivity));
+                deviceInfo.put("system", Build.VERSION.RELEASE);
+                deviceInfo.put("netType", NetWorkUtils.NetworkAccessMode(mActivity));
+                deviceInfo.put("brand", Build.BRAND);
+                deviceInfo.put("batteryLevel", mCurrentBatteryLevel);
+                deviceInfo.put("language", Locale.getDefault().getLanguage());
+                deviceInfo.put("model", Build.MODEL);
                 int resourceId = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     int statusBarHeight = mActivity.getResources().getDimensionPixelSize(resourceId);
-                    jsonObject.put("statusBarHeight", statusBarHeight);
+                    deviceInfo.put("statusBarHeight", statusBarHeight);
                 }
-                jsonObject.put("fontSizeSetting", getFontSize());
-                jsonObject.put("pixelRatio", getDensity());
-                jsonObject.put("clientWidth", getDensity() * ScreenUtils.getScreenWidth(mActivity));
-                jsonObject.put("clientHeight", getDensity() * ScreenUtils.getScreenHeight(mActivity));
-                jsonObjectAll.put("deviceInfo", jsonObject);
+                deviceInfo.put("fontSizeSetting", getFontSize());
+                deviceInfo.put("pixelRatio", getDensity());
+                deviceInfo.put("clientWidth", getDensity() * ScreenUtils.getScreenWidth(mActivity));
+                deviceInfo.put("clientHeight", getDensity() * ScreenUtils.getScreenHeight(mActivity));
+                jsonObjectAll.put("deviceInfo", deviceInfo);
                 Login loginMsg = MyPreferences.getLoginMsg(mActivity);
                 String phone = loginMsg.getUser_phone();
                 String getUser_token = loginMsg.getUser_token();
-                jsonObject1.put("mobilephone", phone);
-                jsonObject1.put("token", getUser_token);
-                jsonObjectAll.put("userInfo", jsonObject1);
+                userInfo.put("mobilephone", phone);
+                userInfo.put("token", getUser_token);
+                jsonObjectAll.put("userInfo", userInfo);
                 jsonObjectAll.put("newView", SPUtil.get("webViewFlag", "0"));
                 jsonObjectAll.put("version", AppUtils.getAppVersion(mActivity));
-            } catch (JSONException i) {
-                i.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
-            LogUtils.e("AppInfo", jsonObject.toString());
+            LogUtils.e("AppInfo", deviceInfo.toString());
             return jsonObjectAll.toString();
         }
 
