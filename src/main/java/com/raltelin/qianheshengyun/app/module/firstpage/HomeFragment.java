@@ -2173,20 +2173,20 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
         @JavascriptInterface
         public void postMessage(String json) {
             LogUtils.e("postMessage",json.toString());
-            JSONObject jsonObject2;
+            JSONObject jsonObject;
             try {
-                jsonObject2 = new JSONObject(json + "");
-                String methodName = jsonObject2.getString("methodName");
-                JSONObject jsonObject = jsonObject2.getJSONObject("params");
-                String successCallBackID = jsonObject2.getString("successCallBackID");
-                String failureCallBackID = jsonObject2.getString("failureCallBackID");
-                LogUtils.e("-----------------",methodName + "----" + jsonObject.toString() + "----" + successCallBackID + "----" + failureCallBackID);
+                jsonObject = new JSONObject(json + "");
+                String methodName = jsonObject.getString("methodName");
+                JSONObject paramsJson = jsonObject.getJSONObject("params");
+                String successCallBackID = jsonObject.getString("successCallBackID");
+                String failureCallBackID = jsonObject.getString("failureCallBackID");
+                LogUtils.e("-----------------",methodName + "----" + paramsJson.toString() + "----" + successCallBackID + "----" + failureCallBackID);
                 switch (methodName) {
                     case "shareOnAndroid":
-                        String shareTitle = jsonObject.getString("shareTitle");
-                        String shareImgUrl = jsonObject.getString("shareImgUrl");
-                        String shareDesc = jsonObject.getString("shareDesc");
-                        String shareLink = jsonObject.getString("shareLink");
+                        String shareTitle = paramsJson.getString("shareTitle");
+                        String shareImgUrl = paramsJson.getString("shareImgUrl");
+                        String shareDesc = paramsJson.getString("shareDesc");
+                        String shareLink = paramsJson.getString("shareLink");
                         shareOnAndroid(shareTitle, shareImgUrl, shareDesc, shareLink, "true");
                         break;
                     case "getDataToJs":
@@ -2211,10 +2211,10 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         }
                         break;
                     case "shareOnDialogAndroid":
-                        String shareTitle_ = jsonObject.getString("shareTitle");
-                        String shareImgUrl_ = jsonObject.getString("shareImgUrl");
-                        String shareDesc_ = jsonObject.getString("shareDesc");
-                        String shareLink_ = jsonObject.getString("shareLink");
+                        String shareTitle_ = paramsJson.getString("shareTitle");
+                        String shareImgUrl_ = paramsJson.getString("shareImgUrl");
+                        String shareDesc_ = paramsJson.getString("shareDesc");
+                        String shareLink_ = paramsJson.getString("shareLink");
                         Bundle bundle = new Bundle();
                         bundle.putString("jsShareTitle", shareTitle_);
                         bundle.putString("jsShareImgUrl", shareImgUrl_);
@@ -2238,7 +2238,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         jumpJiFenActivity();
                         break;
                     case "popNavRootVCWithIndex":
-                        String index = jsonObject.getString("index");
+                        String index = paramsJson.getString("index");
                         if (!TextUtils.isEmpty(index)) {
                             JumpRules rules = new JumpRules();
                             rules.type = 5;
@@ -2260,48 +2260,48 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         getToken();
                         break;
                     case "addEvent":// 点击之后的回传
-                        String code = jsonObject.getString("code");
-                        String value = jsonObject.getString("value");
-                        String productCode = jsonObject.getString("productCode");
+                        String code = paramsJson.getString("code");
+                        String value = paramsJson.getString("value");
+                        String productCode = paramsJson.getString("productCode");
                         RecordAgent.record_wap_event(mActivity, value, code, productCode);
                         break;
                     case "jumpProductVC":
-                        String productCode_ = jsonObject.getString("productCode");
+                        String productCode_ = paramsJson.getString("productCode");
                         jumpProductVC(productCode_);
                         break;
                     case "obtainCouponCode":
-                        String couponCode = jsonObject.getString("couponCode");
+                        String couponCode = paramsJson.getString("couponCode");
                         obtainCouponCode(couponCode);
                         break;
                     case "jumpNewWeb":
-                        String webUrl = jsonObject.getString("webURL");
+                        String webUrl = paramsJson.getString("webURL");
                         jumpNewWeb(webUrl);
                         break;
                     case "jumpOrderConfirm":
-                        String productCode_1 = jsonObject.getString("productCode");
-                        String skuCode = jsonObject.getString("skuCode");
-                        String productNum = jsonObject.getString("productNum");
-                        String totalMoney = jsonObject.getString("totalMoney");
-                        String changeCode = jsonObject.getString("changeCode");
-                        String activityCode = jsonObject.getString("activityCode");
+                        String productCode_1 = paramsJson.getString("productCode");
+                        String skuCode = paramsJson.getString("skuCode");
+                        String productNum = paramsJson.getString("productNum");
+                        String totalMoney = paramsJson.getString("totalMoney");
+                        String changeCode = paramsJson.getString("changeCode");
+                        String activityCode = paramsJson.getString("activityCode");
                         jumpOrderConfirm(totalMoney, productNum, productCode_1, skuCode, changeCode, activityCode);
                         break;
                     case "saveImageToGallery":
-                        String url = jsonObject.getString("url");
+                        String url = paramsJson.getString("url");
                         saveImageToGallery(url);
                         break;
                     case "jumpGoodVcWith":
-                        String productCode__ = jsonObject.getString("productCode");
-                        String integralDetailId = jsonObject.getString("integralDetailId");
+                        String productCode__ = paramsJson.getString("productCode");
+                        String integralDetailId = paramsJson.getString("integralDetailId");
                         jumpGoodVcWith(productCode__, integralDetailId);
                         break;
                     case "couponToSearch":
-                        String couponTypeCode = jsonObject.getString("couponTypeCode");
+                        String couponTypeCode = paramsJson.getString("couponTypeCode");
                         couponToSearch(couponTypeCode);
                         break;
                     case "jsBridgeNative":
-                        String payType = jsonObject.getString("payType");
-                        String payInfoJson = jsonObject.getString("payInfoJson");
+                        String payType = paramsJson.getString("payType");
+                        String payInfoJson = paramsJson.getString("payInfoJson");
                         if ("pay".equals(payType)) {
                             WapPay mWapPay = JsonParseUtils.json2Obj(payInfoJson, WapPay.class);
                             if (mWapPay == null) {
@@ -2336,16 +2336,16 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         }
                         break;
                     case "searchByCategory":
-                        String categoryName = jsonObject.getString("categoryName");
-                        String categoryCode = jsonObject.getString("categoryCode");
+                        String categoryName = paramsJson.getString("categoryName");
+                        String categoryCode = paramsJson.getString("categoryCode");
                         searchByCategory(categoryName, categoryCode);
                         break;
                     case "searchByKeyword":
-                        String keyword = jsonObject.getString("keyword");
+                        String keyword = paramsJson.getString("keyword");
                         searchByKeyword(keyword);
                         break;
                     case "isNOtLoginPopWeb":
-                        String isLogin = jsonObject.getString("flag");
+                        String isLogin = paramsJson.getString("flag");
                         if (isLogin.equals("true")) {
                             isSign = true;
                         }
