@@ -322,9 +322,9 @@ public class NumberCountView extends RelativeLayout implements TextWatcher,
 
         // 修改为当前可用数字
         num = tempNum;
-        String tmp = String.valueOf(tempNum);
-        numEditText.setText(tmp);
-        numEditText.setSelection(tmp.length());
+        String numText = String.valueOf(tempNum);
+        numEditText.setText(numText);
+        numEditText.setSelection(numText.length());
     }
 
     /**
