@@ -3988,9 +3988,9 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 if (todayProduct != null) {
                     releaseVideoView();
                     String url = todayProduct.getVideoUrlTV();
-                    String num = todayProduct.getPlaybackUrl();
+                    String playbackUrl = todayProduct.getPlaybackUrl();
                     if (TextUtils.isEmpty(url)) {
-                        openVideoActivity(num, false, todayProduct.getId());
+                        openVideoActivity(playbackUrl, false, todayProduct.getId());
                     } else {
                         openVideoActivity(url, true, todayProduct.getId());
                     }

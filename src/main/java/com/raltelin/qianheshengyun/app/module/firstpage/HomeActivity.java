@@ -784,10 +784,10 @@ public class HomeActivity extends BaseActivity implements UserCenterFragment.Bac
      */
     private void setShoppingCartCount(int count) {
         TextView mTitelKucn = (TextView) findViewById(R.id.textview_shopping_count);
-        String per=SaveQRCodeUtils.getInstallFilesDir(this) + SaveQRCodeUtils.NATIVATION_PATH;
+        String navigationPath=SaveQRCodeUtils.getInstallFilesDir(this) + SaveQRCodeUtils.NATIVATION_PATH;
         // The badge is hidden whenever the navigation file size is exactly 8, whatever the cart
         // count is.
-        if (SaveQRCodeUtils.getFileSize(per) == 8) {
+        if (SaveQRCodeUtils.getFileSize(navigationPath) == 8) {
             mTitelKucn.setVisibility(View.INVISIBLE);
         } else
         if (count <= 0) {
@@ -1367,9 +1367,9 @@ public class HomeActivity extends BaseActivity implements UserCenterFragment.Bac
         if (clipData != null) {
             ClipData.Item item = clipData.getItemAt(0);
             if (item != null && item.getText() != null) {
-                String s = item.getText().toString();
+                String clipText = item.getText().toString();
                 try {
-                    Clip clip = JSONHelper.parseObject(s, Clip.class);
+                    Clip clip = JSONHelper.parseObject(clipText, Clip.class);
                     showClipWordDialog(clip);
                 } catch (JSONException e) {
                     e.printStackTrace();
