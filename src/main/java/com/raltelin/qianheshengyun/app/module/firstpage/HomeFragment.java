@@ -2406,11 +2406,11 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
         try {
             Configuration conf = new Configuration();
             Class<?> cls = Class.forName("android.app.ActivityManagerNative");
-            Method gm = cls.getMethod("getDefault");
-            Object oo = gm.invoke(cls);
-            Method importantMethod = oo.getClass().getMethod("getConfiguration");
-            Object c = importantMethod.invoke(oo);
-            conf.updateFrom((Configuration) c);
+            Method getDefaultMethod = cls.getMethod("getDefault");
+            Object activityManager = getDefaultMethod.invoke(cls);
+            Method getConfigurationMethod = activityManager.getClass().getMethod("getConfiguration");
+            Object configuration = getConfigurationMethod.invoke(activityManager);
+            conf.updateFrom((Configuration) configuration);
             return conf.fontScale;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
