@@ -204,9 +204,9 @@ public  static void setNavigationList(Context context, List<NewNavigation> list)
 	}
 	
 	public static String getNavigationVersion(Context context,String packageName) {
-		// Reads the file directly with mode 0 (private). A missing key returns an empty string
+		// Reads the file directly in private mode. A missing key returns an empty string
 		// rather than null.
-		SharedPreferences sp = context.getSharedPreferences(spNameVersion,0);
+		SharedPreferences sp = context.getSharedPreferences(spNameVersion,Context.MODE_PRIVATE);
 		return sp.getString(packageName, "");
 	}
 	
@@ -215,7 +215,7 @@ public  static void setNavigationList(Context context, List<NewNavigation> list)
 	}
 	
 	public static String getadNavigationVersion(Context context,String packageName) {
-		SharedPreferences sp = context.getSharedPreferences(adspNameVersion,0);
+		SharedPreferences sp = context.getSharedPreferences(adspNameVersion,Context.MODE_PRIVATE);
 		return sp.getString(packageName, "");
 	}
 	

@@ -2961,7 +2961,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         webView.getSettings().setLoadWithOverviewMode(true);
         // A database path is set only while the fragment is attached to an activity.
         if (getActivity() != null) {
-            String path = getActivity().getDir("database", 0).getPath();
+            String path = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
             webView.getSettings().setDatabaseEnabled(true);
             webView.getSettings().setDatabasePath(path);
         }

@@ -23,7 +23,7 @@ public class SpSaveListUtil {
     private SharedPreferences.Editor editor;
 
     public SpSaveListUtil(Context context) {
-         preferences = context.getSharedPreferences(preferenceName, 0);
+         preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
