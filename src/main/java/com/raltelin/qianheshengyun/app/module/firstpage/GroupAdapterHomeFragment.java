@@ -4513,8 +4513,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "jumpProductVC":
                         //打开商品详情页面
-                        String name = paramsJson.getString("productCode");
-                        jumpProductVC(name);
+                        jumpProductVC(paramsJson.getString("productCode"));
                         break;
                     case "getToken":
                         //获得用户token
@@ -4537,8 +4536,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         break;
                     case "saveImageToGallery":
                         //保存图片
-                        String url1 = paramsJson.getString("url");
-                        saveImageToGallery(url1);
+                        saveImageToGallery(paramsJson.getString("url"));
                         break;
                     case "jumpJiFenActivity":
                         //跳转积分活动

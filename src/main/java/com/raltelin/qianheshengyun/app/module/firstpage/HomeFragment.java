@@ -769,8 +769,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDomStorageEnabled(true);
                     if (columnList != null && columnList.size() > 0) {
-                        String url1 = columnList.get(0).showmoreLinkvalue;
-                        initWebView(url1);
+                        initWebView(columnList.get(0).showmoreLinkvalue);
                     }
                 }
                 mDelegateAdapter.setAdapters(adapters);
@@ -2266,8 +2265,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         RecordAgent.record_wap_event(mActivity, value, code, productCode);
                         break;
                     case "jumpProductVC":
-                        String productCode_ = paramsJson.getString("productCode");
-                        jumpProductVC(productCode_);
+                        jumpProductVC(paramsJson.getString("productCode"));
                         break;
                     case "obtainCouponCode":
                         String couponCode = paramsJson.getString("couponCode");
@@ -2287,8 +2285,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                         jumpOrderConfirm(totalMoney, productNum, productCode_1, skuCode, changeCode, activityCode);
                         break;
                     case "saveImageToGallery":
-                        String url = paramsJson.getString("url");
-                        saveImageToGallery(url);
+                        saveImageToGallery(paramsJson.getString("url"));
                         break;
                     case "jumpGoodVcWith":
                         String productCode__ = paramsJson.getString("productCode");
