@@ -1286,15 +1286,15 @@ private SimpleCacheAdapter httpRequestInterface;
 				// negative so that its bottom edge meets the bottom of the top bar. For example, a
 				// 750x500 image on a 1080 px screen is 720 px tall; with a 60 px status bar and 50
 				// dp equal to 150 px, the margin is 210 - 720 = -510.
-				double v = 1.00 * screenWidth * height / width;
-				int v1 = (int) v;
+				double scaledHeight = 1.00 * screenWidth * height / width;
+				int bgHeight = (int) scaledHeight;
 
-				layoutParams.height = v1;
-				layoutParams.topMargin = statusBarHeight + DensityUtil.dip2px(mActivity, 50) - v1;
+				layoutParams.height = bgHeight;
+				layoutParams.topMargin = statusBarHeight + DensityUtil.dip2px(mActivity, 50) - bgHeight;
 				iv_bg.setLayoutParams(layoutParams);
 
 
-				LogUtils.e("iv_bg", "height ==" + v1 + ",,,margin,,,," + (statusBarHeight + DensityUtil.dip2px(mActivity, 47) - v1));
+				LogUtils.e("iv_bg", "height ==" + bgHeight + ",,,margin,,,," + (statusBarHeight + DensityUtil.dip2px(mActivity, 47) - bgHeight));
 
 			}
 
