@@ -755,11 +755,11 @@ public class BuyerShowAdapter<T> extends BaseAdapter {
 
     /**
      * Builds the click-tracking map, records it, and also returns it. location is the one-based
-     * pos, and pos2 is passed through as the rank. For example, pos 0 gives location "1".
+     * pos, and rank is passed through as the resource rank. For example, pos 0 gives location "1".
      */
-    public HashMap<String, Object> upLoadFZResourceClick(BuyerShowEntity entity, String resource_rank_name,int pos,String pos2) {
+    public HashMap<String, Object> upLoadFZResourceClick(BuyerShowEntity entity, String resource_rank_name,int pos,String rank) {
         // The product fields come from getEvaProduct, so the entity must carry a main product.
-        HashMap<String, Object> parameMap = new ResourceClick.Builder().page_name("首页").resource_rank_name(resource_rank_name).resource_rank(pos2)
+        HashMap<String, Object> parameMap = new ResourceClick.Builder().page_name("首页").resource_rank_name(resource_rank_name).resource_rank(rank)
                 .product_name(entity.getEvaProduct().getProductName())
                 .product_id(entity.getEvaProduct().getProductCode())
                 .product_present_price(entity.getEvaProduct().getSellPrice())
