@@ -513,8 +513,8 @@ public class HomeExposureBuriedPoint {
                                        int itemrootViewId, int LeftImgViewId) throws Exception {
         if (mRecycleView == null || mRecycleView.getChildAt(childPosition)==null ||mRecycleView.getChildAt(childPosition).findViewById(rootViewId)==null)return;
         RecyclerView floatNavucationRecycleView = mRecycleView.getChildAt(childPosition).findViewById(recyclerViewId);
-        Rect localRect = new Rect();
-        if (floatNavucationRecycleView.getGlobalVisibleRect(localRect)) {
+        Rect visibleRect = new Rect();
+        if (floatNavucationRecycleView.getGlobalVisibleRect(visibleRect)) {
             RecyclerView.LayoutManager manager = floatNavucationRecycleView.getLayoutManager();
             // Assumes the nested list uses a GridLayoutManager and a FloatNavigationGoodsAdapter.
             // Any other type throws ClassCastException.

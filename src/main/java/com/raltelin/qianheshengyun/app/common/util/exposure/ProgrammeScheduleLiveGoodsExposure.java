@@ -145,11 +145,11 @@ public class ProgrammeScheduleLiveGoodsExposure extends ExposureApi{
         if (null == module_root) {
             return;
         }
-        Rect localRect = new Rect();
-        if (module_root.getGlobalVisibleRect(localRect)) {
+        Rect visibleRect = new Rect();
+        if (module_root.getGlobalVisibleRect(visibleRect)) {
             // Counts a row as exposed when at least a quarter of its measured height is on screen.
             // A 400px row needs 100px showing.
-            if (localRect.height() >= module_root.getMeasuredHeight() / 4) {
+            if (visibleRect.height() >= module_root.getMeasuredHeight() / 4) {
                 LogUtils.i("expo", "ProgrammeScheduleLiveGoodsExposure" +" position " + position);
                 // Throws NullPointerException if no listener was set. The caller catches it and
                 // prints it.
