@@ -211,11 +211,11 @@ public class RecommendCommodityAdapter extends BasePagingFrameAdapter<Recommende
 
                         // Opening the detail page goes through the event bus with the product code
                         // rather than a direct activity start.
-                        DalsazaIntent localDalsazaIntent = new DalsazaIntent(SearchDataFragment.class.getName(), intent, good.procuctCode);
+                        DalsazaIntent dalsazaIntent = new DalsazaIntent(SearchDataFragment.class.getName(), intent, good.procuctCode);
 
                         ProductParams productParams = new ProductParams(
                                 "PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", getContext(), null);
-                        productParams.setDalsazaIntent(localDalsazaIntent);
+                        productParams.setDalsazaIntent(dalsazaIntent);
                         EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", productParams);
                     }
                 }
