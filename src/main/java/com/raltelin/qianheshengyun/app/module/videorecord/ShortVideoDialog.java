@@ -29,8 +29,8 @@ public class ShortVideoDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .setMessage(R.string.i20_pick_video_hint)
-                .setPositiveButton(R.string.i20_pick_video, null)
+                .setMessage(R.string.pick_video_hint)
+                .setPositiveButton(R.string.pick_video, null)
                 .setNegativeButton(R.string.cancel, null)
                 .create();
     }
