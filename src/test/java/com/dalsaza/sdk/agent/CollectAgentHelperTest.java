@@ -29,13 +29,13 @@ public class CollectAgentHelperTest {
         agent.init(context, "test_key", "test_app");
         MainLooper.runUntil(() -> TestRoutes.sent("collect").contains("ApiTemporaryConfig"));
 
-        agent.postEvent("p1_test_event");
+        agent.postEvent("test_event");
         MainLooper.runUntil(() -> {
             agent.destory();
             return TestRoutes.sent("collect").contains("ApiTemporaryCount");
         });
 
         String sent = TestRoutes.sent("collect");
-        assertTrue(sent, sent.contains("p1_test_event"));
+        assertTrue(sent, sent.contains("test_event"));
     }
 }
