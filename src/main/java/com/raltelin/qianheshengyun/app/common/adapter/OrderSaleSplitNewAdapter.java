@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dalsaza.libs.core.imageload.ImageLoadManager;
 import com.dalsaza.libs.core.view.adapter.BaseFrameAdapter;
 import com.raltelin.library.common.entity.GoodTips;
-import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.view.OrderExpandableLayout;
 import com.raltelin.qianheshengyun.app.entity.SaleObject;

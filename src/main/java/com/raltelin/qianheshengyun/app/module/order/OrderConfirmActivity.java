@@ -103,7 +103,6 @@ import com.raltelin.qianheshengyun.app.entity.requestentity.OrderConfirmRequestE
 import java.util.Map;
 import android.app.Activity;
 import com.dalsaza.libs.core.imageload.ImageLoadManager;
-import com.raltelin.library.common.entity.GiftInfoEnity;
 import com.raltelin.library.common.entity.GoodTips;
 import com.raltelin.library.common.entity.GoodsPropertyEntity;
 import com.raltelin.qianheshengyun.app.entity.OrderSort;

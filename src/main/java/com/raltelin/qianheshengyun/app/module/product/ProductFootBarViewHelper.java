@@ -35,7 +35,6 @@ import com.raltelin.qianheshengyun.app.common.view.SeckillButton;
 import com.raltelin.qianheshengyun.app.entity.GoodsResponseEntity;
 import com.raltelin.qianheshengyun.app.entity.PlusModelSkuInfo;
 import com.raltelin.qianheshengyun.app.entity.requestentity.GoodsDetailCollectEntity;
-import com.raltelin.qianheshengyun.app.entity.responseentity.ProductActivity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SKUGoodsResponseEntity;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.person.cilentservice.GoodsOrOderGoodsData;

@@ -26,7 +26,6 @@ import com.raltelin.qianheshengyun.app.entity.GoodsResponseEntity;
 import com.raltelin.qianheshengyun.app.entity.PlusModelSkuInfo;
 import com.raltelin.qianheshengyun.app.entity.PropertyInfoForProtuct;
 import com.raltelin.qianheshengyun.app.entity.ShareEntity;
-import com.raltelin.qianheshengyun.app.entity.responseentity.ProductActivity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SKUGoodsResponseEntity;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopCarAsynchronizationDao;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShoppingCartManager;

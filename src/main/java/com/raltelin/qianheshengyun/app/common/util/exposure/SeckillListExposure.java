@@ -19,7 +19,6 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.RecordAgent2FZ;
 import com.raltelin.qianheshengyun.app.common.util.recordagent.bean.ResourceClick;
 import com.raltelin.qianheshengyun.app.entity.RecommendProduce;
-import com.raltelin.qianheshengyun.app.entity.responseentity.SeckillListProductItemBean;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SeckillListProductResponse;
 import com.raltelin.qianheshengyun.app.entity.responseentity.SeckillTimeListItemBean;
 

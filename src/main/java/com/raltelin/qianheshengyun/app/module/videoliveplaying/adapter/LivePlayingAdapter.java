@@ -20,7 +20,6 @@ import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.DisplayUtil;
 import com.raltelin.qianheshengyun.app.common.view.PriceTextView;
 import com.raltelin.qianheshengyun.app.module.videoliveplaying.entity.LivePlayingRoom;
-import com.raltelin.qianheshengyun.app.module.videoliveplaying.entity.LiveProduct;
 
 import java.util.List;
 
