@@ -81,7 +81,7 @@ public class RxPermissions {
                     }
                 }
             }
-            boolean rationale = !granted && Build.VERSION.SDK_INT >= 23
+            boolean rationale = !granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && mActivity.shouldShowRequestPermissionRationale(p);
             emitter.onNext(new Permission(p, granted, rationale));
         }
@@ -89,7 +89,7 @@ public class RxPermissions {
     }
 
     private boolean isGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || mActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -339,7 +339,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 if (FileUtil.isSdCard()) {
                     File file = new File(Environment.getExternalStorageDirectory(), PhotoGlobaValue.HEAD_PHOTO_NAME);
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, "com.hjy.android.app.fileprovider", file);//通过FileProvider创建一个content类型的Uri
                     } else {
                         imageUri = Uri.fromFile(file);

@@ -252,7 +252,7 @@ public class ProductWebviewLayout extends FrameLayout{
             }
 
         });
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mSettings.setBuiltInZoomControls(true);
             mSettings.setDisplayZoomControls(false);
         }

@@ -243,8 +243,7 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
         iv_backtree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
