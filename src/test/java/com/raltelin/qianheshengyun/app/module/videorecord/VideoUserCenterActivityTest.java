@@ -1,6 +1,6 @@
 package com.raltelin.qianheshengyun.app.module.videorecord;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,8 +26,9 @@ public class VideoUserCenterActivityTest {
         // an author the shop no longer knows: the header is refused
         IntentUtils.jumpVideoUserCenterActivity(app, "MI999999");
         Robolectric.buildActivity(VideoUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the loading dialog was shown; the refusal may already have come back and closed it
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertNotNull(loading);
         MainLooper.runUntil(() -> !loading.isShowing());
     }
 }
