@@ -78,12 +78,12 @@ public class PriceTextView extends TextView {
             priceStr = "";
         }
 
-        // With the stored font scale "1.15", every size gets one more pixel. This also makes a
-        // size of 0 into 1, so the span branches below run even when no size was asked for.
+        // With the stored font scale "1.15", every size asked for gets one more pixel; a size of 0
+        // stays 0, so that part keeps the view's own size.
         if(SPUtilCore.getString(getContext(),"HJY_FONTSCALE","fontscale","").equals("1.15")){
-            headFontSize+=1;
-            integerFontSize+=1;
-            decimalFontSize+=1;
+            headFontSize+=headFontSize>0?1:0;
+            integerFontSize+=integerFontSize>0?1:0;
+            decimalFontSize+=decimalFontSize>0?1:0;
         }
 
         this.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

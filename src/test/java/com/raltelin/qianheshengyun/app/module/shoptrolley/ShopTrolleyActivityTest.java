@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,6 +15,7 @@ import android.widget.ExpandableListView;
 import com.dalsaza.libs.core.centerbus.EventSubBus;
 import com.dalsaza.libs.core.intentbus.DalsazaIntent;
 import com.dalsaza.libs.core.net.http.MainLooper;
+import com.dalsaza.libs.core.utils.SPUtilCore;
 import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
 import com.raltelin.library.common.inter.ShopCarEventListener;
 import com.raltelin.library.params.CartParams;
@@ -90,6 +93,17 @@ public class ShopTrolleyActivityTest {
         MainLooper.runUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
         assertEquals(1, TestMember.erp(app, "com_cmall_familyhas_api_APiShopCartForCache", Map.of("goodsList", List.of()))
                 .getAsJsonArray("shoppingCartList").get(0).getAsJsonObject().getAsJsonArray("goods").size());
+    }
+
+    /** At the large font scale, a price part given size 0 (keep the view's own size) gets no size of its own. */
+    @Test
+    public void aPriceKeepsItsOwnSizeAtTheLargeFontScale() {
+        SPUtilCore.putString(app, "HJY_FONTSCALE", "fontscale", "1.15");
+        PriceTextView price = new PriceTextView(app);
+        price.setPriceText("128.5", 0, 0, 0, false);
+        Spanned text = (Spanned) price.getText();
+        assertEquals("¥ 128.5", text.toString());
+        assertEquals(0, text.getSpans(0, text.length(), AbsoluteSizeSpan.class).length);
     }
 
     /** The cart line of a SKU, as the list's adapter binds it. */
