@@ -200,10 +200,10 @@ public class PriceTextView extends TextView {
             this.setText(spannableString);
 
         }
-        // The strike flag is set on the shared paint; passing false clears it.
+        // The strike flag is set on the shared paint, keeping its other flags; passing false clears it.
         if (paintFlags) {
             Paint paint = this.getPaint();
-            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             paint.setAntiAlias(true);
         } else {
             getPaint().setFlags(getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);

@@ -1,11 +1,13 @@
 package com.raltelin.qianheshengyun.app.module.shoptrolley;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -104,6 +106,17 @@ public class ShopTrolleyActivityTest {
         Spanned text = (Spanned) price.getText();
         assertEquals("¥ 128.5", text.toString());
         assertEquals(0, text.getSpans(0, text.length(), AbsoluteSizeSpan.class).length);
+    }
+
+    /** A price view struck out and then given a plain price keeps the paint flags it had (kerning and the like). */
+    @Test
+    public void aStruckPriceKeepsTheOtherPaintFlags() {
+        PriceTextView price = new PriceTextView(app);
+        int flags = price.getPaintFlags();
+        price.setPriceText("199", 12, 14, 14, true);
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        price.setPriceText("99", 12, 14, 14, false);
+        assertEquals(flags, price.getPaintFlags());
     }
 
     /** The cart line of a SKU, as the list's adapter binds it. */
