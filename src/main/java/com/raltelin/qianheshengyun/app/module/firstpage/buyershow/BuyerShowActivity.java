@@ -342,14 +342,15 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
                         isFirstLoad = false;
                     }
 
+                    // curPage advances only when the page came back, so it always names the next
+                    // page to ask for. Refresh and the no-network retry reset it to 1; load-more
+                    // sends it unchanged, so a refused page is asked for again.
+                    curPage++;
                 } else {
                     ToastUtils.showToast(BuyerShowActivity.this, itemEntity.getResultMessage());
+                    buyerShowRefreshLayout.finishLoadMore(false);
                 }
             }
-            // Runs after every successful response, even when the result code is not 1 or the body
-            // is null. So curPage always names the next page to ask for. Refresh and the
-            // no-network retry reset it to 1; load-more sends it unchanged.
-            curPage++;
             buyerShowRefreshLayout.finishRefresh();
         }
 
@@ -357,6 +358,8 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
         public void onHttpRequestFailed(String mRequestID, HttpContext mHttpContext) {
             super.onHttpRequestFailed(mRequestID, mHttpContext);
             twoball_loading.setVisibility(View.GONE);
+            buyerShowRefreshLayout.finishRefresh(false);
+            buyerShowRefreshLayout.finishLoadMore(false);
         }
     };
 

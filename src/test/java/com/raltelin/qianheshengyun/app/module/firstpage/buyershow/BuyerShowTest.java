@@ -1,36 +1,48 @@
 package com.raltelin.qianheshengyun.app.module.firstpage.buyershow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
+import com.dalsaza.libs.core.net.http.okhttp.OkhttpProvidede;
 import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
 import com.raltelin.qianheshengyun.app.module.firstpage.buyershow.entity.BuyerShowCommentRep;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The buyer show as the home feed opens it: the home's buyer-show module opens BuyerShowActivity
@@ -113,5 +125,46 @@ public class BuyerShowTest {
 			return TestMember.find(root, "没有更多数据了") != null;
 		});
 		assertEquals("颜色", input.getText().toString());
+	}
+
+	/** The screen with its first page of shows listed. */
+	private static BuyerShowActivity listed() {
+		BuyerShowActivity screen = Robolectric.buildActivity(BuyerShowActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.listView);
+		MainLooper.runUntil(() -> list.getAdapter().getCount() > 0 && screen.twoball_loading.getVisibility() == View.GONE);
+		return screen;
+	}
+
+	@Test
+	public void aPullToRefreshWithoutNetworkEndsTheRefresh() {
+		BuyerShowActivity screen = listed();
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+		assertTrue(refresh.autoRefresh());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.no_net_layout).getVisibility());
+		assertEquals(RefreshState.None, ReflectionHelpers.getField(refresh, "mState"));
+	}
+
+	@Test
+	public void aPullToRefreshWhoseRequestFailsEndsTheRefresh() {
+		BuyerShowActivity screen = listed();
+		OkHttpClient client = ReflectionHelpers.getStaticField(OkhttpProvidede.class, "okHttpClient");
+		AtomicBoolean asked = new AtomicBoolean();
+		// the connection drops while the page is asked for
+		ReflectionHelpers.setStaticField(OkhttpProvidede.class, "okHttpClient", client.newBuilder().addInterceptor(chain -> {
+			asked.set(true);
+			throw new IOException("connection dropped");
+		}).build());
+		try {
+			SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+			assertTrue(refresh.autoRefresh());
+			// the failure has come back once the page's loader is hidden again
+			MainLooper.runUntil(() -> asked.get() && screen.twoball_loading.getVisibility() == View.GONE);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals(RefreshState.None, ReflectionHelpers.getField(refresh, "mState"));
+		} finally {
+			ReflectionHelpers.setStaticField(OkhttpProvidede.class, "okHttpClient", client);
+		}
 	}
 }
