@@ -293,10 +293,12 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
                 if (itemEntity.getResultCode() == 1) {
                     if (curPage == 1) {
                         // An empty first page shows the no-data view without clearing mDataList. A
-                        // refresh that comes back empty keeps the rows already listed.
+                        // refresh that comes back empty keeps the rows already listed; one with
+                        // shows hides the no-data view again.
                         if (itemEntity.getBuyerShowList().size() == 0) {
                             showNodata();
                         } else {
+                            no_data_layout.setVisibility(View.GONE);
                             mDataList.clear();
                             mDataList.addAll(itemEntity.getBuyerShowList());
                         }
