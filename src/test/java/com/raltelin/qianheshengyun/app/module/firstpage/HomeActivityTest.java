@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
@@ -23,8 +27,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.sptool.SPUtil;
+import com.raltelin.qianheshengyun.app.entity.HomeModelEntity;
+import com.raltelin.qianheshengyun.app.entity.HomeRowContentEntity;
+import com.raltelin.qianheshengyun.app.entity.responseentity.HomeNavListBeanEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.TvAreaEntityResponse;
 import com.raltelin.qianheshengyun.app.module.TestMember;
+import com.raltelin.qianheshengyun.app.module.firstpage.adapter.MultipleColumnADAdapter;
+import com.raltelin.qianheshengyun.app.module.firstpage.comment.CommentExpanableText;
+import com.raltelin.qianheshengyun.app.module.firstpage.group.ModelComment;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.adapter.RefreshHeaderAdapter;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.BuyShowOneViewHolder;
 import com.raltelin.qianheshengyun.app.module.firstpage.newhome.view.viewholder.FlashBuyViewHolder;
@@ -45,6 +55,7 @@ import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivityTest;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -313,5 +324,23 @@ public class HomeActivityTest {
 		assertEquals(value, opened.getStringExtra(extra));
 		String name = opened.getComponent().getClassName();
 		return name.contains("ProductDetail") ? "ProductDetail" : name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	@Test
+	public void aCommentTextGivenBeforeItsFirstLayoutOffersToExpandOnlyWhenLong() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		CommentExpanableText shortText = new CommentExpanableText(screen);
+		CommentExpanableText longText = new CommentExpanableText(screen);
+		FrameLayout both = new FrameLayout(screen);
+		both.addView(shortText);
+		both.addView(longText);
+		screen.setContentView(both);
+		shortText.setText("颜色正");
+		longText.setText("颜色正\n很喜欢\n会再买");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, shortText.findViewById(R.id.ll_state).getVisibility());
+		assertEquals(View.VISIBLE, longText.findViewById(R.id.ll_state).getVisibility());
+		// collapsed: the full text waits behind the expand button
+		assertEquals(View.GONE, longText.findViewById(R.id.tv_upText).getVisibility());
 	}
 }

@@ -61,9 +61,21 @@ public class CommentExpanableText extends LinearLayout implements View.OnClickLi
         // Both views get the same text; only which one is shown changes on expand or collapse.
         tv_single.setText(text);
         tv_upText.setText(text);
+        // getLayout() returns null until tv_upText has been laid out at least once. Before the
+        // first layout pass tv_upText is left shown, and its lines are counted again once this
+        // control has been laid out.
+        if(tv_upText.getLayout()==null){
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if(tv_upText.getLayout()!=null){
+                        setText(tv_upText.getText().toString());
+                    }
+                }
+            });
+            return;
+        }
         tv_upText.setVisibility(currentState==1?VISIBLE:GONE);
-        // getLayout() returns null until tv_upText has been laid out at least once, so this call
-        // can throw if setText runs before the first layout pass.
         if(tv_upText.getLayout().getLineCount()<=1){
             // Text of one line or less gets no expand toggle, because there is nothing more to
             // show.
