@@ -326,6 +326,33 @@ public class HomeActivityTest {
 		return name.contains("ProductDetail") ? "ProductDetail" : name.substring(name.lastIndexOf('.') + 1);
 	}
 
+	/** The home feed's fragment, where the home's module blocks load their pictures. */
+	private static GroupAdapterHomeFragment feed(FragmentManager manager) {
+		for (Fragment f : manager.getFragments()) {
+			GroupAdapterHomeFragment found = f instanceof GroupAdapterHomeFragment ? (GroupAdapterHomeFragment) f : feed(f.getChildFragmentManager());
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theHomeCommentBlockListsItsComments() {
+		HomeActivity home = open(new Intent());
+		modules(home);
+		HomeModelEntity block = new Gson().fromJson("{\"columnName\":\"商品评价\",\"contentList\":[{\"picture\":\"\",\"picOriginWidth\":800,"
+				+ "\"picOriginHeight\":800,\"productInfo\":{\"productCode\":\"8016000001\",\"evaluationContent\":\"颜色正，很喜欢\"}}]}", HomeModelEntity.class);
+		ModelComment model = new ModelComment(new HomeNavListBeanEntity(), feed(home.getSupportFragmentManager()));
+		model.onModelCreate(home);
+		View view = model.getGroupViewCreate(0, block, LayoutInflater.from(home), null);
+		model.onGroupViewAttach(0, block, view);
+		home.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+		view.layout(0, 0, 1080, view.getMeasuredHeight());
+		assertTrue(texts(view).toString(), texts(view).contains("颜色正，很喜欢"));
+	}
+
 	@Test
 	public void aCommentTextGivenBeforeItsFirstLayoutOffersToExpandOnlyWhenLong() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -18,6 +18,7 @@ import com.raltelin.qianheshengyun.app.common.view.HomePageSectionViewLeft;
 import com.raltelin.qianheshengyun.app.entity.HomeModelEntity;
 import com.raltelin.qianheshengyun.app.entity.responseentity.HomeNavListBeanEntity;
 import com.raltelin.qianheshengyun.app.module.firstpage.GroupAdapterHomeFragment;
+import com.raltelin.qianheshengyun.app.module.firstpage.adapter.HomeCommentAdapter;
 import com.raltelin.qianheshengyun.app.module.firstpage.utils.ModelSettingsUtil;
 
 /**
@@ -86,6 +87,8 @@ public class ModelComment implements AdapterGroupModel<HomeModelEntity> {
             }
         });
         ViewUtil.setViewVisibility(View.VISIBLE, layout_model);
+        // 设置Adapter
+        myRecyclerView.setAdapter(new HomeCommentAdapter(mContext, mHomeModelEntity, mHomeNavListBean));
 
     }
 
