@@ -354,6 +354,18 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void anAdWithoutProductInfoInTheColumnsOfAdsLoadsItsPicture() {
+		HomeActivity home = open(new Intent());
+		modules(home);
+		HomeRowContentEntity ad = new Gson().fromJson("{\"picture\":\"http://127.0.0.1/ad.png\"}", HomeRowContentEntity.class);
+		MultipleColumnADAdapter adapter = new MultipleColumnADAdapter(home, List.of(ad), feed(home.getSupportFragmentManager()));
+		RecyclerView.ViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+		adapter.onBindViewHolder(cell, 0);
+		// the picture's load has started: the loading picture stands in for it
+		assertNotNull(((ImageView) cell.itemView.findViewById(R.id.iv_goods_ad)).getDrawable());
+	}
+
+	@Test
 	public void aCommentTextGivenBeforeItsFirstLayoutOffersToExpandOnlyWhenLong() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		CommentExpanableText shortText = new CommentExpanableText(screen);

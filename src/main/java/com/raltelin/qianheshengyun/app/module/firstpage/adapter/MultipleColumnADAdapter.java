@@ -67,11 +67,9 @@ public class MultipleColumnADAdapter extends RecyclerView.Adapter<RecyclerView.V
                     params.height = width * 29 / 54;
                 }
                 h.mGoodsImg.setLayoutParams(params);
-                // The picture is loaded only when the item has product info; otherwise the
-                // recycled view keeps whatever image it had.
-                if (mList.get(position).getProductInfo() != null) {
-                    ImageLoadManager.getInstance().getFrame().loadImage(mGroupAdapterHomeFragment, mList.get(position).getPicture(), h.mGoodsImg, R.drawable.bg_loading_index);
-                }
+                // The picture is loaded whether or not the item has product info, so a recycled
+                // view never keeps another item's image.
+                ImageLoadManager.getInstance().getFrame().loadImage(mGroupAdapterHomeFragment, mList.get(position).getPicture(), h.mGoodsImg, R.drawable.bg_loading_index);
             }
 
             if (mOnItemClickListener != null) {
