@@ -20,6 +20,7 @@ import com.raltelin.library.view.webview.MyWebView;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.entity.responseentity.LoginResponseEntity;
 import com.raltelin.qianheshengyun.app.module.BaseActivity;
+import com.raltelin.qianheshengyun.app.module.product.ProductWebviewLayout;
 
 public class MiniSeconedWebActivity extends BaseActivity implements BaseJSInterface {
 
@@ -27,6 +28,7 @@ public class MiniSeconedWebActivity extends BaseActivity implements BaseJSInterf
     String JS_ALIAS = "notify";
     private static final String TAG = MiniSeconedWebActivity.class.getSimpleName();
     private MyWebView mini_webview;
+    private volatile String mPageUrl;
 
     /**
      * <p> 从上一个activity在获取 url </p>
@@ -63,6 +65,7 @@ public class MiniSeconedWebActivity extends BaseActivity implements BaseJSInterf
         mini_webview.setWebViewClient(new MySlecondWebViewClient(mini_webview) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -100,7 +103,7 @@ public class MiniSeconedWebActivity extends BaseActivity implements BaseJSInterf
             if ("close_window".equals(type)){
                 finish();
             }else if (loginResponseEntity.getObj() != null){
-                if (loginResponseEntity.getObj().getUser_token() != null){
+                if (loginResponseEntity.getObj().getUser_token() != null && ProductWebviewLayout.isSameHost(mPageUrl, getTypeIntent())){
                     MyPreferences.saveLoginMsg(this, loginResponseEntity.getObj());
                     CollectAgentHelper.instance().addDeviceAppEnd("12",LoginUtils.getLoginMsg(getApplicationContext()).getUser_phone());
                     CartParams params = new CartParams("SHOPPING_CART_MANAGER", "SYNC_NET_AND_DB", this, null);

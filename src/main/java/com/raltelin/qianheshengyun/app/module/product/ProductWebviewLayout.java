@@ -195,9 +195,9 @@ public class ProductWebviewLayout extends FrameLayout{
     }
     /**
      * Whether the page shown and the address loaded have the same host, ignoring case. A missing
-     * address or host gives false. ProductTwWebviewLayout uses it too.
+     * address or host gives false. ProductTwWebviewLayout, the home pages' and the mini web page's bridges use it too.
      */
-    static boolean isSameHost(String pageUrl, String loadedUrl) {
+    public static boolean isSameHost(String pageUrl, String loadedUrl) {
         if (pageUrl == null || loadedUrl == null) {
             return false;
         }
