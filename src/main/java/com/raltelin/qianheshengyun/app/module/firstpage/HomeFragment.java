@@ -140,6 +140,7 @@ import com.raltelin.qianheshengyun.app.module.init.JumpRules;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.order.OrderConfirmActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
+import com.raltelin.qianheshengyun.app.module.product.ProductWebviewLayout;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.wap.ImagePick;
 import com.raltelin.qianheshengyun.app.module.wap.NormalWebViewActivity;
@@ -940,7 +941,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                     }
                     break;
                 case 15://webview 回调getDataToJs
-                    Login login = MyPreferences.getLoginMsg(mActivity);
+                    Login login = ProductWebviewLayout.isSameHost(mPageUrl, mUrl) ? MyPreferences.getLoginMsg(mActivity) : new Login();
                     String phone = login.getUser_phone();
 
                     JSONObject jsonObject = new JSONObject();
@@ -1457,6 +1458,12 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);//判断加载完成
                 mHandler.sendEmptyMessage(8);
@@ -1546,6 +1553,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     private int opentype = 0;
 
     private String mUrl;
+    private volatile String mPageUrl;
     private boolean isLunBo = false;
     public int clickCount = 0;
 
@@ -1787,7 +1795,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     @Override
     @JavascriptInterface
     public void toActivity(String outCallString) {
-        if (outCallString.contains("intent_bus:")) {
+        if (outCallString.contains("intent_bus:") && ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
             String[] split = outCallString.split("intent_bus:");
             Message message = new Message();
             message.what = 5;
@@ -1820,7 +1828,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     @Override
     @JavascriptInterface
     public String getPhoneToAndroid() {
-        if (!LoginUtils.isLoginIn(mActivity)) {
+        if (!LoginUtils.isLoginIn(mActivity) || !ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
             return "";
         }
         Login loginMsg = MyPreferences.getLoginMsg(mActivity);
@@ -1831,7 +1839,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     @Override
     @JavascriptInterface
     public String getToken() {
-        if (LoginUtils.isLoginIn(getActivity())) {
+        if (LoginUtils.isLoginIn(getActivity()) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
             Login mLogin = LoginUtils.getLoginMsg(getActivity());
             return mLogin.getUser_token();
         }
@@ -1929,7 +1937,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
     public void jsBridgeNative(String json, String jsonobj) {
         LogUtils.i(TAG, "" + Thread.currentThread());
         LogUtils.i(TAG, "json=" + jsonobj);
-        if ("pay".equals(json)) {
+        if ("pay".equals(json) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
             WapPay mWapPay = JsonParseUtils.json2Obj(jsonobj, WapPay.class);
             if (mWapPay == null) {
                 return;
@@ -1990,7 +1998,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                     params.setLoginDalsazaIntent(new DalsazaIntent(NormalWebViewActivity.class.getName(), intent, null));
                     EventSubBus.getInstance().postTask("LOGIN_MANAGER", params);
                 }
-            } else {
+            } else if (ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
                 Login login = MyPreferences.getLoginMsg(mActivity);
                 return "{'mobilephone':'" + login.getUser_phone() + "'}";
             }
@@ -2299,7 +2307,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                     case "jsBridgeNative":
                         String payType = paramsJson.getString("payType");
                         String payInfoJson = paramsJson.getString("payInfoJson");
-                        if ("pay".equals(payType)) {
+                        if ("pay".equals(payType) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
                             WapPay mWapPay = JsonParseUtils.json2Obj(payInfoJson, WapPay.class);
                             if (mWapPay == null) {
                                 return;
@@ -2380,7 +2388,7 @@ public class HomeFragment extends LazyLoadFragment implements View.OnClickListen
                 deviceInfo.put("clientWidth", getDensity() * ScreenUtils.getScreenWidth(mActivity));
                 deviceInfo.put("clientHeight", getDensity() * ScreenUtils.getScreenHeight(mActivity));
                 jsonObjectAll.put("deviceInfo", deviceInfo);
-                Login loginMsg = MyPreferences.getLoginMsg(mActivity);
+                Login loginMsg = ProductWebviewLayout.isSameHost(mPageUrl, mUrl) ? MyPreferences.getLoginMsg(mActivity) : new Login();
                 String phone = loginMsg.getUser_phone();
                 String getUser_token = loginMsg.getUser_token();
                 userInfo.put("mobilephone", phone);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.dalsaza.libs.core.net.http.MainLooper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.raltelin.library.common.entity.Login;
+import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.common.util.sptool.SPUtil;
 import com.raltelin.qianheshengyun.app.entity.HomeModelEntity;
@@ -247,6 +250,30 @@ public class HomeActivityTest {
 		MainLooper.runUntil(() -> webView(home.getWindow().getDecorView()) != null
 				&& shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl().contains("/web/activity.html"));
+	}
+
+	@Test
+	public void homeFragmentsWapPageAloneGetsTheToken() {
+		HomeActivity home = open(new Intent());
+		Login login = new Login();
+		login.setUser_token("TK-8");
+		login.setUser_phone("13800000018");
+		MyPreferences.saveLoginMsg(home, login);
+		HomeFragment page = new HomeFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("date", new HomeNavListBeanEntity("ACTIVITY", "活动", 0, "", 0, 0));
+		page.setArguments(args);
+		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		MainLooper.runUntil(() -> webView(page.getView()) != null && shadowOf(webView(page.getView())).getLastLoadedUrl() != null);
+		WebView web = webView(page.getView());
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/activity.html", null);
+		assertEquals("", page.getToken());
+		assertEquals("", page.getPhoneToAndroid());
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+		assertEquals("TK-8", page.getToken());
+		assertEquals("13800000018", page.getPhoneToAndroid());
 	}
 
 	private static WebView webView(View v) {
