@@ -175,6 +175,7 @@ import com.raltelin.qianheshengyun.app.module.login.LoginNativeActivity;
 import com.raltelin.qianheshengyun.app.module.login.LoginParams;
 import com.raltelin.qianheshengyun.app.module.order.OrderConfirmActivity;
 import com.raltelin.qianheshengyun.app.module.product.BaseProductDetailActivity;
+import com.raltelin.qianheshengyun.app.module.product.ProductWebviewLayout;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.tv.TvLiveController;
 import com.raltelin.qianheshengyun.app.module.videorecord.util.Utils;
@@ -327,6 +328,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     private String mShareContentStr;
     private boolean mIsShare;
     private String mUrl;
+    private volatile String mPageUrl;
     private String mCouponCode;
     private TextView mTextnoNetWarn;
     private boolean isNeedRefersh = false;
@@ -1100,7 +1102,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                 }
                 break;
                 case 15:
-                    Login login = MyPreferences.getLoginMsg(getActivity());
+                    Login login = ProductWebviewLayout.isSameHost(mPageUrl, mUrl) ? MyPreferences.getLoginMsg(getActivity()) : new Login();
                     String mobilephone = login.getUser_phone();
                     JSONObject js = new JSONObject();
                     try {
@@ -2988,6 +2990,12 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -3278,7 +3286,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     @Override
     public void toActivity(String json)
     {
-        if (json.contains("intent_bus:"))
+        if (json.contains("intent_bus:") && ProductWebviewLayout.isSameHost(mPageUrl, mUrl))
         {
             String[] url = json.split("intent_bus:");
             Message msg = new Message();
@@ -3424,7 +3432,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     @Override
     public String getPhoneToAndroid()
     {
-        if (LoginUtils.isLoginIn(mActivity))
+        if (LoginUtils.isLoginIn(mActivity) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl))
         {
             return MyPreferences.getLoginMsg(mActivity).getUser_phone();
         }
@@ -3537,7 +3545,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
     {
         LogUtils.i("GroupAdapterHomeFragment", Thread.currentThread() + "");
         LogUtils.i("GroupAdapterHomeFragment", "json=" + jsonPutFunction);
-        if ("pay".equals(nativeMethodName))
+        if ("pay".equals(nativeMethodName) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl))
         {
             WapPay wapPay = JsonParseUtils.json2Obj(jsonPutFunction,
                     WapPay.class);
@@ -3595,8 +3603,8 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
         {// 得到登录状态
             if (judgerLogin())
             {
-                String userPhone = MyPreferences.getLoginMsg(mActivity)
-                        .getUser_phone();
+                String userPhone = ProductWebviewLayout.isSameHost(mPageUrl, mUrl) ? MyPreferences.getLoginMsg(mActivity)
+                        .getUser_phone() : "";
                 String data = "{'mobilephone':'" + userPhone + "'}";
 
                 return data;
@@ -3641,7 +3649,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                             String userPhone = MyPreferences
                                     .getLoginMsg(mActivity).getUser_phone();
                             String data = "{'mobilephone':'" + userPhone + "'}";
-                            if (!TextUtils.isEmpty(userPhone))
+                            if (!TextUtils.isEmpty(userPhone) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl))
                             {
                                 webView.loadUrl("javascript:appBackInfoToFun("
                                         + data + ")");
@@ -4760,7 +4768,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
                         maps.put("jsBridgeNative", new WebViewCallBackModel(successCallBackID, failureCallBackID));
                         String payType = paramsJson.getString("payType");
                         String payInfoJson = paramsJson.getString("payInfoJson");
-                        if ("pay".equals(payType)) {
+                        if ("pay".equals(payType) && ProductWebviewLayout.isSameHost(mPageUrl, mUrl)) {
                             WapPay wapPay = JsonParseUtils.json2Obj(payInfoJson, WapPay.class);
                             if (wapPay == null) {
                                 return;
@@ -4852,7 +4860,7 @@ public class GroupAdapterHomeFragment extends LazyLoadFragment  implements View.
 
 
                 jsonObject.put("deviceInfo", deviceInfo);
-                Login loginMsg = MyPreferences.getLoginMsg(mActivity);
+                Login loginMsg = ProductWebviewLayout.isSameHost(mPageUrl, mUrl) ? MyPreferences.getLoginMsg(mActivity) : new Login();
                 String userPhone = loginMsg.getUser_phone();
                 String user_token = loginMsg.getUser_token();
                 userInfo.put("mobilephone", userPhone);

@@ -57,6 +57,7 @@ import com.raltelin.qianheshengyun.app.module.person.UserCenterFragment;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivity;
 import com.raltelin.qianheshengyun.app.module.search.SearchActivityTest;
 import com.raltelin.qianheshengyun.app.module.shoptrolley.ShopTrolleyFragment;
+import com.raltelin.qianheshengyun.app.module.wap.jsinterface.WapJSInterface;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -250,6 +251,28 @@ public class HomeActivityTest {
 		MainLooper.runUntil(() -> webView(home.getWindow().getDecorView()) != null
 				&& shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl().contains("/web/activity.html"));
+	}
+
+	@Test
+	public void wapChannelGivesTheLoginOnlyToAPageOfItsOwnSite() {
+		HomeActivity home = open(new Intent());
+		Login login = new Login();
+		login.setUser_token("TK-9");
+		login.setUser_phone("13800000019");
+		MyPreferences.saveLoginMsg(home, login);
+		tap(home, "活动");
+		MainLooper.runUntil(() -> webView(home.getWindow().getDecorView()) != null
+				&& shadowOf(webView(home.getWindow().getDecorView())).getLastLoadedUrl() != null);
+		WebView web = webView(home.getWindow().getDecorView());
+		WapJSInterface share = (WapJSInterface) shadowOf(web).getJavascriptInterface("share");
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/activity.html", null);
+		assertEquals("", share.getPhoneToAndroid());
+		assertEquals("{'mobilephone':''}", share.getDataToJs("0"));
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+		assertEquals("13800000019", share.getPhoneToAndroid());
+		assertEquals("{'mobilephone':'13800000019'}", share.getDataToJs("0"));
 	}
 
 	@Test
