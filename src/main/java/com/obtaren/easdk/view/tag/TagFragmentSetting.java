@@ -198,12 +198,16 @@ public class TagFragmentSetting extends Fragment {
 
     /**
      * Network callbacks may arrive off the main thread, so the dialog is posted to the main
-     * handler. getContext() is null if the fragment has been detached by then.
+     * handler. If the tag screen has closed by then, the fragment is no longer added and no
+     * dialog is shown.
      */
     private void showDialog(final int resID) {
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 TagUploadDialog tagUploadDialog = new TagUploadDialog(getContext(), resID);
                 tagUploadDialog.setCanceledOnTouchOutside(false);
                 tagUploadDialog.setCancelable(true);
