@@ -48,15 +48,21 @@ public class VersionVerify {
 
 
     /**
-     * 验证dversioncode用，若在两者之中返回true，不在则false
+     * 验证dversioncode用，若在两者之中返回true，不在则false；规则不是"低-高"两个整数时也返回false
      */
     public static boolean verfyVersion(String allstrs, int appstr){
         if (TextUtils.isEmpty(allstrs)){
             return true;
         }
-        String[] allstr = allstrs.split("-");
-        int lowest =  Integer.parseInt(allstr[0]);
-        int highest =  Integer.parseInt(allstr[1]);
+        int lowest;
+        int highest;
+        try {
+            String[] allstr = allstrs.split("-");
+            lowest =  Integer.parseInt(allstr[0]);
+            highest =  Integer.parseInt(allstr[1]);
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            return false;
+        }
 
         if(appstr >= lowest && appstr <= highest){
             return true;
