@@ -51,8 +51,9 @@ public class DowngradeManager {
         if (DebugLog.isEnabled()) {
             DebugLog.log("[resetDowngradeHandler] current useIpStack is :" + inputIpStack);
         }
-        // The list is rebuilt on every reset, but index is not reset here, so an old index may
-        // point past the new list's end.
+        // The list is rebuilt on every reset, and index goes back to its first handler, so an old
+        // index never points past the new list's end.
+        index = 0;
         handlers.clear();
         switch (inputIpStack) {
             case DOMAIN:
@@ -142,7 +143,7 @@ public class DowngradeManager {
 
     // 恢复默认状态
     public synchronized void clearState() {
-        // index is left unchanged; a later reset still reads it.
+        // index is left unchanged; the next reset sets it back to zero.
         lastDowngradeTime = -1;
         handlers.clear();
         requestTimestamps.clear();
