@@ -64,10 +64,9 @@ public class TextMovementMethods extends LinkMovementMethod {
                      Selection.removeSelection(buffer);
 
                 }else {
-                     // Any other action, such as ACTION_CANCEL, also clicks the remembered span,
-                     // same as ACTION_UP.
+                     // Any other action, such as ACTION_CANCEL, releases the remembered span
+                     // without clicking it: only ACTION_UP completes a tap.
                      if (mTextClickSpan != null) {
-                         mTextClickSpan.onClick(widget);
                          mTextClickSpan.setPressed(false);
                          mTextClickSpan = null;                    }
                      Selection.removeSelection(buffer);
