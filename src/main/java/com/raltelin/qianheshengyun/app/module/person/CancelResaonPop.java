@@ -67,12 +67,12 @@ public class CancelResaonPop extends DialogFragment implements View.OnClickListe
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         context = getActivity();
-        // With no reasons there is nothing to show, so no dialog is built and null is returned
-        // instead.
+        // With no reasons there is nothing to show, so the reason layout is not built and the
+        // plain dialog of DialogFragment is returned instead.
         if (mMReimburseReason != null && mMReimburseReason.size() > 0) {
             initView();
         } else {
-            return null;
+            return super.onCreateDialog(savedInstanceState);
         }
 
         Dialog dialog = new Dialog(context, R.style.CustomDatePickerDialog);

@@ -2,9 +2,12 @@ package com.raltelin.qianheshengyun.app.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.entity.CancelReasonPopItemBean;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.aftersale.CancelResultActivity;
 import com.raltelin.qianheshengyun.app.module.person.CancelResaonPop;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import shopserver.TestRoutes;
@@ -69,6 +74,21 @@ public class OrderDetailActivityTest {
 		assertEquals("地址填错了", result.getStringExtra("reason"));
 		assertEquals("4497153900010006", TestMember.erp(screen, "com_cmall_familyhas_api_ApiOrderDetails",
 				Map.of("order_code", code)).get("order_status").getAsString());
+	}
+
+	@Test
+	public void reasonPopWithNoReasonsStillOpensAndCloses() {
+		OrderDetailActivity screen = open(TestMember.order(RuntimeEnvironment.getApplication(), true));
+		CancelResaonPop pop = new CancelResaonPop();
+		Bundle args = new Bundle();
+		args.putSerializable("reasonList", new ArrayList<CancelReasonPopItemBean>());
+		pop.setArguments(args);
+		pop.show(screen.getSupportFragmentManager(), "cancelPop");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pop.getDialog().isShowing());
+		pop.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(screen.getSupportFragmentManager().findFragmentByTag("cancelPop"));
 	}
 
 	@Test
