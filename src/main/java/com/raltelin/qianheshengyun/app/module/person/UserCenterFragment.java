@@ -198,10 +198,10 @@ public class UserCenterFragment extends BaseCommonFragment {
      */
     private void initView(View root) {
 
-        // This may show a one-time guide overlay. The host activity must implement
-        // BackHandledInterface, because logic() casts it.
-        logic();
         baseRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerView_all);
+        // This may show a one-time guide overlay, anchored to the list just found. The host
+        // activity must implement BackHandledInterface, because logic() casts it.
+        logic();
 
         refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.refreshLayout);
 

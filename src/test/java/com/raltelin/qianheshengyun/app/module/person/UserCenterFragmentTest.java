@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltelin.library.utils.MyPreferences;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
@@ -132,5 +135,16 @@ public class UserCenterFragmentTest {
 		Intent orders = shadowOf(home).getNextStartedActivity();
 		assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals("1", orders.getStringExtra("jumpId"));
+	}
+
+	@Test
+	public void theGuideOverlayOfVersion388ShowsOnTheFirstLoadAndBackClosesIt() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.8.8";
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.bottom_usercenter_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, MyPreferences.getFloatingLayerFlag(home, "UserCenterFragment_floatingLayer"));
 	}
 }
