@@ -496,12 +496,10 @@ public class NewSearchData extends BaseCommonFragment implements
 		String productCode;
 		Intent intent;
 		if (listMode) {
-			// List positions include the header padding row. The net shift depends on the layout
-			// flag. Example: not ascending, tap at 2, becomes 1, opens items[0].
+			// List positions include the header padding row, which position - 1 skips. Example:
+			// not ascending, tap at 2 opens items[1].
 			if (ascending)
 				position++;
-			else
-				position--;
 
 			if (position > 0 && items != null && items.size() > 0) {
 				productCode = items.get(position - 1).getProductCode();
