@@ -23,7 +23,7 @@ public class HJYProvider extends ContentProvider{
     private static final String KEY = "key";
     private static final String VALUE = "value";
     private static final String FLASH_SALES = "flash_sales";
-    private static final String SECKILL = "seckill_code";
+    private static final String SECKILL = "seckill";
     private static final String WAP = "seckill_code";
 
     public static final Uri CONTENT_URL_FLASH_SALES = Uri.parse("content://" + AUTHORITY + "/" + FLASH_SALES);
@@ -67,7 +67,7 @@ public class HJYProvider extends ContentProvider{
             }
             case WAP_CODE:{
                 cursor = new MatrixCursor(new String[]{WAP});
-                String url = preferences.getString(SECKILL,"");
+                String url = preferences.getString(WAP,"");
                 if (!TextUtils.isEmpty(url)){
                     cursor.addRow(new String[]{url});
                 }
@@ -114,8 +114,9 @@ public class HJYProvider extends ContentProvider{
             case FLASH_SALES_CODE:
                 return FLASH_SALES;
             case SECKILL_CODE:
-            case WAP_CODE:
                 return SECKILL;
+            case WAP_CODE:
+                return WAP;
             default:
                 return null;
         }
@@ -147,7 +148,7 @@ public class HJYProvider extends ContentProvider{
 
     public static void writeWapUrl(Context mContext,String url){
         ContentValues values = new ContentValues();
-        values.put(KEY,SECKILL);
+        values.put(KEY,WAP);
         values.put(VALUE,url);
         mContext.getContentResolver().update(CONTENT_URL_WAP,values,null,null);
     }
@@ -187,7 +188,7 @@ public class HJYProvider extends ContentProvider{
         String url = "";
         if (null != cursor){
             if (cursor.moveToFirst()){
-                int index = cursor.getColumnIndex(SECKILL);
+                int index = cursor.getColumnIndex(WAP);
                 if (-1 != index){
                     url = cursor.getString(index);
                 }

@@ -24,4 +24,13 @@ public class HJYProviderTest {
 		HJYProvider.clearAll(context);
 		assertEquals("", HJYProvider.readFlashSalesUrl(context));
 	}
+
+	@Test
+	public void theOpenPageUrlKeepsTheSeckillUrl() {
+		Context context = RuntimeEnvironment.getApplication();
+		HJYProvider.writeSeckillUrl(context, "http://127.0.0.1/seckill");
+		HJYProvider.writeWapUrl(context, "http://127.0.0.1/page");
+		assertEquals("http://127.0.0.1/seckill", HJYProvider.readSeckillUrl(context));
+		assertEquals("http://127.0.0.1/page", HJYProvider.readWapUrl(context));
+	}
 }
