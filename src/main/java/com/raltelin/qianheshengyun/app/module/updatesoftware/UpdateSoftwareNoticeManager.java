@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -14,8 +15,11 @@ import android.provider.Settings;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.raltelin.qianheshengyun.app.R;
+
+import java.io.File;
 
 public class UpdateSoftwareNoticeManager implements UpdateSoftwareManager.DownLoaderSoftwareCallBack {
     private static UpdateSoftwareNoticeManager mUpdateSoftwareManager;
@@ -115,8 +119,17 @@ public class UpdateSoftwareNoticeManager implements UpdateSoftwareManager.DownLo
 
     @Override
     public void downLoadComplete(String filePath) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.putExtra("filePath", filePath);
+        // Tapping the notification installs the file, with the same intent that
+        // UpdateSoftwareManager.install builds.
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(mContext, "com.hjy.android.app.fileprovider", new File(filePath))
+                : Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        updatePendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        updateNotification.contentIntent = updatePendingIntent;
         contentView.setTextViewText(R.id.tvnow, "惠家有更新下载完成，点击安装");
         updateNotificationManager.notify(1, updateNotification);
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -55,5 +57,14 @@ public class UpdateSoftwareManagerTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("com.hjy.android.app.fileprovider", install.getData().getAuthority());
+
+		// Tapping the notification that says the download is done installs the same file.
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		MainLooper.runUntil(() -> Shadows.shadowOf(Shadows.shadowOf(notices).getNotification(1).contentIntent)
+				.getSavedIntent().getData() != null);
+		Intent tap = Shadows.shadowOf(Shadows.shadowOf(notices).getNotification(1).contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, tap.getAction());
+		assertEquals(install.getData(), tap.getData());
+		assertEquals("application/vnd.android.package-archive", tap.getType());
 	}
 }
