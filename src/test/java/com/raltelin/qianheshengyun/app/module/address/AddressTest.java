@@ -62,7 +62,7 @@ public class AddressTest {
         Intent intent = new Intent();
         intent.putExtra("address_status", 0);
         AddressParams params = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_REQUESTCODE", host, null);
-        params.setDalsazaIntent(new DalsazaIntent(AddressTest.class.getName(), intent, null));
+        params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), intent, null));
         EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), started.getComponent().getClassName());
@@ -125,7 +125,7 @@ public class AddressTest {
         // as the user centre's "收货地址" opens it
         Intent intent = new Intent().putExtra("FORM_WHERE_TO_ADDRESS", "FORM_CENTER_TO_ADDRESS").putExtra("address_status", 2);
         AddressParams params = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_REQUESTCODE", host, null);
-        params.setDalsazaIntent(new DalsazaIntent(AddressTest.class.getName(), intent, "2"));
+        params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), intent, "2"));
         EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
         AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView rows = screen.findViewById(R.id.lv_address);
@@ -160,7 +160,7 @@ public class AddressTest {
                 Map.of("name", "张三", "phone", "13800000000", "areaCode", "330106", "address", "文三路 100 号 2 幢"));
         Intent intent = new Intent().putExtra("FORM_WHERE_TO_ADDRESS", "FORM_CENTER_TO_ADDRESS").putExtra("address_status", 2);
         AddressParams params = new AddressParams("ADDRESS_MANAGER", "OPEN_ADDRESS_NO_REQUESTCODE", host, null);
-        params.setDalsazaIntent(new DalsazaIntent(AddressTest.class.getName(), intent, "2"));
+        params.setDalsazaIntent(new DalsazaIntent(TestMember.source(this), intent, "2"));
         EventSubBus.getInstance().postTask("ADDRESS_MANAGER", params);
         AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView rows = screen.findViewById(R.id.lv_address);

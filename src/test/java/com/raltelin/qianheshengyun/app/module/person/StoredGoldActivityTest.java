@@ -7,7 +7,7 @@ import static com.raltelin.qianheshengyun.app.module.person.AccountActivityTest.
 import static com.raltelin.qianheshengyun.app.module.person.AccountActivityTest.tapAndOpen;
 import static com.raltelin.qianheshengyun.app.module.person.UserCenterFragmentTest.find;
 import static com.raltelin.qianheshengyun.app.module.person.UserCenterFragmentTest.shown;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -50,8 +50,10 @@ public class StoredGoldActivityTest {
 		HomeActivity again = UserCenterFragmentTest.openMe();
 		waitFor(() -> "200.0".equals(shown(again, R.id.tv_storage_money_num)));
 		StoredGoldActivity after = tapAndOpen(again, find(again.getWindow().getDecorView(), R.id.ll_storage_money), StoredGoldActivity.class);
+		// the list already counts its header row before the answer: the total and the records
+		// come with the same answer
 		ListView records = after.findViewById(R.id.activity_ji_fen_list_view);
-		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() >= 1);
-		assertEquals("200.0", shown(after, R.id.ji_fen_total_number));
+		waitFor(() -> "200.0".equals(shown(after, R.id.ji_fen_total_number)));
+		assertTrue(records.getAdapter().getCount() > records.getHeaderViewsCount());
 	}
 }
