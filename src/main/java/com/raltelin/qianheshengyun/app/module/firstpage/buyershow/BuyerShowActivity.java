@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
     boolean isFirstLoad = true;
     private String mActType;
     public String mTaskCode;
+    private Disposable mRxBusDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +251,7 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
         });
 
         // 根据来源类型控制返回按钮显隐
-        RxBus.getInstance().tObservable(10203, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
+        mRxBusDisposable = RxBus.getInstance().tObservable(10203, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage mRxBusBaseMessage) throws Exception {
 
@@ -368,6 +370,9 @@ public class BuyerShowActivity extends BaseActivity implements ANSAutoPageTracke
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRxBusDisposable != null && !mRxBusDisposable.isDisposed()) {
+            mRxBusDisposable.dispose();
+        }
         // This releases any player still holding video resources when the page is destroyed.
         JCVideoPlayer.releaseAllVideos();
     }

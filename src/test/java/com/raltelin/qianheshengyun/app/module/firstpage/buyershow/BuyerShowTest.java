@@ -22,6 +22,8 @@ import com.dalsaza.libs.core.net.http.MainLooper;
 import com.dalsaza.libs.core.net.http.okhttp.OkhttpProvidede;
 import com.google.gson.JsonObject;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.common.util.RxBus;
+import com.raltelin.qianheshengyun.app.common.util.RxBusBaseMessage;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivityTest;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.OkHttpClient;
@@ -133,6 +136,16 @@ public class BuyerShowTest {
 		ListView list = screen.findViewById(R.id.listView);
 		MainLooper.runUntil(() -> list.getAdapter().getCount() > 0 && screen.twoball_loading.getVisibility() == View.GONE);
 		return screen;
+	}
+
+	@Test
+	public void aClosedScreenNoLongerHearsTheBus() {
+		Intent intent = new Intent(app, BuyerShowActivity.class).putExtra("actType", "2");
+		ActivityController<BuyerShowActivity> controller = Robolectric.buildActivity(BuyerShowActivity.class, intent).setup();
+		View back = controller.get().findViewById(R.id.iv_backtree);
+		controller.pause().stop().destroy();
+		RxBus.getInstance().send(10203, new RxBusBaseMessage(102, ""));
+		assertEquals(View.GONE, back.getVisibility());
 	}
 
 	@Test
