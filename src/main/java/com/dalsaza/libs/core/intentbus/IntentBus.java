@@ -245,16 +245,13 @@ public class IntentBus {
 		LogUtils.i(TAG, "oldKey=" + oldKey);
 		LogUtils.i(TAG, "key=" + key);
 		oldKey = key;
-		// A mapping for className wins over one for the full key, because it is read second and
-		// overwrites url.
+		// A mapping for the full key wins; one for className alone serves when there is none.
 		if (intentMap.containsKey(key) || intentMap.containsKey(className)) {
 
 			String url = null;
 			if (intentMap.containsKey(key)) {
 				url = intentMap.get(key);
-			}
-
-			if (intentMap.containsKey(className)) {
+			} else if (intentMap.containsKey(className)) {
 				url = intentMap.get(className);
 			}
 			if (TextUtils.isEmpty(url)) {

@@ -51,6 +51,14 @@ public class IntentBusTest {
         assertEquals("bus", mapped.getStringExtra("from"));
     }
 
+    @Test
+    public void aRuleForTheCallerWinsOverOneForTheScreenAlone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentBus.getInstance().putIntentMap(TARGET, "native://com.example.ListActivity");
+        IntentBus.getInstance().putIntentMap(TARGET + "/com.example.BrandScreen", "native://" + MAPPED);
+        assertEquals(MAPPED, open(activity, "com.example.BrandScreen").getComponent().getClassName());
+    }
+
     public static class ResultFragment extends Fragment {
         int requestCode = -1;
 
