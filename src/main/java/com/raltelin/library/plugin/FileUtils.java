@@ -11,10 +11,11 @@ public class FileUtils {
 
     /**
      * Recursively copies an asset path into targetDir, keeping the same relative layout; a path
-     * with no children is treated as a file.
+     * with no children is treated as a file. Returns false if any part could not be copied.
      */
-    public static void deepFile(Context context, String path, String targetDir) {
+    public static boolean deepFile(Context context, String path, String targetDir) {
         String[] list = null;
+        boolean copied = true;
         try {
             list = context.getAssets().list(path);
             if (list.length > 0) {
@@ -26,13 +27,13 @@ public class FileUtils {
                     // path is extended for the child and trimmed back after, so each sibling
                     // starts from the same parent path.
                     path += "/" + str;
-                    deepFile(context, path, targetDir);
+                    copied &= deepFile(context, path, targetDir);
                     path = path.substring(0, path.lastIndexOf('/'));
                 }
             } else {
                 InputStream is = context.getAssets().open(path);
                 // Streams are closed only on success; an IOException mid-copy leaves them open and
-                // is only printed.
+                // the copy reports failure.
                 FileOutputStream fos = new FileOutputStream(new File(targetDir +"/"+ path));
                 byte[] buffer = new byte[1024];
                 int count = 0;
@@ -44,7 +45,9 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return copied;
     }
 
 }

@@ -303,10 +303,10 @@ public class PluginManager {
         SubThreadManager.getInstance().fetchData(new Runnable() {
             @Override
             public void run() {
-                //将插件拷贝到存储目录
-                FileUtils.deepFile(context, PLUGIN, FilePathUtils.getSavePath(context));
-                //通知主线程保存标识并加载插件
-                handler.sendEmptyMessage(0);
+                //将插件拷贝到存储目录，拷贝成功才通知主线程保存标识（失败则下次启动再拷贝），再加载插件
+                if (FileUtils.deepFile(context, PLUGIN, FilePathUtils.getSavePath(context))) {
+                    handler.sendEmptyMessage(0);
+                }
                 handler.sendEmptyMessage(1);
             }
         });
