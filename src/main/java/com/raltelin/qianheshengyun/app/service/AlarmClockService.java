@@ -103,6 +103,7 @@ public class AlarmClockService extends Service {
         } else {
             registerReceiver(receiver, filter);
         }
+        alarmClockDaoImpl = new AlarmClockDaoImpl(this);
     }
 
     @Override

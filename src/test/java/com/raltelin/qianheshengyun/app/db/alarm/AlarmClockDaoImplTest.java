@@ -3,9 +3,11 @@ package com.raltelin.qianheshengyun.app.db.alarm;
 import static org.junit.Assert.assertEquals;
 
 import com.raltelin.qianheshengyun.app.entity.AlarmClockEntity;
+import com.raltelin.qianheshengyun.app.service.AlarmClockService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,5 +42,14 @@ public class AlarmClockDaoImplTest {
 		assertEquals(1, left.size());
 		assertEquals("8016003", left.get(0).getProductCode());
 		assertEquals(AlarmClockEntity.FLASH_SALES, left.get(0).getType());
+	}
+
+	@Test
+	public void theSeckillServiceClearsTheRemindersOfAStartTime() {
+		AlarmClockDaoImpl dao = new AlarmClockDaoImpl(RuntimeEnvironment.getApplication());
+		dao.insert(alarm("8016004", "2026-12-15 10:00", "2026-12-15 10:00"));
+		AlarmClockService service = Robolectric.buildService(AlarmClockService.class).create().get();
+		service.clearData("2026-12-15 10:00");
+		assertEquals(0, dao.findAll().size());
 	}
 }
