@@ -119,8 +119,7 @@ public class SeckillButtonNewPerf extends LinearLayout {
             tv_hour.setText("00");
             tv_min.setText("00");
             tv_second.setText("00");
-            // timeEnd fires on every 100 ms tick while the time is negative, not just once, until
-            // release() or close() stops the tick.
+            // A negative time ends the countdown: the tick stops after this, so timeEnd fires once.
             if (this.mCallBackTimeEndListenter != null) {
                 mCallBackTimeEndListenter.timeEnd();
             }
@@ -157,14 +156,17 @@ public class SeckillButtonNewPerf extends LinearLayout {
                 countdownRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        // The tick is reposted first, so it keeps running after the end is
-                        // reached. setDate stops decrementing at 0, so the end branch in
-                        // completeTime runs only if a negative time is passed in.
+                        // The tick is reposted first and keeps running at 0; it stops once a
+                        // negative time has been shown. setDate stops decrementing at 0, so the
+                        // end branch in completeTime runs only if a negative time is passed in.
                         postDelayed(countdownRunnable, 100);
                         setTimeText(SeckillButtonNewPerf.this.residueTime, SeckillButtonNewPerf.this.hide, SeckillButtonNewPerf.this.buttonState);
                         // Resubmitting the stored values takes one tenth of a second off per tick.
                         // The existing runnable is reused.
                         setDate(SeckillButtonNewPerf.this.residueTime, SeckillButtonNewPerf.this.hide, SeckillButtonNewPerf.this.buttonState);
+                        if (SeckillButtonNewPerf.this.residueTime < 0) {
+                            release();
+                        }
                     }
 
                 };

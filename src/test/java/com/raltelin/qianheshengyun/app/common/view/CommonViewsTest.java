@@ -275,4 +275,23 @@ public class CommonViewsTest {
         stepper.findViewById(R.id.increase_goods_num).performClick();
         assertEquals("2;1;", events.toString());
     }
+
+    @Test
+    public void seckillButtonEndsOnceWhenGivenANegativeTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SeckillButtonNewPerf button = new SeckillButtonNewPerf(activity);
+        activity.setContentView(button);
+        final int[] ends = {0};
+        button.setEndTime(new SeckillButtonNewPerf.CallBackTimeEndListenter() {
+            @Override
+            public void timeEnd() {
+                ends[0]++;
+            }
+        });
+        button.setDate(30, "", 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        button.setDate(-1, "", 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ends[0]);
+    }
 }
