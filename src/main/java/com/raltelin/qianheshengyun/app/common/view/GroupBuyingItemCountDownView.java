@@ -172,10 +172,14 @@ public class GroupBuyingItemCountDownView extends LinearLayout implements Runnab
             mHour--;
             postDelayed(this, 100);
         } else {
-            // Reaching zero here does not call timeEndListener; only setEndTime() does that.
             showFlashBuyEnd();
             removeCallbacks(this);
             mRunning = false;
+            // Reaching zero tells the listener, as setEndTime() does for a time already over; the
+            // loop is stopped first, so the listener may start a new countdown.
+            if (timeEndListener != null) {
+                timeEndListener.onTimeEnd();
+            }
         }
 
     }

@@ -294,4 +294,21 @@ public class CommonViewsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, ends[0]);
     }
+
+    @Test
+    public void groupBuyingItemCountdownTellsItsListenerWhenItReachesZero() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupBuyingItemCountDownView view = new GroupBuyingItemCountDownView(activity);
+        activity.setContentView(view);
+        final boolean[] ended = {false};
+        view.setTimeEndListener(new GroupBuyingItemCountDownView.TimeEndListener() {
+            @Override
+            public void onTimeEnd() {
+                ended[0] = true;
+            }
+        });
+        view.setEndTime(1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(ended[0]);
+    }
 }
