@@ -14,10 +14,9 @@ public class MyLineraLayout extends LinearLayout{
 
 	public MyLineraLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The dimension read here is replaced at once by the fixed value, so the minimum height
-		// starts at 1368 px until setMinHeight is called.
+		// The minimum height comes from the dimension, in pixels for the screen's density, until
+		// setMinHeight is called.
 		minHeight= context.getResources().getDimension(R.dimen.goodsdetailpropertyargsheight);
-		minHeight=1368;
 	}
 
 	@Override

@@ -311,4 +311,13 @@ public class CommonViewsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(ended[0]);
     }
+
+    @Test
+    public void goodsDetailPropertyAreaTakesItsMinimumHeightFromTheDimension() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyLineraLayout layout = new MyLineraLayout(activity, null);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        layout.measure(unspecified, unspecified);
+        assertEquals((int) activity.getResources().getDimension(R.dimen.goodsdetailpropertyargsheight), layout.getMeasuredHeight());
+    }
 }
