@@ -3,6 +3,7 @@ package com.raltelin.qianheshengyun.app.common.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -13,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.dalsaza.libs.core.utils.LogUtils;
 import com.raltelin.qianheshengyun.app.module.update.UpdateController;
@@ -170,8 +173,11 @@ public class UpdatePupWindow extends PopupWindow {
         }
         try {
             Intent install = new Intent(Intent.ACTION_VIEW);
-            install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The same install intent that UpdateSoftwareManager.install builds.
+            install.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(mActivity, "com.hjy.android.app.fileprovider", apk)
+                    : Uri.fromFile(apk), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             mActivity.startActivity(install);
         } catch (RuntimeException e) {
             LogUtils.e("UpdatePupWindow", "cannot open the installer: " + e.getMessage());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -11,9 +12,13 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.dalsaza.libs.core.net.http.MainLooper;
+import com.raltelin.library.common.entity.UpdateInfo;
+import com.raltelin.library.utils.MyPreferences;
+import com.raltelin.qianheshengyun.app.common.view.UpdatePupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -66,5 +71,16 @@ public class UpdateSoftwareManagerTest {
 		assertEquals(Intent.ACTION_VIEW, tap.getAction());
 		assertEquals(install.getData(), tap.getData());
 		assertEquals("application/vnd.android.package-archive", tap.getType());
+
+		// The update window that the start shows hands its download to the installer the same way.
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UpdateInfo info = new UpdateInfo();
+		info.setAppUrl(System.getProperty("shop.server.url") + "web/index.html");
+		MyPreferences.saveUpdateInfo(activity, info);
+		new UpdatePupWindow(activity, "更新", true).showAsDropDown(activity.getWindow().getDecorView(), 0, 0);
+		MainLooper.runUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+		Intent window = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", window.getType());
+		assertEquals(install.getData().getAuthority(), window.getData().getAuthority());
 	}
 }
