@@ -538,8 +538,10 @@ public class MediaPlayManager2 {
 
     public void close() {
         // Both counters are cleared before stopping, so the next play starts from the beginning.
+        // The music volume that init() muted is given back.
         currentPosition = 0;
         time = 0;
+        setVolume(currentVolume);
         stop();
     }
 

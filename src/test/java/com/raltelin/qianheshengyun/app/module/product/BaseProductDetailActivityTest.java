@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,12 +25,16 @@ import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.library.common.entity.SkuGoodsInfoEntity;
 import com.raltelin.library.params.ProductParams;
 import com.raltelin.qianheshengyun.app.R;
+import com.raltelin.qianheshengyun.app.common.util.IntentUtil;
+import com.raltelin.qianheshengyun.app.common.util.RxBus;
+import com.raltelin.qianheshengyun.app.common.util.RxBusBaseMessage;
 import com.raltelin.qianheshengyun.app.common.view.goodsTags.TagListView;
 import com.raltelin.qianheshengyun.app.db.trolley.ShopCarDao;
 import com.raltelin.qianheshengyun.app.entity.CdogProductComment;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterActivity;
 import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterListActivity;
+import com.raltelin.qianheshengyun.app.module.video.MediaPlayManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +174,25 @@ public class BaseProductDetailActivityTest {
     public void anUnknownCodeShowsTheErrorState() {
         BaseProductDetailActivity page = open("8016999999");
         MainLooper.runUntil(() -> page.findViewById(R.id.in_goodsdetail_nonte).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void closingTheReplayFloatWindowAfterAReloadGivesTheMusicVolumeBack() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.startGoodDetail(from, "8016000001", "", System.getProperty("shop.server.url") + "web/index.html");
+        MainLooper.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        BaseProductDetailActivity page = Robolectric.buildActivity(BaseProductDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        MainLooper.runUntil(() -> page.mediaPlayManager2 != null);
+        // the product is loaded again (as after a login), then the float window is closed
+        MediaPlayManager2 first = page.mediaPlayManager2;
+        RxBus.getInstance().send(20002, new RxBusBaseMessage(102, ""));
+        MainLooper.runUntil(() -> page.mediaPlayManager2 != first);
+        RxBus.getInstance().send(20002, new RxBusBaseMessage(123, ""));
+        MainLooper.runUntil(() -> page.mediaPlayManager2 == null);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private int stored(String sku) {
