@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -691,9 +692,21 @@ public class ProductHeaderHelper {
         });
         //删除之前所有的view，重新添加
         mContentViewSet.ll_get_coupons.removeAllViews();
-        // The width is read from the current layout. Before the view is laid out it is 0, and then
-        // the first chip already reaches it, so no chips are shown.
+        // The width is read from the current layout. Before the view is laid out it is 0, so the
+        // chips are built once the row has been laid out.
         int viewAllWidth=mContentViewSet.ll_get_coupons.getWidth();
+        if(viewAllWidth==0){
+            mContentViewSet.ll_get_coupons.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if(mContentViewSet.ll_get_coupons.getWidth()>0){
+                        mContentViewSet.ll_get_coupons.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        setCouponsView(skuData,productEnableCouponsResp,goodsBean,productCode);
+                    }
+                }
+            });
+            return;
+        }
         int allTextWidth=0;int showNum=0;
         for(int i=0;i<productEnableCouponsResp.couponNames.size();i++){
             // Each chip takes its text width at 13sp, 8dp of padding on each side and a 5dp right

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -34,6 +35,8 @@ import com.raltelin.qianheshengyun.app.entity.CdogProductComment;
 import com.raltelin.qianheshengyun.app.module.TestMember;
 import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterActivity;
 import com.raltelin.qianheshengyun.app.module.evaluation.CompleteCenterListActivity;
+import com.raltelin.qianheshengyun.app.module.product.entity.ProductEnableCouponEntity;
+import com.raltelin.qianheshengyun.app.module.product.entity.ProductEnableCouponsResp;
 import com.raltelin.qianheshengyun.app.module.video.MediaPlayManager2;
 
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -193,6 +197,25 @@ public class BaseProductDetailActivityTest {
         RxBus.getInstance().send(20002, new RxBusBaseMessage(123, ""));
         MainLooper.runUntil(() -> page.mediaPlayManager2 == null);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void couponNamesThatArriveBeforeTheFirstLayoutShowOnceThePageIsLaidOut() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.startGoodDetail(from, "8016000001", "", null);
+        MainLooper.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ActivityController<BaseProductDetailActivity> controller = Robolectric.buildActivity(BaseProductDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).create();
+        BaseProductDetailActivity page = controller.get();
+        MainLooper.runUntil(() -> page.findViewById(R.id.rl_get_coupons).getVisibility() == View.GONE);
+        ProductEnableCouponsResp coupons = new ProductEnableCouponsResp();
+        coupons.couponForGetList = List.of(new ProductEnableCouponEntity());
+        coupons.couponNames = List.of("满99减10");
+        page.mProductHeaderHelper.updateView(page.goodsDeta.productDate, page.goodsDeta.skuDate, null, coupons);
+        controller.start().resume().visible();
+        ViewGroup row = page.findViewById(R.id.ll_get_coupons);
+        MainLooper.runUntil(() -> row.getWidth() > 0);
+        assertEquals(1, row.getChildCount());
     }
 
     private int stored(String sku) {
