@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -57,5 +58,39 @@ public class GridImageAdapterTest {
 
         assertTrue(VideoUtils.isPictrue("http://127.0.0.1/img/a.JPG?x=1"));
         assertFalse(VideoUtils.isPictrue("http://127.0.0.1/v/b.mp4"));
+    }
+
+    @Test
+    public void deletingFromAFullGridReportsTheAddCellComingBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridImageAdapter adapter = new GridImageAdapter(activity, null, 0);
+        List<LocalMedia> list = new ArrayList<>();
+        list.add(media("/sdcard/a.jpg"));
+        list.add(media("/sdcard/b.jpg"));
+        adapter.setList(list);
+        adapter.setSelectMax(2);
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 4));
+        grid.setAdapter(adapter);
+        grid.measure(800, 800);
+        grid.layout(0, 0, 800, 800);
+        // the cell count as the grid learns it from the adapter's reports
+        final int[] reported = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                reported[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                reported[0] -= itemCount;
+            }
+        });
+
+        ((FrameLayout) grid.getChildAt(0)).getChildAt(1).performClick();
+
+        assertEquals(1, list.size());
+        assertEquals(adapter.getItemCount(), reported[0]);
     }
 }
