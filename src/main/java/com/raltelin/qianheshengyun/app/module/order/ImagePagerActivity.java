@@ -2,6 +2,7 @@ package com.raltelin.qianheshengyun.app.module.order;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -162,6 +163,15 @@ public class ImagePagerActivity extends BaseActivity {
 			String url = fileList.get(position);
 			// A tap on any image closes the viewer through the shared click listener.
 			return ImageDetailFragment.newInstance(url, mOnPhotoClickListener, null);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A page the system re-created after a rotation or a restore comes back without its
+			// listener, as getItem is not called for it; hand it the listener again.
+			ImageDetailFragment fragment = (ImageDetailFragment) super.instantiateItem(container, position);
+			fragment.setOnClickListener(mOnPhotoClickListener);
+			return fragment;
 		}
 	}
 }

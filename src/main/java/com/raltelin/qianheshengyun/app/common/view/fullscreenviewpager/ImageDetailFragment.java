@@ -34,6 +34,11 @@ public class ImageDetailFragment extends Fragment {
         return fragment;
     }
 
+    /** 系统重建（旋转、进程恢复）的页面没有 newInstance 给的监听，由宿主重新交给它 */
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final PhotoView photoView = new PhotoView(inflater.getContext());
