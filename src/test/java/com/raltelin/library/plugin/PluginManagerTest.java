@@ -1,12 +1,11 @@
 package com.raltelin.library.plugin;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
+import com.dalsaza.libs.core.net.http.MainLooper;
 import com.raltelin.library.hot.FilePathUtils;
 
 import org.junit.Test;
@@ -21,15 +20,12 @@ import java.io.File;
 public class PluginManagerTest {
 
 	@Test
-	public void aFailedCopyIsTriedAgainAtTheNextStart() throws Exception {
+	public void aFailedCopyIsTriedAgainAtTheNextStart() {
 		Application app = RuntimeEnvironment.getApplication();
 		// The assets hold no plugin folder here, so the copy fails.
 		PluginManager.getInstance().initPlugin(app);
 		File loaded = new File(FilePathUtils.getSavePath(app), "plugin");
-		for (int i = 0; i < 250 && !loaded.exists(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		MainLooper.runUntil(loaded::exists);
 		assertTrue("the plugins were loaded", loaded.exists());
 		assertTrue(app.getSharedPreferences("plugin", Context.MODE_PRIVATE).getBoolean("isFirst", true));
 	}
