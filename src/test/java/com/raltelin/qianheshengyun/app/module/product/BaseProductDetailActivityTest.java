@@ -65,7 +65,7 @@ public class BaseProductDetailActivityTest {
         Intent intent = new Intent();
         intent.putExtra("goodsNum", goodsNum);
         ProductParams params = new ProductParams("PRODUCT_DETAIL_MANAGER", "OPEN_GOODS_DETAIL", from, null);
-        params.setDalsazaIntent(new DalsazaIntent(null, intent, goodsNum));
+        params.setDalsazaIntent(new DalsazaIntent(TestMember.source(from), intent, goodsNum));
         EventSubBus.getInstance().postTask("PRODUCT_DETAIL_MANAGER", params);
         MainLooper.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -181,7 +181,8 @@ public class BaseProductDetailActivityTest {
     }
 
     @Test
-    public void closingTheReplayFloatWindowAfterAReloadGivesTheMusicVolumeBack() {
+    public void closingTheReplayFloatWindowAfterAReloadGivesTheMusicVolumeBack() throws InterruptedException {
+        Thread.sleep(1100); // past the screen bus's guard against a quick repeat of the same product
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -200,7 +201,8 @@ public class BaseProductDetailActivityTest {
     }
 
     @Test
-    public void couponNamesThatArriveBeforeTheFirstLayoutShowOnceThePageIsLaidOut() {
+    public void couponNamesThatArriveBeforeTheFirstLayoutShowOnceThePageIsLaidOut() throws InterruptedException {
+        Thread.sleep(1100); // past the screen bus's guard against a quick repeat of the same product
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.startGoodDetail(from, "8016000001", "", null);
         MainLooper.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
