@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalsaza.libs.core.utils.FastDoubleClickUtil;
 import com.raltelin.qianheshengyun.app.R;
 import com.raltelin.qianheshengyun.app.module.firstpage.HomeActivity;
 import com.raltelin.qianheshengyun.app.module.login.LoginNativeActivityTest;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.TestRoutes;
 
@@ -36,6 +38,8 @@ public class AccountActivityTest {
 
 	/** Taps the view and opens the screen it started, checking which one it is. */
 	public static <T extends Activity> T tapAndOpen(Activity from, android.view.View view, Class<T> screen) {
+		// the screen bus drops a repeat of its last start within a second (FastDoubleClickUtil); the last may be an earlier test's
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastLongClickTime", 0L);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return open(from, screen);

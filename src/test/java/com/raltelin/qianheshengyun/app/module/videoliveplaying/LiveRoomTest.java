@@ -88,6 +88,7 @@ public class LiveRoomTest {
         MainLooper.runUntil(() -> rooms.getChildCount() == 1);
         assertEquals("女装专场", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
+        ReflectionHelpers.setStaticField(DoubleClickUtils.class, "lastClickTime", 0L); // as in enterRoom
         rooms.getChildAt(0).performClick();
         Intent[] entered = new Intent[1];
         MainLooper.runUntil(() -> (entered[0] = shadowOf(activity).getNextStartedActivity()) != null);
